@@ -1,0 +1,350 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.l1_2;
+
+import auth.Account;
+
+import app.banner.AiFillBanner;
+import banner.BannerRunnable;
+import app.banner.ImageSliderBanner;
+
+import app.api.BillingManager;
+
+import callbacks.IndexedRunnable;
+
+import checks.Asserts;
+
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.BillingActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.ExpandResultsActivity;
+import com.talrovan.magiceraser.activities.HomeActivity;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import common.AppContext;
+
+import core.ConnectionState;
+
+import drag.DragHelper;
+
+import endicon.DropdownIconHandler;
+import endicon.InputIconHandler;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import jobs.JobRunner;
+
+import app.listeners.BgEditLayoutListener;
+
+import local.BooleanRowCallback;
+import local.DocumentCache;
+import local.DocumentsView;
+import local.GarbageCollector;
+import local.OverlayCache;
+import local.OverlayMigration;
+import local.QueueStore;
+import local.SetRowCallback;
+import local.SqlQueueStore;
+import local.SqlStorage;
+import local.StoreCore;
+
+import logging.Logs;
+
+import lottie.ResultListener;
+import lottie.ResultTask;
+import lottie.TaskResult;
+
+import model.Batch;
+
+import remote.ConnectivityTracker;
+import remote.StreamHandler;
+import remote.StreamState;
+
+import suppliers.IndexedSupplier;
+
+import tasks.ContextTask;
+
+import util.LogWriter;
+import util.TaskQueue;
+
+/** Runnable that performs one of several actions, chosen by {@link #a}, on the object {@link #b}. */
+public final class d_2 implements Runnable {
+  public final int a;
+  public final Object b;
+
+  /**
+   * The target comes first and the action index second; the index is stored in a and the target in
+   * b.
+   */
+  public d_2(Object object, int i) {
+    a = i;
+    b = object;
+  }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 0:
+                ((ComponentActivity) b).invalidateOptionsMenu();
+                break;
+            // The runnable runs at most once; clearing the field afterwards turns later runs into
+            // no-ops.
+            case 1: {
+                ComponentActivity.e_2 outer = (ComponentActivity.e_2) b;
+                Runnable runnable = outer.b;
+                if (runnable != null) {
+                    runnable.run();
+                    outer.b = null;
+                }
+                break;
+            }
+            case 3: {
+                Toolbar toolbar = ((Toolbar) b);
+                toolbar.l();
+                break;
+            }
+            case 4: {
+                l1_2 toolbarWidget = ((l1_2) b);
+                toolbarWidget.c(false);
+                break;
+            }
+            case 5: {
+                androidx.emoji2.text.l_2.b_2 emojiTask = ((androidx.emoji2.text.l_2.b_2) b);
+                emojiTask.c();
+                break;
+            }
+            // Core size 0, a maximum of 1 and a keep-alive of 0 give a single worker thread that
+            // ends once the queue drains, so this one-off executor never needs shutting down.
+            case 6: {
+                Context context = (Context) b;
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+                threadPoolExecutor.execute(new ContextTask(context, 1));
+                break;
+            }
+            // A null result does nothing. A non-null value goes to the success listeners;
+            // otherwise the exception goes to the failure listeners.
+            case 7: {
+                ResultTask task = (ResultTask) b;
+                TaskResult result = task.result;
+                if (result != null) {
+                    Object value = result.value;
+                    if (value != null) {
+                        synchronized (task) {
+                            // Iterates over a copy, so a listener can add or remove listeners
+                            // during its callback without a ConcurrentModificationException.
+                            for (Iterator iterator = new ArrayList<>(task.successListeners).iterator(); iterator.hasNext();) {
+                                ResultListener listener = (ResultListener) iterator.next();
+                                listener.onResult(value);
+                            }
+                        }
+                    } else {
+                        Throwable exception = result.exception;
+                        synchronized (task) {
+                            ArrayList list = new ArrayList<>(task.failureListeners);
+                            // With no failure listener, the exception is logged rather than
+                            // dropped silently.
+                            if (list.isEmpty()) {
+                                Logs.warn("Lottie encountered an error but no failure listener was added:", exception);
+                            } else {
+                                for (ResultListener listener : (ArrayList<ResultListener>) list) {
+                                    listener.onResult(exception);
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 8:
+                AppContext.showErrorMessage(R.string.image_is_corrupted_or_in_unsupported_format);
+                ((BgEditLayoutListener) this.b).activity.finish();
+                break;
+            // Visibility 0 is VISIBLE and 8 is GONE.
+            case 9:
+                ((EditActivity.ResultCallback) b).this$0.readyView.setVisibility(0);
+                ((EditActivity.ResultCallback) b).this$0.pendingView.setVisibility(8);
+                break;
+            case 10:
+                AppContext.showMessage(R.string.connection_error_message);
+                ((EditActivity.FailureCallback) b).this$0.progressView.setVisibility(8);
+                ((EditActivity.FailureCallback) b).this$0.retryView.setVisibility(0);
+                ((EditActivity.FailureCallback) b).this$0.errorView.setVisibility(0);
+                break;
+            case 11: {
+                ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.b;
+                // Starts only when both bitmaps exist; otherwise the run does nothing.
+                if (runnableHolder.maskBitmap != null && runnableHolder.canvasBitmap != null) {
+                    runnableHolder.upscaleFactor = 2;
+                    runnableHolder.startExpand();
+                }
+                break;
+            }
+            case 12: {
+                HomeActivity homeActivity = (HomeActivity) b;
+                Intent intent = new Intent(homeActivity, BillingActivity.class);
+                intent.putExtra("main_page", false);
+                homeActivity.startActivity(intent);
+                break;
+            }
+            case 13: {
+                HomeActivity.LayoutListener listener = (HomeActivity.LayoutListener) b;
+                listener.this$0.listView.invalidateViews();
+                listener.this$0.listView.requestLayout();
+                break;
+            }
+            case 14: {
+                BillingManager manager = (BillingManager) b;
+                manager.billingClient.handle(manager);
+                break;
+            }
+            case 15: {
+                AiFillBanner banner = ((AiFillBanner.Listener) b).this$0;
+                banner.bg.setVisibility(0);
+                banner.tvPrompt.setVisibility(8);
+                banner.progressBar.setVisibility(8);
+                banner.imgResult.setVisibility(8);
+                // The BannerRunnable fires 2000 ms after the result views are hidden.
+                banner.handler.postDelayed(new BannerRunnable(banner), 2000L);
+                break;
+            }
+            case 16:
+                ((ImageSliderBanner) this.b).startSlide();
+                break;
+            case 17: {
+                JobRunner runner = (JobRunner) this.b;
+                runner.executor.execute(new IndexedRunnable(runner, 14));
+                break;
+            }
+            case 18:
+                ((CarouselLayoutManager) b).k1();
+                break;
+            case 20: {
+                // b is reset first. If the drag helper still has settling to do, a is called again
+                // with the same target; otherwise y is applied only while h equals 2.
+                SideSheetBehavior.d_2 settleTask = (SideSheetBehavior.d_2) b;
+                settleTask.b = false;
+                DragHelper dragHelper = settleTask.this$0.i;
+                if (dragHelper != null && dragHelper.keepSettling()) {
+                    settleTask.a(settleTask.a);
+                } else {
+                    SideSheetBehavior behavior = settleTask.this$0;
+                    if (behavior.h == 2) {
+                        behavior.y(settleTask.a);
+                    }
+                }
+                break;
+            }
+            case 21:
+                ((InputIconHandler) b).updateIcon(true);
+                break;
+            case 22: {
+                DropdownIconHandler iconHandler = (DropdownIconHandler) b;
+                boolean popupShowing = iconHandler.autoCompleteView.isPopupShowing();
+                iconHandler.setIconChecked(popupShowing);
+                // Keeps the stored flag equal to the popup state that was just shown on the icon.
+                iconHandler.iconChecked = popupShowing;
+                break;
+            }
+            case 23:
+                ((TextInputLayout) b).d.requestLayout();
+                break;
+            case 24:
+                ((StoreCore) b).gcScheduler.start();
+                break;
+            case 25: {
+                GarbageCollector.CollectionScheduler scheduler = (GarbageCollector.CollectionScheduler) b;
+                StoreCore store = scheduler.store;
+                GarbageCollector collector = scheduler.this$0;
+                // hasRun is set only after the transaction returns.
+                GarbageCollector.CollectionResult collectionResult = (GarbageCollector.CollectionResult) store.persistence.runInTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
+                scheduler.hasRun = true;
+                long delay = GarbageCollector.COLLECTION_DELAY;
+                // Schedule the next collection run.
+                scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new d_2(scheduler, 25));
+                break;
+            }
+            case 26: {
+                OverlayMigration migration = (OverlayMigration) b;
+                Boolean[] pending = {Boolean.FALSE};
+                // The row callback sets the single-element flag, since a lambda-style callback
+                // cannot assign a local.
+                migration.persistence.query("SELECT migration_name FROM data_migrations").forEach(new BooleanRowCallback(pending, 3));
+                if (pending[0]) {
+                    HashSet uids = new HashSet<>();
+                    migration.persistence.query("SELECT DISTINCT uid FROM mutation_queues").forEach(new SetRowCallback(uids, 3));
+                    DocumentCache documentCache = migration.persistence.documentCache;
+                    // For each user with queued mutations, gathers the keys touched by all of its
+                    // batches and recalculates the overlays for those documents; a HashSet drops
+                    // duplicate keys.
+                    for (String uid : (HashSet<String>) uids) {
+                        Account account = new Account(uid);
+                        SqlStorage persistence = migration.persistence;
+                        QueueStore queue = persistence.getQueue(account, persistence.getIndex(account));
+                        Set keys = new HashSet<>();
+                        for (Batch batch : (ArrayList<Batch>) (ArrayList) ((SqlQueueStore) queue).allBatches()) {
+                            keys.addAll(batch.getKeys());
+                        }
+                        OverlayCache overlays = migration.persistence.getOverlays(account);
+                        new DocumentsView(documentCache, queue, overlays, migration.persistence.getIndex(account)).recalculate(documentCache.getAll(keys));
+                    }
+                    // The marker row is deleted only after every user has been processed, so the
+                    // migration runs once unless it stops partway.
+                    migration.persistence.execute("DELETE FROM data_migrations WHERE migration_name = ?", new Object[] { "BUILD_OVERLAYS" });
+                }
+                break;
+            }
+            case 27: {
+                StreamHandler streamHandler = (StreamHandler) this.b;
+                StreamState state = streamHandler.state;
+                // Valid only when leaving backoff. Moving to Initial before start() is what lets
+                // the stream start again, as the second check confirms.
+                Asserts.check(state == StreamState.Backoff, "State should still be backoff but was %s", state);
+                streamHandler.state = StreamState.Initial;
+                streamHandler.start();
+                Asserts.check(streamHandler.isStarted(), "Stream should have started");
+                break;
+            }
+            case 28: {
+                StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.b;
+                LogWriter.log(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
+                StreamHandler streamHandler = streamEvent.this$0;
+                streamHandler.state = StreamState.Open;
+                // Once the stream opens, the backoff is reset, so the next failure waits from the
+                // starting delay again.
+                streamHandler.backoff.reset();
+                // Schedules the timer only when none is pending, so repeated open events never
+                // stack timers.
+                if (streamHandler.timerHandle == null) {
+                    streamHandler.timerHandle = streamHandler.queue.schedule(streamHandler.timerKind, StreamHandler.TIMER_DELAY, new j_2(streamHandler, 22));
+                }
+                break;
+            }
+            // Every value not listed, including 2 and 19, lands here and is cast to
+            // ConnectivityTracker.
+            default: {
+                ConnectivityTracker tracker = (ConnectivityTracker) b;
+                // The handle is cleared first because this task has already fired and must not be
+                // cancelled later.
+                tracker.timeoutTask = null;
+                Asserts.check(tracker.state == ConnectionState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
+                // The 10 in the message is fixed and is not read from the actual timer delay.
+                tracker.logFailure(String.format(Locale.ENGLISH, "Backend didn't respond within %d seconds\n", Integer.valueOf(10)));
+                tracker.setState(ConnectionState.OFFLINE);
+                break;
+            }
+        }
+    }
+}

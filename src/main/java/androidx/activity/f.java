@@ -1,0 +1,41 @@
+package androidx.activity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.y_2;
+
+import java.util.ArrayList;
+
+/** Saved-state provider; {@link #a} selects how the state of {@link #b} is saved. */
+public final class f implements androidx.savedstate.a_2.b_2 {
+  public final int a;
+  public final Object b;
+
+  public f(Object object, int i) {
+    a = i;
+    b = object;
+  }
+
+    @Override
+    public final Bundle a() {
+        switch (a) {
+            case 0:
+                ComponentActivity componentActivity = (ComponentActivity) b;
+                Bundle res = new Bundle();
+                androidx.activity.result.f registry = componentActivity.k;
+                // Codes and keys are read from the same map, so entry i of one list pairs with
+                // entry i of the other.
+                res.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList(registry.b.values()));
+                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList(registry.b.keySet()));
+                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList(registry.d));
+                // Stores a copy, so later changes to the registry's bundle do not alter the saved
+                // state.
+                res.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
+
+                return res;
+            // Any value other than 0 delegates to y_2.a.
+            default:
+                return y_2.a((y_2) b);
+        }
+    }
+}

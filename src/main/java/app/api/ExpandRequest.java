@@ -1,0 +1,148 @@
+package app.api;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.talrovan.magiceraser.utils.MaskUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.listeners.ExpandResultsCallbacks;
+import app.listeners.ExpandResultsDataCallback;
+import app.util.ImageUtil;
+import app.util.Strings;
+
+import app.model.ExpandResult;
+import app.model.ExpandedImage;
+
+public final class ExpandRequest extends o3.n_2
+{
+    private static final String TAG = "ExpandRequest";
+
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<ExpandResult> listener;
+
+    public final Bitmap image;
+    public final Bitmap original;
+
+    public final Object lock = new Object();
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    public ExpandRequest(Bitmap image, Bitmap mask, int numImages, ExpandResultsDataCallback listener, ExpandResultsCallbacks errorListener)
+    {
+        super(1, Strings.concat("https://api3.imaging.example/expand_v1?num_images=", numImages), errorListener);
+        this.original = MaskUtil.dilate(mask);
+        this.image = image;
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        try
+        {
+            // 4-byte big-endian length field
+            byte[] imageBytes = ImageUtil.bitmapToBytes(image, 80);
+            int imageLength = imageBytes.length;
+            dataStream.write((imageLength >> 24) & 0xFF);
+            dataStream.write((imageLength >> 16) & 0xFF);
+            dataStream.write((imageLength >> 8) & 0xFF);
+            dataStream.write(imageLength & 0xFF);
+            dataStream.write(imageBytes);
+
+            // 4-byte big-endian length field
+            byte[] maskBytes = MaskUtil.runLengthEncode(original);
+            int maskLength = maskBytes.length;
+            dataStream.write((maskLength >> 24) & 0xFF);
+            dataStream.write((maskLength >> 16) & 0xFF);
+            dataStream.write((maskLength >> 8) & 0xFF);
+            dataStream.write(maskLength & 0xFF);
+            dataStream.write(maskBytes);
+        }
+        catch (IOException e)
+        {
+            Log.e(TAG, "ExpandRequest: ", e);
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        ExpandResult result = (ExpandResult) response;
+        o3.p_2.b_2<ExpandResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final o3.p_2<ExpandResult> n(o3.l_2 response)
+    {
+        final byte[] data = response.b;
+        int offset = 0;
+        final ArrayList<ExpandedImage> results = new ArrayList<>();
+
+        try
+        {
+            while (offset + 4 <= data.length)
+            {
+                // Read the 4-byte length of the next image
+                int imageLength =
+                    ((data[offset++] & 0xFF) << 24)
+                        | ((data[offset++] & 0xFF) << 16)
+                        | ((data[offset++] & 0xFF) << 8)
+                        | (data[offset++] & 0xFF);
+
+                // Ensure enough data remains
+                if (offset + imageLength > data.length)
+                {
+                    throw new IOException("Data format error: Not enough bytes to read image data");
+                }
+
+                // Extract and decode the image bytes to a Bitmap
+                byte[] imageBytes = Arrays.copyOfRange(data, offset, offset + imageLength);
+
+                Bitmap filledImage = ImageUtil.bytesToBitmap(imageBytes);
+                Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, original, filledImage);
+                results.add(new ExpandedImage(filledImage, originalFilledImage));
+
+                offset += imageLength;
+            }
+        }
+        catch (Exception e)
+        {
+            return new o3.p_2<>(new o3.k_2(e));
+        }
+        return new o3.p_2<>(new ExpandResult(results), null);
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+}

@@ -1,0 +1,102 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import com.talrovan.magiceraser.utils.MaskUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.listeners.RemoveErrorHandler;
+import app.listeners.RemoveResultHandler;
+import app.util.ImageUtil;
+import app.util.Strings;
+
+import app.model.InpaintResult;
+
+public final class InpaintRequest extends o3.n_2
+{
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<InpaintResult> listener;
+
+    public final Object lock = new Object();
+
+    public final Bitmap image;
+    public final Bitmap mask;
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    public InpaintRequest(String sessionId, Bitmap image, Bitmap rawMask, boolean highlyAccurate, RemoveResultHandler listener, RemoveErrorHandler errorListener)
+    {
+        super(1, Strings.newBuilder("https://api1.imaging.example/").append(highlyAccurate ? "inpaint_pro_v6" : "inpaint_v6").toString(), errorListener);
+        this.image = image;
+        this.mask = MaskUtil.dilate(rawMask);
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        UUID uuid = UUID.fromString(sessionId);
+        try
+        {
+            dataStream.write(androidx.activity.w_2.r(uuid));
+            // run-length encoded mask
+            dataStream.write(MaskUtil.runLengthEncode(mask));
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        InpaintResult result = (InpaintResult) response;
+        o3.p_2.b_2<InpaintResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+
+    @Override
+    public final o3.p_2<InpaintResult> n(o3.l_2 response)
+    {
+        final byte[] receivedBytes = response.b;
+
+        // extract the UUID and the image from the received bytes
+        final UUID sessionId = androidx.activity.w_2.q(Arrays.copyOfRange(receivedBytes, 0, 16));
+        final Bitmap filledImage = ImageUtil.bytesToBitmap(Arrays.copyOfRange(receivedBytes, 16, receivedBytes.length));
+        final Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, mask, filledImage);
+        return new o3.p_2<>(new InpaintResult(sessionId.toString(), originalFilledImage), null);
+    }
+}

@@ -1,0 +1,103 @@
+package app.api;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.talrovan.magiceraser.utils.MaskUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.compat.FontPickerListener;
+import app.listeners.CutoutResultHandler;
+import app.util.ImageUtil;
+
+import app.model.SaliencyResult;
+
+public final class SaliencyRequest extends o3.n_2
+{
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<SaliencyResult> listener;
+
+    public final Object lock = new Object();
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    @Override
+    public final o3.p_2<SaliencyResult> n(o3.l_2 response)
+    {
+        try
+        {
+            byte[] data = response.b;
+            Bitmap bitmap = MaskUtil.monoToAlpha(BitmapFactory.decodeByteArray(data, 0, data.length));
+            return new o3.p_2<>(new SaliencyResult(bitmap), null);
+        }
+        catch (Exception e)
+        {
+            return new o3.p_2<>(new o3.k_2(e));
+        }
+    }
+
+    public SaliencyRequest(Bitmap bitmap, CutoutResultHandler listener, FontPickerListener errorListener)
+    {
+        super(1, "https://api1.imaging.example/segment_saliency_v6", errorListener);
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        try
+        {
+            // height
+            dataStream.write(bitmap.getHeight() >> 8);
+            dataStream.write(bitmap.getHeight() & 0xFF);
+            // width
+            dataStream.write(bitmap.getWidth() >> 8);
+            dataStream.write(bitmap.getWidth() & 0xFF);
+            // image data
+            bitmap = ImageUtil.scaleToFit(bitmap, 1920);
+            dataStream.write(ImageUtil.bitmapToBytes(bitmap, 90));
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        SaliencyResult result = (SaliencyResult) response;
+        o3.p_2.b_2<SaliencyResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+}

@@ -1,0 +1,101 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import com.talrovan.magiceraser.utils.MaskUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.listeners.RemoveErrorHandler;
+import app.listeners.RemoveResultHandler;
+
+import app.model.SegmentResult;
+
+public final class SegmentRequest extends o3.n_2
+{
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<SegmentResult> listener;
+
+    public final Object lock = new Object();
+
+    public final Bitmap bitmap;
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    public SegmentRequest(String sessionId, Bitmap bitmap, int midX, int midY, RemoveResultHandler listener, RemoveErrorHandler errorListener)
+    {
+        super(1, "https://api1.imaging.example/segment_v6", errorListener);
+        this.bitmap = bitmap;
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        UUID uuid = UUID.fromString(sessionId);
+        try
+        {
+            dataStream.write(androidx.activity.w_2.r(uuid));
+
+            // Write midX as two bytes (big-endian)
+            dataStream.write(midX >> 8);  // High byte
+            dataStream.write(midX & 0xFF); // Low byte
+
+            // Write midY as two bytes (big-endian)
+            dataStream.write(midY >> 8);  // High byte
+            dataStream.write(midY & 0xFF); // Low byte
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        SegmentResult result = (SegmentResult) response;
+        o3.p_2.b_2<SegmentResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+
+    @Override
+    public final o3.p_2<SegmentResult> n(o3.l_2 response)
+    {
+        final byte[] receivedBytes = response.b;
+
+        Bitmap decodedBitmap =
+            MaskUtil.runLengthDecode(bitmap.getWidth(), bitmap.getHeight(), receivedBytes);
+        return new o3.p_2<>(new SegmentResult(decodedBitmap), null);
+    }
+}

@@ -1,0 +1,90 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import app.listeners.RemoveErrorHandler;
+import app.listeners.RemoveResultHandler;
+import app.model.UploadResult;
+import app.util.ImageUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import network.ApiError;
+import network.BaseRequest;
+import network.RequestResult;
+
+public final class UploadImageRequest extends BaseRequest
+{
+   public final Object lock = new Object();
+   public RequestResult.Listener<UploadResult> listener;
+   public final byte[] body;
+
+   @Override
+   public final Map<String, String> getHeaders()
+   {
+      Map<String, String> headers = new HashMap<>();
+      // The session ID is the shared holder's UUID string, the same one the other requests send.
+      String sid = ((String)TypedHolder.getInstance().value);
+      if (sid != null)
+      {
+         headers.put("Session-ID", sid);
+      }
+      return headers;
+   }
+
+   public UploadImageRequest(final Bitmap bitmap, RemoveResultHandler iResultHandler, RemoveErrorHandler iErrorHandler) {
+      super(1, "https://gateway.photoapp.example/upload_v6", iErrorHandler);
+      listener = iResultHandler;
+      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+
+      // Body: original height and width as 2 bytes each, then the encoded image
+      try {
+         // Height then width of the original bitmap, before resizing, each as 2 big-endian bytes.
+         // Example: height 1080 is written as 04 38. write(int) keeps only the low 8 bits, so each
+         // dimension must stay below 65536.
+         byteArrayOutputStream.write(bitmap.getHeight() >> 8);
+         byteArrayOutputStream.write(bitmap.getHeight() & 0xFF);
+         byteArrayOutputStream.write(bitmap.getWidth() >> 8);
+         byteArrayOutputStream.write(bitmap.getWidth() & 0xFF);
+         // The image is limited with limitSize and 960, then compressed at quality 100, so the
+         // header dimensions can differ from those of the encoded image.
+         byteArrayOutputStream.write(ImageUtil.compress(ImageUtil.limitSize(bitmap, 960), 100));
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      body = byteArrayOutputStream.toByteArray();
+   }
+
+   @Override
+   public final void deliverResponse(Object obj) {
+      UploadResult result = (UploadResult)obj;
+      RequestResult.Listener<UploadResult> mListener;
+      Object object = lock;
+      synchronized (object) {
+         mListener = listener;
+      }
+
+      if (mListener != null) {
+         mListener.onResult(result);
+      }
+
+   }
+
+   @Override
+   public final byte[] getBody() {
+      return body;
+   }
+
+   @Override
+   public final RequestResult<UploadResult> parseNetworkResponse(ApiError networkResponse) {
+      // The response body is converted to a UUID, and its string form becomes the result.
+      UUID sessionId = androidx.activity.w_2.q(networkResponse.data);
+      UploadResult result = new UploadResult(sessionId.toString());
+      return new RequestResult<>(result, null);
+   }
+}

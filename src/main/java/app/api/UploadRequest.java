@@ -1,0 +1,96 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.listeners.EnhanceErrorCallback;
+import app.listeners.EnhanceResultCallback2;
+import app.util.ImageUtil;
+
+import app.model.UploadResult;
+
+public final class UploadRequest extends o3.n_2
+{
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<UploadResult> listener;
+
+    public final Object lock = new Object();
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    public UploadRequest(Bitmap image, EnhanceResultCallback2 listener, EnhanceErrorCallback errorListener)
+    {
+        super(1, "https://api2.imaging.example/upload_v6", errorListener);
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        try
+        {
+            // height
+            dataStream.write(image.getHeight() >> 8);
+            dataStream.write(image.getHeight() & 0xFF);
+            // width
+            dataStream.write(image.getWidth() >> 8);
+            dataStream.write(image.getWidth() & 0xFF);
+            // image data
+            image = ImageUtil.scaleToFit(image, 1920);
+            dataStream.write(ImageUtil.bitmapToBytes(image, 80));
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        UploadResult result = (UploadResult) response;
+        o3.p_2.b_2<UploadResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+
+    @Override
+    public final o3.p_2<UploadResult> n(o3.l_2 response)
+    {
+        final byte[] receivedBytes = response.b;
+
+        // extract the UUID from the received bytes
+        final UUID sessionId = androidx.activity.w_2.q(receivedBytes);
+        return new o3.p_2<>(new UploadResult(sessionId.toString()), null);
+    }
+}

@@ -1,0 +1,72 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import app.model.MaskResult;
+import app.util.ImageUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.ApiError;
+import network.BaseRequest;
+import network.RequestResult;
+
+/**
+ * The target size travels in the query string, and the body is only the encoded image.
+ */
+public final class UpscaleImageRequest extends BaseRequest
+{
+   public final Object lock = new Object();
+   public RequestResult.Listener<MaskResult> listener;
+   public final byte[] body;
+
+   @Override
+   public final Map<String, String> getHeaders()
+   {
+      Map<String, String> hashMap = new HashMap<>();
+      String sid = ((String)TypedHolder.getInstance().value);
+      if (sid != null)
+      {
+         hashMap.put("Session-ID", sid);
+      }
+      return hashMap;
+   }
+
+   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, RequestResult.Listener<MaskResult> iResultHandler, RequestResult.ErrorListener iErrorHandler) {
+      super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, iErrorHandler);
+      listener = iResultHandler;
+      // Compressed at quality 90 with no length prefix or size header, unlike the other requests.
+      body = ImageUtil.compress(bitmap, 90);
+   }
+
+   @Override
+   public final void deliverResponse(Object obj) {
+      MaskResult result = (MaskResult)obj;
+      RequestResult.Listener<MaskResult> mListener;
+      Object object = lock;
+      // The listener is copied under the lock and invoked outside it. A null listener drops the
+      // result.
+      synchronized (object) {
+         mListener = listener;
+      }
+
+      if (mListener != null) {
+         mListener.onResult(result);
+      }
+
+   }
+
+   @Override
+   public final byte[] getBody() {
+      return body;
+   }
+
+   @Override
+   public final RequestResult<MaskResult> parseNetworkResponse(ApiError networkResponse) {
+      // The whole response body is decoded as a single bitmap.
+      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.data);
+      MaskResult obj = new MaskResult(selectedImage);
+      return new RequestResult<>(obj, null);
+   }
+}

@@ -1,0 +1,86 @@
+package app.api;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.listeners.EnhanceErrorHandler;
+import app.listeners.EnhanceResultHandler;
+import app.text.Concat;
+import app.util.Strings;
+
+import app.model.UpscaleResult;
+
+public final class UpscaleRequest extends o3.n_2
+{
+    public final byte[] requestBody;
+
+    public o3.p_2.b_2<UpscaleResult> listener;
+
+    public final Object lock = new Object();
+
+    @Override
+    public final Map<String, String> h()
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        TypedHolder holder = TypedHolder.getInstance();
+        String sessionId = (String) holder.value;
+        if (sessionId != null)
+        {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    public UpscaleRequest(String sessionId, boolean isX4, boolean enhanceFace, boolean enhanceColor, EnhanceResultHandler listener, EnhanceErrorHandler errorListener)
+    {
+        super(1, Concat.of(Concat.of(Strings.newBuilder("https://api2.imaging.example/").append(isX4 ? "upscale_x4_v6" : "upscale_x2_v6").toString(), "?enhance_face=").append(enhanceFace ? "true" : "false").toString(), "&enhance_color=").append(enhanceColor ? "true" : "false").toString(), errorListener);
+        this.listener = listener;
+
+        // Construct the request body
+        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+        UUID uuid = UUID.fromString(sessionId);
+        try
+        {
+            dataStream.write(androidx.activity.w_2.r(uuid));
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        requestBody = dataStream.toByteArray();
+    }
+
+    @Override
+    public final void c(Object response)
+    {
+        UpscaleResult result = (UpscaleResult) response;
+        o3.p_2.b_2<UpscaleResult> listener;
+        synchronized (lock)
+        {
+            listener = this.listener;
+        }
+        if (listener != null)
+        {
+            listener.e(result);
+        }
+    }
+
+    @Override
+    public final byte[] e()
+    {
+        return requestBody;
+    }
+
+    @Override
+    public final o3.p_2<UpscaleResult> n(o3.l_2 response)
+    {
+        final byte[] receivedBytes = response.b;
+
+        return new o3.p_2<>(new UpscaleResult(receivedBytes), null);
+    }
+}

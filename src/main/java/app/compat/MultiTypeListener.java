@@ -1,0 +1,496 @@
+package app.compat;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import app.api.BackgroundRequest;
+import app.api.StyleRequest;
+import app.common.AppContext;
+import app.dialogs.ConnectionErrorDialog;
+import app.listeners.AIFilterStyleCallback;
+import app.listeners.AIFiltersCallback;
+import app.listeners.BackgroundListCallback;
+import app.loaders.CanvasBitmapCallback;
+import app.models.BackgroundItem;
+import app.ui.adapters.PromptHistoryAdapter;
+import app.ui.adapters.SurveyOptionAdapter;
+import app.util.FontManager;
+import app.util.ImageUtil;
+import app.util.Strings;
+import components.ComponentLookup;
+import components.InstanceFactory;
+import components.QualifiedKey;
+import crash.NativeComponent;
+import crash.NativeComponentHolder;
+import crash.RolloutsSubscriber;
+import deferred.DeferredValue;
+import deferred.ValueProvider;
+import events.BundleReceiver;
+import functions.Action;
+import input.CommitContentListener;
+import input.InputContent;
+import metrics.DroppedEvent;
+import network.ApiResponse;
+import network.NetworkResult;
+import network.RequestResult;
+import persistence.EventStore;
+import persistence.PersistenceWorker;
+import platform.FirebaseProvider;
+import publishing.Publisher;
+import relay.BundleRelay;
+import reports.ReportEntry;
+import rollouts.RolloutsRegistry;
+import services.ServiceConsumer;
+import services.ServiceController;
+import sync.Guard;
+
+import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.AIFillActivity;
+import com.talrovan.magiceraser.activities.AIFillActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
+import com.talrovan.magiceraser.activities.AIFiltersActivity;
+import com.talrovan.magiceraser.activities.AIGenerateActivity;
+import com.talrovan.magiceraser.activities.AIGenerateActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
+import com.talrovan.magiceraser.activities.AIGenerateResultActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.activities.EditActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.EnhanceActivity;
+import com.talrovan.magiceraser.activities.ExpandActivity;
+import com.talrovan.magiceraser.activities.ExpandActivity$RotationListener;
+import com.talrovan.magiceraser.activities.GalleryActivity;
+import com.talrovan.magiceraser.activities.MenuActivity;
+import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+import com.google.firebase.perf.FirebasePerfRegistrar;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+// One listener class whose behaviour is chosen by the type passed at construction.
+public final class MultiTypeListener implements CommitContentListener, RequestResult.ErrorListener, ConnectionErrorDialog.Listener, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
+   /**
+    * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
+    * which casts target to that branch's type, so a mismatched type and target fail with
+    * ClassCastException.
+    */
+   public final int type;
+   public final Object target;
+
+   public MultiTypeListener(Object target, int type) {
+      this.type = type;
+      this.target = target;
+   }
+
+   /**
+    * Applies the reported rotation directly to the preview view of the outer ExpandActivity.
+    */
+   @Override
+   public void a(int rotation) {
+      ExpandActivity activity = ((ExpandActivity$RotationListener)this.target).this$0;
+      activity.previewView.setRotation(rotation);
+   }
+
+   public Object execute() {
+      return ((PersistenceWorker)this.target).doWork();
+   }
+
+   @Override
+   public Object then(Task task) {
+      boolean success;
+      // Returns Boolean true once the report is enqueued, even if its file could not be deleted;
+      // that failure is only logged.
+      if (task.isSuccessful()) {
+         ReportEntry report = (ReportEntry)task.getResult();
+         AppContext logger = AppContext.logger;
+         logger.logDebug(Strings.newBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(report.getReportId()).toString());
+         File file = report.getFile();
+         if (file.delete()) {
+            logger.logDebug(Strings.newBuilder("Deleted report file: ").append(file.getPath()).toString());
+         } else {
+            logger.logWarning(Strings.newBuilder("Crashlytics could not delete report file: ").append(file.getPath()).toString(), null);
+         }
+
+         success = true;
+      } else {
+         Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+         success = false;
+      }
+
+      return success;
+   }
+
+   @Override
+   public void onActivityResult(Object result) {
+      switch(this.type) {
+      case 7: {
+         BGEditActivity activity = (BGEditActivity)this.target;
+         ActivityResult activityResult = (ActivityResult)result;
+         // Only RESULT_OK (-1) with intent data adds a background. Cancellation or missing data
+         // leaves the screen unchanged.
+         if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
+            if (data != null) {
+               Uri uri = (Uri)data.getParcelableExtra("data");
+               // A new image starts with the slider at zero and its panel and label VISIBLE (0).
+               activity.sliderValue = 0.0F;
+               activity.sliderBar.setProgress(0);
+               activity.sliderPanel.setVisibility(0);
+               activity.sliderLabel.setVisibility(0);
+               BackgroundItem item = new BackgroundItem(uri);
+               // Inserting at index 2 keeps the first two entries in front. With five items the
+               // new one becomes the third and the old third moves to fourth. With fewer than two
+               // items it is appended.
+               if (activity.backgroundItems.size() >= 2) {
+                  activity.backgroundItems.add(2, item);
+               } else {
+                  activity.backgroundItems.add(item);
+               }
+
+               // Also recorded in the static customImageUris, which outlives this activity
+               // instance.
+               BGEditActivity.customImageUris.add(uri);
+               activity.selectedBackground = item;
+               activity.backgroundAdapter.setSelected(item);
+               activity.backgroundList.scrollToPosition(activity.backgroundAdapter.selectedPosition);
+               BGEditCanvas canvas = activity.canvas;
+               // The loading flag is set before the bitmap load starts, and the canvas is redrawn
+               // immediately.
+               canvas.setLoading(true);
+               ImageUtil.loadBitmap(uri, 1920, new CanvasBitmapCallback(canvas));
+               canvas.invalidate();
+            }
+         }
+
+         return;
+      }
+      default: {
+         GalleryActivity activity = (GalleryActivity)this.target;
+         ActivityResult activityResult = (ActivityResult)result;
+         int resultCode = activityResult.getResultCode();
+         // RESULT_CANCELED (0) deletes the entry at captureUri. Any other non-OK code keeps it.
+         if (resultCode == -1) {
+            activity.onImageCaptured(activity.captureUri);
+         } else if (resultCode == 0) {
+            activity.getContentResolver().delete(activity.captureUri, null, null);
+         }
+
+         return;
+      }
+      }
+   }
+
+   @Override
+   public void handle(ValueProvider provider) {
+      switch(this.type) {
+      case 27: {
+         NativeComponentHolder holder = (NativeComponentHolder)this.target;
+         holder.getClass();
+         // Level 3 is DEBUG. The message is written only when the tag is loggable at that level.
+         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", (Throwable)null);
+         }
+
+         holder.componentRef.set((NativeComponent)provider.get());
+         return;
+      }
+      default: {
+         RolloutsSubscriber subscriber = (RolloutsSubscriber)this.target;
+         ((RolloutsRegistry)provider.get()).register(subscriber);
+         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", (Throwable)null);
+         }
+
+         return;
+      }
+      }
+   }
+
+   @Override
+   public void onError(ApiResponse error) {
+      switch(this.type) {
+      case 2: {
+         AIFillActivity$RequestHandler handler = (AIFillActivity$RequestHandler)this.target;
+         AppContext.showToast(R.string.connection_error);
+         AIFillActivity activity = handler.this$0;
+         activity.hideLoading();
+         return;
+      }
+      case 4: {
+         AIFiltersActivity activity = (AIFiltersActivity)this.target;
+         NetworkResult response = error.networkResult;
+         // An HTTP 400 response reruns the filter with the same selection instead of showing the
+         // error dialog.
+         if (response != null && response.statusCode == 400) {
+            activity.applyFilter(activity.selectedFilter);
+         } else {
+            activity.hideLoading();
+            // No error dialog is shown once the activity is finishing.
+            if (!activity.isFinishing()) {
+               new ConnectionErrorDialog(activity, new AIFiltersCallback(activity, 2)).show();
+            }
+         }
+
+         return;
+      }
+      case 14: {
+         StyleRequest.Callback callback = (StyleRequest.Callback)this.target;
+         // A null callback makes the failure a no-op.
+         if (callback != null) {
+            callback.onFailure();
+         }
+
+         return;
+      }
+      case 15:
+         break;
+      case 16: {
+         BackgroundRequest.Callback callback = (BackgroundRequest.Callback)this.target;
+         // The failure is reported as an empty background list rather than as an error.
+         if (callback != null) {
+            ArrayList list = new ArrayList<>();
+            ((BackgroundListCallback)callback).onBackgroundsLoaded(list);
+         }
+
+         break;
+      }
+      case 17:
+         ((EditActivity$RequestHandler)this.target).handleError(error);
+         return;
+      case 18: {
+         FontManager.RequestCallback callback = (FontManager.RequestCallback)this.target;
+         new IOException(Strings.newBuilder("Request error: ").append(error.getMessage()).toString());
+         callback.onFailure();
+         return;
+      }
+      default: {
+         FontManager.DownloadCallback callback = (FontManager.DownloadCallback)this.target;
+         new IOException(Strings.newBuilder("Failed to download font: ").append(error.getMessage()).toString());
+         callback.onFailure();
+         return;
+      }
+      }
+   }
+
+   /**
+    * In every branch, ordinal 0 retries, ordinal 1 finishes the activity, and any other choice
+    * does nothing.
+    */
+   @Override
+   public void onChoice(ConnectionErrorDialog.Choice choice) {
+      switch(this.type) {
+      case 3: {
+         AIFilterStyleActivity activity = (AIFilterStyleActivity)this.target;
+         int ordinal = choice.ordinal();
+         if (ordinal != 0) {
+            if (ordinal == 1) {
+               activity.finish();
+            }
+         } else {
+            activity.loadingView.setVisibility(0);
+            StyleRequest.load(activity, new AIFilterStyleCallback(activity));
+         }
+
+         return;
+      }
+      case 5: {
+         AIGenerateActivity$RequestHandler handler = (AIGenerateActivity$RequestHandler)this.target;
+         int ordinal = choice.ordinal();
+         if (ordinal != 0) {
+            if (ordinal == 1) {
+               handler.this$0.finish();
+            }
+         } else {
+            AIGenerateActivity activity = handler.this$0;
+            activity.startGeneration();
+         }
+
+         return;
+      }
+      default: {
+         AIGenerateResultActivity$RequestHandler handler = (AIGenerateResultActivity$RequestHandler)this.target;
+         int ordinal = choice.ordinal();
+         if (ordinal != 0) {
+            if (ordinal == 1) {
+               handler.this$0.finish();
+            }
+         } else {
+            AIGenerateResultActivity activity = handler.this$0;
+            activity.startGeneration();
+         }
+
+         return;
+      }
+      }
+   }
+
+   @Override
+   public void onBundle(Bundle bundle) {
+      ((BundleRelay)this.target).receiver.onBundle(bundle);
+   }
+
+   @Override
+   public void onChanged(Object value) {
+      switch(this.type) {
+      case 8: {
+         EnhanceActivity activity = (EnhanceActivity)this.target;
+         // Hides the premium view only for premium users. INVISIBLE (4) keeps its layout space,
+         // and nothing here shows it again.
+         if (AppContext.isPremiumUser()) {
+            activity.premiumView.setVisibility(4);
+         }
+
+         return;
+      }
+      default: {
+         MenuActivity activity = (MenuActivity)this.target;
+         String subscription = (String)value;
+         // Lifetime hides the banner (GONE). Unknown or no subscription shows the upsell text. Any
+         // other value, null included, shows the subscriptions text.
+         if ("lifetime_subscription".equals(subscription)) {
+            activity.subscriptionBanner.setVisibility(8);
+         } else {
+            TextView textView;
+            int textId;
+            if (!"unknown_subscription".equals(subscription) && !"no_subscription".equals(subscription)) {
+               activity.subscriptionBanner.setVisibility(0);
+               textView = activity.subscriptionText;
+               textId = R.string.subscriptions;
+            } else {
+               activity.subscriptionBanner.setVisibility(0);
+               textView = activity.subscriptionText;
+               textId = R.string.remove_ads_amp_unlock_premium_features;
+            }
+
+            textView.setText(activity.getString(textId));
+         }
+
+         return;
+      }
+      }
+   }
+
+   @Override
+   public Object apply(Object result) {
+      switch (this.type) {
+         case 23: {
+            EventStore store = (EventStore)this.target;
+            Cursor cursor = (Cursor)result;
+            // Every row becomes a loss record with reason MESSAGE_TOO_OLD, using column 0 as the
+            // id and column 1 as the value.
+            while (cursor.moveToNext()) {
+               int id = cursor.getInt(0);
+               String value = cursor.getString(1);
+               store.recordLoss(id, DroppedEvent.Reason.MESSAGE_TOO_OLD, value);
+            }
+
+            return null;
+         }
+         default: {
+            Map entriesById = (Map)this.target;
+            Cursor cursor = (Cursor)result;
+            while (cursor.moveToNext()) {
+               // The long id autoboxes to Long for both get and put, so the map must be keyed by
+               // Long for rows to group.
+               long id = cursor.getLong(0);
+               Set entries = (Set)entriesById.get(id);
+               // Rows that share an id go into one set, which is created the first time that id
+               // appears.
+               if (entries == null) {
+                  entries = new HashSet<>();
+                  entriesById.put(id, entries);
+               }
+
+               entries.add(new EventStore.StringPair(cursor.getString(1), cursor.getString(2)));
+            }
+
+            return null;
+         }
+      }
+   }
+
+   @Override
+   public Object create(ComponentLookup lookup) {
+      switch (this.type) {
+         case 0: {
+            QualifiedKey executorKey = (QualifiedKey)this.target;
+            // The executor is whichever one the lookup binds to the qualified key held in target.
+            return new ServiceController(lookup.get(Context.class), lookup.get(FirebaseProvider.class).getStorageKey(), lookup.getSetProvider(ServiceConsumer.class), lookup.getProvider(Publisher.class), (Executor)lookup.getQualified(executorKey));
+         }
+         case 1:
+            return FirebaseMessagingRegistrar.a((QualifiedKey)this.target, lookup);
+         case 2:
+            return FirebasePerfRegistrar.b((QualifiedKey)this.target, lookup);
+         // Any other type returns target itself, the same instance on every call.
+         default:
+            return this.target;
+      }
+   }
+
+   public boolean onCommitContent(InputContent content, int flags, Bundle options) {
+      View view = (View)this.target;
+      int sdk = Build.VERSION.SDK_INT;
+      boolean accepted = false;
+      // On API 25+ with the read-URI grant flag (1), permission is requested first. If that
+      // throws, false is returned and nothing is delivered.
+      if (sdk >= 25 && (flags & 1) != 0) {
+         try {
+            content.impl.requestPermission();
+         } catch (Exception e) {
+            Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+            return accepted;
+         }
+
+         Parcelable info = (Parcelable)content.impl.getInfo();
+         // The caller's options are copied, not modified, before the content info is added.
+         if (options == null) {
+            options = new Bundle();
+         } else {
+            options = new Bundle(options);
+         }
+
+         options.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+      }
+
+      ClipData clip = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
+      ContentPayload.Builder builder;
+      if (sdk >= 31) {
+         // Source 2 is SOURCE_INPUT_METHOD. API 31+ uses the platform payload and older versions
+         // the compat one.
+         builder = new ContentPayload.PlatformBuilder(clip, 2);
+      } else {
+         builder = new ContentPayload.CompatBuilder(clip, 2);
+      }
+
+      builder.setLinkUri(content.impl.getLinkUri());
+      builder.setExtras(options);
+      // Only a null result from performReceiveContent counts as accepted; any remainder reports
+      // false.
+      if (ViewSupport.performReceiveContent(view, builder.build()) == null) {
+         accepted = true;
+      }
+
+      return accepted;
+   }
+}

@@ -1,0 +1,454 @@
+package app.core;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import cd.i1_2;
+import cd.u$a;
+
+import ce.e1_2;
+import ce.s0_2;
+
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.EditActivity$StickerLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandActivity;
+import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback$CanvasCacheCallback;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.vungle.ads.b_2$b;
+import com.vungle.ads.b_2$c;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.util.BitSet;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import app.core.x_2;
+
+import l9.h_2$a;
+
+import app.listeners.EditAdjustListener;
+import app.listeners.EditTabListener;
+import app.listeners.CanvasImageCallback;
+import app.listeners.StickerPageCallback;
+
+import app.model.EditLayer;
+
+import app.banner.AiGenerateBanner;
+import app.tasks.FontFileTask;
+import app.ui.adapters.StickerPagerAdapter;
+import app.util.ImageUtil;
+
+/**
+ * Runs one of many deferred actions, chosen by kind. Each case casts target and payload to its own
+ * types, so a kind paired with objects of other types throws ClassCastException. Kind 19, and any
+ * value not listed, falls to the default case.
+ */
+public final class TaggedRunnable implements Runnable {
+
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    /**
+     * The kind is not checked here; an unlisted value is only handled when run() reaches the
+     * default case.
+     */
+    public TaggedRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                x_2.a_2 holder = (x_2.a_2) this.target;
+                Runnable task = (Runnable) this.payload;
+                // holder.a() runs even when the task throws, and the exception still propagates to
+                // the caller.
+                try {
+                    task.run();
+                } finally {
+                    holder.a();
+                }
+                return;
+            }
+            case 1: {
+                Context context = (Context) this.payload;
+
+                Handler handler;
+                // From API 28 the handler comes from the ProfileInstallerInitializer helper; below
+                // that, a plain Handler on the main looper is used.
+                if (Build.VERSION.SDK_INT >= 28) { // Build.VERSION_CODES.P
+                     Looper mainLooper = Looper.getMainLooper();
+                     handler = ProfileInstallerInitializer.b_2.a(mainLooper);
+                } else {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+
+                Random random = new Random();
+                // Math.max(1000, 1) is always 1000, so nextInt gives 0 to 999 and the delay falls
+                // between 5000 and 5999 ms.
+                int delayMillis = 5000 + random.nextInt(Math.max(1000, 1));
+
+                handler.postDelayed(new androidx.activity.d_2(context, 6), delayMillis);
+                return;
+            }
+            case 2: {
+                EditActivity activity = (EditActivity) this.target;
+                EditLayer response = (EditLayer) this.payload;
+                int flag = EditActivity.DEFAULT_FLAG_NONE;
+                activity.applyEditLayer(response);
+                return;
+            }
+            case 3: {
+                EditActivity$StickerLoadCallback callback = (EditActivity$StickerLoadCallback) this.target;
+                Map listMap = (Map) this.payload;
+
+                // The loading text is hidden and loadingAnimation is shown at the end whether or
+                // not any collections arrived.
+                callback.activity.loadingText.setVisibility(View.GONE);
+
+                EditActivity editActivity = callback.activity;
+                // The map is stored even when it is null or empty, so later readers of
+                // stickerCollections see that value.
+                editActivity.stickerCollections = listMap;
+                // The adapter, tab mediator and listeners are only attached when there is at least
+                // one collection.
+                if (listMap != null && !listMap.isEmpty()) {
+                    StickerPagerAdapter adapter = new StickerPagerAdapter(editActivity, editActivity.stickerCollections, 1);
+                    editActivity.stickerPager.setAdapter(adapter);
+
+                    com.google.android.material.tabs.d_2 tabLayoutMediator = new com.google.android.material.tabs.d_2(editActivity.stickerTabs, editActivity.stickerPager, new EditAdjustListener(editActivity));
+                    tabLayoutMediator.a();
+
+                    editActivity.stickerTabs.a(new EditTabListener(editActivity));
+                    editActivity.stickerPager.c.a.add(new StickerPageCallback());
+                } else {
+                    Log.e("MainActivity", "Sticker collections are empty");
+                }
+
+                callback.activity.loadingAnimation.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 4: {
+                ExpandActivity$ImageLoadCallback callback = (ExpandActivity$ImageLoadCallback) this.target;
+                Bitmap resource = (Bitmap) this.payload;
+                // Measured sizes are 0 until the container has been measured, so this depends on
+                // layout having already run.
+                callback.activity
+                .expandCanvas
+                .loadImage(
+                resource, callback.activity.canvasContainer.getMeasuredWidth(), callback.activity.canvasContainer.getMeasuredHeight());
+                return;
+            }
+            case 5: {
+                ExpandActivity$ImageLoadCallback callback = (ExpandActivity$ImageLoadCallback) this.target;
+                Handler handler = (Handler) this.payload;
+
+                try {
+                    ExpandActivity activity = callback.activity;
+                    Bitmap mask = activity.expandCanvas.getMaskBitmap();
+                    // The buffer size is rowBytes times height so every row, including any row
+                    // padding, fits; copyPixelsToBuffer throws if the buffer is smaller. With 4
+                    // bytes per pixel, a 100 px wide, 50 px high mask needs 400 * 50 = 20000
+                    // bytes.
+                    int maskSize = mask.getRowBytes() * mask.getHeight();
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(maskSize);
+                    mask.copyPixelsToBuffer(byteBuffer);
+
+                    byte[] buffer = byteBuffer.array();
+                    File dir = callback.activity.getCacheDir();
+                    File f = new File(dir, "expand_mask");
+                    Uri uri = FileProvider.c(ce.y_2.l0(), 0, "com.example.magiceraser.fileprovider").b(f);
+                    Objects.requireNonNull(uri);
+                    // sourceUri is assigned before the bytes are written, so it is already set if
+                    // the write then throws.
+                    activity.sourceUri = uri;
+
+                    OutputStream os = new FileOutputStream(f);
+                    os.write(buffer);
+                    os.close();
+
+                    // The follow-up is posted only after the file has been written and closed.
+                    handler.post(new FontFileTask(2, callback, mask));
+                } catch (Exception e) {
+                    // Any failure, including a null mask, surfaces as this exception, and the
+                    // original exception is not attached as its cause.
+                    throw new IllegalArgumentException("Unable to save expand mask");
+                }
+
+                return;
+            }
+            case 6: {
+                ExpandActivity$ImageLoadCallback$CanvasCacheCallback callback = (ExpandActivity$ImageLoadCallback$CanvasCacheCallback) this.target;
+                Bitmap resource = (Bitmap) this.payload;
+                ExpandActivity activity = callback.parent.activity;
+                // Nothing is requested unless both URIs are present, and this case never retries.
+                if (activity.sourceUri != null && activity.canvasUri != null) {
+                    ExpandActivity.requestExpand(activity, activity.canvasUri, activity.sourceUri, resource.getWidth(), resource.getHeight());
+                }
+                return;
+            }
+            case 7: {
+                CanvasImageCallback callback = (CanvasImageCallback) this.target;
+                Bitmap response = (Bitmap) this.payload;
+                callback.activity.canvasBitmap = response;
+                callback.activity.currentImage.setImageBitmap(response);
+                callback.activity.originImage.setImageBitmap(callback.activity.canvasBitmap);
+                // startExpand runs only once both bitmaps exist, with upscaleFactor set to 2
+                // first.
+                if (callback.activity.maskBitmap != null && callback.activity.canvasBitmap != null) {
+                    callback.activity.upscaleFactor = 2;
+                    callback.activity.startExpand();
+                }
+                return;
+            }
+            case 8: {
+                ImageUtil.BitmapCallback callback = (ImageUtil.BitmapCallback) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
+                int defaultValue = ImageUtil.DEFAULT;
+                callback.onSuccess(bitmap);
+                return;
+            }
+            case 9: {
+                ImageUtil.BitmapResultCallback callback = (ImageUtil.BitmapResultCallback) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
+                int defaultValue = ImageUtil.DEFAULT;
+                callback.onSuccess(bitmap);
+                return;
+            }
+            case 10: {
+                ImageUtil.SaveCallback callback = (ImageUtil.SaveCallback) this.target;
+                Uri uri = (Uri) this.payload;
+                int defaultValue = ImageUtil.DEFAULT;
+                callback.onSuccess(uri);
+                return;
+            }
+            case 11: {
+                AiGenerateBanner banner = (AiGenerateBanner) this.target;
+                Runnable callback = (Runnable) this.payload;
+
+                banner.loadingView.setVisibility(View.GONE);
+                banner.pointerImage.setVisibility(View.VISIBLE);
+
+                AlphaAnimation anim = new AlphaAnimation(0f, 1f);
+                anim.setDuration(1000);
+                banner.pointerImage.startAnimation(anim);
+
+                // The no-argument Handler binds to the calling thread's looper and throws if that
+                // thread has none. The 2000 ms delay starts with the 1000 ms fade, so the next
+                // step runs about 1000 ms after the fade ends.
+                new Handler().postDelayed(new FontFileTask(10, banner, callback), 2000);
+                return;
+            }
+            case 12: {
+                JobInfoSchedulerService service = (JobInfoSchedulerService) this.target;
+                JobParameters parameters = (JobParameters) this.payload;
+                int schedulerState = JobInfoSchedulerService.a;
+                // Passing false reports the job as done, with no reschedule request.
+                service.jobFinished(parameters, false);
+                return;
+            }
+            case 13: {
+                k9.r_2 provider = (k9.r_2) this.target;
+                ua.b_2 value = (ua.b_2) this.payload;
+                // A second call fails here because b no longer holds r_2.d after the first call.
+                if (provider.b != k9.r_2.d) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                ua.a_2.a_3 pendingHandler;
+                // Field a is read and cleared, and b is set, under the lock. The handler itself is
+                // called after the lock is released.
+                synchronized (provider) {
+                    pendingHandler = provider.a;
+                    provider.a = null;
+                    provider.b = value;
+                }
+                pendingHandler.c(value);
+                return;
+            }
+            case 14: {
+                Callable<?> callable = (Callable<?>) this.target;
+                l9.h_2.b_2 completer = (l9.h_2.b_2) this.payload;
+                try {
+                    // Only Exception is routed to j; an Error thrown by call() propagates instead.
+                    Object result = callable.call();
+                    ((h_2$a) completer).this$0.i(result);
+                } catch (Exception e) {
+                    ((h_2$a) completer).this$0.j(e);
+                }
+                return;
+            }
+            case 15: {
+                Runnable runnable = (Runnable) this.payload;
+                l9.h_2.b_2 completer = (l9.h_2.b_2) this.target;
+                try {
+                    // A runnable has no result, so success is reported with null.
+                    runnable.run();
+                    ((h_2$a) completer).this$0.i(null);
+                } catch (Exception e) {
+                    ((h_2$a) completer).this$0.j(e);
+                }
+                return;
+            }
+            case 16: {
+                s9.m_2 writer = (s9.m_2) this.target;
+                List mutations = (List) this.payload;
+                writer.a.h(writer.c, mutations);
+                return;
+            }
+            case 17: {
+                qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
+                e1_2 status = (e1_2) this.payload;
+                if (status.e()) {
+                    ra.k_2.x(1, event.this$0.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.this$0)));
+                } else {
+                    ra.k_2.x(2, event.this$0.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(event.this$0)), status);
+                }
+                qa.a_2 streamHandler = event.this$0;
+                // This check requires the stream to have started before the close is handled.
+                gb.b_2.Q(streamHandler.d(), "Can't handle server close on non-started stream!");
+                streamHandler.a(qa.b0.Error, status);
+
+                return;
+            }
+            case 18: {
+                qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
+                s0_2 block = (s0_2) this.payload;
+                Map<String, String> relevantHeaders = new HashMap<>();
+                Set<String> keys;
+                // When there are no entries, a shared empty set is used and no work is done.
+                if (block.b == 0) {
+                    keys = Collections.emptySet();
+                } else {
+                    Set<String> all = new HashSet<>(block.b);
+                    for (int i = 0; i < block.b; i++) {
+                        // The deprecated String(byte[], int) constructor with hibyte 0 maps each
+                        // byte to one char, the same as ISO-8859-1 decoding. Duplicate keys
+                        // collapse in the set.
+                        all.add(new String(block.e(i), 0));
+                    }
+                    keys = Collections.unmodifiableSet(all);
+                }
+                for (String key : keys) {
+                    // Locale.ENGLISH keeps lowercasing independent of the device locale.
+                    if (qa.i_2.d.contains(key.toLowerCase(Locale.ENGLISH))) {
+                        s0_2.c_2 marshaller = s0_2.d;
+                        BitSet allowedChars = s0_2.d_2.d;
+                        relevantHeaders.put(key, (String) block.c(new s0_2.b_2<>(key, marshaller)));
+                    }
+                }
+                // A log line is written only when at least one key matched.
+                if (!relevantHeaders.isEmpty()) {
+                    ra.k_2.x(1, event.this$0.getClass().getSimpleName(), "(%x) Stream received headers: %s", Integer.valueOf(System.identityHashCode(event.this$0)), relevantHeaders);
+                }
+                return;
+            }
+            case 20: {
+                TaskCompletionSource<Object> task = (TaskCompletionSource<Object>) this.target;
+                Callable<?> callable = (Callable<?>) this.payload;
+                try {
+                    task.setResult(callable.call());
+                } catch (Exception e) {
+                    // The failure is stored in the task and also rethrown wrapped, so the
+                    // executing thread sees it too.
+                    task.setException(e);
+                    throw new RuntimeException(e);
+                }
+                return;
+            }
+            case 21: {
+                AppStartTrace trace = (AppStartTrace) this.target;
+                ob.m_2.b_2 tracing = (ob.m_2.b_2) this.payload;
+                trace.b.b((ob.m_2) tracing.build(), ob.d_2.FOREGROUND_BACKGROUND);
+                return;
+            }
+            case 22: {
+                lb.a_2 collector = (lb.a_2) this.target;
+                nb.j_2 rawMetric = (nb.j_2) this.payload;
+                gb.a_2 logger = lb.a_2.g;
+                ob.e_2 gaugeMetric = collector.b(rawMetric);
+                // Null results are dropped rather than added.
+                if (gaugeMetric != null) {
+                    collector.a.add(gaugeMetric);
+                }
+                return;
+            }
+            case 23: {
+                lb.c_2 collector = (lb.c_2) this.target;
+                nb.j_2 rawMetric = (nb.j_2) this.payload;
+                gb.a_2 logger = lb.c_2.f;
+                ob.b_2 gaugeMetric = collector.b(rawMetric);
+                if (gaugeMetric != null) {
+                    collector.b.add(gaugeMetric);
+                }
+                return;
+            }
+            case 24: {
+                mb.e_2 performanceCollector = (mb.e_2) this.target;
+                mb.b_2 collectorPayload = (mb.b_2) this.payload;
+                gb.a_2 logger = mb.e_2.H;
+                performanceCollector.c(collectorPayload.a, collectorPayload.b);
+                return;
+            }
+            case 25: {
+                com.vungle.ads.a_2.a((com.vungle.ads.a_2) this.target, (i1_2) this.payload);
+                break;
+            }
+            case 26: {
+                u$a.f((cd.u) this.target, (i1_2) this.payload);
+                break;
+            }
+            case 27: {
+                b_2$b.b((com.vungle.ads.b_2) this.target, (i1_2) this.payload);
+                break;
+            }
+            case 28: {
+                b_2$c.a((ImageView) this.target, (Bitmap) this.payload);
+                break;
+            }
+            default: {
+                ed.k_2.a((ed.k_2) this.target, (i1_2) this.payload);
+                break;
+            }
+        }
+    }
+
+    /**
+     * This constructor always uses kind 15. Note that the runnable is stored as payload and the
+     * completer as target.
+     */
+    public TaggedRunnable(Runnable payload, l9.h_2.b_2 target) {
+        this.kind = 15;
+        this.payload = payload;
+        this.target = target;
+    }
+}

@@ -1,0 +1,259 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.view.menu.f;
+import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.j1_2;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import app.core.a_2;
+import app.core.l_2;
+
+import app.compat.h0_2;
+import app.compat.u0_2;
+
+/**
+ * Action bar backed by a Toolbar. The menu is rebuilt on a posted runnable instead of inline.
+ */
+public final class ToolbarActionBar extends a_2 {
+    public final DefaultListener defaultListener;
+    public final j1_2 toolbarWrapper;
+    public final Window.Callback windowCallback;
+    public boolean menuPrepared;
+    public boolean menuInitialized;
+    public boolean menuVisible;
+    public final Runnable menuPopulator;
+    public ArrayList<a_2.b_2> menuVisibilityListeners = new ArrayList<>();
+
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, l_2.j_2 windowCallback) {
+        // w() before and v() in the finally block bracket the rebuild, so v() runs even if a
+        // callback throws. If either create or prepare returns false, the menu is left empty.
+        menuPopulator = () -> {
+            Menu menu = ensureMenu();
+            f menuBuilder = menu instanceof f ? (f) menu : null;
+            if (menuBuilder != null) {
+                menuBuilder.w();
+            }
+            try {
+                menu.clear();
+                if (!windowCallback.onCreatePanelMenu(0, menu) ||
+                        !windowCallback.onPreparePanel(0, null, menu)) {
+                    menu.clear();
+                }
+            } finally {
+                if (menuBuilder != null) {
+                    menuBuilder.v();
+                }
+            }
+        };
+        Toolbar.h_2 listener = new Toolbar.h_2() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                return windowCallback.onMenuItemSelected(0, item);
+            }
+        };
+
+        toolbarWrapper = new j1_2(toolbar, false);
+        this.windowCallback = windowCallback;
+        toolbarWrapper.l = windowCallback;
+        toolbar.setOnMenuItemClickListener(listener);
+        toolbarWrapper.setWindowTitle(title);
+        defaultListener = new DefaultListener();
+    }
+
+    @Override
+    public final void m(boolean enabled) {
+
+    }
+
+    @Override
+    public final void p(boolean enabled) {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void i() {
+        // Drops any pending rebuild so it cannot run after this call.
+        toolbarWrapper.a.removeCallbacks(menuPopulator);
+    }
+
+    @Override
+    public final void f() {
+        toolbarWrapper.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void o(Drawable d) {
+        toolbarWrapper.s(d);
+    }
+
+    @Override
+    public final int d() {
+        return toolbarWrapper.b;
+    }
+
+    @Override
+    public final void q(CharSequence text) {
+        toolbarWrapper.setWindowTitle(text);
+    }
+
+    public final Menu ensureMenu() {
+        // The callbacks are installed only once. If the toolbar has no menu view yet, only the
+        // toolbar fields are set.
+        if (!menuInitialized) {
+            PanelMenuCallback presenterCallback = new PanelMenuCallback();
+            MenuBuilderCallback menuCallback = new MenuBuilderCallback();
+            Toolbar toolbar = toolbarWrapper.a;
+            toolbar.g0 = presenterCallback;
+            toolbar.h0_3 = menuCallback;
+            ActionMenuView menuView = toolbar.a;
+            if (menuView != null) {
+                menuView.K = presenterCallback;
+                menuView.L = menuCallback;
+            }
+            menuInitialized = true;
+        }
+
+        return toolbarWrapper.a.getMenu();
+    }
+
+    @Override
+    public final void c(boolean visible) {
+        // Listeners are notified only on a real change. The count is read first, so listeners
+        // added during dispatch are not called in this pass.
+        if (visible == menuVisible) {
+            return;
+        }
+
+        menuVisible = visible;
+        final int count = menuVisibilityListeners.size();
+        for (int i = 0; i < count; i++) {
+            menuVisibilityListeners.get(i).a();
+        }
+    }
+
+    @Override
+    public final boolean j(int keyCode, KeyEvent event) {
+        Menu menu = ensureMenu();
+        if (menu != null) {
+            final KeyCharacterMap kmap = KeyCharacterMap.load(
+                    event != null ? event.getDeviceId() : KeyCharacterMap.VIRTUAL_KEYBOARD);
+            // Qwerty mode is off only for numeric keyboards.
+            menu.setQwertyMode(kmap.getKeyboardType() != KeyCharacterMap.NUMERIC);
+            return menu.performShortcut(keyCode, event, 0);
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a() {
+        return toolbarWrapper.f();
+    }
+
+    @Override
+    public final boolean k(KeyEvent event){
+        // The event is always consumed, but l() runs only on key up.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            l();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean l() {
+        return toolbarWrapper.g();
+    }
+
+    @Override
+    public final boolean b() {
+        if (toolbarWrapper.j()) {
+            toolbarWrapper.collapseActionView();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean g() {
+        // Removing before posting means repeated calls coalesce into a single rebuild on the next
+        // animation frame.
+        toolbarWrapper.a.removeCallbacks(menuPopulator);
+        View toolbarView = toolbarWrapper.a;
+        WeakHashMap<View, u0_2> animators = h0_2.a;
+        toolbarView.postOnAnimation(menuPopulator);
+        return true;
+    }
+
+    @Override
+    public final void n(boolean showHomeAsUp) {
+        // The home-as-up flag is always set, whatever the argument.
+        int oldFlags = toolbarWrapper.b;
+        // This equals oldFlags | 4: flags 0 become 4, and flags 5 stay 5.
+        int newFlags = (oldFlags & ~4) | 4;
+        toolbarWrapper.k(newFlags);
+    }
+
+    @Override
+    public final Context e() {
+        return toolbarWrapper.getContext();
+    }
+
+    public final class DefaultListener implements l_2.b_2 {
+
+    }
+
+    public final class MenuBuilderCallback implements f.a_2 {
+        @Override
+        public final boolean a(f menu, MenuItem item) {
+            return false;
+        }
+
+        @Override
+        public final void b(f menu) {
+            if (toolbarWrapper.a()) {
+                windowCallback.onPanelClosed(108, menu);
+            } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                windowCallback.onMenuOpened(108, menu);
+            }
+        }
+    }
+
+    public final class PanelMenuCallback implements j_2.a_2 {
+        public boolean isClosing;
+
+        @Override
+        public final boolean c(f menu) {
+            windowCallback.onMenuOpened(108, menu);
+            return true;
+        }
+
+        @Override
+        public final void b(f menu, boolean allMenusAreClosing) {
+            // A nested call made while closing returns early, so onPanelClosed fires once for each
+            // outer close.
+            if (isClosing) {
+                return;
+            }
+
+            isClosing = true;
+            toolbarWrapper.h();
+            windowCallback.onPanelClosed(108, menu);
+            isClosing = false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.talrovan.magiceraser.R;
+
+import app.listeners.ActionClickListener3;
+import app.listeners.ClickDispatcher;
+
+/**
+ * Dialog with cancel and yes actions. Both go to shared listener classes that receive this dialog.
+ */
+public final class BackConfirmDialog extends Dialog {
+  public final Activity activity;
+  public TextView cancelView;
+  public TextView confirmView;
+
+  public BackConfirmDialog(Activity activity) {
+    super(activity);
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.dialog_back);
+    DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+    // This is 90% of the screen width, e.g. 1080 px gives 972.
+    int width = (int) ((double) metrics.widthPixels * 0.9D);
+    Window window = getWindow();
+
+    // -2 is WRAP_CONTENT, so the height follows the layout.
+    window.setLayout(width, -2);
+    // Color 0 is fully transparent, so only the layout's own background shows.
+    window.setBackgroundDrawable(new ColorDrawable(0));
+    this.cancelView = this.findViewById(R.id.tv_cancel);
+    this.confirmView = this.findViewById(R.id.tv_yes);
+    this.cancelView.setOnClickListener(new ActionClickListener3(this, 7));
+    this.confirmView.setOnClickListener(new ClickDispatcher(this, 11));
+  }
+}

@@ -1,0 +1,75 @@
+package app.dialogs;
+
+import android.widget.ImageView;
+
+import androidx.activity.w_2;
+
+import com.talrovan.magiceraser.R;
+
+import app.logging.Logger2;
+import app.stream.StreamHandler;
+
+/**
+ * Kind 0 redraws the rating stars. Kind 1 passes a stream event's payload to that event's handler.
+ */
+public final class UiTask implements java.lang.Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final int value;
+
+    public UiTask(StreamHandler.StreamEvent event, int what, Object obj) {
+        kind = 1;
+        target = event;
+        this.value = what;
+        payload = obj;
+    }
+
+    public UiTask(int value, RatingDialog dialog, ImageView[] stars) {
+        kind = 0;
+        target = dialog;
+        payload = stars;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                RatingDialog dialog = (RatingDialog) target;
+                ImageView[] stars = (ImageView[]) payload;
+                // Lights the stars below the current value.
+                for (int i = 0; i < stars.length; ++i) {
+                    // Value 3 lights stars 0 to 2. Value 6, where the intro animation ends, lights
+                    // all five.
+                    if (i < value) {
+                        stars[i].setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star_active));
+                    } else {
+                        stars[i].setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star));
+                    }
+                }
+
+                return;
+            default:
+                StreamHandler.StreamEvent se = (StreamHandler.StreamEvent) this.target;
+                // The hex identity hash tells apart handler instances of the same class in the
+                // log.
+                Logger2.log(
+                        1,
+                        se.streamHandler.getClass().getSimpleName(),
+                        "(%x) Stream received (%s): %s",
+                        System.identityHashCode(se.streamHandler),
+                        this.value,
+                        this.payload
+                );
+                StreamHandler handler = se.streamHandler;
+                // Only value 1 goes to onPrimaryMessage. Every other value goes to
+                // onSecondaryMessage.
+                if (value == 1) {
+                    handler.onPrimaryMessage(payload);
+                } else {
+                    handler.onSecondaryMessage(payload);
+                }
+        }
+    }
+}

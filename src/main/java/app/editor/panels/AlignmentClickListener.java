@@ -1,0 +1,31 @@
+package app.editor.panels;
+
+import android.view.View;
+
+/**
+ * Click listener for the left and right alignment icons.
+ */
+public final class AlignmentClickListener implements View.OnClickListener {
+    public final int direction;
+    public final TextAlignmentFragment owner;
+
+    public AlignmentClickListener(TextAlignmentFragment owner, int dir) {
+        direction = dir;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 0 selects LEFT and any other value selects RIGHT. This listener never selects CENTER.
+        switch (direction) {
+            case 0:
+                TextAlignmentFragment.Alignment alignment = TextAlignmentFragment.Alignment.LEFT;
+                owner.setAlignment(alignment);
+                return;
+
+            default:
+                alignment = TextAlignmentFragment.Alignment.RIGHT;
+                owner.setAlignment(alignment);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.editor.panels;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.adapters.TextColorAdapter;
+import app.util.ColorHistory;
+
+/**
+ * Applies a color chosen in the picker dialog. Kind 0 updates TextColorFragment's text color, and
+ * any other kind updates TextScaler's outline color.
+ */
+public final class ColorPickCallback implements yc.a_2 {
+    public final int kind;
+    public final Fragment fragment;
+
+    public ColorPickCallback(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    public void a(wc.b_2 result) {
+        switch (kind) {
+            case 0:
+                {
+                    // fragment must be the type that matches kind, or this cast throws.
+                    TextColorFragment textColorFragment =
+                        (TextColorFragment) fragment;
+                    // Saves the color to history under its own key, then rebuilds the list from
+                    // history plus defaults.
+                    ColorHistory.addColor(
+                            textColorFragment.context, result.a, "color_edit_text");
+                    textColorFragment.colors.clear();
+                    textColorFragment.colors.addAll(
+                            ColorHistory.withDefaultColors(textColorFragment.context, "color_edit_text"));
+                    // Adapter index 1 is list entry 0, since selectColor maps list index i to i +
+                    // 1. This is skipped when the list holds one color or none.
+                    if (textColorFragment.colors.size() > 1) {
+                        TextColorAdapter textColorAdapter = textColorFragment.colorAdapter;
+                        textColorAdapter.selectedIndex = 1;
+                        textColorAdapter.f();
+                    }
+                    TextColorFragment.Listener listener = textColorFragment.listener;
+                    // No null check. listener is null once the fragment is detached.
+                    listener.onColorSelected(result.a);
+                    return;
+                }
+
+            default:
+                {
+                    TextScaler scaler = (TextScaler) fragment;
+                    ColorHistory.addColor(
+                            scaler.context, result.a, "color_edit_outline_text");
+                    scaler.colors.clear();
+                    scaler.colors.addAll(
+                            ColorHistory.withDefaultColors(scaler.context, "color_edit_outline_text"));
+                    if (scaler.colors.size() > 1) {
+                        TextColorAdapter textColorAdapter = scaler.colorAdapter;
+                        textColorAdapter.selectedIndex = 1;
+                        textColorAdapter.f();
+                    }
+                    scaler.listener.onOutlineColorSelected(result.a);
+                }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor.panels;
+
+import java.util.ArrayList;
+
+import app.tasks.FontFileTask;
+import app.util.FontManager;
+
+/**
+ * Receives the loaded fonts for TextFontFragment. Failure is ignored.
+ */
+public final class ResultCallback implements FontManager.ResultCallbackBase {
+    public final TextFontFragment owner;
+
+    public ResultCallback(TextFontFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onLoaded(ArrayList list) {
+        // Requires the fragment to be attached, since getActivity() is null otherwise. Results are
+        // posted to the UI thread.
+        owner.getActivity().runOnUiThread(new FontFileTask(5, this, list));
+    }
+}

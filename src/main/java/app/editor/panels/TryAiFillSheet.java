@@ -1,0 +1,119 @@
+package app.editor.panels;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talrovan.magiceraser.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Bottom sheet that offers AI fill. Its button label and tap action both follow the block_ai_fill
+ * remote config flag.
+ */
+public class TryAiFillSheet extends com.google.android.material.bottomsheet.c_2 {
+
+    public Listener listener;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_bottom_sheet_try_ai_fill, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = getDialog();
+        // With no dialog, nothing is set up, including the click listener.
+        if (dialog == null) return;
+
+        View bottomSheetParent = dialog.findViewById(R.id.design_bottom_sheet);
+        if (bottomSheetParent != null) {
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.B(bottomSheetParent);
+            WindowManager windowManager = requireActivity().getWindowManager();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+
+            int peekHeight = displayMetrics.heightPixels;
+            // Five sixths of the screen height. For example, a 2400 px screen gives 2000 px.
+            int maxHeight = peekHeight * 5 / 6;
+
+            bottomSheetParent.requestLayout();
+            behavior.I(true);
+            behavior.K(maxHeight);
+            behavior.J(true);
+            // expanded state
+            behavior.L(3);
+        }
+
+        LinearLayout tryLayout = dialog.findViewById(R.id.ll_try);
+        // The layout must contain tv_action, because it is used below without a null check.
+        TextView actionBtn = dialog.findViewById(R.id.tv_action);
+
+        // Reads the boolean remote config flag, first from the active values, then from the defaults
+        rb.h_2 handler = z8.f.c().b(qb.k_2.class).b("firebase").h;
+        // An active value matching pattern e keeps true, and one matching f gives false. Otherwise
+        // the default decides: matching e keeps true, and matching f gives false. A default that
+        // matches neither, or a missing default, logs a warning and gives false.
+        boolean blockAiFill = true;
+        String activeValue = rb.h_2.c(handler.c, "block_ai_fill");
+        read:
+        {
+            if (activeValue != null) {
+                if (rb.h_2.e.matcher(activeValue).matches()) {
+                    handler.a(handler.c.c(), "block_ai_fill");
+                    break read;
+                }
+                if (rb.h_2.f.matcher(activeValue).matches()) {
+                    handler.a(handler.c.c(), "block_ai_fill");
+                    blockAiFill = false;
+                    break read;
+                }
+            }
+            String defaultValue = rb.h_2.c(handler.d, "block_ai_fill");
+            if (defaultValue != null) {
+                if (!rb.h_2.e.matcher(defaultValue).matches()) {
+                    if (!rb.h_2.f.matcher(defaultValue).matches()) {
+                        Log.w("FirebaseRemoteConfig",
+                                String.format("No value of type '%s' exists for parameter key '%s'.", "Boolean",
+                                "block_ai_fill"));
+                    }
+                    blockAiFill = false;
+                }
+            } else {
+                Log.w("FirebaseRemoteConfig",
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "Boolean",
+                        "block_ai_fill"));
+                blockAiFill = false;
+            }
+        }
+
+        // The same flag goes to the click listener, so the label and the action always agree.
+        actionBtn.setText(blockAiFill ? R.string.upgrade_now : R.string.tt_try_now);
+
+        if (tryLayout != null) {
+            tryLayout.setOnClickListener(new AiFillClickListener(this, blockAiFill));
+        }
+    }
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import app.core.AppContext;
+import app.dialogs.ConnectionErrorDialog;
+import app.models.GenerationError;
+import app.network.ApiError;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.AIFillActivity;
+
+/**
+ * Handles a failed fill request and the choice made in the connection-error dialog, both for the
+ * same activity.
+ */
+public final class AIFillResultHandler implements ApiRequest.ErrorListener, ConnectionErrorDialog.ResultCallback {
+    public final AIFillActivity activity;
+
+    public AIFillResultHandler(AIFillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRequestFailed(ApiResponse response) {
+        AIFillActivity activity = this.activity;
+        int i = AIFillActivity.DEFAULT_VALUE;
+        int i2 = 0;
+        activity.stopLoading();
+        GenerationError error = GenerationError.UNKNOWN_ERROR;
+        ApiError error2 = response.error;
+        // With no error body, only a connection toast is shown and no dialog opens.
+        if (error2 == null) {
+            AppContext.showToast(R.string.connection_error);
+            activity.stopLoading();
+            return;
+        }
+        // Map the server's status code to a generation error
+        int i3 = error2.statusCode;
+        // 460 maps to an unsafe prompt and 461 to an unsafe image; every other code keeps
+        // UNKNOWN_ERROR.
+        if (i3 != 400) {
+            if (i3 != 460) {
+                if (i3 == 461) {
+                    error = GenerationError.NON_SAFE_IMAGE;
+                }
+            } else {
+                error = GenerationError.NON_SAFE_PROMPT;
+            }
+        }
+        // Ordinals 1, 2 and 3 show an error toast; any other ordinal opens the retry dialog
+        // instead.
+        int ordinal = error.ordinal();
+        if (ordinal == 1) {
+            i2 = R.string.image_is_corrupted_or_in_unsupported_format;
+        } else if (ordinal == 2) {
+            i2 = R.string.prompt_is_not_safe;
+        } else if (ordinal != 3) {
+            // The dialog gets a new handler for the same activity, so the choice comes back to
+            // onResult.
+            new ConnectionErrorDialog(activity, new AIFillResultHandler(activity)).show();
+            return;
+        } else {
+            i2 = R.string.image_is_not_safe;
+        }
+        AppContext.showErrorToast(i2);
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.Choice choice) {
+        AIFillActivity activity = this.activity;
+        int i = AIFillActivity.DEFAULT_VALUE;
+        activity.getClass();
+        int ordinal = choice.ordinal();
+        // Choice 0 retries the fill, choice 1 closes the activity, and any other choice is
+        // ignored.
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                activity.finish();
+            }
+        } else {
+            // Re-arm the overlay and blinking before sending again; start() is skipped if the
+            // animator already runs.
+            activity.overlayView.setClickable(true);
+            if (!activity.blinkAnimator.isRunning()) {
+                activity.blinkAnimator.start();
+            }
+            activity.requestFill();
+            activity.updateButtonStates();
+        }
+    }
+}

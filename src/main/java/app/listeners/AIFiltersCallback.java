@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+
+import com.talrovan.magiceraser.activities.AIFiltersActivity;
+
+import app.dialogs.ConnectionErrorDialog;
+import app.models.ImageResult;
+import app.models.UploadResult;
+import o3.p_2;
+
+public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.ResultCallback {
+
+    public final int index;
+
+    public final AIFiltersActivity activity;
+
+    public AIFiltersCallback(AIFiltersActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void e(Object returnVal) {
+
+        // Index 0 expects an ImageResult and shows the filtered bitmap. Any other index expects an
+        // UploadResult and starts the filter with its image id.
+        switch (index) {
+            case 0: {
+                Bitmap bitmap = ((ImageResult) returnVal).bitmap;
+                activity.filterState.resultBitmap = bitmap;
+                activity.resultImageView.setImageBitmap(bitmap);
+                activity.stopLoading();
+                activity.appliedFilterCount++;
+                break;
+            }
+            default:
+                activity.uploadedImageId = ((UploadResult) returnVal).imageId;
+                activity.applyAiFilter(activity.filterState.style);
+                break;
+        }
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.Choice choice) {
+        // Choices are matched by ordinal: 0 retries, 1 closes the activity, and any other does
+        // nothing. Reordering ConnectionErrorDialog.Choice changes this.
+        int ordinal = choice.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                activity.finish();
+            }
+        } else {
+            activity.startLoading();
+
+            activity.applyAiFilter(activity.filterState.style);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+
+import com.talrovan.magiceraser.activities.AIFiltersActivity;
+
+import app.dialogs.ConnectionErrorDialog;
+import o3.p_2;
+import o3.s_2;
+
+public final class AIFiltersErrorCallback implements p_2.a_2, ConnectionErrorDialog.ResultCallback {
+
+    public final AIFiltersActivity activity;
+    public final Bitmap bitmap;
+
+    public AIFiltersErrorCallback(AIFiltersActivity activity, Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void d(s_2 response) {
+        // Loading stops first, and no dialog is shown once the activity is finishing.
+        activity.stopLoading();
+
+        if (!activity.isFinishing()) {
+            // A fresh callback with the same bitmap answers the dialog, so a retry uploads that
+            // bitmap again.
+            ConnectionErrorDialog dialog = new ConnectionErrorDialog(activity,
+                        new AIFiltersErrorCallback(activity, bitmap));
+            dialog.show();
+        }
+
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.Choice choice) {
+        // Ordinal 0 retries, 1 closes the activity, and any other does nothing.
+        int ordinal = choice.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                activity.finish();
+            }
+        } else {
+            activity.startLoading();
+
+            activity.uploadImage(bitmap);
+        }
+    }
+
+}

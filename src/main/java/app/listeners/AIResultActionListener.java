@@ -1,0 +1,84 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.util.ImageUtil;
+import app.util.PermissionChecker;
+import app.util.RatingPrompt;
+
+import app.dialogs.RatingDialog;
+
+import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Action 0 saves, 1 sends the bitmap to enhance, and any other value sends it to background
+ * cutout.
+ */
+public final class AIResultActionListener implements View.OnClickListener {
+    public final int action;
+    public final AIGenerateResultActivity activity;
+
+    public AIResultActionListener(AIGenerateResultActivity aIGenerateResultActivity, int i) {
+        this.action = i;
+        this.activity = aIGenerateResultActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                AIGenerateResultActivity aIGenerateResultActivity = this.activity;
+                int i = AIGenerateResultActivity.DEFAULT_MODE;
+                aIGenerateResultActivity.getClass();
+                FirebaseAnalytics.getInstance(aIGenerateResultActivity).a(null, "ai_generate_result_save_click");
+                // The rating dialog appears only while the activity is alive. Otherwise a stored
+                // 5-star rating triggers an in-app review request. Saving follows in both paths.
+                if (RatingPrompt.getInstance().shouldShowRating()) {
+                    if (!aIGenerateResultActivity.isFinishing() && !aIGenerateResultActivity.isDestroyed()) {
+                        RatingDialog ratingDialog = new RatingDialog(aIGenerateResultActivity);
+                        ratingDialog.setCanceledOnTouchOutside(false);
+                        ratingDialog.show();
+                    }
+                } else if (RatingPrompt.getInstance().preferences.getInt("rating_stars_2", -1) == 5) {
+                    Context applicationContext = aIGenerateResultActivity.getApplicationContext();
+                    // Falls back to the activity when there is no application context.
+                    Context context = applicationContext == null ? aIGenerateResultActivity : applicationContext;
+                    u1.f reviewManager = new u1.f(new p8.h_2(context));
+                    reviewManager.h().addOnCompleteListener(new ReviewRequestListener(aIGenerateResultActivity, reviewManager));
+                }
+                // Saving needs both a bitmap and write permission; if either is missing, the save
+                // is skipped.
+                if (aIGenerateResultActivity.generatedBitmap != null && PermissionChecker.checkWriteStoragePermission(aIGenerateResultActivity)) {
+                    ImageUtil.saveToCacheAsync(aIGenerateResultActivity.generatedBitmap, new SaveResultCallback());
+                    return;
+                }
+                return;
+            case 1:
+                AIGenerateResultActivity aIGenerateResultActivity2 = this.activity;
+                int i2 = AIGenerateResultActivity.DEFAULT_MODE;
+                aIGenerateResultActivity2.getClass();
+                FirebaseAnalytics.getInstance(aIGenerateResultActivity2).a(null, "ai_generate_result_enhance_click");
+                Bitmap bitmap = aIGenerateResultActivity2.generatedBitmap;
+                // Without a bitmap, the click only logs the event.
+                if (bitmap != null) {
+                    ImageUtil.saveAsync(bitmap, new EnhanceResultCallback(aIGenerateResultActivity2));
+                    return;
+                }
+                return;
+            default:
+                AIGenerateResultActivity aIGenerateResultActivity3 = this.activity;
+                int i3 = AIGenerateResultActivity.DEFAULT_MODE;
+                aIGenerateResultActivity3.getClass();
+                FirebaseAnalytics.getInstance(aIGenerateResultActivity3).a(null, "ai_generate_result_background_click");
+                Bitmap bitmap2 = aIGenerateResultActivity3.generatedBitmap;
+                if (bitmap2 != null) {
+                    ImageUtil.saveAsync(bitmap2, new BGCutoutResultCallback(aIGenerateResultActivity3));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import app.models.EditLayer;
+import app.models.StyleItem;
+import app.ui.adapters.StyleAdapter;
+import com.talrovan.magiceraser.activities.AIGenerateActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * mode 0 selects an edit layer; every other mode handles a tap on a style item.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int mode; // 0 = EditActivity layer click, otherwise style item click
+    public final Object owner; // EditActivity | StyleAdapter.StyleHolder
+    public final Object payload; // EditLayer | item View
+
+    public ActionClickListener(int mode, Object owner, Object payload) {
+        this.mode = mode;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                EditActivity editActivity = (EditActivity)owner;
+                EditLayer editlayer = (EditLayer)payload;
+                // Layer selection is skipped while toolMode is 7.
+                if (editActivity.toolMode != 7) editActivity.selectLayer(editlayer);
+                return;
+            }
+            default: {
+                StyleAdapter.StyleHolder holder = (StyleAdapter.StyleHolder)owner;
+                View anchor = (View)payload;
+
+                int position = holder.d();
+                StyleItem style = (StyleItem) holder.outer.styles.get(position);
+
+                holder.outer.getClass();
+                // The style name is stored under "selected_styles" in "app_pref"; apply() writes
+                // it asynchronously.
+                SharedPreferences sharedPref = ((View)anchor).getContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPref.edit();
+                editor.putString("selected_styles", style.name);
+                editor.apply();
+
+                AIGenerateActivity aigenerateactivity = (AIGenerateActivity)holder.outer.listener;
+
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("style", style.name);
+                FirebaseAnalytics.getInstance(aigenerateactivity).a(bundle1, "ai_generate_style_click");
+
+                aigenerateactivity.selectedStyle = style.name;
+
+                StyleAdapter outer = holder.outer;
+                // The same name is also set on the activity's selectedStyle, and the tapped
+                // position becomes the adapter's selectedPosition.
+                outer.selectedPosition = position;
+                outer.f();
+                return;
+            }
+        }
+    }
+}

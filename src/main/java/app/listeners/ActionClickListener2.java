@@ -1,0 +1,99 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.compat.FontPickerListener;
+import app.compat.MultiTypeListener;
+import app.editor.panels.PromptHistorySheet;
+import app.editor.panels.StickerFragment;
+import app.models.EditLayer;
+import app.models.PromptHistoryItem;
+import app.models.SurveyOption;
+import app.ui.adapters.PromptHistoryAdapter;
+import app.ui.adapters.StickerAdapter;
+import app.ui.adapters.SurveyOptionAdapter;
+import app.util.Strings;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.HomeActivity;
+import com.talrovan.magiceraser.activities.SurveyActivity;
+
+/**
+ * One click listener for four list actions; action sets how target and item are cast: 0 layer, 1
+ * prompt history, 2 sticker, other survey option.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object item;
+
+    public ActionClickListener2(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.target = obj;
+        this.item = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                EditActivity editActivity = (EditActivity) this.target;
+                EditLayer editLayer = (EditLayer) this.item;
+                // Layer clicks are ignored while the editor is busy.
+                if (!editActivity.isBusy) {
+                    editActivity.selectLayer(editLayer);
+                    return;
+                }
+                return;
+            case 1:
+                PromptHistoryAdapter promptHistoryAdapter = (PromptHistoryAdapter) this.target;
+                PromptHistoryItem promptHistoryItem = (PromptHistoryItem) this.item;
+                PromptHistoryAdapter.Listener listener = promptHistoryAdapter.listener;
+                String str = promptHistoryItem.prompt;
+                // The adapter's listener has to be a MultiTypeListener wrapping the sheet, or this
+                // cast throws.
+                PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((MultiTypeListener) listener).target;
+                PromptHistorySheet.Listener listener2 = promptHistorySheet.listener;
+                if (listener2 != null) {
+                    listener2.onPromptSelected(str);
+                }
+                // The sheet closes even when it has no listener.
+                promptHistorySheet.dismiss();
+                return;
+            case 2:
+                StickerAdapter stickerAdapter = (StickerAdapter) this.target;
+                EditLayer editLayer2 = (EditLayer) this.item;
+                StickerAdapter.Listener listener3 = stickerAdapter.listener;
+                // If either listener is null, the click does nothing.
+                if (listener3 != null) {
+                    StickerFragment.Listener listener4 = ((StickerFragment) ((FontPickerListener) listener3).target).listener;
+                    if (listener4 != null) {
+                        listener4.onStickerSelected(editLayer2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                SurveyOptionAdapter.Listener listener5 = (SurveyOptionAdapter.Listener) this.target;
+                SurveyOption surveyOption = (SurveyOption) this.item;
+                int i = SurveyOptionAdapter.ViewHolder.DEFAULT_VALUE;
+                if (listener5 != null) {
+                    SurveyActivity surveyActivity = (SurveyActivity) ((MultiTypeListener) listener5).target;
+                    surveyActivity.analytics.a(null, surveyOption.eventName);
+                    int i2 = surveyOption.feature.type;
+                    // apply() writes to disk in the background, but the new value can already be
+                    // read in memory when HomeActivity starts.
+                    SharedPreferences.Editor edit = surveyActivity.getSharedPreferences("app_pref", 0).edit();
+                    edit.putString("selected_feature_survey", Strings.pendingActionName(i2));
+                    edit.apply();
+                    surveyActivity.startActivity(new Intent(surveyActivity, HomeActivity.class));
+                    // Finishing removes the survey from the back stack.
+                    surveyActivity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

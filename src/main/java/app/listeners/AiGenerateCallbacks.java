@@ -1,0 +1,17 @@
+package app.listeners;
+
+import app.sheets.OptionSheet;
+import app.sheets.VersionSheet;
+
+import com.talrovan.magiceraser.activities.AIGenerateActivity;
+
+/**
+ * Implements both sheet callbacks, with the activity as its only state.
+ */
+public final class AiGenerateCallbacks implements VersionSheet.Callback, OptionSheet.Callback {
+    public final AIGenerateActivity activity;
+
+    public AiGenerateCallbacks(AIGenerateActivity activity) {
+        this.activity = activity;
+    }
+}

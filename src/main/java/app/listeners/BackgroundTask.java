@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.talrovan.magiceraser.activities.BGCutoutActivity;
+
+import app.async.AsyncRunner;
+import app.backends.TransportBackend;
+import app.callbacks.ScheduleCallback;
+import app.context.TaskContext;
+import app.continuation.Continuation;
+import app.results.ResultHolder;
+import app.scheduling.EventScheduler;
+import app.tasks.SchedulerTask;
+import app.transport.EventRecord;
+import app.transport.TransportContext;
+import app.transport.TransportEvent;
+import app.util.Strings;
+
+import java.util.concurrent.Future;
+
+/** Shared runnable; {@code kind} selects which background job runs. */
+public final class BackgroundTask implements Runnable {
+    /**
+     * What target, first, second and third hold depends on kind.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public BackgroundTask(Object target, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                BGCutoutActivity activity = (BGCutoutActivity) this.target;
+                Future firstFuture = (Future) this.first;
+                Future secondFuture = (Future) this.second;
+                Handler handler = (Handler) this.third;
+                try {
+                    // Both get() calls block until the URIs are ready, so this must run off the
+                    // main thread.
+                    Uri firstUri = (Uri) firstFuture.get();
+                    Uri secondUri = (Uri) secondFuture.get();
+                    // The second URI is passed before the first.
+                    handler.post(new androidx.emoji2.text.g_2(activity, secondUri, firstUri, 1));
+                    return;
+                } catch (Exception e) {
+                    // Any failure, including interruption, is rethrown without its cause and
+                    // escapes run().
+                    throw new IllegalArgumentException("Failed to create cutout mask");
+                }
+            }
+            case 1: {
+                EventScheduler scheduler = (EventScheduler) this.target;
+                TransportContext context = (TransportContext) this.first;
+                ScheduleCallback callback = (ScheduleCallback) this.second;
+                TransportEvent event = (TransportEvent) this.third;
+                try {
+                    // An unregistered backend is reported through the callback and not thrown.
+                    TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
+                    if (backend == null) {
+                        String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
+                        EventScheduler.LOGGER.warning(message);
+                        callback.onComplete(new IllegalArgumentException(message));
+                    } else {
+                        EventRecord record = backend.decorate(event);
+                        // Success is reported only after the record is handed to the critical
+                        // section.
+                        scheduler.criticalSection.run(new SchedulerTask(scheduler, context, record, 1));
+                        callback.onComplete(null);
+                    }
+                } catch (Exception e) {
+                    // Every path ends in a callback call, and exceptions are never rethrown.
+                    EventScheduler.LOGGER.warning(Strings.newBuilder("Error scheduling event ").append(e.getMessage()).toString());
+                    callback.onComplete(e);
+                }
+                return;
+            }
+            default:
+                AsyncRunner.execute((AsyncRunner.Task) this.target, (ResultHolder) this.first, (TaskContext) this.second, (Continuation) this.third);
+                return;
+        }
+    }
+}

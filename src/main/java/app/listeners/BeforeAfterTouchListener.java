@@ -1,0 +1,130 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.models.MaskState;
+import com.talrovan.magiceraser.activities.AIFillActivity;
+import com.talrovan.magiceraser.activities.BGCutoutActivity;
+import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.ExpandResultsActivity;
+import com.talrovan.magiceraser.activities.RemoveActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * mode decides which type target is cast to, so a mismatched pair throws ClassCastException on the
+ * first touch.
+ */
+public final class BeforeAfterTouchListener implements View.OnTouchListener {
+
+    public final Object target; // AIFillActivity || BGCutoutActivity || BGEditActivity || EditActivity || ExpandResultsActivity || RemoveActivity || l8.j_2
+    public final int mode;
+
+    public BeforeAfterTouchListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (mode) {
+            case 0: // AIFillActivity
+                AIFillActivity aifillactivity = (AIFillActivity)target;
+
+                FirebaseAnalytics.getInstance(aifillactivity).a(null, "fill_before_after_click");
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    aifillactivity.fillCanvas.setCompareMode(true); // Show original image while holding
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    aifillactivity.fillCanvas.setCompareMode(false); // Show filled result when released
+                }
+
+                // Returning false leaves the event unconsumed, so the view's own touch handling
+                // still runs.
+                return false;
+            case 1: // BGCutoutActivity
+                BGCutoutActivity bgcutoutactivity = (BGCutoutActivity)target;
+
+                FirebaseAnalytics.getInstance(bgcutoutactivity).a(null, "remove_bg_before_after_click");
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    // This is a reference check: if the canvas already holds the original state's
+                    // bitmap object, it is left alone.
+                    if (bgcutoutactivity.cutoutCanvas.getMaskBitmap() == bgcutoutactivity.history.getOriginalState().bitmap) return false;
+                    bgcutoutactivity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap((bgcutoutactivity.history.getOriginalState()).bitmap));
+                    bgcutoutactivity.cutoutCanvas.invalidate();
+                    return false;
+                } else {
+                    if (event.getAction() != MotionEvent.ACTION_UP) return false;
+                    // ACTION_UP shows the newest undo entry again, so undoStack must not be empty
+                    // here.
+                    bgcutoutactivity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(((MaskState) bgcutoutactivity.history.undoStack.getLast()).bitmap));
+                    bgcutoutactivity.cutoutCanvas.invalidate();
+                    return false;
+                }
+            case 2: // BGEditActivity
+                BGEditActivity bgEditActivity = (BGEditActivity)target;
+                FirebaseAnalytics.getInstance(bgEditActivity).a(null, "edit_bg_edit_before_after_click");
+
+                int action = event.getAction();
+                switch (action) {
+                    case MotionEvent.ACTION_DOWN:
+                        bgEditActivity.binding.beforeImage.setVisibility(View.VISIBLE);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        bgEditActivity.binding.beforeImage.setVisibility(View.GONE);
+                        break;
+                }
+                // Returning true claims the gesture, so the ACTION_UP that hides beforeImage is
+                // delivered back to this listener.
+                return true;
+            case 3: // EditActivity
+                EditActivity editactivity = (EditActivity)target;
+
+                editactivity.onCanvasTouch();
+                // Every action is consumed, and onCanvasTouch receives no details of the event.
+                return true;
+            case 4: // ExpandResultsActivity
+                ExpandResultsActivity expandResultsActivity = (ExpandResultsActivity)target;
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    expandResultsActivity.originImage.setVisibility(View.VISIBLE);
+                    expandResultsActivity.currentImage.setVisibility(View.GONE);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    expandResultsActivity.originImage.setVisibility(View.GONE);
+                    expandResultsActivity.currentImage.setVisibility(View.VISIBLE);
+                }
+                return false;
+            case 5: // RemoveActivity
+                RemoveActivity removeactivity = (RemoveActivity)target;
+
+                FirebaseAnalytics.getInstance(removeactivity).a(null, "remove_before_after_click");
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    removeactivity.removeCanvas.setCompareMode(true); // Show original image while holding
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    removeactivity.removeCanvas.setCompareMode(false); // Show result when released
+                }
+
+                return false;
+            default: // l8.j_2
+                l8.j_2 owner = (l8.j_2)target;
+                // m is false at the u() call unless this ACTION_UP comes 0–300 ms after the
+                // previous one; e.g. ups at 1000 and 1200 ms give diff 200, so m stays true.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    long thisTime = System.currentTimeMillis();
+                    long diff = thisTime - owner.o;
+                    // A negative diff, from the clock moving back, counts as outside the window.
+                    boolean doubleTapEnabled = !(diff >= 0 && diff <= 300);
+                    if (doubleTapEnabled) {
+                        owner.m = false;
+                    }
+
+                    owner.u();
+                    owner.m = true;
+                    owner.o = System.currentTimeMillis();
+                }
+                return false;
+        }
+    }
+}

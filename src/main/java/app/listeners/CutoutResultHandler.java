@@ -1,0 +1,88 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.talrovan.magiceraser.activities.BGCutoutActivity;
+import app.dialogs.ConnectionErrorDialog;
+import app.models.CutoutHistory;
+import app.models.CutoutState;
+import app.models.SaliencyResult;
+import app.network.ApiRequest;
+
+/**
+ * Applies a saliency mask to the cutout and records it as an undo step; it also handles the retry
+ * dialog.
+ */
+public final class CutoutResultHandler implements ApiRequest.Listener, ConnectionErrorDialog.ResultCallback {
+    public final BGCutoutActivity activity;
+
+    public CutoutResultHandler(BGCutoutActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        BGCutoutActivity activity2 = this.activity;
+        SaliencyResult saliencyResult = (SaliencyResult) obj;
+        int i = BGCutoutActivity.DEFAULT_VALUE;
+        activity2.getClass();
+        Bitmap maskBitmap = activity2.cutoutCanvas.getMaskBitmap();
+        // Drawing goes onto a mutable copy, leaving the canvas's current mask bitmap as it was.
+        Bitmap copy = maskBitmap.copy(maskBitmap.getConfig(), true);
+        Paint paint = new Paint();
+        paint.setColor(-16777216);
+        // SRC replaces the copy's pixels under the saliency mask instead of blending with them.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        new Canvas(copy).drawBitmap(saliencyResult.mask, 0.0f, 0.0f, paint);
+        activity2.cutoutCanvas.setMaskBitmap(copy);
+        activity2.cutoutCanvas.invalidate();
+        // The next label is hidden (8) when the result matches activity.maskBitmap, and shown (0)
+        // otherwise.
+        if (copy.sameAs(activity2.maskBitmap)) {
+            activity2.nextText.setVisibility(8);
+        } else {
+            activity2.nextText.setVisibility(0);
+        }
+        CutoutState cutoutState = new CutoutState(Bitmap.createBitmap(activity2.cutoutCanvas.getMaskBitmap()));
+        CutoutHistory cutoutHistory = activity2.history;
+        // Keep at most 20 undo steps
+        while (cutoutHistory.undoStack.size() >= 20) {
+            cutoutHistory.undoStack.removeFirst();
+        }
+        cutoutHistory.undoStack.addLast(cutoutState);
+        // A new edit clears redo, because the redo states no longer follow from it.
+        cutoutHistory.redoStack.clear();
+        activity2.updateButtonStates();
+        // Once the result is in, blinking stops and the overlay stops taking clicks; a retry turns
+        // both back on.
+        if (activity2.blinkAnimator.isRunning()) {
+            activity2.blinkAnimator.end();
+        }
+        activity2.overlayView.setClickable(false);
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.Choice choice) {
+        BGCutoutActivity activity2 = this.activity;
+        int i = BGCutoutActivity.DEFAULT_VALUE;
+        activity2.getClass();
+        int ordinal = choice.ordinal();
+        // Choice 0 retries the cutout, choice 1 closes the activity, and any other choice is
+        // ignored.
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                activity2.finish();
+            }
+        } else {
+            activity2.overlayView.setClickable(true);
+            if (!activity2.blinkAnimator.isRunning()) {
+                activity2.blinkAnimator.start();
+            }
+            activity2.requestCutout();
+        }
+    }
+}

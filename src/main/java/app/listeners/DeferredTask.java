@@ -1,0 +1,174 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Size;
+
+import app.dialogs.ImageQualityDialog;
+import app.models.EditImage;
+import app.ui.adapters.FontListAdapter;
+import app.ui.adapters.MainThreadListener;
+import app.util.ExceptionCallbackTask;
+import app.util.FontManager;
+import app.util.ImageUtil;
+import app.util.UriCallbackTask;
+
+import com.talrovan.magiceraser.activities.GalleryActivity;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.session.SessionManager;
+import com.google.firebase.perf.session.gauges.GaugeManager;
+
+import id.e_2$a;
+import id.f$b;
+
+import java.io.File;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * One Runnable for several deferred jobs. kind picks the job and fixes the types that target,
+ * firstArg and secondArg must have; a mismatch fails with ClassCastException.
+ */
+public final class DeferredTask implements Runnable {
+    public final Object firstArg, secondArg, target;
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                GalleryActivity activity = (GalleryActivity) target;
+                Size data = (Size) firstArg;
+                Uri uri = (Uri) secondArg;
+                int i = GalleryActivity.defaultIndex;
+                activity.getClass();
+                // An image within 1920 px on both sides is returned to the caller at once, so
+                // 1920x1080 returns and 2000x1000 opens the quality dialog. The dialog is skipped
+                // if the activity is already finishing.
+                if (data.getWidth() <= 1920 && data.getHeight() <= 1920) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", uri);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                } else if (!activity.isFinishing()) {
+                    FirebaseAnalytics.getInstance(activity).a(null, "remove_popup_quality_view");
+                    new ImageQualityDialog(activity, uri).show();
+                }
+                return;
+            }
+            case 1: {
+                FontListAdapter fontListAdapter = (FontListAdapter) target;
+                EditImage editImage = (EditImage) firstArg;
+                FontListAdapter.FontViewHolder fontViewHolder = (FontListAdapter.FontViewHolder) secondArg;
+                fontListAdapter.getClass();
+                FontManager.getInstance().loadFont(editImage.source.toString(), new MainThreadListener(fontViewHolder));
+                return;
+            }
+            case 2: {
+                Bitmap bitmap = (Bitmap) target;
+                Bitmap.CompressFormat compressFormat = (Bitmap.CompressFormat) firstArg;
+                ImageUtil.UriResultCallback uriResultCallback = (ImageUtil.UriResultCallback) secondArg;
+                // Saving runs on the calling thread. Exactly one of the URI or the exception is
+                // posted to the main looper, so the callback always runs on the main thread.
+                try {
+                    Uri saveToGallery = ImageUtil.saveToGallery(bitmap, compressFormat);
+                    new Handler(Looper.getMainLooper()).post(new UriCallbackTask(uriResultCallback, saveToGallery, 0));
+                    return;
+                } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new ExceptionCallbackTask(uriResultCallback, e, 0));
+                    return;
+                }
+            }
+            case 3: {
+                ka.l_2 client = (ka.l_2) target;
+                List list = (List) firstArg;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) secondArg;
+                ka.z syncEngine = client.e;
+                syncEngine.g("writeMutations");
+                ma.l_2 localStore = syncEngine.a;
+                localStore.getClass();
+                z8.j_2 timestamp = new z8.j_2(new Date());
+                // The set is built from the whole list before the local write and passed in with
+                // it.
+                HashSet hashSet = new HashSet();
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    hashSet.add(((oa.f) it.next()).a);
+                }
+                ma.i_2 writeResult = ((ma.i_2) localStore.a.B0("Locally write mutations", new WriteMutationsSupplier(localStore, hashSet, list, timestamp)));
+                int batchId = writeResult.a;
+                Map map = (Map) syncEngine.j.get(syncEngine.m);
+                // The map is created on first use for this key. A second source under the same
+                // batch id would replace the first.
+                if (map == null) {
+                    map = new HashMap();
+                    syncEngine.j.put(syncEngine.m, map);
+                }
+                map.put(batchId, taskCompletionSource);
+                syncEngine.h();
+                syncEngine.b.b();
+                return;
+            }
+            case 4: {
+                ab.h_2 service = (ab.h_2) target;
+                Intent intent2 = (Intent) firstArg;
+                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) secondArg;
+                int i3 = ab.h_2.f;
+                service.getClass();
+                // finally completes the source with null even when handling throws, so waiters
+                // never stay pending; the exception still propagates.
+                try {
+                    service.c(intent2);
+                    return;
+                } finally {
+                    taskCompletionSource2.setResult(null);
+                }
+            }
+            case 5: {
+                SessionManager.b((SessionManager) target, (Context) firstArg, (kb.a_2) secondArg);
+                return;
+            }
+            case 6: {
+                GaugeManager.c((GaugeManager) target, (String) firstArg, (ob.d_2) secondArg);
+                return;
+            }
+            case 7:
+                BiConsumer biConsumer = (BiConsumer) target;
+                String str = (String) firstArg;
+                rb.e_2 config = (rb.e_2) secondArg;
+                Pattern pattern = rb.h_2.e;
+                biConsumer.accept(str, config);
+                return;
+            case 8: {
+                gd.b_2.a((gd.b_2) target, (gd.c_2) firstArg, (gd.a_2) secondArg);
+                return;
+            }
+            case 9: {
+                e_2$a.a((id.e_2) target, (kd.j_2) firstArg, (ld.d_2) secondArg);
+                return;
+            }
+            // Any kind outside 0 to 9 runs the file task, so no kind value is rejected.
+            default:
+                f$b.b((File) target, (File) firstArg, (File) secondArg);
+                return;
+        }
+    }
+
+    public DeferredTask(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.firstArg = obj2;
+        this.secondArg = obj3;
+    }
+}

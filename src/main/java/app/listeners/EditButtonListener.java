@@ -1,0 +1,163 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.banner.OutlineTextView;
+import app.editor.panels.TextAlignmentFragment;
+import app.editor.panels.TextColorFragment;
+import app.models.EditImage;
+import app.models.EditStep;
+import app.util.PermissionChecker;
+
+import com.talrovan.magiceraser.activities.BillingActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Handles edit screen buttons: 0 confirms text input, 1 redoes, 2 applies, anything else saves the
+ * result.
+ */
+public final class EditButtonListener implements android.view.View.OnClickListener {
+    public final int action;
+    public final EditActivity activity;
+
+    public EditButtonListener(EditActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                FirebaseAnalytics.getInstance(activity).a(null, "edit_input_text_confirm_click");
+                if (activity.selectedLayer != null) {
+                    // The selected layer's view is cast to OutlineTextView, so this path expects a
+                    // text layer to be selected.
+                    final OutlineTextView editText = (OutlineTextView)activity.selectedLayer.getView();
+                    if (editText != null) {
+                        final View view2 = activity.getCurrentFocus();
+                        if (view2 != null) {
+                            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                        }
+                        activity.textInputPanel.setVisibility(8);
+                        activity.textInput.clearFocus();
+                        // Surrounding whitespace is dropped before the text goes onto the layer.
+                        final String trim = activity.textInput.getText().toString().trim();
+                        activity.textInput.setText("");
+                        activity.textInputOverlay.setVisibility(8);
+                        editText.setText(trim);
+                        // load the edited layer's settings into the text panels once
+                        if (!activity.textPanelsSynced) {
+                            if (activity.selectedLayer != null) {
+                                if (activity.textColorPanel != null) {
+                                    if (activity.opacityPanel != null)  {
+                                        if (activity.imagePanel != null)  {
+                                            if (activity.textScaler != null) {
+                                                if (activity.alignmentPanel != null) {
+                                                    final TextColorFragment colorPanel = activity.textColorPanel;
+                                                    colorPanel.selectColor(editText.getCurrentTextColor());
+                                                    // Alpha 0.0 to 1.0 becomes a percent, e.g. 0.75
+                                                    // gives 75.
+                                                    activity.opacityPanel.setOpacity((int) (editText.getAlpha() * 100));
+                                                    final EditImage image = activity.selectedLayer.image;
+                                                    if (image != null) {
+                                                        boolean exists = false;
+                                                        // A layer image is only reselected when its file is
+                                                        // still on disk, so a null or deleted file leaves
+                                                        // the image panel alone.
+                                                        if (image.file != null) {
+                                                            exists = image.file.exists();
+                                                        }
+                                                        if (exists) {
+                                                            activity.imagePanel.selectImage(activity.selectedLayer.image);
+                                                        }
+                                                    }
+                                                    // Stroke width is scaled up for the panel, e.g. a
+                                                    // width of 1.0 is shown as 5.
+                                                    activity.textScaler.setStroke(activity.selectedLayer.strokeWidth / 0.2f, activity.selectedLayer.strokeColor);
+                                                    TextAlignmentFragment.Alignment x;
+                                                    // The alignment panel is only updated when the value
+                                                    // differs from what it already shows.
+                                                    if ((x = activity.selectedLayer.alignment) != activity.alignmentPanel.alignment) {
+                                                        activity.alignmentPanel.setAlignment(x);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        activity.textPanelsSynced = true;
+                        activity.toolbarLayout.setVisibility(View.VISIBLE);
+                        // Posting runs the follow-up after the text view has handled the new text.
+                        editText.post(new EditDeferredRunnable(activity, 0));
+                    }
+                }
+                break;
+            case 1:
+                EditActivity.UndoHistory history = activity.history;
+                if (!history.redoStack.isEmpty()) {
+                    // The current top is read before the push; it is the state being left, passed
+                    // as the old step below.
+                    final EditStep step = history.undoStack.peek();
+                    final EditStep step2 = history.redoStack.pop();
+                    history.undoStack.push(step2);
+                    FirebaseAnalytics.getInstance(activity).a(null, "edit_forward_click");
+                    // Only type 1 steps replace the base image, so only they redisplay a bitmap.
+                    if (step2.type == 1) {
+                        activity.displayBitmap(activity.imageView, step2.bitmap);
+                    }
+                    activity.applyStepChange(step, step2);
+                    float alpha = 1.0f;
+                    activity.undoButton.setAlpha(1.0f);
+                    // Redo stays fully visible while more steps remain and dims to half alpha when
+                    // the redo stack is empty.
+                    if (!activity.history.redoStack.isEmpty()) {
+                        view = activity.redoButton;
+                    } else {
+                        view = activity.redoButton;
+                        alpha = 0.5f;
+                    }
+                    view.setAlpha(alpha);
+                }
+                return;
+            case 2:
+                activity.onApplyClick();
+                break;
+            default:
+                FirebaseAnalytics.getInstance(activity).a(null, "edit_next_save");
+                // Subscribers always save. Others are sent to billing only when premium content is
+                // required, and otherwise save the same way.
+                if (activity.hasSubscription()) {
+                    if (PermissionChecker.checkWriteStoragePermission(activity)) {
+                        // The progress view is shown and the image hidden before saving starts, so
+                        // the screen is not touched during the background work.
+                        activity.progressView.setVisibility(View.VISIBLE);
+                        activity.imageView.setVisibility(View.INVISIBLE);
+                        activity.beginSave();
+                        // Each tap creates a new single-thread executor for this save task.
+                        Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
+                    }
+                } else {
+                    if (activity.premiumRequired) {
+                        Intent intent = new Intent(activity, BillingActivity.class);
+                        activity.startActivity(intent);
+                    } else {
+                        if (PermissionChecker.checkWriteStoragePermission(activity)) {
+                            activity.progressView.setVisibility(View.VISIBLE);
+                            activity.imageView.setVisibility(View.INVISIBLE);
+                            activity.beginSave();
+                            Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tab listener for {@link EditActivity}
+ */
+public final class EditTabListener implements TabLayout.d_2 {
+
+    public final EditActivity activity;
+
+    public EditTabListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(TabLayout.f tab) {
+
+        // The tab's value is used directly as the showPanel index and is logged.
+        int position = tab.d;
+        activity.toolPanel.showPanel(position, true);
+        Log.d("TabChange", "Tab selected: " + position);
+    }
+
+    /**
+     * Other tab events need no action here.
+     */
+    @Override
+    public final void a() {}
+
+    @Override
+    public final void c() {}
+
+}

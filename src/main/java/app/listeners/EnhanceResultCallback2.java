@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+
+import com.talrovan.magiceraser.activities.EnhanceActivity;
+
+import app.models.UploadResult;
+import o3.p_2;
+
+public final class EnhanceResultCallback2 implements p_2.b_2 {
+
+    public final EnhanceActivity activity;
+    public final Bitmap bitmap;
+    public final boolean autoSave;
+    public final boolean preview;
+    public final boolean useMask;
+
+    public EnhanceResultCallback2(EnhanceActivity activity, Bitmap bitmap, boolean autoSave, boolean preview,
+                       boolean useMask) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.autoSave = autoSave;
+        this.preview = preview;
+        this.useMask = useMask;
+    }
+
+    @Override
+    public final void e(Object returnVal) {
+
+        // returnVal must be an UploadResult. Its image id is stored on the activity before
+        // requestEnhance receives it, and the three flags pass through unchanged.
+        UploadResult result = (UploadResult) returnVal;
+        activity.requestEnhance(bitmap, activity.imageId = result.imageId, autoSave, preview, useMask);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.talrovan.magiceraser.activities.EnhanceActivity;
+
+import app.models.UpscaleResult;
+
+/**
+ * Success callback for an upscale request; the three flags are passed unchanged to showResult.
+ */
+public final class EnhanceResultHandler implements o3.p_2.b_2 {
+    public final EnhanceActivity activity;
+    public final boolean flagOne;
+    public final boolean flagTwo;
+    public final boolean flagThree;
+
+    public EnhanceResultHandler(EnhanceActivity activity, boolean flagOne, boolean flagTwo, boolean flagThree) {
+        this.activity = activity;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.flagThree = flagThree;
+    }
+
+    @Override
+    public void e(Object value) {
+        // The value must be an UpscaleResult, or the cast throws ClassCastException.
+        UpscaleResult result = (UpscaleResult) value;
+        activity.showResult(result.image, flagOne, flagTwo, flagThree);
+        activity.hideLoading();
+    }
+}

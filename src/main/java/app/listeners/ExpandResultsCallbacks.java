@@ -1,0 +1,99 @@
+package app.listeners;
+
+import app.common.AppContext;
+import app.dialogs.ConnectionErrorDialog;
+import app.models.ErrorType;
+import app.models.MaskResult;
+import app.network.ApiError;
+import app.network.ApiResponse;
+import app.network.RequestResult;
+import app.util.ImageUtil;
+
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.ExpandResultsActivity;
+import com.talrovan.magiceraser.utils.MaskUtil;
+
+/**
+ * Handles the expand request's errors and success, and the choice made in the connection-error
+ * dialog.
+ */
+public final class ExpandResultsCallbacks implements RequestResult.SuccessListener, ConnectionErrorDialog.ResultCallback, RequestResult.FailureListener {
+    public final ExpandResultsActivity activity;
+
+    public ExpandResultsCallbacks(ExpandResultsActivity expandResultsActivity) {
+        this.activity = expandResultsActivity;
+    }
+
+    @Override
+    public final void onRequestError(ApiResponse response) {
+        ExpandResultsActivity activity = this.activity;
+
+        // Stays UNKNOWN_ERROR when the response carries no error, or any status other than 460 or
+        // 461.
+        ErrorType errorCode = ErrorType.UNKNOWN_ERROR;
+        ApiError apiError = response.error;
+
+        // Status 460 marks an unsafe prompt, 461 an unsafe image
+        if (apiError != null) {
+            int errCode = apiError.statusCode;
+            if (errCode != 460) {
+                if (errCode == 461) {
+                    errorCode = ErrorType.NON_SAFE_IMAGE;
+                }
+            } else {
+                errorCode = ErrorType.NON_SAFE_PROMPT;
+            }
+        }
+
+        int resId;
+
+        // Ordinals 1 to 3 only show a toast, and every other type asks the user to leave. Loading
+        // is hidden in all cases.
+        switch (errorCode.ordinal()) {
+            case 1:
+                resId = R.string.image_is_corrupted_or_in_unsupported_format;
+                AppContext.showToast(resId);
+                break;
+            case 2:
+                resId = R.string.prompt_is_not_safe;
+                AppContext.showToast(resId);
+                break;
+            case 3:
+                resId = R.string.image_is_not_safe;
+                AppContext.showToast(resId);
+                break;
+            default:
+                activity.confirmLeave();
+                break;
+        }
+
+        activity.hideLoading();
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        ExpandResultsActivity activity = this.activity;
+        MaskResult result = (MaskResult) data;
+
+        // The returned image is merged with the current canvas and mask, then cached, and the
+        // result goes to SaveLaunchCallback.
+        ImageUtil.saveToCacheAsync(
+                MaskUtil.combineOriginalAndFilled(activity.canvasBitmap, activity.maskBitmap, result.image),
+                new ExpandResultsActivity.SaveLaunchCallback(activity)
+        );
+    }
+
+    @Override
+    public final void onResult(ConnectionErrorDialog.Choice choice) {
+        ExpandResultsActivity activity = this.activity;
+        int ord = choice.ordinal();
+        // Choice 0 retries the expand, 1 closes the screen, and any other choice does nothing.
+        if (ord != 0) {
+            if (ord == 1) {
+                activity.finish();
+            }
+        } else {
+            activity.startExpand();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.adapters.ExpandResultsAdapter;
+import app.models.ExpandImage;
+import app.models.ExpandResult;
+import app.models.ResultItem;
+import app.network.ApiResponse;
+import app.network.RequestResult;
+
+import com.talrovan.magiceraser.activities.ExpandResultsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ExpandResultsDataCallback implements RequestResult.FailureListener, RequestResult.SuccessListener {
+    public final ExpandResultsActivity activity;
+
+    public ExpandResultsDataCallback(ExpandResultsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        ExpandResultsActivity activity = this.activity;
+        ExpandResult result = (ExpandResult) data;
+
+        // An empty result hides loading and asks the user to leave.
+        if (result.images.isEmpty()) {
+            activity.hideLoading();
+            activity.confirmLeave();
+        } else {
+            List<ExpandImage> images = result.images;
+            Bitmap lastBitmap = images.get(images.size() - 1).bitmap;
+            ExpandResultsAdapter adapter = activity.resultsAdapter;
+            List<ExpandImage> newImages = result.images;
+            // New results go in front of the last entry; the list keeps at most four entries
+            if (newImages != null && !newImages.isEmpty()) {
+                int insertPosition = adapter.items.size() - 1;
+                // With an empty adapter nothing is inserted, but the large view still shows the
+                // last image.
+                if (insertPosition >= 0) {
+                    // Every image goes in at the same index, so they end up reversed. For example,
+                    // [A, T] with new [X, Y] becomes [A, Y, X, T], and position 1 (Y) is selected,
+                    // matching the image shown below.
+                    for (ExpandImage image : newImages) {
+                        adapter.items.add(insertPosition, new ResultItem(image.bitmap, image.info, 1));
+                        if (adapter.items.size() > 4) {
+                            ArrayList items = adapter.items;
+                            items.remove(items.size() - 1);
+                        }
+                    }
+                    adapter.selectedPosition = insertPosition;
+                    adapter.f();
+                }
+            }
+            activity.currentImage.setImageBitmap(lastBitmap);
+            activity.hideLoading();
+        }
+    }
+
+    @Override
+    public final void onRequestError(ApiResponse response) {
+        ExpandResultsActivity activity = this.activity;
+        // The loading layout is hidden directly here instead of through hideLoading.
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.confirmLeave();
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.models.AlbumItem;
+import app.util.ImageQuery;
+import app.util.RatingPrompt;
+
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.GalleryActivity;
+
+public final class GalleryBucketClickListener implements AdapterView.OnItemClickListener {
+    public final GalleryActivity activity;
+
+    /**
+     * Position i picks the album entry; id j picks the bucket, with -1 meaning all images.
+     */
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        AlbumItem albumItem = (AlbumItem) this.activity.albumNames.get(i);
+        this.activity.albumTitleView.setText(albumItem.name);
+        this.activity.albumListView.setVisibility(8);
+        this.activity.arrowView.setImageDrawable(this.activity.getDrawable(R.drawable.ic_down));
+        this.activity.timestamp = (long) j;
+        // The list is cleared first so it holds only the chosen bucket's images when the adapter
+        // is notified.
+        this.activity.imageItems.clear();
+        if (this.activity.timestamp == -1) {
+            this.activity.imageItems.addAll(ImageQuery.images);
+        } else {
+            this.activity.imageItems.addAll(ImageQuery.getImagesForBucket(this.activity.timestamp));
+        }
+        this.activity.imageAdapter.f();
+        RatingPrompt ratingPrompt = RatingPrompt.getInstance();
+        // The chosen bucket id is stored in preferences; apply() writes in the background.
+        ratingPrompt.preferences.edit().putLong("opened_bucket_id", this.activity.timestamp).apply();
+    }
+
+    public GalleryBucketClickListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.util.Log;
+
+import app.api.AdsManager;
+import app.consent.ConsentError;
+import app.consent.ConsentManager;
+import com.talrovan.magiceraser.activities.HomeActivity;
+
+/**
+ * Consent callback for the home screen; an error is only logged and does not stop the ad check.
+ */
+public final class HomeAdErrorHandler implements ConsentManager.Listener {
+    public final HomeActivity activity;
+
+    public HomeAdErrorHandler(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onResponse(ConsentError consentError) {
+        HomeActivity homeActivity = this.activity;
+        if (consentError != null) {
+            int i = HomeActivity.DEFAULT_VALUE;
+            homeActivity.getClass();
+            Log.w("HomeActivity", String.format("%s: %s", new Object[]{Integer.valueOf(consentError.code), consentError.message}));
+        }
+        // Ads start whenever consent info allows requests, even after a consent error.
+        if (homeActivity.consentInformation.canRequestAds()) {
+            AdsManager.getInstance().initializeAds();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import com.talrovan.magiceraser.activities.HomeActivity;
+import com.google.android.material.appbar.AppBarLayout;
+
+import eightbitlab.com.blurview.BlurView;
+
+public final class HomeAppBarListener implements AppBarLayout.f {
+    public final HomeActivity activity;
+
+    public HomeAppBarListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on every offset change. Blur is on only when the bar is fully collapsed, for example
+     * offset -300 with a range of 300.
+     */
+    @Override // com.google.android.material.appbar.AppBarLayout.f
+    public final void a(AppBarLayout appbarlayout, int i) {
+        HomeActivity homeActivity = this.activity;
+        int i2 = HomeActivity.DEFAULT_TAB;
+        homeActivity.getClass();
+        int totalScrollRange = appbarlayout.getTotalScrollRange();
+        BlurView blurView = homeActivity.headerBlurView;
+        boolean z = Math.abs(i) == totalScrollRange;
+        blurView.a.i(z);
+    }
+}

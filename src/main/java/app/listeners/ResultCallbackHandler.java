@@ -1,0 +1,248 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.api.BillingManager;
+import app.common.AppContext;
+import app.editor.panels.PromptHistorySheet;
+import app.models.FillResult;
+import app.models.PromptHistoryItem;
+import app.models.ReplaceResult;
+import app.ui.adapters.FillResultsAdapter;
+import app.util.RecentItemStore;
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.AIFillActivity;
+import com.talrovan.magiceraser.utils.MaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Callback shared by several call sites; the four constructor values are read according to
+ * the interface method that is invoked.
+ */
+public final class ResultCallbackHandler
+        implements o3.p_2.b_2,
+        z6.n_2.a_2,
+        ra.j_2,
+        ra.l_2 {
+
+    /**
+     * What each field holds depends on which interface method runs; in e() the names do not match
+     * their contents.
+     */
+    public final Object owner;
+    public final Object sourceBitmap;
+    public final Object maskBitmap;
+    public final Object context;
+    public ResultCallbackHandler(Object owner, Object sourceBitmap, Object maskBitmap, Object context) {
+        this.owner = owner;
+        this.sourceBitmap = sourceBitmap;
+        this.maskBitmap = maskBitmap;
+        this.context = context;
+    }
+
+    @Override
+    public void e(Object result) {
+        AIFillActivity activity = (AIFillActivity) owner;
+        Bitmap originBitmap = (Bitmap) sourceBitmap;
+        Bitmap alphaBitmap = (Bitmap) maskBitmap;
+        // Here context holds the mask bitmap and maskBitmap holds the alpha bitmap used for
+        // combining.
+        Bitmap maskBitmap = (Bitmap) context;
+        ReplaceResult replaceResult = (ReplaceResult) result;
+
+        List<Bitmap> filledList = replaceResult.images;
+        // An empty result list only hides loading and shows a connection error; the input UI stays
+        // visible.
+        if (filledList.isEmpty()) {
+            activity.hideLoading();
+            AppContext.showMessage(R.string.connection_error);
+        } else {
+            activity.inputLayout.setVisibility(View.GONE);
+            activity.generateButton.setVisibility(View.GONE);
+            activity.promptLayout.setVisibility(View.INVISIBLE);
+
+            // Add the prompt to recent items if it's a text prompt
+            if (!activity.promptInput.getText().toString().isEmpty()) {
+                // The prompt is saved only when the text is non-empty, stamped in the default
+                // locale and time zone.
+                RecentItemStore.addRecentItem(
+                        activity,
+                        new PromptHistoryItem(
+                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                                activity.promptInput.getText().toString()
+                        )
+                );
+                activity.promptHistory = RecentItemStore.getRecentItems(activity);
+
+                // Update the history sheet
+                PromptHistorySheet sheet = activity.historySheet;
+                // The sheet's adapter may not exist yet, so only the list is replaced in that
+                // case.
+                sheet.items = activity.promptHistory;
+                if (sheet.historyAdapter != null) {
+                    sheet.historyAdapter.f();
+                }
+                activity.historyButton.setAlpha(1.0f);
+            }
+
+            ArrayList<FillResult> fillResultsToAdd = new ArrayList<>();
+            for (int i = 0; i < filledList.size(); i++) {
+                Bitmap combinedBitmap = MaskUtil.combineOriginalAndFilled(originBitmap, alphaBitmap, filledList.get(i));
+                fillResultsToAdd.add(new FillResult(maskBitmap, filledList.get(i), combinedBitmap));
+            }
+
+            // fillResultsToAdd is non-empty here, so get(0) cannot fail.
+            activity.fillResults.addAll(fillResultsToAdd);
+            FillResultsAdapter fillResultsAdapter = activity.resultsAdapter;
+            FillResult firstFillResult = fillResultsToAdd.get(0);
+            // indexOf gives -1 if the adapter's results list does not contain the first new
+            // result.
+            fillResultsAdapter.selectedPosition = fillResultsAdapter.results.indexOf(firstFillResult);
+            fillResultsAdapter.f();
+            activity.resultsAdapter.f();
+
+            activity.hideLoading();
+            activity.resultImage.setImageBitmap(fillResultsToAdd.get(0).resultBitmap);
+            activity.fillCanvas.setTouchable(false);
+            activity.resultsRecycler.setVisibility(View.VISIBLE);
+            activity.resultImage.setVisibility(View.VISIBLE);
+            activity.brushToolbar.setVisibility(View.GONE);
+            activity.bottomToolbar.setVisibility(View.GONE);
+
+            String subscriptionTypeString = BillingManager.getInstance().subscriptionStatus.d();
+            if ("no_subscription".equals(subscriptionTypeString) ||
+                    "unknown_subscription".equals(subscriptionTypeString)) {
+                // FLAG_SECURE blocks screenshots of the result only for these two subscription
+                // states and is not cleared in this method.
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                        WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        }
+    }
+
+    @Override
+    public Object get() {
+        ma.l_2 outer = (ma.l_2) owner;
+        Set ls = (Set) sourceBitmap;
+        List list = (List) maskBitmap;
+        z8.j_2 writeTime = (z8.j_2) context;
+
+        Map resourceMap = outer.e.b(ls);
+        HashSet unRenderedResources = new HashSet<>();
+
+        // Keys whose value's b passes v.f.b(..., 1) are collected, and their fetched data is set
+        // to null below.
+        for (Map.Entry entry : (Set<Map.Entry>) resourceMap.entrySet()) {
+            if (v.f.b(((na.l_2) entry.getValue()).b, 1)) {
+                unRenderedResources.add((na.i_2) entry.getKey());
+            }
+        }
+
+        ma.j_2 imageSet = outer.f;
+
+        imageSet.getClass();
+        HashMap<na.i_2, oa.j_2> loadedImages = new HashMap<>();
+        imageSet.d(loadedImages, resourceMap.keySet());
+
+        HashMap results = imageSet.a(resourceMap, loadedImages, new HashSet<>());
+        ArrayList overrideImageTasks = new ArrayList<>();
+
+        for (oa.f imageQuery : (List<oa.f>) list) {
+            na.g_2 record = ((ma.z) results.get(imageQuery.a)).a;
+
+            na.m_2 argCollection = null;
+            for (oa.e_2 resourceFeedback : imageQuery.c) {
+                ac.u current = record.e(resourceFeedback.a);
+                ac.u model = resourceFeedback.b.c(current);
+                // A null model adds nothing; argCollection is created only for the first non-null
+                // one.
+                if (model == null) continue;
+
+                if (argCollection == null) {
+                    argCollection = new na.m_2();
+                }
+
+                argCollection.g(resourceFeedback.a, model);
+            }
+
+            // A query whose feedback produced no models creates no task.
+            if (argCollection == null) {
+                continue;
+            }
+            overrideImageTasks.add(new oa.k_2(imageQuery.a, argCollection, na.m_2.c(argCollection.b().A()), new oa.l_2(null, Boolean.TRUE)));
+        }
+
+        oa.g_2 imageResponses = outer.c.d(writeTime, overrideImageTasks, list);
+        imageResponses.getClass();
+        HashMap outputBitmaps = new HashMap<>();
+
+        for (na.i_2 fetchedImageID : (HashSet<na.i_2>) imageResponses.b()) {
+            // Every fetched id must be a key of results; otherwise the lookup throws
+            // NullPointerException.
+            na.l_2 leaf = (na.l_2) ((ma.z) results.get(fetchedImageID)).a;
+            oa.d_2 data = imageResponses.a(leaf, ((ma.z) results.get(fetchedImageID)).b);
+
+            if (unRenderedResources.contains(fetchedImageID)) data = null;
+
+            oa.f fI = oa.f.c(leaf, data);
+            if (fI != null) {
+                outputBitmaps.put(fetchedImageID, fI);
+            }
+            if (v.f.b(leaf.b, 1)) {
+                leaf.j(na.p_2.b);
+            }
+        }
+
+        outer.d.a(imageResponses.a, outputBitmaps);
+        return ma.i_2.a(imageResponses.a, results);
+    }
+
+    @Override
+    public final void a(ja.c_2 user) {
+        ka.l_2 client = (ka.l_2)this.owner;
+        AtomicBoolean firstCall = (AtomicBoolean)sourceBitmap;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource)maskBitmap;
+        ra.b_2 queue = (ra.b_2)context;
+
+        // Only the first call completes the task; later users go to queue instead.
+        if (!firstCall.compareAndSet(false, true)) {
+            queue.b(new f0.g_2(16, client, user));
+            return;
+        }
+
+        boolean pending = !taskCompletionSource.getTask().isComplete();
+        // The task must still be pending when the first user arrives.
+        gb.b_2.Q(pending, "Already fulfilled first user task");
+        taskCompletionSource.setResult(user);
+    }
+
+    @Override
+    public Object apply(Object db) {
+        z6.n_2 helper = (z6.n_2) owner;
+        String query = (String) sourceBitmap;
+        Map valueMap = (Map) maskBitmap;
+        v6.a_2.a_3 builder = (v6.a_2.a_3) context;
+
+        SQLiteDatabase database = (SQLiteDatabase) db;
+        p6.c_2 tag = z6.n_2.f;
+        helper.getClass();
+
+        // The query runs with no bound arguments, so it must contain no '?' placeholders.
+        Cursor cursor = database.rawQuery(query, new String[0]);
+        return (v6.a_2) z6.n_2.t(cursor, new CursorResultHandler(helper, valueMap, builder, 3));
+    }
+}

@@ -1,0 +1,60 @@
+package app.util;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+import gallery.GalleryItem;
+
+/**
+ * Shared static gallery state. readImages only builds and returns a fresh list and does not write
+ * these fields.
+ */
+public final class ImageQuery {
+    public static final ReentrantLock lock = new ReentrantLock();
+    public static ArrayList<GalleryItem> images = new ArrayList<>();
+    public static ArrayList<GalleryItem> buckets = new ArrayList<>();
+    public static LinkedHashMap<Long, GalleryItem> bucketCache = new LinkedHashMap<>();
+    /**
+     * Declared as a HashMap but built as a LinkedHashMap, so iteration follows insertion order.
+     */
+    public static HashMap<Long, List<GalleryItem>> imagesByBucket = new LinkedHashMap();
+
+    /**
+     * Consumes the cursor from its current position to the end and closes it, so callers must not
+     * use it afterwards. A missing column throws from getColumnIndexOrThrow before any row is
+     * read.
+     */
+    public static ArrayList<GalleryItem> readImages(Cursor cursor) {
+        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
+        int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("_display_name");
+        int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("bucket_id");
+        int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("bucket_display_name");
+        ArrayList<GalleryItem> arrayList = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            long j = cursor.getLong(columnIndexOrThrow);
+            cursor.getString(columnIndexOrThrow2);
+            long i = cursor.getInt(columnIndexOrThrow3);
+            String string2 = cursor.getString(columnIndexOrThrow4);
+            Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j);
+            Objects.requireNonNull(withAppendedId);
+            arrayList.add(new GalleryItem(withAppendedId, i, string2));
+        }
+        cursor.close();
+        return arrayList;
+    }
+
+    public static List<GalleryItem> getImagesForBucket(long j) {
+        // An unknown bucket gets a new empty list, never null. A known bucket gets the stored list
+        // itself, so changes to it show up in the map.
+        return imagesByBucket.containsKey(Long.valueOf(j)) ? imagesByBucket.get(Long.valueOf(j)) : new ArrayList();
+    }
+}

@@ -1,0 +1,248 @@
+package app.util;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import common.AppContext;
+
+import com.talrovan.magiceraser.R;
+import com.google.firebase.perf.metrics.Trace;
+
+import perf.PerfTracer;
+
+import fonts.FontFileTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lombok.SneakyThrows;
+
+public final class ImageUtil {
+    public interface BitmapCallback {
+        void onStart();
+
+        void onSuccess(Bitmap bitmap);
+    }
+
+    public interface UriResultCallback {
+        void onError(Exception error);
+
+        void onSuccess(Uri uri);
+    }
+
+    public interface BitmapResultCallback {
+        void onError(Exception error);
+
+        void onSuccess(Bitmap bitmap);
+    }
+
+    public interface SaveCallback {
+        void onSuccess(Uri uri);
+
+        void onError(IOException e);
+    }
+
+    static {
+        // Loads the native library when the class is first initialized. Failure surfaces at the
+        // first use of any ImageUtil member.
+        System.loadLibrary("magiceraser");
+    }
+
+    public static Uri saveToCache(Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
+        // The name is a timestamp to the second with no extension. Two saves in the same second
+        // reuse the name and overwrite the file.
+        String format2 = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        File cacheDir = AppContext.get().getCacheDir();
+        // exists() is checked first so that an existing directory does not count as a failed
+        // mkdirs.
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+            throw new IOException("Unable to create cache dir");
+        }
+        File file = new File(cacheDir, format2);
+        Uri e = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
+        Objects.requireNonNull(e);
+        Uri uri = e;
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // Quality 100 matters for JPEG only; PNG compression is lossless and ignores it.
+        bitmap.compress(format, 100, fileOutputStream);
+        fileOutputStream.close();
+        return uri;
+    }
+
+    @SneakyThrows
+    public static Uri saveToGallery(Bitmap bitmap, Bitmap.CompressFormat format) {
+        String format2 = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        String str = "image/png";
+        String str2 = ".png";
+        // Any format other than JPEG is named and typed as PNG.
+        if (format == Bitmap.CompressFormat.JPEG) {
+            str2 = ".jpg";
+            str = "image/jpeg";
+        }
+        // From API 29 the image goes through MediaStore under Pictures/<app name>. Older versions
+        // write the file directly and broadcast a media scan so the gallery picks it up.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentResolver contentResolver = AppContext.get().getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_display_name", format2);
+            contentValues.put("mime_type", str);
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + AppContext.get().getString(R.string.app_name));
+            Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            OutputStream openOutputStream2 = contentResolver.openOutputStream(insert);
+            bitmap.compress(format, 100, openOutputStream2);
+            openOutputStream2.close();
+            return insert;
+        }
+        String str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + AppContext.get().getString(R.string.app_name);
+        File file = new File(str3);
+        if (!file.exists() && !file.mkdirs()) {
+            throw new IOException("Unable to create save dir");
+        }
+        File file2 = new File(str3, Strings.concatTwo(format2, str2));
+        Uri e = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file2);
+        Objects.requireNonNull(e);
+        Uri uri = e;
+        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        bitmap.compress(format, 100, fileOutputStream);
+        fileOutputStream.close();
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(new File(str3, Strings.concatTwo(format2, str2))));
+        AppContext.get().sendBroadcast(intent);
+        return uri;
+    }
+
+    public static void saveAsync(Bitmap bitmap, SaveCallback saveCallback) {
+        // Each call creates its own single-thread executor, so concurrent saves run in parallel
+        // instead of queuing.
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        newSingleThreadExecutor.submit(new androidx.emoji2.text.g_2(bitmap, handler, saveCallback, 4));
+    }
+
+    /**
+     * i is the JPEG quality, 0 to 100.
+     */
+    public static byte[] bitmapToBytes(Bitmap bitmap, int i) {
+        Trace a = PerfTracer.startTrace("ImageUtil.convertBitmapToBytes");
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        a.stop();
+        return byteArray;
+    }
+
+    public static Bitmap bytesToBitmap(byte[] bArr) {
+        Trace a = PerfTracer.startTrace("ImageUtil.convertBytesToBitmap");
+        // decodeByteArray returns null for data it cannot decode, and that null is returned
+        // unchanged.
+        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+        a.stop();
+        return decodeByteArray;
+    }
+
+    public static void decodeSampledAsync(Uri uri, int i, BitmapCallback bitmapCallback) {
+        Executors.newSingleThreadExecutor().execute(new BackgroundTask(uri, i, new Handler(Looper.getMainLooper()), bitmapCallback));
+    }
+
+    public static void decodeAsync(Uri uri, BitmapResultCallback bitmapResultCallback) {
+        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        newSingleThreadExecutor.execute(new androidx.emoji2.text.g_2(uri, handler, bitmapResultCallback, 3));
+    }
+
+    /**
+     * Works in two passes: a bounds-only read to pick a sample size, then a real decode, then EXIF
+     * rotation and a final fit to i.
+     */
+    public static Bitmap decodeSampled(Uri uri, int i) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream openInputStream = AppContext.get().getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(openInputStream, null, options);
+        openInputStream.close();
+        // Example: a 4000x3000 image with i = 1000 gives max(3, 4) = 4, which decodes to about
+        // 1000x750. Images smaller than i give 0, which the decoder treats as 1.
+        options.inSampleSize = (int) Math.max(Math.floor((float) options.outHeight / (float) i), Math.floor((float) options.outWidth / (float) i));
+        options.inJustDecodeBounds = false;
+        InputStream openInputStream2 = AppContext.get().getContentResolver().openInputStream(uri);
+        Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options);
+        // A null result means the stream could not be decoded.
+        if (decodeStream == null) {
+            throw new IOException("Corrupted bitmap");
+        }
+        openInputStream2.close();
+        // The image is rotated before scaling; scaleToFit checks both sides, so the order does not
+        // change the final bounds.
+        return scaleToFit(applyExifRotation(decodeStream, uri), i);
+    }
+
+    public static Bitmap rotate(Bitmap bitmap, float f) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(f);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public static Bitmap applyExifRotation(Bitmap bitmap, Uri uri) throws IOException {
+        ExifInterface exifInterface;
+        // Above API 23 EXIF is read from the content stream. The path-based fallback only works
+        // when the Uri path is a real file path.
+        if (Build.VERSION.SDK_INT > 23) {
+            InputStream openInputStream = AppContext.get().getContentResolver().openInputStream(uri);
+            exifInterface = new ExifInterface(openInputStream);
+            openInputStream.close();
+        } else {
+            exifInterface = new ExifInterface(uri.getPath());
+        }
+        // A missing tag defaults to 1, meaning no change. Only 3, 6 and 8 rotate the image (by
+        // 180, 90 and 270 degrees); the mirrored values are left as they are.
+        int attributeInt = exifInterface.getAttributeInt("Orientation", 1);
+        if (attributeInt != 3 && attributeInt != 6 && attributeInt != 8) {
+            return bitmap;
+        }
+        return rotate(bitmap, attributeInt != 3 ? attributeInt != 6 ? 270.0f : 90.0f : 180.0f);
+    }
+
+    public static void saveToCacheAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {
+        Executors.newSingleThreadExecutor().submit(new FontFileTask(6, bitmap, uriResultCallback));
+    }
+
+    /**
+     * Shrinks the image to fit within i x i, keeping its aspect ratio, and never enlarges it.
+     * Example: 2000x1000 with i = 1000 gives a scale of 0.5 and a 1000x500 result.
+     */
+    public static Bitmap scaleToFit(Bitmap bitmap, int i) {
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        if (height <= i && width <= i) {
+            return bitmap;
+        }
+        float f = i;
+        float min = Math.min(f / width, f / height);
+        Matrix matrix = new Matrix();
+        matrix.postScale(min, min);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}

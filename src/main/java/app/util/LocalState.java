@@ -1,0 +1,22 @@
+package app.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LocalState {
+
+    public static LocalState instance;
+
+    public Map<String, String> states = new HashMap<>();
+    public int version = 1;
+
+    /**
+     * Synchronized, so concurrent first calls create a single instance.
+     */
+    public static synchronized LocalState getInstance() {
+        if (instance == null) {
+            instance = new LocalState();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,79 @@
+package app.util;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.b_2;
+
+import com.talrovan.magiceraser.R;
+
+public final class PermissionChecker {
+
+    /**
+     * Returns true only when the permission is already granted; false means a dialog or request
+     * was started and the caller has to wait for the permission result.
+     */
+    public static boolean checkReadStoragePermission(Activity activity) {
+        String str;
+        // Android 13 (API 33) and up reads images through the media images permission
+        if (Build.VERSION.SDK_INT < 33) {
+            str = "android.permission.READ_EXTERNAL_STORAGE";
+        } else {
+            str = "android.permission.READ_MEDIA_IMAGES";
+        }
+
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (d0.a_2.checkSelfPermission(activity, str) == 0) {
+            return true;
+        }
+        // When c0.a_2.b returns true, a dialog is shown first and its button issues the request.
+        if (c0.a_2.b(activity, str)) {
+            b_2.a_2 builder = new b_2.a_2(activity);
+            builder.a.k = true;
+            builder.c(R.string.permission_required);
+            AlertController.b_2 params = builder.a;
+            params.f = params.a.getText(R.string.storage_permission_needed_to_select_image);
+            builder.b(new StoragePermissionClickListener(activity));
+            b_2 dialog = builder.a();
+            dialog.show();
+        } else {
+            // Request code 0 is shared with StoragePermissionClickListener.
+            c0.a_2.a(
+                    activity,
+                    new String[]{str},
+                    0);
+        }
+        return false;
+    }
+
+
+    public static boolean checkWriteStoragePermission(Activity activity) {
+        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 28) {
+            // The write permission is only requested on API 23 to 28
+            return true;
+        }
+
+        String str = "android.permission.WRITE_EXTERNAL_STORAGE";
+        if (d0.a_2.checkSelfPermission(activity, str) == 0) {
+            return true;
+        }
+        if (c0.a_2.b(activity, str)) {
+            b_2.a_2 builder = new b_2.a_2(activity);
+            builder.a.k = true;
+            builder.c(R.string.permission_required);
+            AlertController.b_2 params = builder.a;
+            params.f = params.a.getText(R.string.storage_permission_needed_to_save_image);
+            builder.b(new PermissionDialogClickListener(activity, 0));
+            b_2 dialog = builder.a();
+            dialog.show();
+        } else {
+            // Request code 1 is shared with PermissionDialogClickListener kind 0.
+            c0.a_2.a(
+                    activity,
+                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    1);
+        }
+        return false;
+    }
+}

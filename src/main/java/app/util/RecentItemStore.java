@@ -1,0 +1,119 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import app.listeners.StatusBarActivity;
+
+import models.PromptHistoryItem;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class RecentItemStore {
+
+    // Lists are keyed by the activity's simple class name, so each activity class keeps its own
+    // history.
+    public static void addRecentItem(StatusBarActivity activity, final PromptHistoryItem item) {
+        String simpleName = activity.getClass().getSimpleName();
+        List<PromptHistoryItem> arrayList1 = new ArrayList<>(loadItems(activity, simpleName));
+        // Removing then re-adding moves an item already present, by equals, to the end, keeping
+        // one copy with the newest last.
+        LinkedHashSet linkedHashSet = new LinkedHashSet(arrayList1);
+        linkedHashSet.remove(item);
+        linkedHashSet.add(item);
+
+        List arrayList2 = new ArrayList(linkedHashSet);
+        // Caps the list at 30 by dropping the oldest entries from the front.
+        while (arrayList2.size() > 30) {
+            arrayList2.remove(0);
+        }
+        saveItems(activity, simpleName, (ArrayList) arrayList2);
+    }
+
+    // Reverses the stored order so the newest item comes first; context must be the same class
+    // that saved, or a different key is read.
+    public static ArrayList getRecentItems(Context context) {
+        String simpleName = context.getClass().getSimpleName();
+        ArrayList items = new ArrayList(loadItems(context, simpleName));
+        Collections.reverse(items);
+        return items;
+    }
+
+    public static List<PromptHistoryItem> loadItems(Context context, String str) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app_pref", 0);
+        Object result = null;
+        // A missing key gives a new empty list; a stored empty document gives null instead.
+        String string = sharedPreferences.getString(str, null);
+        if (string != null) {
+            bc.h_2 gson2 = new bc.h_2();
+            Type type = new ic.a_2<List<PromptHistoryItem>>() {
+
+            }.b;
+            ic.a_2 forType = new ic.a_2<>(type);
+            StringReader stringReader = new StringReader(string);
+            jc.a_2 jsonReader = new jc.a_2(stringReader);
+            boolean isEmpty = true;
+            jsonReader.b = true;
+            try {
+                jsonReader.n0();
+                isEmpty = false;
+                // Parse failures are rethrown as bc.m_2.
+                result = gson2.b(forType).a(jsonReader);
+            } catch (EOFException e2) {
+                // An empty document reads as null
+                if (!isEmpty) {
+                    throw new bc.m_2(e2);
+                }
+            } catch (IllegalStateException e) {
+                throw new bc.m_2(e);
+            } catch (IOException e3) {
+                throw new bc.m_2(e3);
+            } catch (AssertionError e4) {
+                throw new AssertionError("AssertionError (GSON 2.10.1): " + e4.getMessage(), e4);
+            } finally {
+                jsonReader.b = false;
+            }
+            // A document with content left after the list is rejected.
+            if (result != null) {
+                try {
+                    // 10 is the end-of-document token
+                    if (jsonReader.n0() != 10) {
+                        throw new bc.m_2("JSON document was not fully consumed.");
+                    }
+                } catch (jc.c_2 e) {
+                    throw new bc.m_2(e);
+                } catch (IOException e) {
+                    throw new bc.m_2(e);
+                }
+            }
+            return (List) result;
+        }
+        return new ArrayList();
+    }
+
+
+    // Overwrites the whole list stored under str; apply() writes to disk asynchronously.
+    public static void saveItems(Context context, String str, ArrayList list) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("app_pref", 0).edit();
+        bc.h_2 gson2 = new bc.h_2();
+        Class listType = list.getClass();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            // Serializes with the runtime class of list.
+            gson2.e(list, listType, gson2.d(stringWriter));
+        } catch (IOException e) {
+            throw new bc.m_2(e);
+        }
+        edit.putString(str, stringWriter.toString());
+        edit.apply();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrovan.magiceraser.activities;
+
+import app.util.ImageUtil;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens SaveActivity with the saved image's uri once saving succeeds.
+ */
+public final class ExpandResultsActivity$SaveLaunchCallback implements ImageUtil.UriResultCallback {
+
+        public final ExpandResultsActivity activity;
+
+        public ExpandResultsActivity$SaveLaunchCallback(ExpandResultsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(Uri uri) {
+            // The loading shown by upscaleSelected is hidden before leaving.
+            activity.loadingLayout.setVisibility(View.GONE);
+            Intent intent = new Intent(activity, SaveActivity.class);
+            intent.putExtra("data", uri);
+            intent.putExtra("calling_activity", "ExpandResultsActivity");
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            throw new IllegalArgumentException("Unable to save image", e);
+        }
+    }

@@ -1,0 +1,170 @@
+package com.talrovan.magiceraser.activities;
+
+import adapters.PreviewAdapter;
+
+import ae.f;
+
+import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.talrovan.magiceraser.R;
+
+import eightbitlab.com.blurview.BlurView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import listeners.ActionClickListener;
+
+/**
+ * Onboarding: four fixed before/after preview pages with a blurred caption box. Pages advance only
+ * from code, never by swipe.
+ */
+public class OnboardActivity extends FragmentActivity {
+
+    public static final int defaultIndex = 0;
+    public ViewPager2 featurePager;
+    public PreviewAdapter previewAdapter;
+    public TextView continueButton;
+    public TextView featureTitle;
+    public TextView featureDesc;
+    public ViewGroup rootLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        (Build.VERSION.SDK_INT >= 31 ? new l0.b_2(this) : new l0.c_2(this)).a();
+        super.onCreate(savedInstanceState);
+        // Sticky immersive full screen
+        this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        // layoutInDisplayCutoutMode exists only from API 28, so older devices skip it.
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
+            layoutParams.layoutInDisplayCutoutMode = 1;
+        }
+
+        this.setContentView(R.layout.activity_onboard);
+        this.rootLayout = (ViewGroup)this.findViewById(R.id.root);
+        BlurView onboardTextBlurView = (BlurView)this.findViewById(R.id.bv_text_box);
+        BlurView onboardBeforeImageView = (BlurView)this.findViewById(R.id.bv_onboard_before);
+        BlurView onboardAfterImageView = (BlurView)this.findViewById(R.id.bv_onboard_after);
+        this.featurePager = (ViewPager2)this.findViewById(R.id.vp_preview_images);
+        this.continueButton = (TextView)this.findViewById(R.id.tv_onboard_continue);
+        this.featureTitle = (TextView)this.findViewById(R.id.tv_feature_title);
+        this.featureDesc = (TextView)this.findViewById(R.id.tv_feature_desc);
+        onboardTextBlurView.setClipToOutline(true);
+        onboardTextBlurView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRect(0, 0, onboardTextBlurView.getWidth(), onboardTextBlurView.getHeight());
+            }
+        });
+        onboardBeforeImageView.setClipToOutline(true);
+        onboardBeforeImageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRect(0, 0, onboardBeforeImageView.getWidth(), onboardBeforeImageView.getHeight());
+            }
+        });
+        onboardAfterImageView.setClipToOutline(true);
+        onboardAfterImageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRect(0, 0, onboardAfterImageView.getWidth(), onboardAfterImageView.getHeight());
+            }
+        });
+        // All three blur controllers get the same value 10 and the window's decor background.
+        float radius = 10.0F;
+        Drawable background = this.getWindow().getDecorView().getBackground();
+        // Only the caption box switches to ae.e_2 on API 31+. The before/after views always use f.
+        ae.a_2 textBlurAlgorithm = Build.VERSION.SDK_INT >= 31 ? new ae.e_2() : new f(this);
+        ae.d_2 textBlurController = onboardTextBlurView.a(this.rootLayout, textBlurAlgorithm);
+        textBlurController.m = background;
+        textBlurController.a = radius;
+        onboardTextBlurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        onboardTextBlurView.setClipToOutline(true);
+        ae.d_2 beforeBlurController = onboardBeforeImageView.a(this.rootLayout, new f(this));
+        beforeBlurController.m = background;
+        beforeBlurController.a = radius;
+        onboardBeforeImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        onboardBeforeImageView.setClipToOutline(true);
+        ae.d_2 afterBlurController = onboardAfterImageView.a(this.rootLayout, new f(this));
+        afterBlurController.m = background;
+        afterBlurController.a = radius;
+        onboardAfterImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        onboardAfterImageView.setClipToOutline(true);
+        // Both lists must keep the same length and order, because page i pairs onboard(i+1)_before
+        // with onboard(i+1)_after. A fifth page would also need a case in showFeatureText.
+        List beforeImages = Arrays.asList(
+                R.drawable.onboard1_before,
+                R.drawable.onboard2_before,
+                R.drawable.onboard3_before,
+                R.drawable.onboard4_before
+        );
+        List afterImages = Arrays.asList(
+                R.drawable.onboard1_after,
+                R.drawable.onboard2_after,
+                R.drawable.onboard3_after,
+                R.drawable.onboard4_after
+        );
+        this.previewAdapter = new PreviewAdapter(this, beforeImages, afterImages);
+        this.featurePager.setAdapter(this.previewAdapter);
+        ViewPager2 pager = this.featurePager;
+        // Refreshes the title and description whenever a page becomes selected.
+        ViewPager2.e_2 pageCallback = new ViewPager2.e_2() {
+            @Override
+            public final void c(int position) {
+                OnboardActivity.this.showFeatureText(position);
+            }
+        };
+
+        pager.c.a.add(pageCallback);
+        // Users cannot swipe, so the continue button's listener is the only way pages change.
+        this.featurePager.setUserInputEnabled(false);
+        this.continueButton.setOnClickListener(new ActionClickListener(this, 2));
+        // Sets the first page's text directly, so it shows before any page-change callback.
+        showFeatureText(0);
+    }
+
+    /**
+     * Only positions 0 to 3 have text. Any other position keeps the previous title and
+     * description.
+     */
+    public final void showFeatureText(int position) {
+        TextView descView;
+        switch (position) {
+            case 0:
+                this.featureTitle.setText(R.string.title_onboarding_1);
+                descView = this.featureDesc;
+                descView.setText(R.string.desc_onboarding_1);
+                break;
+            case 1:
+                this.featureTitle.setText(R.string.title_onboarding_2);
+                descView = this.featureDesc;
+                descView.setText(R.string.desc_onboarding_2);
+                break;
+            case 2:
+                this.featureTitle.setText(R.string.title_onboarding_3);
+                descView = this.featureDesc;
+                descView.setText(R.string.desc_onboarding_3);
+                break;
+            case 3:
+                this.featureTitle.setText(R.string.title_onboarding_4);
+                descView = this.featureDesc;
+                descView.setText(R.string.desc_onboarding_4);
+                break;
+            default:
+
+        }
+
+    }
+}
