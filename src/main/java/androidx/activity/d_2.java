@@ -27,7 +27,7 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.AppContext;
+import app.common.AppContext;
 
 import core.ConnectionState;
 
@@ -169,7 +169,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 8:
-                AppContext.showErrorMessage(R.string.image_is_corrupted_or_in_unsupported_format);
+                AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                 ((BgEditLayoutListener) this.b).activity.finish();
                 break;
             // Visibility 0 is VISIBLE and 8 is GONE.
@@ -178,7 +178,7 @@ public final class d_2 implements Runnable {
                 ((EditActivity.ResultCallback) b).this$0.pendingView.setVisibility(8);
                 break;
             case 10:
-                AppContext.showMessage(R.string.connection_error_message);
+                AppContext.showToast(R.string.connection_error_message);
                 ((EditActivity.FailureCallback) b).this$0.progressView.setVisibility(8);
                 ((EditActivity.FailureCallback) b).this$0.retryView.setVisibility(0);
                 ((EditActivity.FailureCallback) b).this$0.errorView.setVisibility(0);

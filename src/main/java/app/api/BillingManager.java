@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.util.RatingPrompt;
 import m3.c0_2;
 
@@ -40,7 +40,7 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
     {
         String subStatus = RatingPrompt.getInstance().prefs.getString("subscription_status", "unknown_subscription");
         subscriptionStatus.j(subStatus);
-        Context context = AppContext.getContext();
+        Context context = AppContext.get();
         gb.b_2 clientOptions = new gb.b_2();
         if (context == null)
         {
@@ -58,13 +58,13 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
         {
             if (!purchase.c.optBoolean("acknowledged", true))
             {
-                FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "iap_sub_purchase_success");
+                FirebaseAnalytics.getInstance(AppContext.get()).a(null, "iap_sub_purchase_success");
                 if (planType == 3) { // yearly
-                    FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "iap_sub_purchase_success_yearly");
+                    FirebaseAnalytics.getInstance(AppContext.get()).a(null, "iap_sub_purchase_success_yearly");
                 } else if (planType == 2) { // weekly
-                    FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "iap_sub_purchase_success_weekly");
+                    FirebaseAnalytics.getInstance(AppContext.get()).a(null, "iap_sub_purchase_success_weekly");
                 } else if (planType == 1) { // lifetime
-                    FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "iap_sub_purchase_success_lifetime");
+                    FirebaseAnalytics.getInstance(AppContext.get()).a(null, "iap_sub_purchase_success_lifetime");
                 }
 
                 JSONObject purchaseObject = purchase.c;
@@ -186,7 +186,7 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
     {
         if (result.a != 0)
         {
-            FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "iap_sub_purchase_fail");
+            FirebaseAnalytics.getInstance(AppContext.get()).a(null, "iap_sub_purchase_fail");
         }
 
         queryPurchases();

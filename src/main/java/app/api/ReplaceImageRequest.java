@@ -78,7 +78,7 @@ public final class ReplaceImageRequest extends BaseRequest
 
    public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler iResultHandler, AIFillResultHandler iErrorHandler) {
       super(1, "https://replace.photoapp.example/replace_v1?num_images=2&prompt=" + prompt, iErrorHandler);
-      Bitmap mask = MaskUtil.prepareMask(maskBitmap);
+      Bitmap mask = MaskUtil.dilate(maskBitmap);
       listener = iResultHandler;
       // Body: image and mask, each prefixed with its big-endian 4-byte length
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -90,7 +90,7 @@ public final class ReplaceImageRequest extends BaseRequest
          outputStream.write((encodedBitmap.length >> 8) & 255);
          outputStream.write((encodedBitmap.length) & 255);
          outputStream.write(encodedBitmap);
-         byte[] encodedMask = MaskUtil.encodeMask(mask);
+         byte[] encodedMask = MaskUtil.runLengthEncode(mask);
          outputStream.write((encodedMask.length >> 24) & 255);
          outputStream.write((encodedMask.length >> 16) & 255);
          outputStream.write((encodedMask.length >> 8) & 255);

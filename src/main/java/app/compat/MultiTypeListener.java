@@ -357,7 +357,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          EnhanceActivity activity = (EnhanceActivity)this.target;
          // Hides the premium view only for premium users. INVISIBLE (4) keeps its layout space,
          // and nothing here shows it again.
-         if (AppContext.isPremiumUser()) {
+         if (AppContext.isPremium()) {
             activity.premiumView.setVisibility(4);
          }
 

@@ -187,7 +187,7 @@ public final class TaggedRunnable implements Runnable {
                     byte[] buffer = byteBuffer.array();
                     File dir = callback.activity.getCacheDir();
                     File f = new File(dir, "expand_mask");
-                    Uri uri = FileProvider.c(ce.y_2.l0(), 0, "com.example.magiceraser.fileprovider").b(f);
+                    Uri uri = FileProvider.c(ce.y_2.l0(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
                     Objects.requireNonNull(uri);
                     // sourceUri is assigned before the bytes are written, so it is already set if
                     // the write then throws.

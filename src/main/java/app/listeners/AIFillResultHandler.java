@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.GenerationError;
 import app.network.ApiError;
@@ -62,7 +62,7 @@ public final class AIFillResultHandler implements ApiRequest.ErrorListener, Conn
         } else {
             i2 = R.string.image_is_not_safe;
         }
-        AppContext.showErrorToast(i2);
+        AppContext.showToast(i2);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AIFiltersBitmapCallback implements ImageUtil.BitmapCallback {
      */
     @Override
     public void onStart() {
-        AppContext.showMessage(R.string.image_is_corrupted_or_in_unsupported_format);
+        AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
         activity.finish();
     }
 

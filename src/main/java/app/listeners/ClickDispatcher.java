@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FilterItem filter = adapter.items.get(holder.d());
                     AIFiltersActivity activity = (AIFiltersActivity) listener;
                     // Locked filters revert the selection and open billing
-                    if (!AppContext.isPremiumUser() && filter.premium) {
+                    if (!AppContext.isPremium() && filter.premium) {
                         // Reselects the previous filter, so currentFilter must be non-null here.
                         activity.filtersView.selectFilter(activity.currentFilter.id);
                         activity.startActivity(new Intent(activity, BillingActivity.class));
@@ -326,7 +326,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Without a listener the tap does nothing and fillCount is unchanged.
                 if (controls.listener != null) {
                     // Only the first fill is free without premium
-                    if (!AppContext.isPremiumUser() && controls.fillCount > 0) {
+                    if (!AppContext.isPremium() && controls.fillCount > 0) {
                         Context context = (AIFillActivity) controls.listener;
                         context.startActivity(new Intent(context, BillingActivity.class));
                     } else {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.models.EditLayer;
 import app.models.EditStep;
 

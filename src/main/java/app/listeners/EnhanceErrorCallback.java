@@ -8,7 +8,7 @@ import com.talrovan.magiceraser.activities.EnhanceActivity;
 import javax.net.ssl.SSLHandshakeException;
 
 import app.dialogs.ConnectionErrorDialog;
-import app.util.AppContext;
+import app.common.AppContext;
 import o3.p_2;
 import o3.s_2;
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.R;

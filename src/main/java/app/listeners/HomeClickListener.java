@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.models.AdvancedOption;
 import app.ui.adapters.AdvancedOptionsAdapter;
 import app.util.LocalState;

@@ -135,7 +135,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         } else if (item.type == 7) {
             Intent intent = new Intent(host.outer, AIGenerateActivity.class);
             host.outer.startActivity(intent);
-        } else if (!AppContext.isPremiumUser() && item.type == 9) {
+        } else if (!AppContext.isPremium() && item.type == 9) {
             host.outer.openBilling();
         } else if (PermissionChecker.checkReadStoragePermission(host.outer)) {
             Intent intent2 = new Intent(host.outer, GalleryActivity.class);

@@ -69,7 +69,7 @@ public final class ResultCallbackHandler
         // visible.
         if (filledList.isEmpty()) {
             activity.hideLoading();
-            AppContext.showMessage(R.string.connection_error);
+            AppContext.showToast(R.string.connection_error);
         } else {
             activity.inputLayout.setVisibility(View.GONE);
             activity.generateButton.setVisibility(View.GONE);

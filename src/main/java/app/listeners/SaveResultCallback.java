@@ -12,11 +12,11 @@ import com.talrovan.magiceraser.R;
 public final class SaveResultCallback implements ImageUtil.UriResultCallback {
     @Override
     public final void onSuccess(Uri uri) {
-        AppContext.showSuccessMessage(R.string.save_success);
+        AppContext.showToast(R.string.save_success);
     }
 
     @Override
     public final void onError(Exception e) {
-        AppContext.showErrorMessage(R.string.save_error);
+        AppContext.showToast(R.string.save_error);
     }
 }

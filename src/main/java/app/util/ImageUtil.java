@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import common.AppContext;
+import app.common.AppContext;
 
 import com.talrovan.magiceraser.R;
 import com.google.firebase.perf.metrics.Trace;

@@ -3,14 +3,14 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.AppContext;
+import app.common.AppContext;
 
 public final class RatingPrompt {
     public static RatingPrompt instance;
     public final SharedPreferences prefs;
 
     public RatingPrompt() {
-        Context applicationContext = AppContext.getContext();
+        Context applicationContext = AppContext.get();
         // Mode 0 is Context.MODE_PRIVATE; "app_pref" is the same file RecentItemStore uses.
         prefs = applicationContext.getSharedPreferences("app_pref", 0);
     }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppContext;
+import app.common.AppContext;
 import app.listeners.ClickDispatcher;
 import app.models.FillResult;
 import app.view.ViewInflater;
@@ -96,7 +96,7 @@ public final class FillResultsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The pro icon shows only for non-pro users once at least one free result has been
             // counted.
-            if (!AppContext.isProUser() && this.freeResultCount > 0) {
+            if (!AppContext.isPremium() && this.freeResultCount > 0) {
                 moreHolder.proIcon.setVisibility(View.VISIBLE);
             } else {
                 moreHolder.proIcon.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public final class FillResultsAdapter extends RecyclerView.Adapter<RecyclerView.
             resultHolder.itemView.setOnClickListener(new ResultClickListener(this, position));
 
             // Non-pro users see the badge on every result row.
-            if (!AppContext.isProUser()) {
+            if (!AppContext.isPremium()) {
                 resultHolder.proBadge.setVisibility(View.VISIBLE);
             } else {
                 resultHolder.proBadge.setVisibility(View.GONE);

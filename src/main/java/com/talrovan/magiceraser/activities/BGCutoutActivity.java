@@ -41,7 +41,7 @@ import app.listeners.CutoutToolClickListener;
 import app.listeners.StatusBarActivity;
 import app.util.ImageUtil;
 
-import common.AppContext;
+import app.common.AppContext;
 
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.editbackground.BGCutoutCanvas;
@@ -82,7 +82,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     // Reusing a name overwrites the earlier file in the cache directory.
     file = new File(getCacheDir(), name);
     uri = FileProvider.c(
-        AppContext.getContext(), 0, "com.example.magiceraser.fileprovider").b(file);
+        AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
     // A null URI throws here, before the file is opened or written.
     Objects.requireNonNull(uri);
     if (asJpeg) {
@@ -255,7 +255,7 @@ public class BGCutoutActivity extends StatusBarActivity {
             removeLayout.setOnClickListener(new CutoutToolClickListener(BGCutoutActivity.this, 2));    // handles R.id.ll_remove
             restoreLayout.setOnClickListener(new BGCutoutToolClickListener(BGCutoutActivity.this, 2)); // handles R.id.ll_restore
 
-            TrackingHelper.logScreen(AppContext.getContext(), null);
+            TrackingHelper.logScreen(AppContext.get(), null);
           }
         });
     // This runs at once, without waiting for the image to decode.

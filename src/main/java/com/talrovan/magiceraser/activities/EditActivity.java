@@ -56,7 +56,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import common.AppContext;
+import app.common.AppContext;
 import decoration.SpacingDecoration;
 import filters.FilterAdapter;
 import filters.FilterListener;

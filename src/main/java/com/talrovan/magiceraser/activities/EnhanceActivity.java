@@ -96,11 +96,11 @@ public class EnhanceActivity extends StatusBarActivity {
         overlay = findViewById(R.id.vw_overlay);
 
         // high res need to check user is Pro or not
-        boolean isPro = AppContext.isPro();
+        boolean isPro = AppContext.isPremium();
         // Only Pro users start with high res on. Everyone else sees the Pro badge instead of the
         // check.
         if (isPro) {
-            highResEnabled = AppContext.isPro();
+            highResEnabled = AppContext.isPremium();
             highResPro.setVisibility(View.INVISIBLE);
             highResCheck.setVisibility(View.VISIBLE);
         } else {

@@ -33,7 +33,7 @@ import com.talrovan.magiceraser.R;
 import app.compat.FontPickerListener;
 import app.compat.MultiTypeListener;
 
-import core.AppContext;
+import app.common.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class GalleryActivity extends StatusBarActivity {
                     } else {
                         messageRes = R.string.device_no_camera;
                     }
-                    AppContext.showMessage(messageRes);
+                    AppContext.showToast(messageRes);
                 } else if (position == 1) {
                     // Second cell: open the system image picker
                     androidx.activity.result.d_2 launcher = activity.pickMediaLauncher;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.talrovan.magiceraser.R;
 
-import core.AppContext;
+import app.common.AppContext;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class PrivacyActivity extends StatusBarActivity {
         WebSettings webSettings = this.privacyWebView.getSettings();
         // Converts text_size_medium from pixels to sp, rounded to nearest. For example, 42 px /
         // scaledDensity 3.0 + 0.5 = 14.5, giving 14.
-        webSettings.setDefaultFontSize((int)((float)this.getResources().getDimensionPixelSize(R.dimen.text_size_medium) / AppContext.getContext().getResources().getDisplayMetrics().scaledDensity + 0.5F));
+        webSettings.setDefaultFontSize((int)((float)this.getResources().getDimensionPixelSize(R.dimen.text_size_medium) / AppContext.get().getResources().getDisplayMetrics().scaledDensity + 0.5F));
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Network images are blocked; only local images load automatically.

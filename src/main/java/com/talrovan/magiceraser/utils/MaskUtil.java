@@ -25,7 +25,7 @@ public class MaskUtil {
     private static native Bitmap nativeRunLengthDecode(byte[] rle, int width, int height);
     private static native byte[] nativeRunLengthEncode(Bitmap mask);
 
-    public static Bitmap combineOriginalAndFilled(Bitmap originalBitmap, Bitmap filledBitmap, Bitmap maskBitmap) {
+    public static Bitmap combineOriginalAndFilled(Bitmap originalBitmap, Bitmap maskBitmap, Bitmap filledBitmap) {
         Trace myTrace = PerfTracer.startTrace("MaskUtil.combineOriginalAndFilled");
         // The trace spans only the native call, so it measures the native work.
         Bitmap combined = nativeCombineOriginalAndFilled(originalBitmap, filledBitmap, maskBitmap);
