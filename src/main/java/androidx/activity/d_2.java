@@ -9,7 +9,7 @@ import androidx.appcompat.widget.l1_2;
 import auth.Account;
 
 import app.banner.AiFillBanner;
-import banner.BannerRunnable;
+import app.banner.AiFillBannerRunner;
 import app.banner.ImageSliderBanner;
 
 import app.api.BillingManager;
@@ -21,6 +21,7 @@ import checks.Asserts;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.EditActivity$RequestHandler;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -174,14 +175,14 @@ public final class d_2 implements Runnable {
                 break;
             // Visibility 0 is VISIBLE and 8 is GONE.
             case 9:
-                ((EditActivity.ResultCallback) b).this$0.readyView.setVisibility(0);
-                ((EditActivity.ResultCallback) b).this$0.pendingView.setVisibility(8);
+                ((EditActivity.ResultCallback) b).this$0.textAppBar.setVisibility(0);
+                ((EditActivity.ResultCallback) b).this$0.metadataLoadingLayout.setVisibility(8);
                 break;
             case 10:
                 AppContext.showToast(R.string.connection_error_message);
-                ((EditActivity.FailureCallback) b).this$0.progressView.setVisibility(8);
-                ((EditActivity.FailureCallback) b).this$0.retryView.setVisibility(0);
-                ((EditActivity.FailureCallback) b).this$0.errorView.setVisibility(0);
+                ((EditActivity$RequestHandler) b).this$0.stickerLoading.setVisibility(8);
+                ((EditActivity$RequestHandler) b).this$0.stickerRetry.setVisibility(0);
+                ((EditActivity$RequestHandler) b).this$0.stickerAppBar.setVisibility(0);
                 break;
             case 11: {
                 ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.b;
@@ -200,24 +201,25 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 13: {
-                HomeActivity.LayoutListener listener = (HomeActivity.LayoutListener) b;
-                listener.this$0.listView.invalidateViews();
-                listener.this$0.listView.requestLayout();
+                HomeActivity.ToolsLayoutListener listener = (HomeActivity.ToolsLayoutListener) b;
+                listener.outer.listView.invalidateViews();
+                listener.outer.listView.requestLayout();
                 break;
             }
             case 14: {
                 BillingManager manager = (BillingManager) b;
-                manager.billingClient.handle(manager);
+                // Reconnects the billing client (startConnection).
+                manager.billingClient.Q0(manager);
                 break;
             }
             case 15: {
-                AiFillBanner banner = ((AiFillBanner.Listener) b).this$0;
-                banner.bg.setVisibility(0);
-                banner.tvPrompt.setVisibility(8);
-                banner.progressBar.setVisibility(8);
-                banner.imgResult.setVisibility(8);
-                // The BannerRunnable fires 2000 ms after the result views are hidden.
-                banner.handler.postDelayed(new BannerRunnable(banner), 2000L);
+                AiFillBanner banner = (AiFillBanner) b;
+                banner.backgroundImage.setVisibility(0);
+                banner.typedText.setVisibility(8);
+                banner.loadingView.setVisibility(8);
+                banner.resultImage.setVisibility(8);
+                // The typewriter starts again 2000 ms after the result views are hidden.
+                banner.handler.postDelayed(new AiFillBannerRunner(banner), 2000L);
                 break;
             }
             case 16:

@@ -235,7 +235,54 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
             {
                 handlePurchase(purchase);
             }
+            // The subscriptions come next; the status follows from both lists.
+            m3.k_2.a_2 subsQueryBuilder = new m3.k_2.a_2();
+            subsQueryBuilder.a = "subs";
+            billingClient.P0(new m3.k_2(subsQueryBuilder), (subsResult, subscriptions) ->
+            {
+                for (final Purchase purchase : (List<Purchase>) subscriptions)
+                {
+                    handlePurchase(purchase);
+                }
+                if (billingResult.a == 0 && subsResult.a == 0)
+                {
+                    updateSubscriptionStatus(purchases, subscriptions);
+                }
+            });
         });
+    }
+
+    /**
+     * Lifetime when the lifetime product is owned; else basic while a subscription renews, or
+     * cancelled when it no longer renews; else no subscription. Pending purchases do not count.
+     */
+    private void updateSubscriptionStatus(List<Purchase> inappPurchases, List<Purchase> subscriptions)
+    {
+        String status = "no_subscription";
+        for (Purchase purchase : subscriptions)
+        {
+            if (purchase.c.optInt("purchaseState", 1) != 4 && "remove_ads".equals(purchase.c.optString("productId")))
+            {
+                status = purchase.c.optBoolean("autoRenewing") ? "basic_subscription" : "cancelled_subscription";
+            }
+        }
+        for (Purchase purchase : inappPurchases)
+        {
+            if (purchase.c.optInt("purchaseState", 1) != 4 && "lifetime_subscription".equals(purchase.c.optString("productId")))
+            {
+                status = "lifetime_subscription";
+            }
+        }
+        RatingPrompt.getInstance().prefs.edit().putString("subscription_status", status).apply();
+        subscriptionStatus.k(status);
+    }
+
+    /** The store service dropped: connect again, waiting twice as long each time up to 15 minutes. */
+    @Override
+    public final void onBillingServiceDisconnected()
+    {
+        handler.postDelayed(new androidx.activity.d_2(this, 14), retryDelayMs);
+        retryDelayMs = Math.min(retryDelayMs * 2, 15 * 60 * 1000L);
     }
 
     public final void launchBillingFlow(final BillingActivity activity, m3.f productDetails, String offerToken)

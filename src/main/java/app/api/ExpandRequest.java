@@ -17,8 +17,8 @@ import app.listeners.ExpandResultsDataCallback;
 import app.util.ImageUtil;
 import app.util.Strings;
 
-import app.model.ExpandResult;
-import app.model.ExpandedImage;
+import app.models.ExpandResult;
+import app.models.ExpandImage;
 
 public final class ExpandRequest extends o3.n_2
 {
@@ -48,7 +48,7 @@ public final class ExpandRequest extends o3.n_2
 
     public ExpandRequest(Bitmap image, Bitmap mask, int numImages, ExpandResultsDataCallback listener, ExpandResultsCallbacks errorListener)
     {
-        super(1, Strings.concat("https://api3.imaging.example/expand_v1?num_images=", numImages), errorListener);
+        super(1, Strings.concatInt("https://api3.imaging.example/expand_v1?num_images=", numImages), errorListener);
         this.original = MaskUtil.dilate(mask);
         this.image = image;
         this.listener = listener;
@@ -104,7 +104,7 @@ public final class ExpandRequest extends o3.n_2
     {
         final byte[] data = response.b;
         int offset = 0;
-        final ArrayList<ExpandedImage> results = new ArrayList<>();
+        final ArrayList<ExpandImage> results = new ArrayList<>();
 
         try
         {
@@ -128,7 +128,7 @@ public final class ExpandRequest extends o3.n_2
 
                 Bitmap filledImage = ImageUtil.bytesToBitmap(imageBytes);
                 Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, original, filledImage);
-                results.add(new ExpandedImage(filledImage, originalFilledImage));
+                results.add(new ExpandImage(filledImage, originalFilledImage));
 
                 offset += imageLength;
             }

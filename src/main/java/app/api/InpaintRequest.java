@@ -16,7 +16,7 @@ import app.listeners.RemoveResultHandler;
 import app.util.ImageUtil;
 import app.util.Strings;
 
-import app.model.InpaintResult;
+import app.models.InpaintResult;
 
 public final class InpaintRequest extends o3.n_2
 {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.listeners.AIFillResultHandler;
 import app.listeners.ResultCallbackHandler;
-import app.model.ReplaceResult;
+import app.models.ReplaceResult;
 import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -16,23 +16,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiError;
-import network.BaseRequest;
-import network.RequestFailure;
-import network.RequestResult;
 
 /**
  * Sends an image with its mask and receives several result images, using the same length-prefixed
  * framing in both directions.
  */
-public final class ReplaceImageRequest extends BaseRequest
+public final class ReplaceImageRequest extends o3.n_2
 {
    public final Object lock = new Object();
-   public RequestResult.Listener<ReplaceResult> listener;
+   public o3.p_2.b_2<ReplaceResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> getHeaders()
+   public final Map<String, String> h()
    {
       Map<String, String> hashMap = new HashMap<>();
       String sid = ((String)TypedHolder.getInstance().value);
@@ -44,9 +40,9 @@ public final class ReplaceImageRequest extends BaseRequest
    }
 
    @Override
-   public final RequestResult<ReplaceResult> parseNetworkResponse(ApiError networkResponse)
+   public final o3.p_2<ReplaceResult> n(o3.l_2 networkResponse)
    {
-      byte[] data = networkResponse.data;
+      byte[] data = networkResponse.b;
 
       // The response is a sequence of images, each prefixed with its big-endian 4-byte length
       ArrayList imageList = new ArrayList();
@@ -62,18 +58,18 @@ public final class ReplaceImageRequest extends BaseRequest
             // An image that runs past the end fails the whole response, and images already decoded
             // are discarded.
             if (currentOffset + 4 + length > data.length) {
-               return new RequestResult<>(new RequestFailure(new IOException("Data format error: Not enough bytes to read image data")));
+               return new o3.p_2<>(new o3.k_2(new IOException("Data format error: Not enough bytes to read image data")));
             }
             imageList.add(ImageUtil.bytesToBitmap(Arrays.copyOfRange(data, currentOffset + 4, currentOffset + 4 + length)));
             offset = currentOffset + 4 + length;
          }
       } catch (Exception e) {
          // A decoding exception also becomes a failure rather than a partial list.
-         return new RequestResult<>(new RequestFailure(e));
+         return new o3.p_2<>(new o3.k_2(e));
       }
 
       ReplaceResult result = new ReplaceResult(imageList);
-      return new RequestResult<>(result, null);
+      return new o3.p_2<>(result, null);
    }
 
    public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler iResultHandler, AIFillResultHandler iErrorHandler) {
@@ -83,7 +79,7 @@ public final class ReplaceImageRequest extends BaseRequest
       // Body: image and mask, each prefixed with its big-endian 4-byte length
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
       try {
-         byte[] encodedBitmap = ImageUtil.compress(bitmap, 80);
+         byte[] encodedBitmap = ImageUtil.bitmapToBytes(bitmap, 80);
          // Example: a 70000-byte image gets the prefix 00 01 11 70.
          outputStream.write((encodedBitmap.length >> 24) & 255);
          outputStream.write((encodedBitmap.length >> 16) & 255);
@@ -103,9 +99,9 @@ public final class ReplaceImageRequest extends BaseRequest
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
+   public final void c(Object obj) {
       ReplaceResult result = (ReplaceResult)obj;
-      RequestResult.Listener<ReplaceResult> mListener;
+      o3.p_2.b_2<ReplaceResult> mListener;
       // The listener is copied under the lock and called after leaving it, so the callback does
       // not run while holding the lock. A null listener drops the result.
       Object object = lock;
@@ -114,13 +110,13 @@ public final class ReplaceImageRequest extends BaseRequest
       }
 
       if (mListener != null) {
-         mListener.onResult(result);
+         mListener.e(result);
       }
 
    }
 
    @Override
-   public final byte[] getBody() {
+   public final byte[] e() {
       return body;
    }
 }

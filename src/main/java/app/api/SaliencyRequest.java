@@ -14,7 +14,7 @@ import app.compat.FontPickerListener;
 import app.listeners.CutoutResultHandler;
 import app.util.ImageUtil;
 
-import app.model.SaliencyResult;
+import app.models.SaliencyResult;
 
 public final class SaliencyRequest extends o3.n_2
 {

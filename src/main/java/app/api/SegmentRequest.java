@@ -13,7 +13,7 @@ import java.util.UUID;
 import app.listeners.RemoveErrorHandler;
 import app.listeners.RemoveResultHandler;
 
-import app.model.SegmentResult;
+import app.models.SegmentResult;
 
 public final class SegmentRequest extends o3.n_2
 {

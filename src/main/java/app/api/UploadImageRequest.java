@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.listeners.RemoveErrorHandler;
 import app.listeners.RemoveResultHandler;
-import app.model.UploadResult;
+import app.models.UploadResult;
 import app.util.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -13,18 +13,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import network.ApiError;
-import network.BaseRequest;
-import network.RequestResult;
 
-public final class UploadImageRequest extends BaseRequest
+public final class UploadImageRequest extends o3.n_2
 {
    public final Object lock = new Object();
-   public RequestResult.Listener<UploadResult> listener;
+   public o3.p_2.b_2<UploadResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> getHeaders()
+   public final Map<String, String> h()
    {
       Map<String, String> headers = new HashMap<>();
       // The session ID is the shared holder's UUID string, the same one the other requests send.
@@ -50,9 +47,9 @@ public final class UploadImageRequest extends BaseRequest
          byteArrayOutputStream.write(bitmap.getHeight() & 0xFF);
          byteArrayOutputStream.write(bitmap.getWidth() >> 8);
          byteArrayOutputStream.write(bitmap.getWidth() & 0xFF);
-         // The image is limited with limitSize and 960, then compressed at quality 100, so the
+         // The image is scaled to fit 960, then compressed at quality 100, so the
          // header dimensions can differ from those of the encoded image.
-         byteArrayOutputStream.write(ImageUtil.compress(ImageUtil.limitSize(bitmap, 960), 100));
+         byteArrayOutputStream.write(ImageUtil.bitmapToBytes(ImageUtil.scaleToFit(bitmap, 960), 100));
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -61,30 +58,30 @@ public final class UploadImageRequest extends BaseRequest
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
+   public final void c(Object obj) {
       UploadResult result = (UploadResult)obj;
-      RequestResult.Listener<UploadResult> mListener;
+      o3.p_2.b_2<UploadResult> mListener;
       Object object = lock;
       synchronized (object) {
          mListener = listener;
       }
 
       if (mListener != null) {
-         mListener.onResult(result);
+         mListener.e(result);
       }
 
    }
 
    @Override
-   public final byte[] getBody() {
+   public final byte[] e() {
       return body;
    }
 
    @Override
-   public final RequestResult<UploadResult> parseNetworkResponse(ApiError networkResponse) {
+   public final o3.p_2<UploadResult> n(o3.l_2 networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
-      UUID sessionId = androidx.activity.w_2.q(networkResponse.data);
+      UUID sessionId = androidx.activity.w_2.q(networkResponse.b);
       UploadResult result = new UploadResult(sessionId.toString());
-      return new RequestResult<>(result, null);
+      return new o3.p_2<>(result, null);
    }
 }

@@ -12,7 +12,7 @@ import app.listeners.EnhanceErrorCallback;
 import app.listeners.EnhanceResultCallback2;
 import app.util.ImageUtil;
 
-import app.model.UploadResult;
+import app.models.UploadResult;
 
 public final class UploadRequest extends o3.n_2
 {

@@ -2,27 +2,24 @@ package app.api;
 
 import android.graphics.Bitmap;
 
-import app.model.MaskResult;
+import app.models.MaskResult;
 import app.util.ImageUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiError;
-import network.BaseRequest;
-import network.RequestResult;
 
 /**
  * The target size travels in the query string, and the body is only the encoded image.
  */
-public final class UpscaleImageRequest extends BaseRequest
+public final class UpscaleImageRequest extends o3.n_2
 {
    public final Object lock = new Object();
-   public RequestResult.Listener<MaskResult> listener;
+   public o3.p_2.b_2<MaskResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> getHeaders()
+   public final Map<String, String> h()
    {
       Map<String, String> hashMap = new HashMap<>();
       String sid = ((String)TypedHolder.getInstance().value);
@@ -33,17 +30,17 @@ public final class UpscaleImageRequest extends BaseRequest
       return hashMap;
    }
 
-   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, RequestResult.Listener<MaskResult> iResultHandler, RequestResult.ErrorListener iErrorHandler) {
+   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, o3.p_2.b_2<MaskResult> iResultHandler, o3.p_2.a_2 iErrorHandler) {
       super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, iErrorHandler);
       listener = iResultHandler;
       // Compressed at quality 90 with no length prefix or size header, unlike the other requests.
-      body = ImageUtil.compress(bitmap, 90);
+      body = ImageUtil.bitmapToBytes(bitmap, 90);
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
+   public final void c(Object obj) {
       MaskResult result = (MaskResult)obj;
-      RequestResult.Listener<MaskResult> mListener;
+      o3.p_2.b_2<MaskResult> mListener;
       Object object = lock;
       // The listener is copied under the lock and invoked outside it. A null listener drops the
       // result.
@@ -52,21 +49,21 @@ public final class UpscaleImageRequest extends BaseRequest
       }
 
       if (mListener != null) {
-         mListener.onResult(result);
+         mListener.e(result);
       }
 
    }
 
    @Override
-   public final byte[] getBody() {
+   public final byte[] e() {
       return body;
    }
 
    @Override
-   public final RequestResult<MaskResult> parseNetworkResponse(ApiError networkResponse) {
+   public final o3.p_2<MaskResult> n(o3.l_2 networkResponse) {
       // The whole response body is decoded as a single bitmap.
-      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.data);
+      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.b);
       MaskResult obj = new MaskResult(selectedImage);
-      return new RequestResult<>(obj, null);
+      return new o3.p_2<>(obj, null);
    }
 }

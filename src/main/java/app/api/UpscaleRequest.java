@@ -11,7 +11,7 @@ import app.listeners.EnhanceResultHandler;
 import app.text.Concat;
 import app.util.Strings;
 
-import app.model.UpscaleResult;
+import app.models.UpscaleResult;
 
 public final class UpscaleRequest extends o3.n_2
 {

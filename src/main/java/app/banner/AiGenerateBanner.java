@@ -69,7 +69,7 @@ public final class AiGenerateBanner extends ConstraintLayout {
                 if (charIndex >= fullText.length()) {
                     // Hold the finished text for ten more ticks before showing the loader.
                     if (charIndex >= fullText.length() + 10) {
-                        j_2 onFinished = new j_2(this, 17);
+                        j_2 onFinished = new j_2(AiGenerateBanner.this, 17);
                         typedText.setVisibility(View.GONE);
                         loadingView.setVisibility(View.VISIBLE);
                         (new Handler()).postDelayed(new TaggedRunnable(11, AiGenerateBanner.this, onFinished), 2000L);

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import app.api.BackgroundRequest;
-import app.api.StyleRequest;
+import app.api.AIFilterStyleApi;
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.listeners.AIFilterStyleCallback;
@@ -43,9 +43,6 @@ import functions.Action;
 import input.CommitContentListener;
 import input.InputContent;
 import metrics.DroppedEvent;
-import network.ApiResponse;
-import network.NetworkResult;
-import network.RequestResult;
 import persistence.EventStore;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
@@ -71,7 +68,7 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.EditActivity$RequestHandler;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$RotationListener;
+import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.activities.MenuActivity;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
@@ -89,7 +86,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, RequestResult.ErrorListener, ConnectionErrorDialog.Listener, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
+public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_2, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -108,8 +105,8 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
     */
    @Override
    public void a(int rotation) {
-      ExpandActivity activity = ((ExpandActivity$RotationListener)this.target).this$0;
-      activity.previewView.setRotation(rotation);
+      ExpandActivity activity = ((ExpandActivity$ImageLoadCallback)this.target).expandActivity;
+      activity.expandCanvas.setRotation(rotation);
    }
 
    public Object execute() {
@@ -154,7 +151,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
             if (data != null) {
                Uri uri = (Uri)data.getParcelableExtra("data");
                // A new image starts with the slider at zero and its panel and label VISIBLE (0).
-               activity.sliderValue = 0.0F;
+               activity.progressValue = 0.0F;
                activity.sliderBar.setProgress(0);
                activity.sliderPanel.setVisibility(0);
                activity.sliderLabel.setVisibility(0);
@@ -170,15 +167,15 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
 
                // Also recorded in the static customImageUris, which outlives this activity
                // instance.
-               BGEditActivity.customImageUris.add(uri);
+               BGEditActivity.customBackgroundUris.add(uri);
                activity.selectedBackground = item;
-               activity.backgroundAdapter.setSelected(item);
-               activity.backgroundList.scrollToPosition(activity.backgroundAdapter.selectedPosition);
+               activity.backgroundAdapter.select(item);
+               activity.imageList.m0(activity.backgroundAdapter.selectedPosition);
                BGEditCanvas canvas = activity.canvas;
                // The loading flag is set before the bitmap load starts, and the canvas is redrawn
                // immediately.
                canvas.setLoading(true);
-               ImageUtil.loadBitmap(uri, 1920, new CanvasBitmapCallback(canvas));
+               ImageUtil.decodeSampledAsync(uri, 1920, new CanvasBitmapCallback(canvas));
                canvas.invalidate();
             }
          }
@@ -189,11 +186,11 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          GalleryActivity activity = (GalleryActivity)this.target;
          ActivityResult activityResult = (ActivityResult)result;
          int resultCode = activityResult.getResultCode();
-         // RESULT_CANCELED (0) deletes the entry at captureUri. Any other non-OK code keeps it.
+         // RESULT_CANCELED (0) deletes the entry at imageUri. Any other non-OK code keeps it.
          if (resultCode == -1) {
-            activity.onImageCaptured(activity.captureUri);
+            activity.handleImageUri(activity.imageUri);
          } else if (resultCode == 0) {
-            activity.getContentResolver().delete(activity.captureUri, null, null);
+            activity.getContentResolver().delete(activity.imageUri, null, null);
          }
 
          return;
@@ -228,7 +225,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
    }
 
    @Override
-   public void onError(ApiResponse error) {
+   public void d(o3.s_2 error) {
       switch(this.type) {
       case 2: {
          AIFillActivity$RequestHandler handler = (AIFillActivity$RequestHandler)this.target;
@@ -239,13 +236,14 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
       }
       case 4: {
          AIFiltersActivity activity = (AIFiltersActivity)this.target;
-         NetworkResult response = error.networkResult;
-         // An HTTP 400 response reruns the filter with the same selection instead of showing the
-         // error dialog.
-         if (response != null && response.statusCode == 400) {
-            activity.applyFilter(activity.selectedFilter);
+         o3.l_2 response = error.a;
+         // An HTTP 400 response (the server no longer knows the image) uploads the image again,
+         // which then applies the filter, instead of showing the error dialog.
+         if (response != null && response.a == 400) {
+            activity.imageUrl = null;
+            activity.applyAiFilter(activity.filterState.id);
          } else {
-            activity.hideLoading();
+            activity.stopLoading();
             // No error dialog is shown once the activity is finishing.
             if (!activity.isFinishing()) {
                new ConnectionErrorDialog(activity, new AIFiltersCallback(activity, 2)).show();
@@ -255,10 +253,10 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          return;
       }
       case 14: {
-         StyleRequest.Callback callback = (StyleRequest.Callback)this.target;
+         AIFilterStyleApi.StylesCallback callback = (AIFilterStyleApi.StylesCallback)this.target;
          // A null callback makes the failure a no-op.
          if (callback != null) {
-            callback.onFailure();
+            callback.onLoadFailed();
          }
 
          return;
@@ -270,7 +268,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          // The failure is reported as an empty background list rather than as an error.
          if (callback != null) {
             ArrayList list = new ArrayList<>();
-            ((BackgroundListCallback)callback).onBackgroundsLoaded(list);
+            ((BackgroundListCallback)callback).setupBackgroundList(list);
          }
 
          break;
@@ -279,15 +277,15 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          ((EditActivity$RequestHandler)this.target).handleError(error);
          return;
       case 18: {
-         FontManager.RequestCallback callback = (FontManager.RequestCallback)this.target;
+         FontManager.Callback callback = (FontManager.Callback)this.target;
          new IOException(Strings.newBuilder("Request error: ").append(error.getMessage()).toString());
-         callback.onFailure();
+         callback.onFailed();
          return;
       }
       default: {
-         FontManager.DownloadCallback callback = (FontManager.DownloadCallback)this.target;
+         FontManager.FontCallback callback = (FontManager.FontCallback)this.target;
          new IOException(Strings.newBuilder("Failed to download font: ").append(error.getMessage()).toString());
-         callback.onFailure();
+         callback.onError();
          return;
       }
       }
@@ -298,7 +296,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
     * does nothing.
     */
    @Override
-   public void onChoice(ConnectionErrorDialog.Choice choice) {
+   public void onResult(ConnectionErrorDialog.Choice choice) {
       switch(this.type) {
       case 3: {
          AIFilterStyleActivity activity = (AIFilterStyleActivity)this.target;
@@ -309,7 +307,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
             }
          } else {
             activity.loadingView.setVisibility(0);
-            StyleRequest.load(activity, new AIFilterStyleCallback(activity));
+            AIFilterStyleApi.load(activity, new AIFilterStyleCallback(activity));
          }
 
          return;
@@ -337,7 +335,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
             }
          } else {
             AIGenerateResultActivity activity = handler.this$0;
-            activity.startGeneration();
+            activity.requestGeneration();
          }
 
          return;
@@ -358,7 +356,7 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          // Hides the premium view only for premium users. INVISIBLE (4) keeps its layout space,
          // and nothing here shows it again.
          if (AppContext.isPremium()) {
-            activity.premiumView.setVisibility(4);
+            activity.highResPro.setVisibility(4);
          }
 
          return;
@@ -369,17 +367,17 @@ public final class MultiTypeListener implements CommitContentListener, RequestRe
          // Lifetime hides the banner (GONE). Unknown or no subscription shows the upsell text. Any
          // other value, null included, shows the subscriptions text.
          if ("lifetime_subscription".equals(subscription)) {
-            activity.subscriptionBanner.setVisibility(8);
+            activity.subscriptionsLayout.setVisibility(8);
          } else {
             TextView textView;
             int textId;
             if (!"unknown_subscription".equals(subscription) && !"no_subscription".equals(subscription)) {
-               activity.subscriptionBanner.setVisibility(0);
-               textView = activity.subscriptionText;
+               activity.subscriptionsLayout.setVisibility(0);
+               textView = activity.subscriptionsText;
                textId = R.string.subscriptions;
             } else {
-               activity.subscriptionBanner.setVisibility(0);
-               textView = activity.subscriptionText;
+               activity.subscriptionsLayout.setVisibility(0);
+               textView = activity.subscriptionsText;
                textId = R.string.remove_ads_amp_unlock_premium_features;
             }
 

@@ -57,7 +57,7 @@ import app.listeners.EditTabListener;
 import app.listeners.CanvasImageCallback;
 import app.listeners.StickerPageCallback;
 
-import app.model.EditLayer;
+import model.EditLayer;
 
 import app.banner.AiGenerateBanner;
 import app.tasks.FontFileTask;
@@ -124,17 +124,17 @@ public final class TaggedRunnable implements Runnable {
             case 2: {
                 EditActivity activity = (EditActivity) this.target;
                 EditLayer response = (EditLayer) this.payload;
-                int flag = EditActivity.DEFAULT_FLAG_NONE;
-                activity.applyEditLayer(response);
+                int flag = EditActivity.NO_TOOL;
+                activity.selectItem(response);
                 return;
             }
             case 3: {
                 EditActivity$StickerLoadCallback callback = (EditActivity$StickerLoadCallback) this.target;
                 Map listMap = (Map) this.payload;
 
-                // The loading text is hidden and loadingAnimation is shown at the end whether or
+                // The loading view is hidden and the sticker app bar is shown at the end whether or
                 // not any collections arrived.
-                callback.activity.loadingText.setVisibility(View.GONE);
+                callback.activity.stickerMap.setVisibility(View.GONE);
 
                 EditActivity editActivity = callback.activity;
                 // The map is stored even when it is null or empty, so later readers of
@@ -146,7 +146,7 @@ public final class TaggedRunnable implements Runnable {
                     StickerPagerAdapter adapter = new StickerPagerAdapter(editActivity, editActivity.stickerCollections, 1);
                     editActivity.stickerPager.setAdapter(adapter);
 
-                    com.google.android.material.tabs.d_2 tabLayoutMediator = new com.google.android.material.tabs.d_2(editActivity.stickerTabs, editActivity.stickerPager, new EditAdjustListener(editActivity));
+                    com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(editActivity.stickerTabs, editActivity.stickerPager, new EditAdjustListener(editActivity));
                     tabLayoutMediator.a();
 
                     editActivity.stickerTabs.a(new EditTabListener(editActivity));
@@ -155,7 +155,7 @@ public final class TaggedRunnable implements Runnable {
                     Log.e("MainActivity", "Sticker collections are empty");
                 }
 
-                callback.activity.loadingAnimation.setVisibility(View.VISIBLE);
+                callback.activity.stickerAppBar.setVisibility(View.VISIBLE);
                 return;
             }
             case 4: {
@@ -163,10 +163,10 @@ public final class TaggedRunnable implements Runnable {
                 Bitmap resource = (Bitmap) this.payload;
                 // Measured sizes are 0 until the container has been measured, so this depends on
                 // layout having already run.
-                callback.activity
+                callback.expandActivity
                 .expandCanvas
                 .loadImage(
-                resource, callback.activity.canvasContainer.getMeasuredWidth(), callback.activity.canvasContainer.getMeasuredHeight());
+                resource, callback.expandActivity.mainView.getMeasuredWidth(), callback.expandActivity.mainView.getMeasuredHeight());
                 return;
             }
             case 5: {
@@ -174,28 +174,28 @@ public final class TaggedRunnable implements Runnable {
                 Handler handler = (Handler) this.payload;
 
                 try {
-                    ExpandActivity activity = callback.activity;
+                    ExpandActivity activity = callback.expandActivity;
                     Bitmap mask = activity.expandCanvas.getMaskBitmap();
                     // The buffer size is rowBytes times height so every row, including any row
-                    // padding, fits; copyPixelsToBuffer throws if the buffer is smaller. With 4
-                    // bytes per pixel, a 100 px wide, 50 px high mask needs 400 * 50 = 20000
-                    // bytes.
+                    // padding, fits; copyPixelsToBuffer throws if the buffer is smaller. With 1
+                    // byte per pixel (ALPHA_8), a 100 px wide, 50 px high mask needs 100 * 50 =
+                    // 5000 bytes.
                     int maskSize = mask.getRowBytes() * mask.getHeight();
                     ByteBuffer byteBuffer = ByteBuffer.allocate(maskSize);
                     mask.copyPixelsToBuffer(byteBuffer);
 
                     byte[] buffer = byteBuffer.array();
-                    File dir = callback.activity.getCacheDir();
+                    File dir = callback.expandActivity.getCacheDir();
                     File f = new File(dir, "expand_mask");
-                    Uri uri = FileProvider.c(ce.y_2.l0(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
+                    Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
                     Objects.requireNonNull(uri);
-                    // sourceUri is assigned before the bytes are written, so it is already set if
-                    // the write then throws.
-                    activity.sourceUri = uri;
 
                     OutputStream os = new FileOutputStream(f);
                     os.write(buffer);
                     os.close();
+                    // sourceUri is assigned only once the bytes are written, so the results
+                    // screen never opens on a partial mask file.
+                    activity.sourceUri = uri;
 
                     // The follow-up is posted only after the file has been written and closed.
                     handler.post(new FontFileTask(2, callback, mask));
@@ -210,10 +210,12 @@ public final class TaggedRunnable implements Runnable {
             case 6: {
                 ExpandActivity$ImageLoadCallback$CanvasCacheCallback callback = (ExpandActivity$ImageLoadCallback$CanvasCacheCallback) this.target;
                 Bitmap resource = (Bitmap) this.payload;
-                ExpandActivity activity = callback.parent.activity;
+                ExpandActivity activity = callback.callback.expandActivity;
                 // Nothing is requested unless both URIs are present, and this case never retries.
                 if (activity.sourceUri != null && activity.canvasUri != null) {
-                    ExpandActivity.requestExpand(activity, activity.canvasUri, activity.sourceUri, resource.getWidth(), resource.getHeight());
+                    ExpandActivity.openResults(activity, activity.canvasUri, activity.sourceUri, resource.getWidth(), resource.getHeight());
+                    // The mask task's own check (FontFileTask kind 2) then opens nothing more.
+                    activity.sourceUri = null;
                 }
                 return;
             }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.MenuActivity;
 
-import app.listeners.ActionClickListener3;
 import app.listeners.ClickDispatcher;
 
 /**
@@ -71,6 +70,6 @@ public final class FeedbackDialog extends Dialog {
     });
     // Cancel and send use different listener classes, each with its own integer.
     this.cancelView.setOnClickListener(new ClickDispatcher(this, 13));
-    this.sendView.setOnClickListener(new ActionClickListener3(this, 10));
+    this.sendView.setOnClickListener(new ClickDispatcher(this, 17));
   }
 }

@@ -3,9 +3,6 @@ package app.listeners;
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.GenerationError;
-import app.network.ApiError;
-import app.network.ApiRequest;
-import app.network.ApiResponse;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 
@@ -13,7 +10,7 @@ import com.talrovan.magiceraser.activities.AIFillActivity;
  * Handles a failed fill request and the choice made in the connection-error dialog, both for the
  * same activity.
  */
-public final class AIFillResultHandler implements ApiRequest.ErrorListener, ConnectionErrorDialog.ResultCallback {
+public final class AIFillResultHandler implements o3.p_2.a_2, ConnectionErrorDialog.ResultCallback {
     public final AIFillActivity activity;
 
     public AIFillResultHandler(AIFillActivity activity) {
@@ -21,21 +18,21 @@ public final class AIFillResultHandler implements ApiRequest.ErrorListener, Conn
     }
 
     @Override
-    public final void onRequestFailed(ApiResponse response) {
+    public final void d(o3.s_2 response) {
         AIFillActivity activity = this.activity;
         int i = AIFillActivity.DEFAULT_VALUE;
         int i2 = 0;
-        activity.stopLoading();
+        activity.hideLoading();
         GenerationError error = GenerationError.UNKNOWN_ERROR;
-        ApiError error2 = response.error;
+        o3.l_2 error2 = response.a;
         // With no error body, only a connection toast is shown and no dialog opens.
         if (error2 == null) {
             AppContext.showToast(R.string.connection_error);
-            activity.stopLoading();
+            activity.hideLoading();
             return;
         }
         // Map the server's status code to a generation error
-        int i3 = error2.statusCode;
+        int i3 = error2.a;
         // 460 maps to an unsafe prompt and 461 to an unsafe image; every other code keeps
         // UNKNOWN_ERROR.
         if (i3 != 400) {
@@ -80,12 +77,12 @@ public final class AIFillResultHandler implements ApiRequest.ErrorListener, Conn
         } else {
             // Re-arm the overlay and blinking before sending again; start() is skipped if the
             // animator already runs.
-            activity.overlayView.setClickable(true);
+            activity.loadingOverlay.setClickable(true);
             if (!activity.blinkAnimator.isRunning()) {
                 activity.blinkAnimator.start();
             }
             activity.requestFill();
-            activity.updateButtonStates();
+            activity.updateHistoryButtons();
         }
     }
 }

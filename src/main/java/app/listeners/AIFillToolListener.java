@@ -36,7 +36,7 @@ public final class AIFillToolListener implements android.view.View.OnClickListen
                 // to refresh.
                 activity.historySheet.items = activity.promptHistory;
                 if (activity.historySheet.historyAdapter != null) {
-                    activity.historySheet.historyAdapter.notifyDataSetChanged();
+                    activity.historySheet.historyAdapter.f();
                 }
                 activity.historySheet.show(activity.getSupportFragmentManager(), "HistoryBottomSheetDialog");
                 break;
@@ -60,10 +60,10 @@ public final class AIFillToolListener implements android.view.View.OnClickListen
                 FirebaseAnalytics.getInstance(activity).a(null, "fill_fill_click");
                 // A clickable loading view takes the taps, so the canvas beneath does not get them
                 // while the fill runs.
-                activity.loadingView.setClickable(true);
-                if (!activity.loadingAnimation.isRunning()) {
+                activity.loadingOverlay.setClickable(true);
+                if (!activity.blinkAnimator.isRunning()) {
                     // The animation is only started when idle, so repeated taps do not restart it.
-                    activity.loadingAnimation.start();
+                    activity.blinkAnimator.start();
                 }
                 // Preparation comes before the request, which relies on what it sets up.
                 activity.prepareFill();

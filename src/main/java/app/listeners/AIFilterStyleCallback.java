@@ -28,11 +28,11 @@ public final class AIFilterStyleCallback implements AIFilterStyleApi.StylesCallb
         } else {
             StyleAdapter adapter = activity.styleAdapter;
             adapter.styles = styles;
-            adapter.refresh();
+            adapter.f();
             activity.stylesList.setAdapter(activity.styleAdapter);
 
-            // The adapter's selectedIndex must be a valid position in the new list, or get throws.
-            activity.selectedStyle = activity.styleAdapter.styles.get(activity.styleAdapter.selectedIndex);
+            // The adapter's selectedPosition must be a valid position in the new list, or get throws.
+            activity.selectedStyle = activity.styleAdapter.styles.get(activity.styleAdapter.selectedPosition);
             activity.loadPreview();
         }
     }

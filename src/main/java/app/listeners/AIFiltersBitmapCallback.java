@@ -30,7 +30,7 @@ public final class AIFiltersBitmapCallback implements ImageUtil.BitmapCallback {
         activity.bitmap = bitmap;
         // Both views show the decoded bitmap before it is uploaded.
         activity.originImage.setImageBitmap(bitmap);
-        activity.resultImage.setImageBitmap(bitmap);
+        activity.currentImage.setImageBitmap(bitmap);
         activity.uploadImage(activity.bitmap);
     }
 }

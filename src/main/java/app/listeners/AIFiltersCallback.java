@@ -29,14 +29,19 @@ public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.R
             case 0: {
                 Bitmap bitmap = ((ImageResult) returnVal).bitmap;
                 activity.filterState.resultBitmap = bitmap;
-                activity.resultImageView.setImageBitmap(bitmap);
+                activity.currentImage.setImageBitmap(bitmap);
                 activity.stopLoading();
-                activity.appliedFilterCount++;
+                activity.requestCount++;
+                // The row's spinner goes once its result is there.
+                activity.filterAdapter.f();
                 break;
             }
             default:
-                activity.uploadedImageId = ((UploadResult) returnVal).imageId;
-                activity.applyAiFilter(activity.filterState.style);
+                activity.imageUrl = ((UploadResult) returnVal).imageId;
+                // Without the filter list yet, its loader applies the filter once it arrives.
+                if (activity.filterState != null) {
+                    activity.applyAiFilter(activity.filterState.id);
+                }
                 break;
         }
     }
@@ -53,7 +58,7 @@ public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.R
         } else {
             activity.startLoading();
 
-            activity.applyAiFilter(activity.filterState.style);
+            activity.applyAiFilter(activity.filterState.id);
         }
     }
 

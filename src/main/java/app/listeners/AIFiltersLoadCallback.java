@@ -5,7 +5,7 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import java.util.ArrayList;
 
 import app.api.FiltersLoader;
-import app.ui.adapters.FilterAdapter;
+import app.ui.adapters.FiltersAdapter;
 
 public final class AIFiltersLoadCallback implements FiltersLoader.Callback {
     public final AIFiltersActivity activity;
@@ -25,7 +25,7 @@ public final class AIFiltersLoadCallback implements FiltersLoader.Callback {
     public void onLoaded(ArrayList data) {
         // The name comes from the "filter" intent extra and may be null.
         String selectedFilterName = activity.getIntent().getStringExtra("filter");
-        FilterAdapter filterAdapter = activity.filterAdapter;
+        FiltersAdapter filterAdapter = activity.filterAdapter;
         filterAdapter.items = data;
         filterAdapter.f();
         activity.filtersList.setAdapter(activity.filterAdapter);
@@ -34,5 +34,9 @@ public final class AIFiltersLoadCallback implements FiltersLoader.Callback {
         // if the list is empty or the position is out of range.
         activity.filterState = activity.filterAdapter.items.get(activity.filterAdapter.selectedPosition);
         activity.filtersList.m0(activity.filterAdapter.selectedPosition);
+        // When the upload has already finished, the filter is applied now.
+        if (activity.imageUrl != null) {
+            activity.applyAiFilter(activity.filterState.id);
+        }
     }
 }

@@ -42,7 +42,7 @@ public final class AIResultActionListener implements View.OnClickListener {
                         ratingDialog.setCanceledOnTouchOutside(false);
                         ratingDialog.show();
                     }
-                } else if (RatingPrompt.getInstance().preferences.getInt("rating_stars_2", -1) == 5) {
+                } else if (RatingPrompt.getInstance().prefs.getInt("rating_stars_2", -1) == 5) {
                     Context applicationContext = aIGenerateResultActivity.getApplicationContext();
                     // Falls back to the activity when there is no application context.
                     Context context = applicationContext == null ? aIGenerateResultActivity : applicationContext;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.api.AdManager;
+import app.api.AdController;
 import app.common.AppContext;
 import app.dialogs.ReportDialog;
 import app.util.ImageUtil;
@@ -46,8 +46,8 @@ public final class AIResultClickListener implements View.OnClickListener {
                     // Non-premium users get an ad right after regeneration is requested. The ad
                     // manager is pointed at this activity before showAd.
                     if (!AppContext.isPremium()) {
-                        AdManager.getInstance().setActivity(aIGenerateResultActivity2);
-                        AdManager.getInstance().showAd();
+                        AdController.getInstance().loadAd(aIGenerateResultActivity2);
+                        AdController.getInstance().showInterstitial();
                         return;
                     }
                     return;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.models.EditLayer;
+import model.EditLayer;
 import app.models.StyleItem;
 import app.ui.adapters.StyleAdapter;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
@@ -33,8 +33,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EditActivity editActivity = (EditActivity)owner;
                 EditLayer editlayer = (EditLayer)payload;
-                // Layer selection is skipped while toolMode is 7.
-                if (editActivity.toolMode != 7) editActivity.selectLayer(editlayer);
+                // Layer selection is skipped while editMode is 7.
+                if (editActivity.editMode != 7) editActivity.selectItem(editlayer);
                 return;
             }
             default: {

@@ -8,9 +8,9 @@ import app.compat.FontPickerListener;
 import app.compat.MultiTypeListener;
 import app.editor.panels.PromptHistorySheet;
 import app.editor.panels.StickerFragment;
-import app.models.EditLayer;
+import model.EditLayer;
 import app.models.PromptHistoryItem;
-import app.models.SurveyOption;
+import model.SurveyOption;
 import app.ui.adapters.PromptHistoryAdapter;
 import app.ui.adapters.StickerAdapter;
 import app.ui.adapters.SurveyOptionAdapter;
@@ -40,9 +40,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 EditActivity editActivity = (EditActivity) this.target;
                 EditLayer editLayer = (EditLayer) this.item;
-                // Layer clicks are ignored while the editor is busy.
-                if (!editActivity.isBusy) {
-                    editActivity.selectLayer(editLayer);
+                // Layer clicks are ignored while a text is being edited.
+                if (!editActivity.isEditingText) {
+                    editActivity.selectItem(editLayer);
                     return;
                 }
                 return;

@@ -91,7 +91,7 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
 
                 FirebaseAnalytics.getInstance(bgcutoutactivitysecond).a(null, "remove_bg_restore_click");
                 // Only the mode changes; history and canvas are left untouched.
-                bgcutoutactivitysecond.updateModeViews(BGCutoutCanvas.Mode.RESTORE);
+                bgcutoutactivitysecond.updateModeViews(BGCutoutCanvas.CanvasMode.RESTORE);
                 break;
         }
     }

@@ -8,9 +8,9 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.items.RatioItem;
+import ratio.RatioItem;
 import app.models.EditState;
-import app.models.ResizeType;
+import resize.ResizeRatio;
 import app.ui.adapters.SizeAdapter;
 import app.util.PermissionChecker;
 
@@ -45,7 +45,7 @@ public final class BGEditClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Done copies the pending choice into the selected one for the open mode. Every
                 // index, including ones with no case here, then commits a new history state.
-                switch (v.f.c(activity.editMode)) {
+                switch (app.enums.IntArrayFactory.ordinal(activity.editMode)) {
                     case 0:
                         activity.selectedSize = activity.pendingSize;
                         activity.showResizePanel(false);
@@ -85,12 +85,12 @@ public final class BGEditClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_resize_click");
                 activity.editMode = 1;
                 SizeAdapter sizeAdapter = activity.sizeAdapter;
-                ResizeType targetSize = activity.selectedSize;
+                ResizeRatio targetSize = activity.selectedSize;
                 int index = 0;
                 // If selectedSize matches no item, selectedPosition keeps its old value and the
                 // list scrolls there.
                 while (index < sizeAdapter.items.size()) {
-                    if (targetSize == ((RatioItem) sizeAdapter.items.get(index)).type) {
+                    if (targetSize == ((RatioItem) sizeAdapter.items.get(index)).ratio) {
                         sizeAdapter.selectedPosition = index;
                         sizeAdapter.f();
                         break;
@@ -108,8 +108,8 @@ public final class BGEditClickListener implements View.OnClickListener {
             default:
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_image_click");
                 activity.editMode = 5;
-                activity.imageAdapter.select(activity.selectedImage);
-                activity.imageList.m0(activity.imageAdapter.selectedPosition);
+                activity.backgroundAdapter.select(activity.selectedImage);
+                activity.imageList.m0(activity.backgroundAdapter.selectedPosition);
                 activity.panelTitle.setText(R.string.label_image);
                 activity.showImagePanel(true);
                 activity.toolsBar.setVisibility(View.INVISIBLE);

@@ -33,7 +33,7 @@ public final class BGEditToolbarClickListener implements View.OnClickListener {
                 activity.closeEditPanel();
                 // Cancel closes the open panel without copying any pending value into the
                 // selection.
-                switch (v.f.c(activity.editMode)) {
+                switch (app.enums.IntArrayFactory.ordinal(activity.editMode)) {
                     case 0:
                         activity.showResizePanel(false);
                         break;

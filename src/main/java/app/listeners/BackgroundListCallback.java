@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.net.Uri;
 
-import app.api.BackgroundLoader;
+import app.api.BackgroundRequest;
 import app.models.BackgroundItem;
 import app.ui.adapters.BackgroundAdapter;
 import app.ui.decorations.SpacingDecoration;
@@ -13,7 +13,7 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class BackgroundListCallback implements BackgroundLoader.Listener {
+public final class BackgroundListCallback implements BackgroundRequest.Callback {
     public final BGEditActivity activity;
 
     /**
@@ -36,9 +36,9 @@ public final class BackgroundListCallback implements BackgroundLoader.Listener {
         activity.selectedBackground = (BackgroundItem) activity.backgroundItems.get(0);
         activity.originalBackground = (BackgroundItem) activity.backgroundItems.get(0);
         activity.backgroundAdapter = new BackgroundAdapter(activity, activity.backgroundItems);
-        activity.backgroundRecyclerView.setAdapter(activity.backgroundAdapter);
+        activity.imageList.setAdapter(activity.backgroundAdapter);
         int spacing = activity.getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        activity.backgroundRecyclerView.i(new SpacingDecoration(spacing));
+        activity.imageList.i(new SpacingDecoration(spacing));
     }
 
     public BackgroundListCallback(BGEditActivity activity) {

@@ -36,9 +36,9 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
                 FirebaseAnalytics.getInstance(aifillactivity).a(null, "fill_before_after_click");
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    aifillactivity.fillCanvas.setCompareMode(true); // Show original image while holding
+                    aifillactivity.canvas.setCompareMode(true); // Show original image while holding
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    aifillactivity.fillCanvas.setCompareMode(false); // Show filled result when released
+                    aifillactivity.canvas.setCompareMode(false); // Show filled result when released
                 }
 
                 // Returning false leaves the event unconsumed, so the view's own touch handling
@@ -82,8 +82,8 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
             case 3: // EditActivity
                 EditActivity editactivity = (EditActivity)target;
 
-                editactivity.onCanvasTouch();
-                // Every action is consumed, and onCanvasTouch receives no details of the event.
+                editactivity.clearSelectionState();
+                // Every action is consumed; a touch on the bare canvas ends the selection.
                 return true;
             case 4: // ExpandResultsActivity
                 ExpandResultsActivity expandResultsActivity = (ExpandResultsActivity)target;

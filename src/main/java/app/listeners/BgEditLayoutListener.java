@@ -37,10 +37,10 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout() {
         // Layout can fire before measuring, so the listener is removed only after a positive
         // height. This makes the loading run once.
-        if (this.activity.editView.getMeasuredHeight() > 0) {
-            this.activity.editView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (this.activity.canvas.getMeasuredHeight() > 0) {
+            this.activity.canvas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             Bitmap maskBitmap = MaskBitmaps.createEmptyBackground(this.width, this.height);
-            this.activity.editView.setEmptyBackgroundImage(maskBitmap);
+            this.activity.canvas.setEmptyBackgroundImage(maskBitmap);
 
             // Subscribers get the image decoded at a larger size
             int resId;
@@ -58,7 +58,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 @Override
                 public final void onSuccess(Bitmap bitmap) {
                     BgEditLayoutListener.this.activity.originalBitmap = bitmap;
-                    BgEditLayoutListener.this.activity.editView.setOriginalBitmap(bitmap);
+                    BgEditLayoutListener.this.activity.canvas.setOriginalBitmap(bitmap);
                     // onBitmapsReady runs here only if the mask has already been loaded; if the
                     // image arrives first, this call is skipped.
                     if (BgEditLayoutListener.this.activity.originalBitmap != null && BgEditLayoutListener.this.activity.maskBitmap != null) {
@@ -72,7 +72,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     // thread.
                     FirebaseAnalytics.getInstance(BgEditLayoutListener.this.activity)
                             .a(null, "edit_bg_load_image_error");
-                    BgEditLayoutListener.this.activity.runOnUiThread(new androidx.activity.j_2(this, 8));
+                    BgEditLayoutListener.this.activity.runOnUiThread(new androidx.activity.d_2(BgEditLayoutListener.this, 8));
                 }
             });
 

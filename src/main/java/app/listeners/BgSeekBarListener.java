@@ -24,7 +24,7 @@ public final class BgSeekBarListener implements SeekBar.OnSeekBarChangeListener 
      * strength 3.5.
      */
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        activity.previewView.setStrength(activity.progressValue * 10.0f);
+        activity.canvas.setStrength(activity.progressValue * 10.0f);
     }
 
     public BgSeekBarListener(BGEditActivity activity) {

@@ -25,6 +25,8 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
+import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback$CanvasCacheCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.views.EditAppBarView;
@@ -43,31 +45,31 @@ import app.dialogs.ExpandWarningDialog;
 import app.dialogs.FeedbackDialog;
 import app.dialogs.LoadingDialog;
 import app.dialogs.PurchaseDialog;
-import app.dialogs.QualityDialog;
+import app.dialogs.ImageQualityDialog;
 import app.dialogs.RatingDialog;
-import app.dialogs.TutorialDialog;
-import app.editor.ToolAdapter;
+import tools.ToolAdapter;
 import app.editor.panels.AdvancedOptionsSheet;
+import app.editor.panels.DismissClickListener;
 import app.editor.panels.PromptHistorySheet;
 import app.editor.panels.TextAlignmentFragment;
 import app.models.AdvancedOption;
-import app.models.AspectRatio;
-import app.models.ExpandResult;
+import app.models.ResultItem;
 import app.models.FilterItem;
-import app.ratio.RatioItem;
+import ratio.RatioItem;
+import resize.ResizeRatio;
 import app.textfield.ClearTextDelegate;
 import app.textfield.PasswordToggleDelegate;
+import app.callbacks.FilterItemListener;
 import app.ui.adapters.BackgroundAdapter;
 import app.ui.adapters.ExpandResultsAdapter;
-import app.ui.adapters.FillControls;
-import app.ui.adapters.FilterAdapter;
-import app.ui.adapters.HistoryAdapter;
-import app.ui.adapters.RatioAdapter;
+import app.ui.adapters.FillResultsAdapter;
+import app.ui.adapters.FiltersAdapter;
+import app.ui.adapters.HomeToolsAdapter;
+import app.ui.adapters.SizeAdapter;
 import app.ui.adapters.StyleAdapter;
 import app.ui.callbacks.BackgroundListener;
 import app.ui.callbacks.ExpandResultListener;
-import app.ui.callbacks.FilterListener;
-import app.ui.callbacks.RatioListener;
+import app.ui.listeners.RatioListener;
 import app.util.DeviceInfo;
 import app.util.ImageUtil;
 import app.util.MaskBitmaps;
@@ -119,33 +121,33 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Saving needs write permission, a current filter and its result bitmap. If any is
                 // missing the tap does nothing.
                 if (PermissionChecker.checkWriteStoragePermission(activity)) {
-                    FilterItem filter = activity.currentFilter;
+                    FilterItem filter = activity.filterState;
                     if (filter != null) {
                         Bitmap result = filter.resultBitmap;
                         if (result != null) {
-                            ImageUtil.saveBitmap(result, new FilterSaveListener(activity));
+                            ImageUtil.saveBitmap(result, new AIFiltersSaveCallback(activity));
                         }
                     }
                 }
                 return;
             }
             case 2: {
-                ExpandActivity.NextAction action = (ExpandActivity.NextAction) this.target;
-                FirebaseAnalytics.getInstance(action.outer).a(null, "expand_img_next_click");
-                ExpandActivity activity = action.outer;
+                ExpandActivity$ImageLoadCallback action = (ExpandActivity$ImageLoadCallback) this.target;
+                FirebaseAnalytics.getInstance(action.expandActivity).a(null, "expand_img_next_click");
+                ExpandActivity activity = action.expandActivity;
                 // Until the image has been expanded, only a warning is shown.
-                if (!activity.expandView.expanded) {
-                    new ExpandWarningDialog(action.outer).show();
+                if (!activity.expandCanvas.expanded) {
+                    new ExpandWarningDialog(action.expandActivity).show();
                 } else {
                     // Earlier results are cleared before the new job starts. The handler posts
                     // work back to the main thread.
-                    activity.resultImage = null;
-                    activity.resultMask = null;
+                    activity.canvasUri = null;
+                    activity.sourceUri = null;
                     Executor executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new TaggedRunnable(5, action, handler));
-                    Bitmap imageBitmap = action.outer.expandView.getImageBitmap();
-                    ImageUtil.saveToCache(imageBitmap, new ExpandActivity.NextAction.CacheCallback(action, handler, imageBitmap));
+                    Bitmap imageBitmap = action.expandActivity.expandCanvas.getImageBitmap();
+                    ImageUtil.saveAsync(imageBitmap, new ExpandActivity$ImageLoadCallback$CanvasCacheCallback(action, handler, imageBitmap));
                 }
                 return;
             }
@@ -155,48 +157,48 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int icon;
                 // 0 is View.VISIBLE and 8 is View.GONE. The arrow points down while the panel is
                 // hidden.
-                if (activity.albumsPanel.getVisibility() == 0) {
-                    activity.albumsPanel.setVisibility(8);
-                    arrow = activity.albumsArrow;
+                if (activity.albumListView.getVisibility() == 0) {
+                    activity.albumListView.setVisibility(8);
+                    arrow = activity.arrowView;
                     icon = R.drawable.ic_down;
                 } else {
-                    activity.albumsPanel.setVisibility(0);
-                    arrow = activity.albumsArrow;
+                    activity.albumListView.setVisibility(0);
+                    arrow = activity.arrowView;
                     icon = R.drawable.ic_up;
                 }
                 arrow.setImageDrawable(activity.getDrawable(icon));
                 return;
             }
             case 4: {
-                FilterAdapter.ViewHolder holder = (FilterAdapter.ViewHolder) this.target;
+                FiltersAdapter.ViewHolder holder = (FiltersAdapter.ViewHolder) this.target;
                 // Taps are ignored while the loading view is visible.
                 if (holder.loadingView.getVisibility() != 0) {
                     holder.outer.selectedPosition = holder.d();
                     holder.card.setStrokeColor(0);
                     holder.outer.f();
-                    FilterAdapter adapter = holder.outer;
-                    FilterListener listener = adapter.listener;
+                    FiltersAdapter adapter = holder.outer;
+                    FilterItemListener listener = adapter.listener;
                     FilterItem filter = adapter.items.get(holder.d());
                     AIFiltersActivity activity = (AIFiltersActivity) listener;
                     // Locked filters revert the selection and open billing
                     if (!AppContext.isPremium() && filter.premium) {
-                        // Reselects the previous filter, so currentFilter must be non-null here.
-                        activity.filtersView.selectFilter(activity.currentFilter.id);
+                        // Reselects the previous filter, so filterState must be non-null here.
+                        activity.filterAdapter.selectFilter(activity.filterState.id);
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
-                        activity.currentFilter = filter;
-                        activity.applyFilter(filter.id);
+                        activity.filterState = filter;
+                        activity.applyAiFilter(filter.id);
                     }
                 }
                 return;
             }
             case 5: {
-                StyleAdapter.ViewHolder holder = (StyleAdapter.ViewHolder) this.target;
+                StyleAdapter.StyleHolder holder = (StyleAdapter.StyleHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
                 holder.card.setStrokeColor(0);
                 holder.outer.f();
                 StyleAdapter adapter = holder.outer;
-                adapter.listener.onStyleSelected(adapter.items.get(holder.d()));
+                ((AIFilterStyleActivity) adapter.listener).onStyleSelected(adapter.styles.get(holder.d()));
                 return;
             }
             case 6: {
@@ -220,7 +222,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     positiveParams.g = yes;
                     positiveParams.h = positiveListener;
                     String cancel = activity.getString(R.string.cancel);
-                    CancelClickListener cancelListener = new CancelClickListener();
+                    DismissClickListener cancelListener = new DismissClickListener(0);
                     AlertController.b_2 negativeParams = builder.params;
                     negativeParams.i = cancel;
                     negativeParams.j = cancelListener;
@@ -230,25 +232,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // selectedBackground is updated only for solid colors, not when the picker
                     // opens.
-                    activity.canvasView.setBackgroundColor((Integer) pair.second);
+                    activity.canvas.setBackgroundColor((Integer) pair.second);
                     activity.selectedBackground = pair;
                 }
                 return;
             }
             case 7: {
-                RatioAdapter.ViewHolder holder = (RatioAdapter.ViewHolder) this.target;
+                SizeAdapter.ViewHolder holder = (SizeAdapter.ViewHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
                 // -16777216 is 0xFF000000, which is opaque black.
                 holder.icon.getDrawable().setTint(-16777216);
                 holder.label.setTextColor(-16777216);
                 holder.outer.f();
-                RatioAdapter adapter = holder.outer;
+                SizeAdapter adapter = holder.outer;
                 RatioListener listener = adapter.listener;
-                AspectRatio ratio = (AspectRatio) ((RatioItem) adapter.items.get(holder.d())).value;
+                ResizeRatio ratio = (ResizeRatio) ((RatioItem) adapter.items.get(holder.d())).ratio;
                 BGEditActivity activity = (BGEditActivity) listener;
-                activity.selectedRatio = ratio;
+                activity.pendingSize = ratio;
                 // Height-to-width ratio; the first entry keeps the source ratio
-                float aspect = (float) activity.sourceBitmap.getHeight() / activity.sourceBitmap.getWidth();
+                float aspect = (float) activity.originalBitmap.getHeight() / activity.originalBitmap.getWidth();
                 boolean tall = aspect > 1.0F;
                 int ordinal = ratio.ordinal();
                 if (ordinal != 0) {
@@ -278,34 +280,34 @@ public final class ClickDispatcher implements View.OnClickListener {
                         aspect = 0.56103516F;
                     }
                 }
-                Bitmap bitmap = activity.sourceBitmap;
+                Bitmap bitmap = activity.originalBitmap;
                 // Orientation comes from the source, not the chosen ratio. A tall source keeps its
                 // height and a wide source keeps its width. For example, a 3000×4000 source with
                 // ordinal 6 gives 4000/0.75 = 5333 × 4000. A 4000×3000 source with ordinal 8 gives
                 // 4000 × 2250.
                 int width = Math.round(tall ? bitmap.getHeight() / aspect : bitmap.getWidth());
-                int height = Math.round(tall ? activity.sourceBitmap.getHeight() : aspect * activity.sourceBitmap.getWidth());
+                int height = Math.round(tall ? activity.originalBitmap.getHeight() : aspect * activity.originalBitmap.getWidth());
                 activity.canvasSize = new Size(width, height);
-                Bitmap blank = MaskBitmaps.createBlank(activity.canvasSize.getWidth(), activity.canvasSize.getHeight());
-                activity.canvasView.setEmptyBackgroundImage(blank);
-                activity.canvasView.invalidate();
-                activity.canvasView.requestLayout();
+                Bitmap blank = MaskBitmaps.createEmptyBackground(activity.canvasSize.getWidth(), activity.canvasSize.getHeight());
+                activity.canvas.setEmptyBackgroundImage(blank);
+                activity.canvas.invalidate();
+                activity.canvas.requestLayout();
                 return;
             }
             case 8: {
                 ExpandResultsAdapter.ViewHolder holder = (ExpandResultsAdapter.ViewHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
-                holder.card.setStrokeColor(0);
+                holder.outline.setStrokeColor(0);
                 holder.outer.f();
                 ExpandResultsAdapter adapter = holder.outer;
                 ExpandResultListener listener = adapter.listener;
                 // selectedPosition was just set from d(), so this is the tapped item.
-                ExpandResult result = (ExpandResult) adapter.items.get(adapter.selectedPosition);
+                ResultItem result = (ResultItem) adapter.items.get(adapter.selectedPosition);
                 ExpandResultsActivity activity = (ExpandResultsActivity) listener;
                 // Type 0 is the "more results" tile. Any other type only previews its bitmap.
                 if (result.type == 0) {
                     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_more_result_click");
-                    String status = BillingManager.getInstance().subscriptionState.d();
+                    String status = BillingManager.getInstance().subscriptionStatus.d();
                     // An unknown subscription state is treated like no subscription. The selection
                     // is reset to 0 before billing opens.
                     if ("no_subscription".equals(status) || "unknown_subscription".equals(status)) {
@@ -314,39 +316,39 @@ public final class ClickDispatcher implements View.OnClickListener {
                         resultsAdapter.f();
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
-                        activity.loadMoreResults();
+                        activity.startExpand();
                     }
                 } else {
-                    activity.previewImage.setImageBitmap(result.bitmap);
+                    activity.currentImage.setImageBitmap(result.bitmap);
                 }
                 return;
             }
             case 9: {
-                FillControls controls = (FillControls) this.target;
-                // Without a listener the tap does nothing and fillCount is unchanged.
+                FillResultsAdapter controls = (FillResultsAdapter) this.target;
+                // Without a listener the tap does nothing and freeResultCount is unchanged.
                 if (controls.listener != null) {
                     // Only the first fill is free without premium
-                    if (!AppContext.isPremium() && controls.fillCount > 0) {
+                    if (!AppContext.isPremium() && controls.freeResultCount > 0) {
                         Context context = (AIFillActivity) controls.listener;
                         context.startActivity(new Intent(context, BillingActivity.class));
                     } else {
-                        controls.fillCount++;
+                        controls.freeResultCount++;
                         AIFillActivity activity = (AIFillActivity) controls.listener;
                         FirebaseAnalytics.getInstance(activity).a(null, "ai_fill_fill_click");
                         // The clickable overlay absorbs taps while the fill runs.
                         activity.loadingOverlay.setVisibility(0);
                         activity.loadingOverlay.setClickable(true);
                         activity.progressView.setVisibility(0);
-                        activity.startFill();
+                        activity.requestFill();
                     }
                 }
                 return;
             }
             case 10: {
-                HistoryAdapter.ViewHolder holder = (HistoryAdapter.ViewHolder) this.target;
+                HomeToolsAdapter.HomeToolViewHolder holder = (HomeToolsAdapter.HomeToolViewHolder) this.target;
                 holder.outer.f();
-                HistoryAdapter adapter = holder.outer;
-                adapter.listener.onItemSelected(adapter.items.get(holder.d()));
+                HomeToolsAdapter adapter = holder.outer;
+                adapter.listener.onToolClicked(adapter.tools.get(holder.d()));
                 return;
             }
             case 11: {
@@ -368,22 +370,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 13: {
-                Dialog dialog = (RatingDialog) this.target;
+                Dialog dialog = (FeedbackDialog) this.target;
                 dialog.dismiss();
                 return;
             }
             case 14: {
-                Dialog dialog = (PurchaseDialog) this.target;
-                dialog.dismiss();
-                return;
-            }
-            case 15: {
                 Dialog dialog = (BackHomeDialog) this.target;
                 dialog.dismiss();
                 return;
             }
+            case 15: {
+                Dialog dialog = (PurchaseDialog) this.target;
+                dialog.dismiss();
+                return;
+            }
             case 16: {
-                Dialog dialog = (TutorialDialog) this.target;
+                Dialog dialog = (RatingDialog) this.target;
                 dialog.dismiss();
                 return;
             }
@@ -391,13 +393,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FeedbackDialog dialog = (FeedbackDialog) this.target;
                 dialog.dismiss();
                 // Text is read after dismiss. An empty comment sends nothing and shows no toast.
-                String comment = dialog.commentInput.getText().toString();
+                String comment = dialog.commentField.getText().toString();
                 if (!comment.isEmpty()) {
                     HashMap<String, Object> feedback = new HashMap<>();
-                    feedback.put("timestamp", DeviceInfo.getTimestamp());
+                    feedback.put("timestamp", DeviceInfo.utcTimestamp());
                     feedback.put("app_version", "2.17.4");
-                    feedback.put("android_version", DeviceInfo.getAndroidVersion());
-                    feedback.put("device_name", DeviceInfo.getDeviceName());
+                    feedback.put("android_version", DeviceInfo.androidVersion());
+                    feedback.put("device_name", DeviceInfo.deviceName());
                     feedback.put("comment", comment);
                     FirebaseFirestore.b().a("feedbacks").a(feedback);
                     // The toast follows the call directly, with no check of its outcome.
@@ -406,7 +408,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 18: {
-                QualityDialog dialog = (QualityDialog) this.target;
+                ImageQualityDialog dialog = (ImageQualityDialog) this.target;
                 FirebaseAnalytics.getInstance(dialog.activity).a(null, "remove_popup_quality_HD");
                 dialog.dismiss();
                 Intent intent = new Intent();
@@ -427,18 +429,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ToolAdapter adapter = holder.outer;
                 ToolAdapter.Listener listener = adapter.listener;
                 int toolId = ((ToolAdapter.Tool) adapter.items.get(holder.d())).id;
-                ((EditActivity) listener).selectTool(toolId);
+                ((EditActivity) listener).openTool(toolId);
                 return;
             }
             case 21: {
                 AdvancedOptionsSheet sheet = (AdvancedOptionsSheet) this.target;
                 FirebaseAnalytics.getInstance(sheet.requireContext()).a(null, "ai_generate_clear_all_click");
-                Iterator<AdvancedOption> iterator = sheet.options.iterator();
+                Iterator<AdvancedOption> iterator = sheet.categories.iterator();
                 while (iterator.hasNext()) {
                     // -1 marks an option with nothing selected.
                     iterator.next().selectedIndex = -1;
                 }
-                sheet.adapter.f();
+                sheet.categoryAdapter.f();
                 return;
             }
             case 22: {
@@ -446,9 +448,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = sheet.getContext();
                 // The store key is the context's simple class name. Saving an empty list wipes the
                 // stored history for that key.
-                RecentItemStore.saveList(context, context.getClass().getSimpleName(), new ArrayList<>());
-                sheet.prompts.clear();
-                sheet.adapter.f();
+                RecentItemStore.saveItems(context, context.getClass().getSimpleName(), new ArrayList<>());
+                sheet.items.clear();
+                sheet.historyAdapter.f();
                 PromptHistorySheet.Listener listener = sheet.listener;
                 if (listener != null) {
                     // null tells the listener that no prompt is chosen.
@@ -465,7 +467,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 EditAppBarView.OnActionListener actionListener = ((EditAppBarView) this.target).actionListener;
                 if (actionListener != null) {
-                    actionListener.onAction();
+                    actionListener.onCancel();
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.models.EditStep;
+import model.EditStep;
 import app.views.TouchHandler;
 
 /**
@@ -32,11 +32,11 @@ public final class CompareTouchListener implements android.view.View.OnTouchList
                 AIFiltersActivity activity = (AIFiltersActivity) target;
                 // Show the original image while pressed
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    activity.originalImageView.setVisibility(View.VISIBLE);
-                    activity.resultImageView.setVisibility(View.GONE);
+                    activity.originImage.setVisibility(View.VISIBLE);
+                    activity.currentImage.setVisibility(View.GONE);
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
-                    activity.originalImageView.setVisibility(View.GONE);
-                    activity.resultImageView.setVisibility(View.VISIBLE);
+                    activity.originImage.setVisibility(View.GONE);
+                    activity.currentImage.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the event to the view, so UP only reaches this listener
                 // if the view itself consumes the gesture.
@@ -48,17 +48,17 @@ public final class CompareTouchListener implements android.view.View.OnTouchList
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_before_after_click");
                 // Step 0 serves as the original and the top of the history as the current step, so
                 // the history must not be empty.
-                EditStep current = activity.history.steps.peek();
-                EditStep original = activity.history.steps.get(0);
+                EditStep current = activity.history.undoStack.peek();
+                EditStep original = activity.history.undoStack.get(0);
                 int action = e.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_UP) {
-                        activity.showBitmap(activity.imageView, current.bitmap);
-                        activity.switchStep(original, current);
+                        activity.setDisplayImage(activity.imageView, current.bitmap);
+                        activity.restoreHistoryState(original, current);
                     }
                 } else {
-                    activity.showBitmap(activity.imageView, original.bitmap);
-                    activity.switchStep(current, original);
+                    activity.setDisplayImage(activity.imageView, original.bitmap);
+                    activity.restoreHistoryState(current, original);
                 }
                 return true;
             }

@@ -9,15 +9,14 @@ import android.graphics.PorterDuffXfermode;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.CutoutHistory;
-import app.models.CutoutState;
+import app.models.MaskState;
 import app.models.SaliencyResult;
-import app.network.ApiRequest;
 
 /**
  * Applies a saliency mask to the cutout and records it as an undo step; it also handles the retry
  * dialog.
  */
-public final class CutoutResultHandler implements ApiRequest.Listener, ConnectionErrorDialog.ResultCallback {
+public final class CutoutResultHandler implements o3.p_2.b_2, ConnectionErrorDialog.ResultCallback {
     public final BGCutoutActivity activity;
 
     public CutoutResultHandler(BGCutoutActivity activity2) {
@@ -25,7 +24,7 @@ public final class CutoutResultHandler implements ApiRequest.Listener, Connectio
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void e(Object obj) {
         BGCutoutActivity activity2 = this.activity;
         SaliencyResult saliencyResult = (SaliencyResult) obj;
         int i = BGCutoutActivity.DEFAULT_VALUE;
@@ -47,7 +46,7 @@ public final class CutoutResultHandler implements ApiRequest.Listener, Connectio
         } else {
             activity2.nextText.setVisibility(0);
         }
-        CutoutState cutoutState = new CutoutState(Bitmap.createBitmap(activity2.cutoutCanvas.getMaskBitmap()));
+        MaskState cutoutState = new MaskState(Bitmap.createBitmap(activity2.cutoutCanvas.getMaskBitmap()));
         CutoutHistory cutoutHistory = activity2.history;
         // Keep at most 20 undo steps
         while (cutoutHistory.undoStack.size() >= 20) {

@@ -13,9 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.concurrent.CallableTask;
 import app.models.CutoutHistory;
-import app.models.CutoutState;
+import app.models.MaskState;
 
 /**
  * One listener for three cutout buttons, chosen by mode: 0 redo, 1 next, and any other value
@@ -50,13 +49,13 @@ public final class CutoutToolClickListener implements View.OnClickListener {
                 // again.
                 Object polled = cutoutHistory.redoStack.pollFirst();
                 cutoutHistory.undoStack.add(polled);
-                CutoutState pollFirst = (CutoutState) polled;
-                activity2.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(pollFirst.mask));
+                MaskState pollFirst = (MaskState) polled;
+                activity2.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(pollFirst.bitmap));
                 activity2.cutoutCanvas.invalidate();
                 activity2.updateButtonStates();
                 // The next label is hidden (8) when the restored mask matches activity.maskBitmap,
                 // and shown (0) otherwise.
-                if (pollFirst.mask.sameAs(activity2.maskBitmap)) {
+                if (pollFirst.bitmap.sameAs(activity2.maskBitmap)) {
                     i3 = 8;
                 }
                 activity2.nextText.setVisibility(i3);
@@ -66,7 +65,7 @@ public final class CutoutToolClickListener implements View.OnClickListener {
             int i5 = BGCutoutActivity.DEFAULT_VALUE;
             activity3.getClass();
             FirebaseAnalytics.getInstance(activity3).a(null, "remove_bg_remove_click");
-            activity3.updateModeViews(BGCutoutCanvas.Mode.REMOVE);
+            activity3.updateModeViews(BGCutoutCanvas.CanvasMode.DELETE);
         } else {
             BGCutoutActivity activity4 = this.activity;
             int i6 = BGCutoutActivity.DEFAULT_VALUE;
@@ -78,7 +77,7 @@ public final class CutoutToolClickListener implements View.OnClickListener {
             Handler handler = new Handler(Looper.getMainLooper());
             // On this branch i3 is still 0 and i2 still 1.
             Future future = newFixedThreadPool.submit(new CutoutTask(activity4, i3));
-            Future submit = newFixedThreadPool.submit(new CallableTask(activity4, i2));
+            Future submit = newFixedThreadPool.submit(new CutoutTask(activity4, i2));
             newFixedThreadPool.execute(new BackgroundTask(activity4, future, submit, handler, i3));
         }
     }

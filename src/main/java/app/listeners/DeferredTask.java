@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Size;
 
 import app.dialogs.ImageQualityDialog;
-import app.models.EditImage;
+import model.EditImage;
 import app.ui.adapters.FontListAdapter;
 import app.ui.adapters.MainThreadListener;
 import app.util.ExceptionCallbackTask;
@@ -72,7 +72,7 @@ public final class DeferredTask implements Runnable {
                 EditImage editImage = (EditImage) firstArg;
                 FontListAdapter.FontViewHolder fontViewHolder = (FontListAdapter.FontViewHolder) secondArg;
                 fontListAdapter.getClass();
-                FontManager.getInstance().loadFont(editImage.source.toString(), new MainThreadListener(fontViewHolder));
+                FontManager.getInstance().loadFont(editImage.url.toString(), new MainThreadListener(fontViewHolder));
                 return;
             }
             case 2: {
@@ -106,7 +106,7 @@ public final class DeferredTask implements Runnable {
                 while (it.hasNext()) {
                     hashSet.add(((oa.f) it.next()).a);
                 }
-                ma.i_2 writeResult = ((ma.i_2) localStore.a.B0("Locally write mutations", new WriteMutationsSupplier(localStore, hashSet, list, timestamp)));
+                ma.i_2 writeResult = ((ma.i_2) localStore.a.B0("Locally write mutations", new ResultCallbackHandler(localStore, hashSet, list, timestamp)));
                 int batchId = writeResult.a;
                 Map map = (Map) syncEngine.j.get(syncEngine.m);
                 // The map is created on first use for this key. A second source under the same

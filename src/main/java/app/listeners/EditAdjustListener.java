@@ -1,9 +1,13 @@
 package app.listeners;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
-import app.editor.controls.AdjustControl;
+import gestures.AdjustControl;
 
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -12,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Sets up the adjust tab titles and sends slider changes to the value and filter of the current
- * adjustment.
+ * Sets up the sticker tab titles, sends slider changes to the value and filter of the current
+ * adjustment or to the filter's intensity, and follows the gestures on the selected layer.
  */
 public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChangeListener, BiDirectionalSeekBar.a_2,
         AdjustControl.AdjustListener, TabLayoutMediator.TabConfigurationStrategy {
@@ -26,8 +30,8 @@ public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChange
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        // Tab order follows the key order of activity.tabs; a position past its size throws.
-        final String key = (String) activity.tabs.keySet().toArray()[position];
+        // Tab order follows the key order of activity.stickerCollections; a position past its size throws.
+        final String key = (String) activity.stickerCollections.keySet().toArray()[position];
         // The key is used as content description only when the tab has none and the key is not
         // empty.
         if (TextUtils.isEmpty(tab.contentDesc) && !TextUtils.isEmpty(key)) {
@@ -44,44 +48,72 @@ public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChange
     public void a(int value) {
         // The slider value is moved up by 50 before storing, e.g. -20 becomes 30 and 0 becomes 50.
         value += 50;
-        // Ordinal 0 and anything above 8 store nothing and return without reapplying adjustments.
-        switch (activity.currentAdjust.ordinal()) {
+        // Anything above 8 stores nothing and returns without reapplying adjustments.
+        switch (activity.selectedAdjustmentType.ordinal()) {
+            case 0:
+                activity.adjustSnapshot.brightness = value;
+                activity.currentEffects.setBrightness(value);
+                break;
             case 1:
-                activity.adjustValues.contrast = value;
-                activity.adjustFilter.setContrast(value);
+                activity.adjustSnapshot.contrast = value;
+                activity.currentEffects.setContrast(value);
                 break;
             case 2:
-                activity.adjustValues.ambience = value;
-                activity.adjustFilter.setAmbience(value);
+                activity.adjustSnapshot.ambience = value;
+                activity.currentEffects.setAmbience(value);
                 break;
             case 3:
-                activity.adjustValues.vignette = value;
-                activity.adjustFilter.setVignette(value);
+                activity.adjustSnapshot.vignette = value;
+                activity.currentEffects.setVignette(value);
                 break;
             case 4:
-                activity.adjustValues.highlight = value;
-                activity.adjustFilter.setHighlight(value);
+                activity.adjustSnapshot.highlight = value;
+                activity.currentEffects.setHighlight(value);
                 break;
             case 5:
-                activity.adjustValues.temperature = value;
-                activity.adjustFilter.setTemperature(value);
+                activity.adjustSnapshot.temperature = value;
+                activity.currentEffects.setTemperature(value);
                 break;
             case 6:
-                activity.adjustValues.tint = value;
-                activity.adjustFilter.setTint(value);
+                activity.adjustSnapshot.tint = value;
+                activity.currentEffects.setTint(value);
                 break;
             case 7:
-                activity.adjustValues.grain = value;
-                activity.adjustFilter.setGrain(value);
+                activity.adjustSnapshot.grain = value;
+                activity.currentEffects.setGrain(value);
                 break;
             case 8:
-                activity.adjustValues.bleach = value;
-                activity.adjustFilter.setBleach(value);
+                activity.adjustSnapshot.bleach = value;
+                activity.currentEffects.setBleach(value);
                 break;
             default:
                 return;
         }
         // Runs only after a value was stored, so the shown image matches the stored values.
-        activity.applyAdjustments();
+        activity.applyPendingFilter();
+    }
+
+    /** The filter slider sets the intensity of the filter being previewed. */
+    @Override
+    public void onProgressChanged(int progress) {
+        activity.setFilterIntensity(activity.pendingFilter, progress);
+    }
+
+    @Override
+    public void onTransform() {
+        activity.updateSelectionOutline();
+    }
+
+    /** A tap on the selected text while the text panel is open types its text in the input overlay. */
+    @Override
+    public void onTap(View view) {
+        if (!activity.isEditingText || !(view instanceof TextView)) return;
+        activity.textAppBar.setVisibility(View.INVISIBLE);
+        activity.textInputLayout.setVisibility(View.VISIBLE);
+        activity.textInput.setText(((TextView) view).getText());
+        activity.textInput.selectAll();
+        activity.textInput.requestFocus();
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(activity.textInput, 0);
     }
 }

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import app.banner.OutlineTextView;
 import app.editor.panels.TextAlignmentFragment;
 import app.editor.panels.TextColorFragment;
-import app.models.EditImage;
-import app.models.EditStep;
+import model.EditImage;
+import model.EditStep;
 import app.util.PermissionChecker;
 
 import com.talrovan.magiceraser.activities.BillingActivity;
@@ -18,8 +18,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.concurrent.Executors;
 
 /**
- * Handles edit screen buttons: 0 confirms text input, 1 redoes, 2 applies, anything else saves the
- * result.
+ * Handles edit screen buttons: 0 confirms text input, 1 redoes, 2 reloads the font catalogue,
+ * anything else saves the result.
  */
 public final class EditButtonListener implements android.view.View.OnClickListener {
     public final int action;
@@ -44,27 +44,27 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                         if (view2 != null) {
                             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
                         }
-                        activity.textInputPanel.setVisibility(8);
+                        activity.textInputLayout.setVisibility(8);
                         activity.textInput.clearFocus();
                         // Surrounding whitespace is dropped before the text goes onto the layer.
                         final String trim = activity.textInput.getText().toString().trim();
                         activity.textInput.setText("");
-                        activity.textInputOverlay.setVisibility(8);
+                        activity.textInputLayout.setVisibility(8);
                         editText.setText(trim);
                         // load the edited layer's settings into the text panels once
                         if (!activity.textPanelsSynced) {
                             if (activity.selectedLayer != null) {
-                                if (activity.textColorPanel != null) {
+                                if (activity.colorPanel != null) {
                                     if (activity.opacityPanel != null)  {
-                                        if (activity.imagePanel != null)  {
-                                            if (activity.textScaler != null) {
-                                                if (activity.alignmentPanel != null) {
-                                                    final TextColorFragment colorPanel = activity.textColorPanel;
+                                        if (activity.fontPanel != null)  {
+                                            if (activity.outlinePanel != null) {
+                                                if (activity.alignPanel != null) {
+                                                    final TextColorFragment colorPanel = activity.colorPanel;
                                                     colorPanel.selectColor(editText.getCurrentTextColor());
                                                     // Alpha 0.0 to 1.0 becomes a percent, e.g. 0.75
                                                     // gives 75.
                                                     activity.opacityPanel.setOpacity((int) (editText.getAlpha() * 100));
-                                                    final EditImage image = activity.selectedLayer.image;
+                                                    final EditImage image = activity.selectedLayer.pendingFont;
                                                     if (image != null) {
                                                         boolean exists = false;
                                                         // A layer image is only reselected when its file is
@@ -74,17 +74,17 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                                                             exists = image.file.exists();
                                                         }
                                                         if (exists) {
-                                                            activity.imagePanel.selectImage(activity.selectedLayer.image);
+                                                            activity.fontPanel.setSelectedFont(activity.selectedLayer.pendingFont);
                                                         }
                                                     }
                                                     // Stroke width is scaled up for the panel, e.g. a
                                                     // width of 1.0 is shown as 5.
-                                                    activity.textScaler.setStroke(activity.selectedLayer.strokeWidth / 0.2f, activity.selectedLayer.strokeColor);
+                                                    activity.outlinePanel.setOutline(activity.selectedLayer.outlineWidth / 0.2f, activity.selectedLayer.outlineColor);
                                                     TextAlignmentFragment.Alignment x;
                                                     // The alignment panel is only updated when the value
                                                     // differs from what it already shows.
-                                                    if ((x = activity.selectedLayer.alignment) != activity.alignmentPanel.alignment) {
-                                                        activity.alignmentPanel.setAlignment(x);
+                                                    if ((x = activity.selectedLayer.alignment) != activity.alignPanel.alignment) {
+                                                        activity.alignPanel.setAlignment(x);
                                                     }
                                                 }
                                             }
@@ -94,7 +94,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                             }
                         }
                         activity.textPanelsSynced = true;
-                        activity.toolbarLayout.setVisibility(View.VISIBLE);
+                        activity.textAppBar.setVisibility(View.VISIBLE);
                         // Posting runs the follow-up after the text view has handled the new text.
                         editText.post(new EditDeferredRunnable(activity, 0));
                     }
@@ -110,10 +110,10 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                     history.undoStack.push(step2);
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_forward_click");
                     // Only type 1 steps replace the base image, so only they redisplay a bitmap.
-                    if (step2.type == 1) {
-                        activity.displayBitmap(activity.imageView, step2.bitmap);
+                    if (step2.action == 1) {
+                        activity.setDisplayImage(activity.imageView, step2.bitmap);
                     }
-                    activity.applyStepChange(step, step2);
+                    activity.restoreHistoryState(step, step2);
                     float alpha = 1.0f;
                     activity.undoButton.setAlpha(1.0f);
                     // Redo stays fully visible while more steps remain and dims to half alpha when
@@ -128,7 +128,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                 }
                 return;
             case 2:
-                activity.onApplyClick();
+                activity.showMetadataLoading();
                 break;
             default:
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_next_save");
@@ -138,21 +138,21 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                     if (PermissionChecker.checkWriteStoragePermission(activity)) {
                         // The progress view is shown and the image hidden before saving starts, so
                         // the screen is not touched during the background work.
-                        activity.progressView.setVisibility(View.VISIBLE);
+                        activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.imageView.setVisibility(View.INVISIBLE);
-                        activity.beginSave();
+                        activity.clearSelectionState();
                         // Each tap creates a new single-thread executor for this save task.
                         Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
                     }
                 } else {
-                    if (activity.premiumRequired) {
+                    if (activity.isProcessedPro) {
                         Intent intent = new Intent(activity, BillingActivity.class);
                         activity.startActivity(intent);
                     } else {
                         if (PermissionChecker.checkWriteStoragePermission(activity)) {
-                            activity.progressView.setVisibility(View.VISIBLE);
+                            activity.loadingLayout.setVisibility(View.VISIBLE);
                             activity.imageView.setVisibility(View.INVISIBLE);
-                            activity.beginSave();
+                            activity.clearSelectionState();
                             Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
                         }
                     }

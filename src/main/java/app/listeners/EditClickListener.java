@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.common.AppContext;
-import app.models.EditLayer;
-import app.models.EditStep;
+import model.EditLayer;
+import model.EditStep;
 
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the edit screen's buttons; action picks the behaviour: 0 cancels text input, 1 undoes, 2
- * adds a text layer, anything else closes.
+ * adds a text layer, 4 deletes the selected layer, anything else reloads the sticker catalogue.
  */
 public final class EditClickListener implements android.view.View.OnClickListener {
 
@@ -39,10 +39,10 @@ public final class EditClickListener implements android.view.View.OnClickListene
                 if (view != null) {
                     ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                activity.toolbarLayout.setVisibility(android.view.View.VISIBLE);
+                activity.textAppBar.setVisibility(android.view.View.VISIBLE);
                 activity.textInput.clearFocus();
                 activity.textInput.setText("");
-                activity.textInputOverlay.setVisibility(android.view.View.GONE);
+                activity.textInputLayout.setVisibility(android.view.View.GONE);
                 break;
             case 1:
                 // undo the last edit step
@@ -59,10 +59,10 @@ public final class EditClickListener implements android.view.View.OnClickListene
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_backward_click");
                     // Only type 1 steps change the base image, so only they need the previous
                     // bitmap shown again.
-                    if (step.type == 1) {
-                        activity.displayBitmap(activity.imageView, prevStep.bitmap);
+                    if (step.action == 1) {
+                        activity.setDisplayImage(activity.imageView, prevStep.bitmap);
                     }
-                    activity.applyStepChange(step, prevStep);
+                    activity.restoreHistoryState(step, prevStep);
                     activity.redoButton.setAlpha(1.0f);
                     final boolean b = activity.history.undoStack.size() > 1;
                     // The undo button dims to half alpha once only the bottom step remains.
@@ -74,7 +74,7 @@ public final class EditClickListener implements android.view.View.OnClickListene
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_add_text_click");
                 int textLayerCount = 0;
                 for (EditLayer layer : (ArrayList<EditLayer>) activity.layers) {
-                    if (layer.type == 1) {
+                    if (layer.kind == 1) {
                         textLayerCount += 1;
                     }
                 }
@@ -83,11 +83,21 @@ public final class EditClickListener implements android.view.View.OnClickListene
                 if (textLayerCount > 30) {
                     AppContext.showToast(R.string.limit_text);
                 } else {
-                    activity.addText(activity.getString(R.string.add_text_here));
+                    activity.addTextItem(activity.getString(R.string.add_text_here));
                 }
                 break;
+            case 4: {
+                EditLayer selected = activity.selectedLayer;
+                if (selected != null) {
+                    activity.canvas.removeView(selected.getView());
+                    activity.layers.remove(selected);
+                    activity.clearSelectionState();
+                    activity.recordHistory(2);
+                }
+                break;
+            }
             default:
-                activity.onCloseClick();
+                activity.showStickerLoading();
                 break;
         }
     }

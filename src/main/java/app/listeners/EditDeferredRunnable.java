@@ -3,7 +3,7 @@ package app.listeners;
 import com.talrovan.magiceraser.activities.EditActivity;
 
 /**
- * kind is ignored; every value calls refreshViews().
+ * kind is ignored; every value calls updateSelectionOutline().
  */
 public final class EditDeferredRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ public final class EditDeferredRunnable implements Runnable {
         switch (kind) {
             default:
                 EditActivity editactivity = activity;
-                editactivity.refreshViews();
+                editactivity.updateSelectionOutline();
                 return;
         }
     }

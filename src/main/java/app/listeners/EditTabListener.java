@@ -17,11 +17,11 @@ public final class EditTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.f tab) {
+    public final void b(TabLayout.Tab tab) {
 
-        // The tab's value is used directly as the showPanel index and is logged.
+        // The tab's value is used directly as the pager index and is logged.
         int position = tab.d;
-        activity.toolPanel.showPanel(position, true);
+        activity.stickerPager.setCurrentItem(position, true);
         Log.d("TabChange", "Tab selected: " + position);
     }
 

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.talrovan.magiceraser.activities.EnhanceActivity;
-import com.talrovan.magiceraser.activities.EnhanceActivity.OrigImageCallback;
+import com.talrovan.magiceraser.activities.EnhanceActivity$OrigImageCallback;
+import com.talrovan.magiceraser.activities.EnhanceActivity$OrigImageCallback$EditLaunchCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.ImageUtil;
@@ -15,9 +16,9 @@ import app.util.ImageUtil;
  */
 public final class EnhanceClickListener implements View.OnClickListener {
     public final int action;
-    public final OrigImageCallback parent;
+    public final EnhanceActivity$OrigImageCallback parent;
 
-    public EnhanceClickListener(OrigImageCallback parent, int action) {
+    public EnhanceClickListener(EnhanceActivity$OrigImageCallback parent, int action) {
         this.action = action;
         this.parent = parent;
     }
@@ -27,15 +28,15 @@ public final class EnhanceClickListener implements View.OnClickListener {
         EnhanceActivity activity;
         switch (action) {
             case 0:
-                FirebaseAnalytics.getInstance(parent.activity).a(null, "enhance_quality_next_click");
-                Bitmap image = parent.activity.canvas.getUpscaledImage();
+                FirebaseAnalytics.getInstance(parent.enhanceActivity).a(null, "enhance_quality_next_click");
+                Bitmap image = parent.enhanceActivity.canvas.getUpscaledImage();
                 // Saving runs asynchronously, and the result is handled by an EditLaunchCallback
                 // bound to parent.
-                ImageUtil.saveAsync(image, parent.new EditLaunchCallback());
+                ImageUtil.saveAsync(image, new EnhanceActivity$OrigImageCallback$EditLaunchCallback(parent));
                 return;
 
             default:
-                activity = parent.activity;
+                activity = parent.enhanceActivity;
                 // faceEnabled is passed negated while the other two options pass through
                 // unchanged.
                 EnhanceActivity.startEnhance(activity, activity.highResEnabled, !activity.faceEnabled, activity.colorEnabled);

@@ -28,9 +28,9 @@ public final class EnhanceResultCallback2 implements p_2.b_2 {
     public final void e(Object returnVal) {
 
         // returnVal must be an UploadResult. Its image id is stored on the activity before
-        // requestEnhance receives it, and the three flags pass through unchanged.
+        // requestUpscale receives it, and the three flags pass through unchanged.
         UploadResult result = (UploadResult) returnVal;
-        activity.requestEnhance(bitmap, activity.imageId = result.imageId, autoSave, preview, useMask);
+        activity.requestUpscale(bitmap, activity.imagePath = result.imageId, autoSave, preview, useMask);
     }
 
 }

@@ -5,7 +5,7 @@ import com.talrovan.magiceraser.activities.EnhanceActivity;
 import app.models.UpscaleResult;
 
 /**
- * Success callback for an upscale request; the three flags are passed unchanged to showResult.
+ * Success callback for an upscale request; the three flags are passed unchanged to showEnhancedResult.
  */
 public final class EnhanceResultHandler implements o3.p_2.b_2 {
     public final EnhanceActivity activity;
@@ -24,7 +24,7 @@ public final class EnhanceResultHandler implements o3.p_2.b_2 {
     public void e(Object value) {
         // The value must be an UpscaleResult, or the cast throws ClassCastException.
         UpscaleResult result = (UpscaleResult) value;
-        activity.showResult(result.image, flagOne, flagTwo, flagThree);
+        activity.showEnhancedResult(result.image, flagOne, flagTwo, flagThree);
         activity.hideLoading();
     }
 }

@@ -2,22 +2,20 @@ package app.listeners;
 
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
-import app.models.ErrorType;
+import app.models.GenerationError;
 import app.models.MaskResult;
-import app.network.ApiError;
-import app.network.ApiResponse;
-import app.network.RequestResult;
 import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
+import com.talrovan.magiceraser.activities.ExpandResultsActivity$SaveLaunchCallback;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 /**
  * Handles the expand request's errors and success, and the choice made in the connection-error
  * dialog.
  */
-public final class ExpandResultsCallbacks implements RequestResult.SuccessListener, ConnectionErrorDialog.ResultCallback, RequestResult.FailureListener {
+public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionErrorDialog.ResultCallback, o3.p_2.a_2 {
     public final ExpandResultsActivity activity;
 
     public ExpandResultsCallbacks(ExpandResultsActivity expandResultsActivity) {
@@ -25,23 +23,23 @@ public final class ExpandResultsCallbacks implements RequestResult.SuccessListen
     }
 
     @Override
-    public final void onRequestError(ApiResponse response) {
+    public final void d(o3.s_2 response) {
         ExpandResultsActivity activity = this.activity;
 
         // Stays UNKNOWN_ERROR when the response carries no error, or any status other than 460 or
         // 461.
-        ErrorType errorCode = ErrorType.UNKNOWN_ERROR;
-        ApiError apiError = response.error;
+        GenerationError errorCode = GenerationError.UNKNOWN_ERROR;
+        o3.l_2 apiError = response.a;
 
         // Status 460 marks an unsafe prompt, 461 an unsafe image
         if (apiError != null) {
-            int errCode = apiError.statusCode;
+            int errCode = apiError.a;
             if (errCode != 460) {
                 if (errCode == 461) {
-                    errorCode = ErrorType.NON_SAFE_IMAGE;
+                    errorCode = GenerationError.NON_SAFE_IMAGE;
                 }
             } else {
-                errorCode = ErrorType.NON_SAFE_PROMPT;
+                errorCode = GenerationError.NON_SAFE_PROMPT;
             }
         }
 
@@ -71,7 +69,7 @@ public final class ExpandResultsCallbacks implements RequestResult.SuccessListen
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void e(Object data) {
         ExpandResultsActivity activity = this.activity;
         MaskResult result = (MaskResult) data;
 
@@ -79,7 +77,7 @@ public final class ExpandResultsCallbacks implements RequestResult.SuccessListen
         // result goes to SaveLaunchCallback.
         ImageUtil.saveToCacheAsync(
                 MaskUtil.combineOriginalAndFilled(activity.canvasBitmap, activity.maskBitmap, result.image),
-                new ExpandResultsActivity.SaveLaunchCallback(activity)
+                new ExpandResultsActivity$SaveLaunchCallback(activity)
         );
     }
 

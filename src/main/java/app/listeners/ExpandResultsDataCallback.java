@@ -3,19 +3,17 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.adapters.ExpandResultsAdapter;
+import app.ui.adapters.ExpandResultsAdapter;
 import app.models.ExpandImage;
 import app.models.ExpandResult;
 import app.models.ResultItem;
-import app.network.ApiResponse;
-import app.network.RequestResult;
 
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExpandResultsDataCallback implements RequestResult.FailureListener, RequestResult.SuccessListener {
+public final class ExpandResultsDataCallback implements o3.p_2.a_2, o3.p_2.b_2 {
     public final ExpandResultsActivity activity;
 
     public ExpandResultsDataCallback(ExpandResultsActivity activity) {
@@ -23,7 +21,7 @@ public final class ExpandResultsDataCallback implements RequestResult.FailureLis
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void e(Object data) {
         ExpandResultsActivity activity = this.activity;
         ExpandResult result = (ExpandResult) data;
 
@@ -62,7 +60,7 @@ public final class ExpandResultsDataCallback implements RequestResult.FailureLis
     }
 
     @Override
-    public final void onRequestError(ApiResponse response) {
+    public final void d(o3.s_2 response) {
         ExpandResultsActivity activity = this.activity;
         // The loading layout is hidden directly here instead of through hideLoading.
         activity.loadingLayout.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public final class GalleryBucketClickListener implements AdapterView.OnItemClick
         this.activity.imageAdapter.f();
         RatingPrompt ratingPrompt = RatingPrompt.getInstance();
         // The chosen bucket id is stored in preferences; apply() writes in the background.
-        ratingPrompt.preferences.edit().putLong("opened_bucket_id", this.activity.timestamp).apply();
+        ratingPrompt.prefs.edit().putLong("opened_bucket_id", this.activity.timestamp).apply();
     }
 
     public GalleryBucketClickListener(GalleryActivity activity) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.api.AdsManager;
+import app.api.AdController;
 import app.consent.ConsentError;
 import app.consent.ConsentManager;
 import com.talrovan.magiceraser.activities.HomeActivity;
@@ -27,7 +27,7 @@ public final class HomeAdErrorHandler implements ConsentManager.Listener {
         }
         // Ads start whenever consent info allows requests, even after a consent error.
         if (homeActivity.consentInformation.canRequestAds()) {
-            AdsManager.getInstance().initializeAds();
+            AdController.getInstance().initializeAds();
         }
     }
 }

@@ -65,7 +65,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 } else {
                     if (PermissionChecker.checkReadStoragePermission(activity)) {
                         final Intent i = new Intent(activity, GalleryActivity.class);
-                        activity.galleryLauncher.launch(i);
+                        activity.galleryLauncher.a(i);
                     }
                 }
                 break;
@@ -77,7 +77,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 // Tapping the already selected entry deselects it with -1; tapping another entry
                 // selects that one.
                 option.selectedIndex = ((option.selectedIndex == position1.intValue()) ? -1 : position1.intValue());
-                adapter.notifyDataSetChanged();
+                adapter.f();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.models.BasicTool;
-import app.support.IntArrayFactory;
+import app.enums.IntArrayFactory;
 import app.ui.adapters.HomeToolsAdapter;
 import app.util.LocalState;
 import app.util.PermissionChecker;
@@ -43,8 +43,8 @@ public final class HomeResultHandler implements ActivityResultCallback, HomeTool
         final ActivityResult result = (ActivityResult) obj;
         // Cancelled or failed picks do nothing. A successful result is expected to carry an intent
         // with the picked image under "data".
-        if (result.mResultCode == Activity.RESULT_OK) {
-            final Uri uri = result.mData.getParcelableExtra("data");
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            final Uri uri = result.getData().getParcelableExtra("data");
             Intent i;
             // The stored tool type decides the target screen, checked one by one; a type matching
             // none of these opens nothing.
@@ -99,7 +99,7 @@ public final class HomeResultHandler implements ActivityResultCallback, HomeTool
         // knows the tool if the gallery is opened later.
         if (PermissionChecker.checkReadStoragePermission(activity)) {
             final Intent i = new Intent(activity, GalleryActivity.class);
-            activity.galleryLauncher.launch(i);
+            activity.galleryLauncher.a(i);
         }
     }
 

@@ -34,5 +34,8 @@ public final class ImageSaveListener implements ImageUtil.UriResultCallback {
         intent.putExtra("calling_activity", callingActivity);
 
         activity.startActivity(intent);
+        // The editor is usable again when the user comes back from the saved image.
+        activity.loadingLayout.setVisibility(android.view.View.GONE);
+        activity.imageView.setVisibility(android.view.View.VISIBLE);
     }
 }

@@ -59,7 +59,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ResolutionAdapter.Holder viewHolder = (ResolutionAdapter.Holder) this.holder;
                 Resolution resolution = (Resolution) this.item;
 
-                position = viewHolder.c();
+                position = viewHolder.d();
                 // A position of -1 ends the click with no change.
                 if (position == -1) return;
 
@@ -117,7 +117,7 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 // Same steps as the resolution branch, but with no premium check and the
                 // "selected_version" key.
-                position = viewHolder.c();
+                position = viewHolder.d();
                 if (position == -1) return;
 
                 int oldPosition = adapter.selectedPosition;

@@ -5,7 +5,7 @@ import app.editor.panels.ResolutionSheet;
 
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
 
-public final class PromptCallback implements PromptSheet.Callback, ResolutionSheet.Callback {
+public final class PromptCallback implements PromptSheet.Callback, ResolutionSheet.Listener {
     public final AIGenerateActivity activity;
 
     public PromptCallback(AIGenerateActivity aIGenerateActivity) {

@@ -27,8 +27,8 @@ public final class RemoveActionClickListener implements android.view.View.OnClic
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_clear_click");
                 // Clearing an already empty selection is skipped, so the history buttons refresh
                 // only on a change.
-                if (!activity.removeCanvas.isSelectionEmpty()) {
-                    activity.removeCanvas.clearSelection();
+                if (!activity.removeCanvas.isMaskEmpty()) {
+                    activity.removeCanvas.clear();
                     activity.updateHistoryButtons();
                 }
                 break;
@@ -37,12 +37,12 @@ public final class RemoveActionClickListener implements android.view.View.OnClic
                 if (activity.removeCanvas.canRedo()) {
                     activity.removeCanvas.redo();
                     activity.updateHistoryButtons();
-                    if (activity.removeCanvas.isSelectionEmpty()) {
-                        activity.selectionPanel.setVisibility(View.GONE);
-                        activity.emptyPanel.setVisibility(View.VISIBLE);
+                    if (activity.removeCanvas.isMaskEmpty()) {
+                        activity.maskControls.setVisibility(View.GONE);
+                        activity.resultControls.setVisibility(View.VISIBLE);
                     } else {
-                        activity.selectionPanel.setVisibility(View.VISIBLE);
-                        activity.emptyPanel.setVisibility(View.GONE);
+                        activity.maskControls.setVisibility(View.VISIBLE);
+                        activity.resultControls.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -55,18 +55,19 @@ public final class RemoveActionClickListener implements android.view.View.OnClic
                 if (!activity.loadingAnimator.isRunning()) {
                     activity.loadingAnimator.start();
                 }
-                // From state 2 only the state moves to 3, and no request starts here. From any
-                // other state the request starts after the state is set to 3.
-                if (activity.removeState == 2) {
-                    activity.removeState = 3;
+                // State 4 marks a removal that waits for the upload. From state 2 (an upload in
+                // flight) only the state moves, and the upload's result starts the removal. From any
+                // other state the request starts after the state is set.
+                if (activity.state == 2) {
+                    activity.state = 4;
                 } else {
                     String imageId = activity.removeCanvas.getImageId();
-                    activity.removeState = 3;
+                    activity.state = 4;
                     // Upload the image first if the server does not know it yet
                     if (imageId == null) {
-                        activity.uploadAndRemove();
+                        activity.uploadImage();
                     } else {
-                        activity.requestRemove();
+                        activity.requestRemoval();
                     }
                 }
                 break;

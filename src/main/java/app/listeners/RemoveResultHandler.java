@@ -33,7 +33,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
                 activity.removeCanvas.setResult(result.imageId, result.bitmap);
                 activity.maskControls.setVisibility(View.GONE);
                 activity.resultControls.setVisibility(View.VISIBLE);
-                activity.updateButtons();
+                activity.updateHistoryButtons();
                 activity.hideLoading();
 
                 String status = BillingManager.getInstance().subscriptionStatus.d();
@@ -100,7 +100,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
                     activity.resultControls.setVisibility(View.GONE);
                 }
 
-                activity.updateButtons();
+                activity.updateHistoryButtons();
                 activity.hideLoading();
                 break;
         }

@@ -35,30 +35,30 @@ public final class RemoveToolClickListener implements android.view.View.OnClickL
                     activity.removeCanvas.undo();
                     activity.updateHistoryButtons();
                     // After undo the panels follow the selection: an empty selection shows
-                    // emptyPanel, otherwise selectionPanel.
-                    if (activity.removeCanvas.isSelectionEmpty()) {
-                        activity.selectionPanel.setVisibility(View.GONE);
-                        activity.emptyPanel.setVisibility(View.VISIBLE);
+                    // resultControls, otherwise maskControls.
+                    if (activity.removeCanvas.isMaskEmpty()) {
+                        activity.maskControls.setVisibility(View.GONE);
+                        activity.resultControls.setVisibility(View.VISIBLE);
                     } else {
-                        activity.selectionPanel.setVisibility(View.VISIBLE);
-                        activity.emptyPanel.setVisibility(View.GONE);
+                        activity.maskControls.setVisibility(View.VISIBLE);
+                        activity.resultControls.setVisibility(View.GONE);
                     }
                 }
                 break;
             case 1:
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_next_click");
-                ImageUtil.cacheBitmap(activity.removeCanvas.getImageBitmap(), new RemoveActivity.SaveCallback(activity));
+                ImageUtil.saveToCacheAsync(activity.removeCanvas.getImageBitmap(), new RemoveActivity.SaveCallback(activity));
                 break;
             case 2: {
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_save_click");
-                String subscription = BillingManager.getInstance().subscriptionState.getValue();
+                String subscription = BillingManager.getInstance().subscriptionStatus.d();
                 // Both listed states count as unsubscribed. Any other value, null included, does
                 // not block premium output.
                 boolean notSubscribed = "no_subscription".equals(subscription)
                         || "unknown_subscription".equals(subscription);
                 if (notSubscribed && activity.premiumOutput) {
                     activity.startActivity(new Intent(activity, BillingActivity.class));
-                } else if (PermissionChecker.checkStorage(activity) && activity.removeCanvas.getImageBitmap() != null) {
+                } else if (PermissionChecker.checkWriteStoragePermission(activity) && activity.removeCanvas.getImageBitmap() != null) {
                     ImageUtil.saveBitmap(activity.removeCanvas.getImageBitmap(), new RemoveSaveCallback(activity));
                 }
                 break;

@@ -72,7 +72,7 @@ public final class ResultCallbackHandler
             AppContext.showToast(R.string.connection_error);
         } else {
             activity.inputLayout.setVisibility(View.GONE);
-            activity.generateButton.setVisibility(View.GONE);
+            activity.fillButton.setVisibility(View.GONE);
             activity.promptLayout.setVisibility(View.INVISIBLE);
 
             // Add the prompt to recent items if it's a text prompt
@@ -116,12 +116,14 @@ public final class ResultCallbackHandler
             activity.resultsAdapter.f();
 
             activity.hideLoading();
-            activity.resultImage.setImageBitmap(fillResultsToAdd.get(0).resultBitmap);
-            activity.fillCanvas.setTouchable(false);
+            activity.canvas.setImageBitmap(fillResultsToAdd.get(0).resultBitmap);
+            activity.canvas.setTouchable(false);
             activity.resultsRecycler.setVisibility(View.VISIBLE);
-            activity.resultImage.setVisibility(View.VISIBLE);
+            activity.canvas.setVisibility(View.VISIBLE);
             activity.brushToolbar.setVisibility(View.GONE);
             activity.bottomToolbar.setVisibility(View.GONE);
+            // The results can be saved from the top bar.
+            activity.saveButton.setVisibility(View.VISIBLE);
 
             String subscriptionTypeString = BillingManager.getInstance().subscriptionStatus.d();
             if ("no_subscription".equals(subscriptionTypeString) ||
@@ -144,10 +146,10 @@ public final class ResultCallbackHandler
         Map resourceMap = outer.e.b(ls);
         HashSet unRenderedResources = new HashSet<>();
 
-        // Keys whose value's b passes v.f.b(..., 1) are collected, and their fetched data is set
+        // Keys whose value's b passes app.enums.IntArrayFactory.isSame(..., 1) are collected, and their fetched data is set
         // to null below.
         for (Map.Entry entry : (Set<Map.Entry>) resourceMap.entrySet()) {
-            if (v.f.b(((na.l_2) entry.getValue()).b, 1)) {
+            if (app.enums.IntArrayFactory.isSame(((na.l_2) entry.getValue()).b, 1)) {
                 unRenderedResources.add((na.i_2) entry.getKey());
             }
         }
@@ -202,7 +204,7 @@ public final class ResultCallbackHandler
             if (fI != null) {
                 outputBitmaps.put(fetchedImageID, fI);
             }
-            if (v.f.b(leaf.b, 1)) {
+            if (app.enums.IntArrayFactory.isSame(leaf.b, 1)) {
                 leaf.j(na.p_2.b);
             }
         }

@@ -30,8 +30,8 @@ public final class SnapshotRunnable implements Runnable {
         Bitmap bitmap2 = this.bitmap;
         float f = this.scale;
         // With no overlay items, the source bitmap is saved unchanged.
-        if (!editActivity.overlayItems.isEmpty()) {
-            View view = editActivity.overlayContainer;
+        if (!editActivity.layers.isEmpty()) {
+            View view = editActivity.canvas;
             int width = view.getWidth();
             int height = view.getHeight();
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.core.TaggedRunnable;
 
-import fonts.FontFileTask;
+import app.tasks.FontFileTask;
 
 import java.util.Map;
 

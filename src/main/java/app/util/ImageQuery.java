@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
-import gallery.GalleryItem;
+import model.GalleryItem;
 
 /**
  * Shared static gallery state. readImages only builds and returns a fresh list and does not write

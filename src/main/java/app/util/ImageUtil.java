@@ -17,13 +17,14 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import app.common.AppContext;
+import app.listeners.DeferredTask;
 
 import com.talrovan.magiceraser.R;
 import com.google.firebase.perf.metrics.Trace;
 
 import perf.PerfTracer;
 
-import fonts.FontFileTask;
+import app.tasks.FontFileTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +42,9 @@ import java.util.concurrent.Executors;
 import lombok.SneakyThrows;
 
 public final class ImageUtil {
+    /** The class's static marker that the delivery tasks read before calling back. */
+    public static final int DEFAULT = 0;
+
     public interface BitmapCallback {
         void onStart();
 
@@ -223,6 +227,11 @@ public final class ImageUtil {
             return bitmap;
         }
         return rotate(bitmap, attributeInt != 3 ? attributeInt != 6 ? 270.0f : 90.0f : 180.0f);
+    }
+
+    /** Saves the image to the gallery off the main thread; the callback runs on the main looper. */
+    public static void saveBitmap(Bitmap bitmap, UriResultCallback uriResultCallback) {
+        Executors.newSingleThreadExecutor().submit(new DeferredTask(bitmap, Bitmap.CompressFormat.PNG, uriResultCallback, 2));
     }
 
     public static void saveToCacheAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {

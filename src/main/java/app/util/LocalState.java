@@ -7,7 +7,7 @@ public final class LocalState {
 
     public static LocalState instance;
 
-    public Map<String, String> states = new HashMap<>();
+    public Map<String, String> entries = new HashMap<>();
     public int version = 1;
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.listeners.StatusBarActivity;
 
-import models.PromptHistoryItem;
+import app.models.PromptHistoryItem;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class RecentItemStore {

@@ -272,7 +272,7 @@ public final class Strings {
     }
 
     public static int[] createIntArray() {
-        return enums.IntArrayFactory.create(15);
+        return app.enums.IntArrayFactory.create(15);
     }
 
     public static String logicalOpName(int op) {

@@ -46,7 +46,7 @@ public class ResolutionSheet extends com.google.android.material.bottomsheet.c_2
         RecyclerView rv_resolutions = v.findViewById(R.id.rv_resolutions);
         rv_resolutions.setLayoutManager(new LinearLayoutManager(getContext()));
         resolutionAdapter = new ResolutionAdapter(this, resolutions);
-        resolutionAdapter.selectedIndex = selectedIndex;
+        resolutionAdapter.selectedPosition = selectedIndex;
         resolutionAdapter.f();
         rv_resolutions.setAdapter(resolutionAdapter);
         return v;

@@ -4,14 +4,15 @@ import java.util.ArrayList;
 
 import app.tasks.FontFileTask;
 import app.util.FontManager;
+import panels.FontFragment;
 
 /**
- * Receives the loaded fonts for TextFontFragment. Failure is ignored.
+ * Receives the loaded fonts for FontFragment. Failure is ignored.
  */
-public final class ResultCallback implements FontManager.ResultCallbackBase {
-    public final TextFontFragment owner;
+public final class ResultCallback implements FontManager.Callback {
+    public final FontFragment owner;
 
-    public ResultCallback(TextFontFragment owner) {
+    public ResultCallback(FontFragment owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.FontPickerListener;
-import app.models.EditLayer;
+import model.EditLayer;
 import app.ui.adapters.StickerAdapter;
 import com.talrovan.magiceraser.R;
 

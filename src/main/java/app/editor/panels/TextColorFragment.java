@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.colorpicker.AlertDialogBuilder;
+import app.colorpicker.PositiveClickListener;
+
 import app.ui.adapters.TextColorAdapter;
 import app.ui.decorations.SpacingDecoration;
 import app.util.ColorHistory;
@@ -86,25 +89,25 @@ public class TextColorFragment extends Fragment {
 
             @Override
             public void onAddClicked() {
-                wc.f dialog = new wc.f(context);
-                dialog.d();
+                AlertDialogBuilder dialog = new AlertDialogBuilder(context);
+                dialog.applyDefaults();
                 String yes = getString(R.string.yes);
                 // Yes passes the picked color to ColorPickCallback kind 0, which saves and selects
                 // it. Cancel only dismisses.
-                wc.e_2 positiveListener = new wc.e_2(dialog, new ColorPickCallback(
+                PositiveClickListener positiveListener = new PositiveClickListener(dialog, new ColorPickCallback(
                         TextColorFragment.this, 0));
-                AlertController.b_2 params = dialog.a;
+                AlertController.b_2 params = dialog.params;
                 params.g = yes;
                 params.h = positiveListener;
                 String cancel = getString(R.string.cancel);
                 DismissClickListener negativeListener = new DismissClickListener(0);
-                AlertController.b_2 params1 = dialog.a;
+                AlertController.b_2 params1 = dialog.params;
                 params1.i = cancel;
                 params1.j = negativeListener;
-                dialog.e = true;
-                dialog.f = true;
+                dialog.alphaEnabled = true;
+                dialog.brightnessEnabled = true;
                 params1.k = false;
-                dialog.a().show();
+                dialog.create().show();
             }
         });
         recyclerView.setAdapter(colorAdapter);

@@ -17,9 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.compat.FontPickerListener;
-import app.content.ContextCompatHelper;
 import app.listeners.DeferredTask;
-import app.models.EditImage;
+import model.EditImage;
 import app.util.FontManager;
 
 /**
@@ -105,9 +104,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Both color branches are needed because holders are recycled; without the else, a reused
         // row would keep the highlight.
         if (this.selectedPosition == position) {
-            viewHolder.nameView.setTextColor(ContextCompatHelper.getColor(this.context, R.color.primary));
+            viewHolder.nameView.setTextColor(d0.a_2.getColor(this.context, R.color.primary));
         } else {
-            viewHolder.nameView.setTextColor(ContextCompatHelper.getColor(this.context, R.color.text_icon));
+            viewHolder.nameView.setTextColor(d0.a_2.getColor(this.context, R.color.text_icon));
         }
 
         // A new listener is made on every bind so it carries this bind's position and font.
@@ -144,7 +143,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A null font or a null list clears the selection.
         if (font == null || this.fonts == null) {
             this.selectedPosition = -1;
-            this.notifyDataSetChanged();
+            this.f();
             return;
         }
         
@@ -162,7 +161,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // An unknown font leaves the previous selection in place, whereas a null font clears it.
         if (position != -1) {
             this.selectedPosition = position;
-            this.notifyDataSetChanged();
+            this.f();
         }
     }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.o_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
 import com.talrovan.magiceraser.R;
 
 import java.util.List;
 
-import app.models.GalleryItem;
+import model.GalleryItem;
 import app.view.ViewInflater;
 
 /**
@@ -20,12 +20,12 @@ import app.view.ViewInflater;
  */
 public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<GalleryItem> items;
-    public final p_2 requestManager;
+    public final RequestManager requestManager;
 
     /**
      * Constructor cho GalleryAdapter
      */
-    public GalleryAdapter(List<GalleryItem> items, p_2 requestManager) {
+    public GalleryAdapter(List<GalleryItem> items, RequestManager requestManager) {
         this.items = items;
         this.requestManager = requestManager;
     }
@@ -76,7 +76,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             requestBuilder = (o_2) this.requestManager.m(this.items.get(position - 2).uri).i();
         }
 
-        requestBuilder.D(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**

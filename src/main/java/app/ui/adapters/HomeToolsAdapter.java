@@ -15,8 +15,6 @@ import eightbitlab.com.blurview.BlurView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.blur.BlurAlgorithm;
-import app.blur.BlurConfig;
 import app.listeners.ClickDispatcher;
 import app.models.BasicTool;
 import app.view.ViewInflater;
@@ -90,6 +88,7 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ImageView proBadge;
         public TextView afterLabel;
         public TextView beforeLabel;
+        public final HomeToolsAdapter outer = HomeToolsAdapter.this;
 
         public HomeToolViewHolder(View itemView) {
             super(itemView);
@@ -104,9 +103,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // frame-clear drawable.
             Drawable background = itemView.getBackground();
             // Blur setup happens once per holder here, not on each bind, with a radius of 8.
-            BlurConfig blurConfig = blurView.a((ViewGroup)itemView, new BlurAlgorithm(itemView.getContext()));
-            blurConfig.frameClearDrawable = background;
-            blurConfig.blurRadius = 8.0F;
+            ae.d_2 blurConfig = blurView.a((ViewGroup)itemView, new ae.f(itemView.getContext()));
+            blurConfig.m = background;
+            blurConfig.a = 8.0F;
             // The click handler is attached once per holder when it is created, not on each bind.
             itemView.setOnClickListener(new ClickDispatcher(this, 10));
         }

@@ -11,10 +11,10 @@ import com.talrovan.magiceraser.R;
 
 import java.util.ArrayList;
 
-import app.common.RatioItem;
-import app.editor.RatioListener;
+import ratio.RatioItem;
+import app.ui.listeners.RatioListener;
 import app.listeners.ActionClickListener3;
-import app.models.AspectRatio;
+import resize.ResizeRatio;
 import app.view.ViewInflater;
 
 /**
@@ -36,16 +36,16 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.listener = listener;
         this.ratios = new ArrayList();
         // Each entry holds an icon resource, a ratio and a label; there are ten entries in total.
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_free), AspectRatio.FREE, "Free"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_x_post), AspectRatio.XPOST, "X Post"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_fb_post), AspectRatio.FBPOST, "FB Post"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_story), AspectRatio.STORY, "Story"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_insta), AspectRatio.INSTAPOST, "Insta Post"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_1_1), AspectRatio.SIZE11, "1:1"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_4_3), AspectRatio.SIZE43, "4:3"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_3_4), AspectRatio.SIZE34, "3:4"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_16_9), AspectRatio.SIZE169, "16:9"));
-        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_9_16), AspectRatio.SIZE916, "9:16"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_free), ResizeRatio.FREE, "Free"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_x_post), ResizeRatio.XPOST, "X Post"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_fb_post), ResizeRatio.FBPOST, "FB Post"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_story), ResizeRatio.STORY, "Story"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_insta), ResizeRatio.INSTAPOST, "Insta Post"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_1_1), ResizeRatio.SIZE11, "1:1"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_4_3), ResizeRatio.SIZE43, "4:3"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_3_4), ResizeRatio.SIZE34, "3:4"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_16_9), ResizeRatio.SIZE169, "16:9"));
+        this.ratios.add(new RatioItem(Integer.valueOf(R.drawable.ic_dim_9_16), ResizeRatio.SIZE916, "9:16"));
     }
 
     /**
@@ -92,12 +92,12 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void selectFreeRatio() {
         // Only the first FREE entry is selected. If none exists, the selection stays as it was and
         // no redraw happens.
-        AspectRatio freeRatio = AspectRatio.FREE;
+        ResizeRatio freeRatio = ResizeRatio.FREE;
 
         for (int i = 0; i < this.ratios.size(); ++i) {
-            if (freeRatio == ((RatioItem)this.ratios.get(i)).aspectRatio) {
+            if (freeRatio == ((RatioItem)this.ratios.get(i)).ratio) {
                 selectedPosition = i;
-                this.notifyDataSetChanged();
+                this.f();
                 return;
             }
         }
@@ -108,6 +108,7 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * ViewHolder cho ratio item
      */
     public final class RatioViewHolder extends RecyclerView.ViewHolder {
+        public final RatioAdapter outer = RatioAdapter.this;
         public ImageView icon;
         public TextView label;
 

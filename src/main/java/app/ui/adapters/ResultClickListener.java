@@ -31,7 +31,7 @@ public final class ResultClickListener implements View.OnClickListener {
         int position = this.position;
         // The whole list is redrawn so the previous highlight clears.
         this.owner.selectedPosition = position;
-        this.owner.notifyDataSetChanged();
+        this.owner.f();
         FillResultsAdapter.FillResultsListener listener = this.owner.listener;
         if (listener != null) {
             // The listener must be an AIFillActivity, or this cast throws.
@@ -40,8 +40,8 @@ public final class ResultClickListener implements View.OnClickListener {
             // The bounds are checked against the activity's fillResults. An out-of-range click
             // still moves the selection but leaves the preview unchanged.
             if (position < activity.fillResults.size() && position >= 0) {
-                bitmap = ((FillResult)activity.fillResults.get(position)).bitmap;
-                activity.previewView.setImageBitmap(bitmap);
+                bitmap = ((FillResult)activity.fillResults.get(position)).resultBitmap;
+                activity.canvas.setImageBitmap(bitmap);
             }
         }
     }

@@ -18,13 +18,14 @@ import android.widget.TextView;
 
 import androidx.activity.w_2;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AdController;
-import app.api.AiDataLoader;
 import app.api.AiFilterRequest;
+import app.api.FiltersLoader;
 import app.api.ImageUploadRequest;
-import app.api.NetworkQueue;
+import app.api.RequestManager;
 import app.callbacks.FilterItemListener;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
@@ -37,8 +38,7 @@ import app.listeners.AIFiltersSaveCallback;
 import app.listeners.ClickDispatcher;
 import app.listeners.CompareTouchListener;
 import app.listeners.StatusBarActivity;
-import app.model.FilterState;
-import app.network.NetworkRequest;
+import app.models.FilterItem;
 import app.network.RetryPolicy;
 import app.ui.adapters.FiltersAdapter;
 import app.util.ImageUtil;
@@ -57,7 +57,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
     public static final int DEFAULT_MODE = 0;
 
     public Bitmap bitmap;
-    public FilterState filterState;
+    public FilterItem filterState;
     public String imageUrl;
 
     public final FiltersAdapter filterAdapter = new FiltersAdapter(this);
@@ -105,17 +105,18 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         // Init action bar
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         Drawable upArrow = w_2.v(this, R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         // Throws here if the theme gives no action bar, before the indicator is set.
-        Objects.requireNonNull(getActionBarCompat()).setHomeAsUpIndicator(upArrow);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(x()).o(upArrow);
+        x().n(true);
 
         saveText.setOnClickListener(new ClickDispatcher(this, 1));
 
         // Setup filters list
+        filtersList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         filtersList.setAdapter(filterAdapter);
 
         // Decoding is asynchronous, so bitmap stays null until its callback runs. uploadImage
@@ -127,7 +128,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         );
 
         // Load AI data
-        AiDataLoader.load(this, new AIFiltersLoadCallback(this));
+        FiltersLoader.load(this, new AIFiltersLoadCallback(this));
 
         compareButton.setOnTouchListener(new CompareTouchListener(this, 0));
 
@@ -145,14 +146,14 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         startLoading();
 
         // The error callback is handed this same bitmap.
-        NetworkRequest request = new ImageUploadRequest(
+        o3.n_2 request = new ImageUploadRequest(
                 imageBitmap,
                 new AIFiltersCallback(this, 1),
                 new AIFiltersErrorCallback(this, imageBitmap)
         );
         request.retryPolicy = new RetryPolicy(15000, 1);
 
-        NetworkQueue.getInstance().add(request);
+        RequestManager.getInstance().add(request);
         FirebaseAnalytics.getInstance(this).a(null, "ai_filter_upload_request");
     }
 
@@ -175,7 +176,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
             AdController.getInstance().showAd(this);
         }
 
-        NetworkRequest request = new AiFilterRequest(
+        o3.n_2 request = new AiFilterRequest(
                 imageUrl,
                 filterId,
                 new AIFiltersCallback(this, 0),
@@ -183,7 +184,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         );
         request.retryPolicy = new RetryPolicy(15000, 1);
 
-        NetworkQueue.getInstance().add(request);
+        RequestManager.getInstance().add(request);
         FirebaseAnalytics.getInstance(this).a(null, "ai_filter_request");
     }
 

@@ -21,16 +21,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.api.AdController;
 import app.api.ImagenClient;
 import app.common.AppContext;
-import app.compat.MultiTypeListener;
 import app.dialogs.BackConfirmDialog;
-import app.dialogs.ConnectionErrorDialog;
 import app.listeners.AIResultActionListener;
 import app.listeners.AIResultClickListener;
 import app.listeners.AiNavigationClickListener;
 import app.listeners.SaveResultCallback;
 import app.listeners.StatusBarActivity;
-import app.model.GenerateStatus;
-import app.model.ImageRequestData;
+import app.models.ImageRequestData;
 import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.R;
@@ -87,11 +84,11 @@ public class AIGenerateResultActivity extends StatusBarActivity {
         imageContainer = findViewById(R.id.cl_generated_image);
 
         // INIT UI
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        getActionBarCompat().setHomeAsUpIndicator(upArrow);
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        x().o(upArrow);
+        x().n(true);
 
         regenerateLayout.setOnClickListener(new AIResultClickListener(this, 0));
         saveLayout.setOnClickListener(new AIResultActionListener(this, 0));
@@ -114,7 +111,7 @@ public class AIGenerateResultActivity extends StatusBarActivity {
             public void onSuccess(Bitmap decoded) {
                 generatedBitmap = decoded;
                 generatedImage.setImageBitmap(generatedBitmap);
-                generatedImage.post(new j_2(this, 6));
+                generatedImage.post(new j_2(AIGenerateResultActivity.this, 6));
             }
 
             @Override
@@ -202,46 +199,7 @@ public class AIGenerateResultActivity extends StatusBarActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         overlayLayout.setVisibility(View.VISIBLE);
         overlayLayout.setClickable(true);
-        ImagenClient.getInstance().generate(request, new ImagenClient.GenerateCallback() {
-            @Override
-            public void onError(GenerateStatus status) {
-                loadingLayout.setVisibility(View.GONE);
-                overlayLayout.setVisibility(View.GONE);
-                overlayLayout.setClickable(false);
-                // Dispatch on the status' position in its enum
-                switch (status.ordinal()) {
-                    case 1:
-                        FirebaseAnalytics.getInstance(AIGenerateResultActivity.this).a(null, "ai_generate_result_invalid_response");
-                        AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
-                        break;
-                    case 2:
-                        FirebaseAnalytics.getInstance(AIGenerateResultActivity.this).a(null, "ai_generate_result_non_safe_prompt");
-                        AppContext.showToast(R.string.prompt_is_not_safe);
-                        break;
-                    case 3:
-                        FirebaseAnalytics.getInstance(AIGenerateResultActivity.this).a(null, "ai_generate_result_non_safe_image");
-                        AppContext.showToast(R.string.image_is_not_safe);
-                        break;
-                    default:
-                        // The response can arrive after the screen has closed, and a dialog is
-                        // only shown on a live activity.
-                        if (!isFinishing() && !isDestroyed()) {
-                            new ConnectionErrorDialog(AIGenerateResultActivity.this, new MultiTypeListener(this, 6)).show();
-                        }
-                        break;
-                }
-            }
-
-            @Override
-            public void onSuccess(Bitmap output) {
-                loadingLayout.setVisibility(View.GONE);
-                overlayLayout.setVisibility(View.GONE);
-                overlayLayout.setClickable(false);
-                // Replacing generatedBitmap makes a later save use the new image.
-                generatedBitmap = output;
-                generatedImage.setImageBitmap(generatedBitmap);
-            }
-        });
+        ImagenClient.getInstance().generate(request, new AIGenerateResultActivity$RequestHandler(this));
         // Logged as soon as generate() returns, whatever the outcome.
         FirebaseAnalytics.getInstance(this).a(null, "imagen_request");
     }

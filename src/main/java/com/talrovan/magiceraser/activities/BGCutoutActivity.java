@@ -24,9 +24,9 @@ import androidx.core.content.FileProvider;
 
 import app.api.AdController;
 import app.api.BillingManager;
-import app.api.NetworkQueue;
+import app.api.RequestManager;
 import app.api.SaliencyRequest;
-import app.api.TrackingHelper;
+import app.api.ScreenTracker;
 import app.compat.FontPickerListener;
 import app.dialogs.BackConfirmDialog;
 import app.listeners.BGCutoutBrushSizeListener;
@@ -53,10 +53,10 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import network.RetryPolicy;
+import app.network.RetryPolicy;
 
-import undo.HistoryStack;
-import undo.MaskState;
+import app.models.CutoutHistory;
+import app.models.MaskState;
 
 public class BGCutoutActivity extends StatusBarActivity {
   public static final int DEFAULT_VALUE = 0;
@@ -72,7 +72,7 @@ public class BGCutoutActivity extends StatusBarActivity {
   public Bitmap originalBitmap;
   public Bitmap maskBitmap;
   public ObjectAnimator blinkAnimator;
-  public HistoryStack<MaskState> history;
+  public CutoutHistory history;
 
 
   public final Uri saveBitmap(Bitmap bitmap, String name, boolean asJpeg)
@@ -118,7 +118,7 @@ public class BGCutoutActivity extends StatusBarActivity {
         bitmap, new CutoutResultHandler(this),
         new FontPickerListener(this, 2));
     request.retryPolicy = new RetryPolicy(15000, 1);
-    NetworkQueue.getInstance().add(request);
+    RequestManager.getInstance().add(request);
 
     FirebaseAnalytics.getInstance(this).a(null, "cutout_request");
   }
@@ -141,8 +141,8 @@ public class BGCutoutActivity extends StatusBarActivity {
         getResources().getColor(R.color.text_icon),
         PorterDuff.Mode.SRC_ATOP);
 
-    getSupportActionBar().setHomeAsUpIndicator(backIcon);
-    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    x().o(backIcon);
+    x().n(true);
 
 
     cutoutCanvas = findViewById(R.id.dc_marker);
@@ -187,7 +187,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     Uri uri = intent.getParcelableExtra("data");
 
     BillingManager manager = BillingManager.getInstance();
-    String status = manager.subscriptionStatus.getStatus();
+    String status = manager.subscriptionStatus.d();
     // Any status other than these two, null included, counts as subscribed and gets the larger
     // decode limit.
     boolean subscribed = !"no_subscription".equals(status)
@@ -199,7 +199,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     ImageUtil.decodeSampledAsync(uri, maxEdge,
         new ImageUtil.BitmapCallback() {
           @Override
-          public void onError() {
+          public void onStart() {
             // A failed decode closes the screen after the toast.
             AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
             finish();
@@ -224,7 +224,7 @@ public class BGCutoutActivity extends StatusBarActivity {
             MaskState initialState = new MaskState(Bitmap.createBitmap(maskBitmap));
             // History exists before any listener below is set, so undo, redo and the touch
             // handlers never see it null.
-            history = new HistoryStack<>(initialState);
+            history = new CutoutHistory(initialState);
 
             // Request cutout
             requestCutout();
@@ -255,11 +255,11 @@ public class BGCutoutActivity extends StatusBarActivity {
             removeLayout.setOnClickListener(new CutoutToolClickListener(BGCutoutActivity.this, 2));    // handles R.id.ll_remove
             restoreLayout.setOnClickListener(new BGCutoutToolClickListener(BGCutoutActivity.this, 2)); // handles R.id.ll_restore
 
-            TrackingHelper.logScreen(AppContext.get(), null);
+            ScreenTracker.getInstance().register(BGCutoutActivity.this);
           }
         });
     // This runs at once, without waiting for the image to decode.
-    AdController.getInstance().attach(this);
+    AdController.getInstance().loadAd(this);
   }
 
   public final void updateModeViews(BGCutoutCanvas.CanvasMode mode) {
@@ -317,7 +317,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     }
     // This compares references, so any new mask object counts as a change even when its pixels are
     // equal.
-    if (cutoutCanvas.getMaskBitmap() != history.current().mask) {
+    if (cutoutCanvas.getMaskBitmap() != history.current().bitmap) {
       compareButton.setVisibility(View.VISIBLE);
       compareButton.setAlpha(1f);
     } else {

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.api.BillingManager;
 import app.compat.FontPickerListener;
-import core.BaseActivity;
+import app.listeners.StatusBarActivity;
 import app.listeners.BillingButtonListener;
 import app.listeners.BillingClickListener;
 import listeners.BillingObserver;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 
-public class BillingActivity extends BaseActivity {
+public class BillingActivity extends StatusBarActivity {
     public static final int PLAN_NONE = 0;
 
     public MaterialCardView lifetimeCard;
@@ -196,7 +196,7 @@ public class BillingActivity extends BaseActivity {
         bannerPager.setAdapter(adapter);
         // With swiping off, pages change only through autoScrollTask.
         bannerPager.setUserInputEnabled(false); // Tắt vuốt thủ công
-        bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        bannerPager.c.a.add(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // The page position indexes the titles and icons, so each list needs at least as
@@ -219,7 +219,7 @@ public class BillingActivity extends BaseActivity {
         });
         handler.postDelayed(autoScrollTask, 3000); // Bắt đầu auto scroll
 
-        closeButton.setOnClickListener(new BillingButtonListener(this, 0));
+        closeButton.setOnClickListener(new BillingClickListener(this, 0));
 
 
 
@@ -227,14 +227,14 @@ public class BillingActivity extends BaseActivity {
         // A failure while reading cached products is only logged. The screen still goes on to show
         // the subscription state and attach listeners.
         try {
-            ProductDetailsItem removeAds = BillingManager.getInstance().removeAdsProduct.getValue();
+            ProductDetailsItem removeAds = ProductDetailsItem.of(BillingManager.getInstance().removeAdsProduct.d());
             if (removeAds != null) {
                 loadProductDetails(removeAds);
                 // Yearly is preselected only when the subscription product is already available.
                 // Otherwise planType keeps whatever value BillingManager holds.
                 selectPlan(3);
             }
-            ProductDetailsItem lifetime = BillingManager.getInstance().lifetimeProduct.getValue();
+            ProductDetailsItem lifetime = ProductDetailsItem.of(BillingManager.getInstance().lifetimeProduct.d());
             if (lifetime != null) {
                 showLifetimePrice(lifetime);
             }
@@ -245,9 +245,9 @@ public class BillingActivity extends BaseActivity {
         // card.
         refreshSubscriptionState();
 
-        lifetimeCard.setOnClickListener(new BillingClickListener(this, 0));
-        weeklyCard.setOnClickListener(new BillingButtonListener(this, 1));
-        yearlyCard.setOnClickListener(new BillingClickListener(this, 1));
+        lifetimeCard.setOnClickListener(new BillingButtonListener(this, 0));
+        weeklyCard.setOnClickListener(new BillingClickListener(this, 1));
+        yearlyCard.setOnClickListener(new BillingButtonListener(this, 1));
 
         // These observers apply later product and status updates through the same methods used
         // above.
@@ -477,7 +477,7 @@ public class BillingActivity extends BaseActivity {
     }
 
     public final void refreshSubscriptionState() {
-        String status = BillingManager.getInstance().subscriptionStatus.getValue();
+        String status = BillingManager.getInstance().subscriptionStatus.d();
         showSubscriptionState(status);
     }
 
@@ -496,11 +496,11 @@ public class BillingActivity extends BaseActivity {
             saleYearlyText.setVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             actionText.setText(R.string.upgrade_now);
-            actionText.setOnClickListener(new BillingClickListener(this, 2));
+            actionText.setOnClickListener(new BillingButtonListener(this, 2));
             cancelText.setVisibility(View.VISIBLE);
             cancelText.setText(R.string.cancel_subscription);
             cancelText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-            cancelText.setOnClickListener(new BillingButtonListener(this, 2));
+            cancelText.setOnClickListener(new BillingClickListener(this, 2));
         } else if ("lifetime_subscription".equals(subscriptionState)) {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(R.string.purchased);
@@ -511,7 +511,7 @@ public class BillingActivity extends BaseActivity {
             saleYearlyText.setVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             actionText.setText(R.string.discard_changes);
-            actionText.setOnClickListener(new BillingClickListener(this, 3));
+            actionText.setOnClickListener(new BillingButtonListener(this, 3));
             cancelText.setVisibility(View.GONE);
         } else if ("no_subscription".equals(subscriptionState) || "cancelled_subscription".equals(subscriptionState)) {
             statusText.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class BillingActivity extends BaseActivity {
             if (plan == 2) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText(weeklyTrialEligible ? R.string.start_free_trial : R.string.subscribe_now);
-                actionText.setOnClickListener(new BillingButtonListener(this, 3));
+                actionText.setOnClickListener(new BillingClickListener(this, 3));
                 autoRenewText.setVisibility(View.VISIBLE);
                 // The price comes from the view, so it is whatever loadProductDetails last wrote
                 // there, or the layout text if no weekly offer was processed.
@@ -547,7 +547,7 @@ public class BillingActivity extends BaseActivity {
             } else if (BillingManager.getInstance().planType == 3) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText(yearlyTrialEligible ? R.string.start_free_trial : R.string.subscribe_now);
-                actionText.setOnClickListener(new BillingClickListener(this, 4));
+                actionText.setOnClickListener(new BillingButtonListener(this, 4));
                 autoRenewText.setVisibility(View.VISIBLE);
                 String yearlyPrice = yearlyPriceText.getText().toString();
                 if(!yearlyTrialEligible){
@@ -563,7 +563,7 @@ public class BillingActivity extends BaseActivity {
             } else if (BillingManager.getInstance().planType == 1) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText(R.string.purchase_now);
-                actionText.setOnClickListener(new BillingButtonListener(this, 4));
+                actionText.setOnClickListener(new BillingClickListener(this, 4));
                 cancelText.setVisibility(View.VISIBLE);
                 cancelText.setText(R.string.just_pay_one_time);
                 cancelText.setPaintFlags(0);

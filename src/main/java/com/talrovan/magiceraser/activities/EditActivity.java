@@ -33,6 +33,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -42,7 +44,6 @@ import adjust.AdjustListener;
 import adjust.AdjustState;
 import adjust.AdjustType;
 import adjust.EffectSlot;
-import base.BaseActivity;
 import app.core.TaggedRunnable;
 import app.api.BillingManager;
 import callbacks.MetadataRequestListener;
@@ -57,7 +58,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.common.AppContext;
-import decoration.SpacingDecoration;
+import app.ui.decorations.SpacingDecoration;
 import filters.FilterAdapter;
 import filters.FilterListener;
 import filters.FilterState;
@@ -99,9 +100,9 @@ import render.SetImageTask;
 import resize.ResizeAdapter;
 import resize.ResizeListener;
 import resize.ResizeRatio;
-import support.RequestErrorListener;
+import app.compat.MultiTypeListener;
 import app.compat.TabConfigurationStrategy;
-import tasks.FontFileTask;
+import app.tasks.FontFileTask;
 import tools.ToolAdapter;
 import app.listeners.ActionClickListener;
 import app.listeners.ActionClickListener2;
@@ -185,6 +186,8 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
     // Text editing state
     public boolean isEditingText = false;
+    // Set once the first typed text has loaded its attributes into the text panels
+    public boolean textPanelsSynced;
 
     // Filter management
     public HashMap<FilterType, FilterState> filterItems;
@@ -278,7 +281,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 // Sync the text panels with the selected item
                 if (colorPanel != null && opacityPanel != null && fontPanel != null
                         && outlinePanel != null && alignPanel != null) {
-                    colorPanel.setSelectedColor(selectedLayer.textColorPick);
+                    colorPanel.selectColor(selectedLayer.textColorPick);
                     opacityPanel.setOpacity(selectedLayer.opacityPick);
                     // The font is reselected in the panel only if its file is still on disk;
                     // otherwise the panel selection is cleared.
@@ -292,7 +295,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                     TextAlignmentFragment.Alignment alignment = selectedLayer.pendingAlignment;
                     // The alignment panel is updated only when its selection differs from the
                     // layer's pending alignment.
-                    if (alignment != alignPanel.selectedAlignment) {
+                    if (alignment != alignPanel.alignment) {
                         alignPanel.setAlignment(alignment);
                     }
                 }
@@ -417,6 +420,10 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         toolbar = findViewById(R.id.tt_action_bar);
         loadingLayout = findViewById(R.id.rl_loading);
         loadingLayout.setVisibility(View.GONE);
+        // The tool, filter, adjustment and ratio lists run across the screen.
+        for (RecyclerView list : new RecyclerView[]{toolsRecycler, filtersRecycler, adjustRecycler, resizeRecycler}) {
+            list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        }
         deleteButton = findViewById(R.id.iv_delete);
         adjustSeekBar = findViewById(R.id.bds_adjust);
         leftThumb = findViewById(R.id.v_adjust_thumb_left);
@@ -472,7 +479,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         // Initialize the sticker loader
         stickerLoader = new StickerLoader(this);
-        stickerLoader.listener = new TabConfigurationStrategy(4);
+        stickerLoader.listener = new EditActivity$StickerLoadCallback(this);
 
         // Get tool preference from intent extra
         String toolExtra = getIntent().getStringExtra("edit_tool");
@@ -519,7 +526,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         EditPagerAdapter pagerAdapter = new EditPagerAdapter(this, fontPanel, colorPanel, alignPanel, outlinePanel, opacityPanel);
         textPager.setAdapter(pagerAdapter);
         textPager.setUserInputEnabled(false); // prevent swipe between tabs
-        new TabLayoutMediator(textTabs, textPager, new TabConfigurationStrategy(5)).attach();
+        new TabLayoutMediator(textTabs, textPager, new TabConfigurationStrategy(5)).a();
         // Opens on the second tab (Color) without scroll animation.
         textPager.setCurrentItem(1, false);
 
@@ -626,7 +633,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 }
                 // -1 clears the highlighted adjustment.
                 adjustAdapter.selectedPosition = -1;
-                adjustAdapter.notifyDataSetChanged();
+                adjustAdapter.f();
                 adjustSeekBar.setVisibility(View.GONE);
                 adjustLayout.setVisibility(View.GONE);
                 toolsLayout.setVisibility(View.VISIBLE);
@@ -675,7 +682,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 currentEffects = new AdjustState(committedAdjustments);
                 applyPendingFilter();
                 cropRect = cropImageView.getCropRect();
-                imageView.postDelayed(new androidx.activity.j_2(this, 11), 500L);
+                imageView.postDelayed(new androidx.activity.j_2(EditActivity.this, 11), 500L);
 
                 resizeLayout.setVisibility(View.GONE);
                 toolsLayout.setVisibility(View.VISIBLE);
@@ -701,8 +708,8 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 setSupportActionBar(toolbar);
                 final Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
                 upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().o(upArrow);
-                getSupportActionBar().n(true);
+                x().o(upArrow);
+                x().n(true);
                 saveText.setOnClickListener(new EditButtonListener(EditActivity.this, 3));
                 setToolbarVisible(true);
                 toolsRecycler.setAdapter(toolAdapter);
@@ -736,18 +743,18 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 filterAdapter = new FilterAdapter(EditActivity.this, filters);
                 filtersRecycler.setAdapter(filterAdapter);
                 int spacing2 = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                filtersRecycler.addItemDecoration(new SpacingDecoration(spacing2));
+                filtersRecycler.i(new SpacingDecoration(spacing2));
                 filterSeekBar.setOnSeekBarChangeListener(new EditAdjustListener(EditActivity.this));
                 adjustRecycler.setAdapter(adjustAdapter);
                 int spacing1 = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                adjustRecycler.addItemDecoration(new SpacingDecoration(spacing1));
+                adjustRecycler.i(new SpacingDecoration(spacing1));
                 // The bidirectional bar is centred on 0: brightness 50 maps to 0 and 80 maps to
                 // 30.
                 adjustSeekBar.setProgress(committedAdjustments.brightness - 50);
                 adjustSeekBar.setOnProgressChangeListener(new EditAdjustListener(EditActivity.this));
                 resizeRecycler.setAdapter(cropAdapter);
                 int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                resizeRecycler.addItemDecoration(new SpacingDecoration(spacing));
+                resizeRecycler.i(new SpacingDecoration(spacing));
                 imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
@@ -793,6 +800,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         metadataRetry.setOnClickListener(new EditButtonListener(this, 2));
 
         stickerRetry.setOnClickListener(new EditClickListener(this, 3));
+        deleteButton.setOnClickListener(new EditClickListener(this, 4));
     }
 
     /**
@@ -813,7 +821,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
      * as subscribed.
      */
     public final boolean hasSubscription() {
-        String status = BillingManager.getInstance().subscriptionStatus.getStatus();
+        String status = BillingManager.getInstance().subscriptionStatus.d();
         return !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
     }
 
@@ -830,8 +838,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
 
         FontManager fontManager = FontManager.getInstance();
-        FontManager.Callback fontCallback = new FontManager.Callback() {
-        };
+        FontManager.Callback fontCallback = new ResultCallback(this);
         fontManager.enqueue(new FontMetadataTask(fontManager, fontCallback));
     }
 
@@ -848,17 +855,11 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         stickerAppBar.setVisibility(View.INVISIBLE);
 
         FontManager stickerManager = FontManager.getInstance();
-        FontManager.ErrorCallback stickerMetadataListener = new FontManager.ErrorCallback() {
-            @Override
-            public void onError(Exception e) {
-                Log.e("StickerHelper", "onError: ", e);
-                runOnUiThread(new androidx.activity.d_2(this, 10));
-            }
-        };
+        FontManager.ErrorCallback stickerMetadataListener = new EditActivity$RequestHandler(this);
 
         JsonRequest request = new JsonRequest("https://cdn.example/stickers/metadata.json",
-                new MetadataRequestListener(1, stickerManager, stickerMetadataListener),
-                new RequestErrorListener(stickerMetadataListener, 17));
+                new MetadataRequestListener(1, stickerManager, stickerLoader.listener),
+                new MultiTypeListener(stickerMetadataListener, 17));
         RequestQueues.newQueue(stickerManager.context).add(request);
     }
 
@@ -892,7 +893,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 for (int i = 0; i < cropAdapter.items.size(); i++)
                     if (cropRatio == ((RatioItem) cropAdapter.items.get(i)).ratio) {
                         cropAdapter.selectedPosition = i;
-                        cropAdapter.notifyDataSetChanged();
+                        cropAdapter.f();
                         break;
                     }
                 // The crop view always starts from the original bitmap, so cropRect is in
@@ -944,7 +945,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 for (int i = 0; i < filterAdapter.items.size(); i++) {
                     if (appliedFilter == ((FilterState) filterAdapter.items.get(i).second).type) {
                         filterAdapter.selectedPosition = i;
-                        filterAdapter.notifyDataSetChanged();
+                        filterAdapter.f();
                         break;
                     }
                 }
@@ -1392,6 +1393,54 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         imageView.setFilter(filterGroup);
     }
 
+    /** A filter picked in the list is previewed at the slider's intensity until the panel is confirmed. */
+    @Override
+    public final void onFilterSelected(FilterType type) {
+        pendingFilter = type;
+        setFilterIntensity(type, filterSeekBar.getProgress());
+    }
+
+    /** The slider shows the picked adjustment's value, centred on 0. */
+    @Override
+    public final void onAdjustSelected(AdjustType type) {
+        selectedAdjustmentType = type;
+        adjustSeekBar.setVisibility(View.VISIBLE);
+        adjustSeekBar.setProgress(adjustSnapshot.get(type) - 50);
+    }
+
+    /** The crop frame keeps the picked ratio; FREE lets it take any shape. */
+    @Override
+    public final void onRatioSelected(ResizeRatio ratio) {
+        pendingCropRatio = ratio;
+        if (ratio == ResizeRatio.FREE) {
+            cropImageView.clearAspectRatio();
+        } else {
+            cropImageView.setAspectRatio(ratio.width, ratio.height);
+        }
+    }
+
+    /** Hears the font catalogue: d_2 kind 9 shows the text app bar, a failure shows the retry. */
+    public static final class ResultCallback implements FontManager.Callback {
+        public final EditActivity this$0;
+
+        public ResultCallback(EditActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onLoaded(ArrayList<EditImage> fonts) {
+            this$0.runOnUiThread(new androidx.activity.d_2(this, 9));
+        }
+
+        @Override
+        public void onFailed() {
+            this$0.runOnUiThread(() -> {
+                this$0.metadataLoading.setVisibility(View.GONE);
+                this$0.metadataRetry.setVisibility(View.VISIBLE);
+            });
+        }
+    }
+
     /**
      * Serves the five text panels in tabTitles order; any other position returns the font panel.
      * The held instances are returned rather than new ones.
@@ -1404,7 +1453,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         public TextScaler outlinePanel;
         public OpacityFragment opacityPanel;
 
-        public EditPagerAdapter(BaseActivity fa, FontFragment fontPanel, TextColorFragment colorPanel, TextAlignmentFragment alignPanel, TextScaler outlinePanel, OpacityFragment opacityPanel) {
+        public EditPagerAdapter(FragmentActivity fa, FontFragment fontPanel, TextColorFragment colorPanel, TextAlignmentFragment alignPanel, TextScaler outlinePanel, OpacityFragment opacityPanel) {
             super(fa);
             this.fontPanel = fontPanel;
             this.colorPanel = colorPanel;
@@ -1437,16 +1486,13 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         public final int getItemCount() { return tabTitles.length; }
     }
 
-    public interface StickerLoadCallback {
-    }
-
     /**
      * Holds the snapping guidelines and the sticker callback.
      */
     public static final class StickerLoader {
 
         public List<Guideline> guidelines;
-        public StickerLoadCallback listener;
+        public EditActivity$StickerLoadCallback listener;
         public Context context;
 
         public StickerLoader(Context context) {

@@ -76,11 +76,11 @@ public class EnhanceActivity extends StatusBarActivity {
 
         FirebaseAnalytics.getInstance(EnhanceActivity.this).a(null, "enhance_quality_view");
 
-        setToolbar(findViewById(R.id.tt_action_bar));
+        setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        getToolbarActionBar().setHomeAsUpIndicator(upArrow);
-        getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
+        x().o(upArrow);
+        x().n(true);
 
         canvas = findViewById(R.id.dc_marker);
         nextButton = findViewById(R.id.tv_next);
@@ -108,8 +108,8 @@ public class EnhanceActivity extends StatusBarActivity {
             highResCheck.setVisibility(View.INVISIBLE);
         }
         // other flags will be saved
-        faceEnabled = RatingPrompt.getInstance().preferences.getBoolean("enhance_face", true);
-        colorEnabled = RatingPrompt.getInstance().preferences.getBoolean("enhance_color", true);
+        faceEnabled = RatingPrompt.getInstance().prefs.getBoolean("enhance_face", true);
+        colorEnabled = RatingPrompt.getInstance().prefs.getBoolean("enhance_color", true);
         faceCheck.setVisibility(faceEnabled ? View.VISIBLE : View.INVISIBLE);
         colorCheck.setVisibility(colorEnabled ? View.VISIBLE : View.INVISIBLE);
 
@@ -206,8 +206,8 @@ public class EnhanceActivity extends StatusBarActivity {
         cachedResults[index] = result;
 
         // Only face and color are saved. High res is decided again from Pro status on each launch.
-        RatingPrompt.getInstance().preferences.edit().putBoolean("enhance_face", enhanceFace).apply();
-        RatingPrompt.getInstance().preferences.edit().putBoolean("enhance_color", enhanceColor).apply();
+        RatingPrompt.getInstance().prefs.edit().putBoolean("enhance_face", enhanceFace).apply();
+        RatingPrompt.getInstance().prefs.edit().putBoolean("enhance_color", enhanceColor).apply();
 
         // The before/after labels appear only once a result exists.
         beforeView.setVisibility(View.VISIBLE);

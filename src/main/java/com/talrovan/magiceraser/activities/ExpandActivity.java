@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.BackConfirmDialog;
@@ -52,11 +53,11 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
 
         FirebaseAnalytics.getInstance(ExpandActivity.this).a(null, "expand_img_view");
 
-        setToolbar(findViewById(R.id.tt_action_bar));
+        setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        getToolbarActionBar().setHomeAsUpIndicator(upArrow);
-        getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
+        x().o(upArrow);
+        x().n(true);
 
         resizeList = findViewById(R.id.rv_resize);
         rootLayout = findViewById(R.id.cl_root);
@@ -65,6 +66,7 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
         resetView = findViewById(R.id.iv_reset);
         seekBar = findViewById(R.id.seek_bar);
         nextView = findViewById(R.id.tv_next);
+        resizeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         resizeList.setAdapter(resizeAdapter);
 
         ConstraintSet constraintSet = new ConstraintSet();

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.RequestManager;
@@ -37,10 +38,10 @@ import app.listeners.ExpandResultsDataCallback;
 import app.listeners.MaskLoadTask;
 import app.listeners.StatusBarActivity;
 import app.network.RetryPolicy;
-import app.ui.adapters.FilterAdapter;
+import app.ui.adapters.ExpandResultsAdapter;
 import app.ui.decorations.SpacingDecoration;
-import app.ui.listeners.FilterListener;
-import app.ui.models.FilterItem;
+import app.ui.callbacks.ExpandResultListener;
+import app.models.ResultItem;
 import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.R;
@@ -54,7 +55,7 @@ import java.util.concurrent.Executors;
  * Shows expand results, lets the user pick one and compare it, then upscales the pick to the
  * canvas size before saving.
  */
-public class ExpandResultsActivity extends StatusBarActivity implements FilterListener {
+public class ExpandResultsActivity extends StatusBarActivity implements ExpandResultListener {
 
     public Toolbar toolbar;
     public TextView saveView;
@@ -65,7 +66,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements FilterLi
     public ObjectAnimator loadingAnimator;
     public View overlay;
     public LinearLayout loadingLayout;
-    public final FilterAdapter resultsAdapter = new FilterAdapter(this);
+    public final ExpandResultsAdapter resultsAdapter = new ExpandResultsAdapter(this);
     public RecyclerView resultsList;
     public ImageButton compareButton;
     /**
@@ -98,13 +99,14 @@ public class ExpandResultsActivity extends StatusBarActivity implements FilterLi
         loadingAnimator.setDuration(1000);
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         final Drawable upArrow = androidx.activity.w_2.v(this, R.drawable.ic_close);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        Objects.requireNonNull(getToolbarActionBar()).setHomeAsUpIndicator(upArrow);
-        getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(x()).o(upArrow);
+        x().n(true);
         saveView.setOnClickListener(new ActionClickListener3(this, 1));
 
+        resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         resultsList.setAdapter(resultsAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
         resultsList.i(new SpacingDecoration(spacing));
@@ -146,7 +148,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements FilterLi
         super.onResume();
 
         // Refreshed on every resume, including the return from SaveActivity.
-        resultsAdapter.refresh();
+        resultsAdapter.f();
     }
 
     /**
@@ -159,7 +161,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements FilterLi
         if (selectedPosition == -1) {
             selectedImage = null;
         } else {
-            selectedImage = ((FilterItem) resultsAdapter.items.get(selectedPosition)).bitmap;
+            selectedImage = ((ResultItem) resultsAdapter.items.get(selectedPosition)).bitmap;
         }
         if (selectedImage == null) return;
         loadingLayout.setVisibility(View.VISIBLE);

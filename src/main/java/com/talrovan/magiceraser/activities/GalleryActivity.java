@@ -82,7 +82,7 @@ public class GalleryActivity extends StatusBarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_gallery);
 
-        this.z((Toolbar) this.findViewById(R.id.tt_action_bar));
+        this.setSupportActionBar((Toolbar) this.findViewById(R.id.tt_action_bar));
 
         // Set up the close icon in the toolbar
         Drawable closeIcon = this.getDrawable(R.drawable.ic_close);
@@ -108,7 +108,7 @@ public class GalleryActivity extends StatusBarActivity {
         this.albumTitleView.setOnClickListener(new ClickDispatcher(this, 3));
         this.imageItems = new ArrayList();
         this.gridLayoutManager = new GridLayoutManager(3);
-        this.imageAdapter = new GalleryAdapter(this.imageItems, com.bumptech.glide.c_2.c(this).h(this));
+        this.imageAdapter = new GalleryAdapter(this.imageItems, com.bumptech.glide.Glide.c(this).h(this));
 
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         this.recyclerView.setAdapter(this.imageAdapter);

@@ -65,7 +65,7 @@ public class MenuActivity extends StatusBarActivity {
         youtubeIcon = (ImageView)this.findViewById(R.id.iv_follow_youtube);
         facebookIcon = (ImageView)this.findViewById(R.id.iv_follow_facebook);
         instagramIcon = (ImageView)this.findViewById(R.id.iv_follow_instagram);
-        this.z(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         Drawable backIcon
                 = w_2.v(this, R.drawable.abc_ic_ab_back_material);
         backIcon.setColorFilter(this.getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
@@ -91,7 +91,7 @@ public class MenuActivity extends StatusBarActivity {
         this.youtubeIcon.setOnClickListener(new MenuItemClickListener(this, 4));
         this.facebookIcon.setOnClickListener(new MenuSocialClickListener(this, 3));
         this.instagramIcon.setOnClickListener(new MenuItemClickListener(this, 5));
-        BillingManager.getInstance().subscriptionStatus.e(this, new MultiTypeListener(this, 11));
+        BillingManager.getInstance().subscriptionStatus.observe(this, new MultiTypeListener(this, 11));
     }
 
     @Override

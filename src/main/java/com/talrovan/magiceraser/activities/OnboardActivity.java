@@ -120,9 +120,9 @@ public class OnboardActivity extends FragmentActivity {
         this.featurePager.setAdapter(this.previewAdapter);
         ViewPager2 pager = this.featurePager;
         // Refreshes the title and description whenever a page becomes selected.
-        ViewPager2.e_2 pageCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 OnboardActivity.this.showFeatureText(position);
             }
         };

@@ -48,7 +48,7 @@ public class SurveyActivity extends StatusBarActivity {
 
         // The constructor was given 7, but the id is set to 9 before the option is built. Each new
         // activity instance starts again from 7.
-        aiGenerateFeature.id = 9;
+        aiGenerateFeature.type = 9;
         List<SurveyOption> options = new ArrayList<>();
         // Each option carries its own event name, so click events stay tied to the feature
         // whatever position the shuffle gives it.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talrovan.magiceraser.R;
 
-import v.f;
+import app.enums.IntArrayFactory;
 
 /**
  * Runs a transition between two views and updates the title for the feature at this position when
@@ -36,7 +36,7 @@ public final class TitleUpdateListener extends AnimatorListenerAdapter {
         String title;
         // The title is picked at animation start, so it changes while the new image comes in. Any
         // value without its own case uses remove_object.
-        switch (f.c(buttonId)) {
+        switch (IntArrayFactory.ordinal(buttonId)) {
             case 2:
                 title = activity.getString(R.string.edit_background);
                 break;
@@ -51,7 +51,7 @@ public final class TitleUpdateListener extends AnimatorListenerAdapter {
                 break;
         }
         activity.titleView.setText(title);
-        int colorType = f.c(buttonId);
+        int colorType = IntArrayFactory.ordinal(buttonId);
         // Uses the same value as the switch: cases 2 and 8 get text_black and every other value
         // gets white.
         activity.titleView.setTextColor(activity.getResources().getColor(colorType != 2 && colorType != 8 ? R.color.white : R.color.text_black));

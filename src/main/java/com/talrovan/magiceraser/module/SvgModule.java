@@ -3,6 +3,8 @@ package com.talrovan.magiceraser.module;
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
 
+import com.caverock.androidsvg.SVG;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
@@ -12,17 +14,15 @@ import h4.a_2;
 
 import java.io.InputStream;
 
-import m5.f;
-
 import transcode.SvgDrawableTranscoder;
 
 public class SvgModule extends a_2 {
     @Override
     public final void registerComponents(Context context, Glide glide,
                                          Registry registry) {
-        // SvgDecoder produces f objects from an InputStream, and this transcoder turns them into
+        // SvgDecoder produces SVG objects from an InputStream, and this transcoder turns them into
         // PictureDrawable. Both registrations are needed to load SVG streams as drawables.
-        registry.h(f.class, PictureDrawable.class, new SvgDrawableTranscoder());
-        registry.c(new SvgDecoder(1), InputStream.class, f.class, "legacy_append");
+        registry.h(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.c(new SvgDecoder(1), InputStream.class, SVG.class, "legacy_append");
     }
 }

@@ -13,30 +13,29 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 
 import app.api.BillingManager;
-import app.content.ContextCompatHelper;
-import app.editor.FilterListener;
+import app.ui.callbacks.ExpandResultListener;
 import app.listeners.ClickDispatcher;
-import app.models.FilterItem;
+import app.models.ResultItem;
 import app.view.ViewInflater;
 
 /**
  * Adapter để hiển thị danh sách các filter
  */
-public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final FilterListener listener;
+public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ExpandResultListener listener;
     /**
      * Index 0 always holds the type-0 entry added in the constructor. It is drawn as an add
      * button, not as a filter thumbnail.
      */
-    public final ArrayList filters = new ArrayList();
+    public final ArrayList items = new ArrayList();
     public int selectedPosition = -1;
 
     /**
-     * Constructor cho FilterAdapter
+     * Constructor cho ExpandResultsAdapter
      */
-    public FilterAdapter(FilterListener listener) {
+    public ExpandResultsAdapter(ExpandResultListener listener) {
         this.listener = listener;
-        this.filters.add(new FilterItem(null, null, 0));
+        this.items.add(new ResultItem(null, null, 0));
     }
 
     /**
@@ -45,7 +44,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.row_filter_view, parent, false);
-        return new FilterViewHolder(view);
+        return new ViewHolder(view);
     }
 
     /**
@@ -53,11 +52,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FilterViewHolder viewHolder = (FilterViewHolder) holder;
-        if (((FilterItem)this.filters.get(position)).type == 0) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        if (((ResultItem)this.items.get(position)).type == 0) {
             // The pro add icon shows only for "no_subscription" or "unknown_subscription". Any
             // other status, including null, shows the plain icon.
-            String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.getValue();
+            String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.d();
             if ("no_subscription".equals(subscriptionStatus) || "unknown_subscription".equals(subscriptionStatus)) {
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_add_pro);
             } else {
@@ -65,13 +64,13 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             viewHolder.outline.setStrokeColor(0);
         } else {
-            Bitmap bitmap = ((FilterItem)this.filters.get(position)).bitmap;
+            Bitmap bitmap = ((ResultItem)this.items.get(position)).bitmap;
             viewHolder.thumbnail.setImageBitmap(bitmap);
         }
 
         // This runs after the type branch, so a selected add entry still gets the frame stroke.
         if (this.selectedPosition == position) {
-            viewHolder.outline.setStrokeColor(ContextCompatHelper.getColor(viewHolder.outline.getContext(), R.color.frame));
+            viewHolder.outline.setStrokeColor(d0.a_2.getColor(viewHolder.outline.getContext(), R.color.frame));
         } else {
             viewHolder.outline.setStrokeColor(0);
         }
@@ -82,17 +81,18 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public int getItemCount() {
-        return this.filters.size();
+        return this.items.size();
     }
 
     /**
      * ViewHolder cho filter item
      */
-    public final class FilterViewHolder extends RecyclerView.ViewHolder {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        public final ExpandResultsAdapter outer = ExpandResultsAdapter.this;
         public ImageView thumbnail;
         public MaterialCardView outline;
 
-        public FilterViewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             thumbnail = (ImageView)itemView.findViewById(R.id.iv_filter);
             outline = (MaterialCardView)itemView.findViewById(R.id.cv_filter_outline);

@@ -1,0 +1,108 @@
+package androidx.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.talrovan.magiceraser.R;
+import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
+import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import render.SetFilterTask;
+import render.SetImageTask;
+
+import app.banner.AiGenerateBanner;
+import app.dialogs.RatingDialog;
+import app.listeners.BgEditLayoutListener;
+import app.listeners.SnapshotRunnable;
+import app.ui.adapters.FontListAdapter;
+
+/** The app's deferred UI actions on one target, chosen by kind. */
+public final class j_2 implements Runnable {
+    public final Object b;
+    public final int a;
+
+    public j_2(Object target, int kind) {
+        this.b = target;
+        this.a = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 6: {
+                // The generated image's frame takes the image's shape, as large as its parent allows.
+                AIGenerateResultActivity activity = (AIGenerateResultActivity) b;
+                View frame = activity.imageContainer;
+                View parent = (View) frame.getParent();
+                Bitmap image = activity.generatedBitmap;
+                if (parent.getWidth() > 0 && parent.getHeight() > 0) {
+                    float scale = Math.min((float) parent.getWidth() / image.getWidth(), (float) parent.getHeight() / image.getHeight());
+                    frame.getLayoutParams().width = Math.round(image.getWidth() * scale);
+                    frame.getLayoutParams().height = Math.round(image.getHeight() * scale);
+                    frame.requestLayout();
+                }
+                return;
+            }
+            case 7: {
+                // The background editor's mask is read; it starts once the image is decoded too.
+                BGEditActivity activity = ((BgEditLayoutListener) b).activity;
+                if (activity.originalBitmap != null) {
+                    BGEditActivity.onBitmapsReady(activity, activity.originalBitmap, activity.maskBitmap);
+                }
+                return;
+            }
+            case 9: {
+                // Save, on a worker thread: the shown image with the effect chain at full size. The
+                // layers are drawn over it at the image's size over the size it is shown at.
+                EditActivity activity = (EditActivity) b;
+                Bitmap source = activity.displayBitmap;
+                GPUImage engine = new GPUImage(activity);
+                engine.g = source;
+                engine.b.c(new SetImageTask(engine.b, source));
+                engine.b();
+                GPUImageFilter chain = activity.currentEffects.build();
+                engine.f = chain;
+                engine.b.c(new SetFilterTask(engine.b, chain));
+                engine.b();
+                Bitmap rendered = engine.a();
+                float shown = Math.min(activity.imageView.getWidth() / (float) source.getWidth(),
+                        activity.imageView.getHeight() / (float) source.getHeight());
+                activity.runOnUiThread(new SnapshotRunnable(activity, rendered, 1 / shown));
+                return;
+            }
+            case 11: {
+                // A confirmed crop replaces the shown image and is recorded as such.
+                EditActivity activity = (EditActivity) b;
+                activity.cropImageView.setVisibility(View.GONE);
+                activity.setDisplayImage(activity.imageView, activity.croppedBitmap);
+                activity.recordHistory(1);
+                return;
+            }
+            case 13: {
+                // A font that failed to download keeps its row in the default font.
+                FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder) b;
+                holder.loadingView.setVisibility(View.GONE);
+                holder.nameView.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 14: {
+                // After the intro animation the stars go dark again, unless one was picked.
+                RatingDialog dialog = (RatingDialog) b;
+                if (dialog.rating == 0) {
+                    for (ImageView star : new ImageView[]{dialog.star1, dialog.star2, dialog.star3, dialog.star4, dialog.star5}) {
+                        star.setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star));
+                    }
+                }
+                return;
+            }
+            case 17:
+                // The AI generate banner types its prompt again.
+                ((AiGenerateBanner) b).startTypewriter();
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import app.models.ImageResult;
+import app.util.ImageUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Applies one AI filter to an uploaded image: the body is the image's 16-byte id, the filter id
+ * travels in the query, and the answer is the filtered image, handed on as an ImageResult.
+ */
+public final class AiFilterRequest extends o3.n_2 {
+    public final Object lock = new Object();
+    public o3.p_2.b_2<ImageResult> listener;
+    public final byte[] body;
+
+    public AiFilterRequest(String imageId, String filterId, o3.p_2.b_2<ImageResult> listener, o3.p_2.a_2 errorListener) {
+        super(1, "https://api2.imaging.example/ai_filter_v1?filter_id=" + filterId, errorListener);
+        this.listener = listener;
+        body = androidx.activity.w_2.r(UUID.fromString(imageId));
+    }
+
+    @Override
+    public Map<String, String> h() {
+        Map<String, String> headers = new HashMap<>();
+        String sessionId = (String) TypedHolder.getInstance().value;
+        if (sessionId != null) {
+            headers.put("Session-ID", sessionId);
+        }
+        return headers;
+    }
+
+    @Override
+    public byte[] e() {
+        return body;
+    }
+
+    @Override
+    public void c(Object response) {
+        o3.p_2.b_2<ImageResult> current;
+        synchronized (lock) {
+            current = listener;
+        }
+        if (current != null) {
+            current.e((ImageResult) response);
+        }
+    }
+
+    @Override
+    public o3.p_2<ImageResult> n(o3.l_2 response) {
+        Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
+        if (bitmap == null) {
+            return new o3.p_2<>(new o3.k_2(new IllegalStateException("Not an image")));
+        }
+        return new o3.p_2<>(new ImageResult(bitmap), null);
+    }
+}

@@ -1,0 +1,70 @@
+package app.api;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import app.compat.MultiTypeListener;
+import app.models.BackgroundItem;
+
+/**
+ * The background catalogue: a GET of the list (a JSON array of {name, url}) as BackgroundItems, or
+ * of one background image as a Bitmap.
+ */
+public final class BackgroundRequest extends o3.n_2<Object> {
+    /** Receives the catalogue; a failed load gives an empty list. */
+    public interface Callback {
+        void setupBackgroundList(ArrayList list);
+    }
+
+    public static final String LIST_URL = "https://cdn.example/backgrounds_v1";
+    private final boolean image;
+    private final o3.p_2.b_2 listener;
+
+    public BackgroundRequest(String url, boolean image, o3.p_2.b_2 listener, o3.p_2.a_2 errorListener) {
+        super(0, url, errorListener);
+        this.image = image;
+        this.listener = listener;
+    }
+
+    public static void load(Callback callback) {
+        RequestManager.getInstance().add(new BackgroundRequest(LIST_URL, false,
+                list -> callback.setupBackgroundList((ArrayList) list), new MultiTypeListener(callback, 16)));
+    }
+
+    public static void loadImage(String url, o3.p_2.b_2<Bitmap> listener, o3.p_2.a_2 errorListener) {
+        RequestManager.getInstance().add(new BackgroundRequest(url, true, listener, errorListener));
+    }
+
+    @Override
+    public o3.p_2<Object> n(o3.l_2 response) {
+        try {
+            if (image) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(response.b, 0, response.b.length);
+                if (bitmap == null) {
+                    throw new IllegalArgumentException("Not an image");
+                }
+                return new o3.p_2<>(bitmap, null);
+            }
+            JSONArray array = new JSONArray(new String(response.b, StandardCharsets.UTF_8));
+            ArrayList<BackgroundItem> items = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject entry = array.getJSONObject(i);
+                items.add(new BackgroundItem(entry.getString("name"), entry.getString("url")));
+            }
+            return new o3.p_2<>(items, null);
+        } catch (Exception e) {
+            return new o3.p_2<>(new o3.k_2(e));
+        }
+    }
+
+    @Override
+    public void c(Object response) {
+        listener.e(response);
+    }
+}

@@ -1,0 +1,23 @@
+package app.api;
+
+import net.RequestQueues;
+
+import app.common.AppContext;
+
+/** The app's one request queue: every screen's server requests go through it. */
+public final class RequestManager {
+    private static RequestManager instance;
+
+    private final RequestQueues queue = RequestQueues.newQueue(AppContext.get());
+
+    public static synchronized RequestManager getInstance() {
+        if (instance == null) {
+            instance = new RequestManager();
+        }
+        return instance;
+    }
+
+    public void add(o3.n_2 request) {
+        queue.add(request);
+    }
+}

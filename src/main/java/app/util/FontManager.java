@@ -1,0 +1,86 @@
+package app.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.common.AppContext;
+import app.compat.MultiTypeListener;
+import model.EditImage;
+import net.RequestQueues;
+import o3.k_2;
+import o3.l_2;
+import o3.n_2;
+import o3.p_2;
+
+/**
+ * Gets the fonts of the text tool: runs the catalogue task in the background and downloads a font
+ * file into the cache, named after the last segment of its URL.
+ */
+public final class FontManager {
+    /** Hears the font catalogue. */
+    public interface Callback {
+        void onLoaded(ArrayList<EditImage> fonts);
+
+        void onFailed();
+    }
+
+    /** Hears a failed catalogue request. */
+    public interface ErrorCallback {
+        void onError(Exception e);
+    }
+
+    /** Hears a downloaded font file. */
+    public interface FontCallback {
+        void onSuccess(File file);
+
+        void onError();
+    }
+
+    public static FontManager instance;
+
+    public final Context context;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private FontManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FontManager getInstance() {
+        if (instance == null) {
+            instance = new FontManager(AppContext.get());
+        }
+        return instance;
+    }
+
+    public void enqueue(Runnable task) {
+        executor.execute(task);
+    }
+
+    public void loadFont(String url, FontCallback callback) {
+        File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        RequestQueues.newQueue(context).add(new n_2<File>(0, url, new MultiTypeListener(callback, 19)) {
+            @Override
+            public void c(Object response) {
+                callback.onSuccess((File) response);
+            }
+
+            /** Writes the answer to the cache on the request's worker thread; only a whole file gets the name. */
+            @Override
+            public p_2<File> n(l_2 response) {
+                File part = new File(file.getPath() + ".part");
+                try (FileOutputStream out = new FileOutputStream(part)) {
+                    out.write(response.b);
+                } catch (IOException e) {
+                    return new p_2<>(new k_2(e));
+                }
+                return part.renameTo(file) ? new p_2<>(file, null) : new p_2<>(new k_2(new IOException("Unable to keep " + file)));
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package filters;
+
+public interface FilterListener {
+    void onFilterSelected(FilterType type);
+}

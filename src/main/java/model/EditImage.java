@@ -1,0 +1,16 @@
+package model;
+
+import java.io.File;
+import java.net.URL;
+
+/** A font of the font catalogue: its name, where it is served, and its downloaded file once cached. */
+public final class EditImage {
+    public final String name;
+    public final URL url;
+    public File file;
+
+    public EditImage(String name, URL url) {
+        this.name = name;
+        this.url = url;
+    }
+}

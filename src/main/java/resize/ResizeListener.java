@@ -1,0 +1,5 @@
+package resize;
+
+public interface ResizeListener {
+    void onRatioSelected(ResizeRatio ratio);
+}

@@ -1,0 +1,357 @@
+package com.talrovan.magiceraser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovan.magiceraser.activities.AIFillActivity;
+import com.talrovan.magiceraser.activities.BGCutoutActivity;
+import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.HomeActivity;
+import com.talrovan.magiceraser.activities.MainActivity;
+import com.talrovan.magiceraser.activities.RemoveActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.api.BillingManager;
+import app.models.BasicTool;
+import app.util.LocalState;
+import app.util.RatingPrompt;
+import server.StandInServer;
+
+/**
+ * Starts the app as its users do: the server stand-in first, then MainActivity, following each
+ * activity that is started and acting as a user where a screen needs it. Each screen is written
+ * as a PNG to target/screens/. Run it with {@code mvn -B test -Dtest=StartApp}; the normal test
+ * run leaves it out. One method per walk: a walk from Home to a tool's screens goes in that
+ * tool's method.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final File SCREENS = new File("target/screens");
+
+    @Before
+    public void startServerAndPhotos() throws IOException {
+        // The app's singletons outlive a run: each walk starts from a fresh install.
+        BillingManager.instance = null;
+        RatingPrompt.instance = null;
+        LocalState.instance = null;
+        StandInServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        insertImage("Camera", 0xFF4A90D9, 1600, 1200);
+        insertImage("Screenshots", 0xFFE07A3F, 800, 1200);
+    }
+
+    /** First start: onboarding page by page, a survey choice, then Home. */
+    @Test
+    public void firstStart() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity onboard = follow(main, "onboarding-1");
+        for (int page = 2; page <= 4; page++) {
+            onboard.findViewById(R.id.tv_onboard_continue).performClick();
+            shot(onboard, "onboarding-" + page);
+        }
+        onboard.findViewById(R.id.tv_onboard_continue).performClick();
+        Activity survey = follow(onboard, "survey");
+        RecyclerView options = survey.findViewById(R.id.rv_feature);
+        options.getChildAt(0).performClick();
+        follow(survey, "home");
+    }
+
+    @Test
+    public void tutorialAndPrivacy() {
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_tutorial).performClick();
+        follow(home, "tutorial");
+        home.findViewById(R.id.iv_menu).performClick();
+        Activity menu = follow(home, "menu");
+        menu.findViewById(R.id.ll_privacy).performClick();
+        follow(menu, "privacy");
+    }
+
+    @Test
+    public void menuDialogs() {
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_menu).performClick();
+        Activity menu = follow(home, "menu");
+        menu.findViewById(R.id.ll_rate).performClick();
+        shotDialog("rating");
+        ShadowDialog.getLatestDialog().dismiss();
+        menu.findViewById(R.id.ll_feedback).performClick();
+        shotDialog("feedback");
+    }
+
+    @Test
+    public void paywall() {
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_pro).performClick();
+        Activity billing = follow(home, "paywall");
+        billing.findViewById(R.id.cv_weekly).performClick();
+        shot(billing, "paywall-weekly");
+        billing.findViewById(R.id.tv_action).performClick();
+        idle();
+        shot(billing, "paywall-after-buy");
+    }
+
+    @Test
+    public void gallery() {
+        HomeActivity home = home();
+        tapTile(home, 2);
+        Activity gallery = follow(home, "gallery");
+        gallery.findViewById(R.id.tv_album).performClick();
+        shot(gallery, "gallery-albums");
+    }
+
+    /** Remove: a brush stroke, Remove, then Save to the save screen. */
+    @Test
+    public void removeTool() {
+        RemoveActivity remove = (RemoveActivity) openTool(2, "remove");
+        until(() -> remove.removeCanvas.getImageBitmap() != null);
+        drag(remove.removeCanvas, 0.3f, 0.5f, 0.7f, 0.5f);
+        remove.findViewById(R.id.tv_remove).performClick();
+        until(() -> remove.state == 1 && remove.removeCanvas.isMaskEmpty());
+        shot(remove, "remove-result");
+        remove.findViewById(R.id.tv_save).performClick();
+        until(() -> shadowOf(remove).peekNextStartedActivity() != null);
+        follow(remove, "save");
+    }
+
+    /** Background: the automatic cutout, Next to the background editor, a solid colour, then Save. */
+    @Test
+    public void backgroundTool() {
+        BGCutoutActivity cutout = (BGCutoutActivity) openTool(3, "background-cutout");
+        until(() -> cutout.history != null && cutout.history.undoStack.size() > 1);
+        shot(cutout, "background-cutout-result");
+        cutout.nextText.performClick();
+        until(() -> shadowOf(cutout).peekNextStartedActivity() != null);
+        BGEditActivity edit = (BGEditActivity) follow(cutout, "background-edit");
+        until(() -> !edit.canvas.history.undoStack.isEmpty());
+        edit.findViewById(R.id.tv_color).performClick();
+        idle();
+        edit.colorList.getChildAt(4).performClick();
+        edit.findViewById(R.id.iv_done).performClick();
+        shot(edit, "background-edit-color");
+        edit.findViewById(R.id.tv_save).performClick();
+        until(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        follow(edit, "background-save");
+    }
+
+    @Test
+    public void enhanceTool() {
+        openTool(4, "enhance");
+    }
+
+    @Test
+    public void expandTool() {
+        openTool(5, "expand");
+    }
+
+    @Test
+    public void aiFiltersTool() {
+        openTool(6, "ai-filters");
+    }
+
+    @Test
+    public void aiGenerateTool() {
+        HomeActivity home = home();
+        tapTile(home, 7);
+        follow(home, "ai-generate");
+    }
+
+    /** Edit: the Text tool adds a text layer to the photo, with the font list loaded. */
+    @Test
+    public void editTool() {
+        EditActivity edit = (EditActivity) openTool(8, "edit");
+        until(() -> edit.history != null);
+        edit.toolsRecycler.getChildAt(0).performClick();
+        until(() -> edit.textAppBar.getVisibility() == View.VISIBLE);
+        shot(edit, "edit-text");
+    }
+
+    @Test
+    public void aiFillTool() {
+        // Nobody has paid, so the AI fill tile opens the paywall.
+        HomeActivity home = home();
+        tapTile(home, 9);
+        follow(home, "ai-fill-paywall");
+        // A subscriber's way on: a mask, a prompt, Fill, and the results.
+        m3.b_2.recordPurchase("remove_ads", true);
+        idle();
+        AIFillActivity fill = (AIFillActivity) openTool(9, "ai-fill");
+        until(() -> fill.canvas.getImageBitmap() != null);
+        drag(fill.canvas, 0.3f, 0.5f, 0.7f, 0.5f);
+        fill.promptInput.setText("a red balloon");
+        fill.fillButton.performClick();
+        until(() -> !fill.fillResults.isEmpty());
+        shot(fill, "ai-fill-results");
+    }
+
+    @Test
+    public void aiFilterStyleTool() {
+        openTool(10, "ai-filter-style");
+    }
+
+    /** Home as a later start opens it: onboarding is done. */
+    private static HomeActivity home() {
+        RatingPrompt.getInstance().prefs.edit().putBoolean("first_start_show_onboarding", false).apply();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (HomeActivity) follow(main, "home");
+    }
+
+    /** From Home, taps the tool's tile, picks the first photo in the gallery and returns the tool's screen. */
+    public static Activity openTool(int tool, String name) {
+        HomeActivity home = home();
+        tapTile(home, tool);
+        Activity gallery = follow(home, name + "-gallery");
+        tapGridCell(gallery.findViewById(R.id.rv_gallery), 2);
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        return follow(home, name);
+    }
+
+    /** Taps the tools grid's tile of the tool, opening the extra tools first when it is among them. */
+    public static void tapTile(HomeActivity home, int tool) {
+        idle();
+        GridView grid = home.toolsGrid;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((BasicTool) grid.getAdapter().getItem(i)).type == tool) {
+                    grid.performItemClick(null, i, i);
+                    idle();
+                    return;
+                }
+            }
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((BasicTool) grid.getAdapter().getItem(i)).type == 1) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            idle();
+        }
+        throw new AssertionError("No tile for tool " + tool);
+    }
+
+    /** A finger's tap on the grid cell at the position, as the gallery's touch listener sees it. */
+    public static void tapGridCell(RecyclerView grid, int position) {
+        View cell = grid.getChildAt(position);
+        float x = cell.getX() + cell.getWidth() / 2f;
+        float y = cell.getY() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 30 s. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** A finger drawn across the view, from one point to another given as fractions of its size. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        float w = view.getWidth(), h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX * w, fromY * h, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = (fromX + (toX - fromX) * step / 10) * w, y = (fromY + (toY - fromY) * step / 10) * h;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, toX * w, toY * h, 0));
+    }
+
+    /** Starts the activity that the given one started last, shows it and writes its screen. */
+    public static Activity follow(Activity from, String name) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity before " + name);
+        }
+        Activity next;
+        try {
+            next = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shot(next, name);
+        return next;
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    public static void shot(Activity activity, String name) {
+        idle();
+        write(activity.getWindow().getDecorView(), name);
+    }
+
+    public static void shotDialog(String name) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        write(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static void write(View view, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        SCREENS.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds a photo of one colour to the device's images, in the album (bucket) of that name. */
+    public static Uri insertImage(String album, int color, int width, int height) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, album + Integer.toHexString(color) + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + album);
+        values.put(MediaStore.Images.Media.BUCKET_ID, album.hashCode());
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,107 @@
+package com.talrovan.magiceraser.activities;
+
+import static com.talrovan.magiceraser.StartApp.drag;
+import static com.talrovan.magiceraser.StartApp.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.talrovan.magiceraser.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.BillingManager;
+import app.dialogs.ConnectionErrorDialog;
+import app.listeners.AIFillResultHandler;
+import app.models.PromptHistoryItem;
+import app.util.RatingPrompt;
+import app.util.RecentItemStore;
+import server.StandInServer;
+
+/** AI fill against the server stand-in, whose replace endpoint is watched for the prompt it receives. */
+@RunWith(RobolectricTestRunner.class)
+public class AIFillActivityTest {
+    private AIFillActivity fill;
+    private Map<String, StandInServer.Endpoint> endpoints;
+    private StandInServer.Endpoint replace;
+    private final AtomicReference<String> receivedPrompt = new AtomicReference<>();
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void open() throws Exception {
+        BillingManager.instance = null;
+        RatingPrompt.instance = null;
+        StandInServer.start();
+        Field field = StandInServer.class.getDeclaredField("ENDPOINTS");
+        field.setAccessible(true);
+        endpoints = (Map<String, StandInServer.Endpoint>) field.get(null);
+        replace = endpoints.get("/replace_v1");
+        endpoints.put("/replace_v1", call -> {
+            receivedPrompt.set(call.query("prompt"));
+            return replace.answer(call);
+        });
+        Intent intent = new Intent().putExtra("data", RemoveActivityTest.photo(Color.GREEN, Color.BLACK, 10));
+        fill = Robolectric.buildActivity(AIFillActivity.class, intent).setup().get();
+        until(() -> fill.canvas.getImageBitmap() != null);
+    }
+
+    @After
+    public void restoreServer() {
+        endpoints.put("/replace_v1", replace);
+    }
+
+    @Test
+    public void aMaskAndAPromptGiveResultsThatKeepTheUnmaskedPixelsAndThePromptLeadsTheHistory() {
+        RecentItemStore.addRecentItem(fill, new PromptHistoryItem("2024-01-01 10:00:00", "an older prompt"));
+        Bitmap original = fill.canvas.getImageBitmap();
+        drag(fill.canvas, 0.3f, 0.5f, 0.7f, 0.5f);
+        fill.promptInput.setText("a red & blue ball");
+        fill.fillButton.performClick();
+        until(() -> !fill.fillResults.isEmpty());
+
+        assertEquals("a red & blue ball", receivedPrompt.get());
+        assertEquals(2, fill.fillResults.size());
+        Bitmap result = fill.fillResults.get(0).resultBitmap;
+        assertEquals(original.getPixel(5, 5), result.getPixel(5, 5));
+        assertEquals(original.getPixel(100, 20), result.getPixel(100, 20));
+        assertNotEquals(original.getPixel(100, 75), result.getPixel(100, 75));
+        assertEquals(result, fill.canvas.getImageBitmap());
+        List<PromptHistoryItem> history = RecentItemStore.getRecentItems(fill);
+        assertEquals("a red & blue ball", history.get(0).prompt);
+        assertEquals("an older prompt", history.get(1).prompt);
+    }
+
+    @Test
+    public void saveWithoutAPurchaseOpensThePaywall() {
+        fill.findViewById(R.id.tv_save).performClick();
+        assertEquals(BillingActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unsafePromptsAndImagesAreToldAndOtherFailuresOfferRetry() {
+        AIFillResultHandler handler = new AIFillResultHandler(fill);
+        handler.d(new o3.s_2(new o3.l_2(460, new byte[0])));
+        assertEquals(fill.getString(R.string.prompt_is_not_safe), ShadowToast.getTextOfLatestToast());
+        handler.d(new o3.s_2(new o3.l_2(461, new byte[0])));
+        assertEquals(fill.getString(R.string.image_is_not_safe), ShadowToast.getTextOfLatestToast());
+        handler.d(new o3.s_2(new o3.l_2(500, new byte[0])));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
+    }
+}

@@ -1,0 +1,304 @@
+package com.talrovan.magiceraser.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovan.magiceraser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.api.BillingManager;
+import app.editor.panels.StickerFragment;
+import app.util.FontManager;
+import model.EditLayer;
+import server.StandInServer;
+
+/** The photo editor on a plain blue 300 x 200 photo, with the catalogues of the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityTest {
+    private static final int BLUE = 0xFF2040C0;
+    private EditActivity edit;
+
+    @Before
+    public void open() throws Exception {
+        BillingManager.instance = null;
+        FontManager.instance = null;
+        // The file provider keeps the cache folder of the first test's app.
+        Field roots = FileProvider.class.getDeclaredField("STRATEGIES");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        StandInServer.start();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edit-photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("data", Uri.fromFile(file)).putExtra("calling_activity", "HomeActivity");
+        edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        until(() -> edit.history != null);
+    }
+
+    /** Runs the main looper, and lets the background work run, until the condition holds (at most 10 s). */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Taps the tool strip's tool, as a user opens its panel. */
+    private void openTool(int id) {
+        RecyclerView tools = edit.toolsRecycler;
+        for (int i = 0; i < edit.toolAdapter.items.size(); i++) {
+            if (edit.toolAdapter.items.get(i).id == id) {
+                tools.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No tool " + id);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Adds a text and types it in the input overlay, then confirms the text panel. */
+    private void addText(String text) {
+        if (!edit.isEditingText) {
+            openTool(6);
+        }
+        until(() -> edit.selectedLayer != null && edit.textAppBar.getVisibility() == View.VISIBLE);
+        tap(edit.selectedLayer.getView(), 5, 5);
+        assertEquals(View.VISIBLE, edit.textInputLayout.getVisibility());
+        edit.textInput.setText(text);
+        edit.textConfirmButton.performClick();
+        edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+    }
+
+    /** Saves, and returns the image that the save screen is opened with. */
+    private Bitmap save() throws Exception {
+        edit.saveText.performClick();
+        until(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HomeActivity", next.getStringExtra("calling_activity"));
+        Uri saved = next.getParcelableExtra("data");
+        try (InputStream in = edit.getContentResolver().openInputStream(saved)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    private static int pixelsUnlike(Bitmap image, int color) {
+        int count = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getPixel(x, y) != color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aConfirmedTextInTheCataloguesFontIsDrawnIntoTheSavedImage() throws Exception {
+        openTool(6);
+        edit.textPager.setCurrentItem(0, false);
+        // The font panel lists the catalogue; its row shows once the font file is downloaded.
+        until(() -> edit.fontPanel.recyclerView.getChildCount() == 1
+                && edit.fontPanel.recyclerView.getChildAt(0).findViewById(R.id.text_font_name).getVisibility() == View.VISIBLE);
+        until(() -> edit.selectedLayer != null);
+        edit.fontPanel.recyclerView.getChildAt(0).performClick();
+        assertEquals("DejaVu Sans", edit.selectedLayer.pendingFont.name);
+        assertTrue(edit.selectedLayer.pendingFont.file.exists());
+        addText("Hello");
+        assertEquals(1, edit.layers.size());
+        assertEquals("Hello", edit.layers.get(0).text);
+        assertEquals("DejaVu Sans", edit.layers.get(0).font.name);
+
+        Bitmap saved = save();
+        assertEquals(300, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+        // White letters on the blue photo, around its middle.
+        int white = 0;
+        for (int x = 0; x < 300; x++) {
+            if (Color.red(saved.getPixel(x, 100)) > 200 || Color.red(saved.getPixel(x, 95)) > 200) {
+                white++;
+            }
+        }
+        assertTrue("white pixels: " + white, white > 3);
+    }
+
+    @Test
+    public void aConfirmedFilterChangesTheSavedPixels() throws Exception {
+        assertEquals(0, pixelsUnlike(save(), BLUE));
+
+        openTool(2);
+        edit.filtersRecycler.getChildAt(1).performClick();
+        edit.filterAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        assertEquals("Mono", edit.appliedFilter.name());
+
+        int grey = save().getPixel(150, 100);
+        assertEquals(Color.red(grey), Color.blue(grey), 1);
+        assertNotEquals(BLUE, grey);
+    }
+
+    @Test
+    public void brightnessRaisesEveryChannelOfTheSavedImage() throws Exception {
+        openTool(3);
+        edit.adjustRecycler.getChildAt(0).performClick();
+        until(() -> edit.adjustSeekBar.getWidth() > 0);
+        // The user pulls the centred slider far to the right.
+        tap(edit.adjustSeekBar, edit.adjustSeekBar.getWidth() * 0.9f, edit.adjustSeekBar.getHeight() / 2f);
+        edit.adjustAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        assertTrue(edit.committedAdjustments.brightness > 75);
+
+        int brighter = save().getPixel(150, 100);
+        assertTrue(Color.red(brighter) > Color.red(BLUE) + 50);
+        assertTrue(Color.blue(brighter) > Color.blue(BLUE) + 50);
+    }
+
+    @Test
+    public void aOneToOneCropSavesASquareImage() throws Exception {
+        openTool(1);
+        edit.resizeRecycler.getChildAt(5).performClick();
+        edit.resizeAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        until(() -> edit.displayBitmap == edit.croppedBitmap);
+        assertEquals(2, edit.history.undoStack.size());
+
+        Bitmap saved = save();
+        assertEquals(200, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedLayerAndUndoBringsItBack() {
+        addText("Undo me");
+        View text = edit.layers.get(0).getView();
+        assertEquals(edit.canvas, text.getParent());
+
+        text.performClick();
+        edit.deleteButton.performClick();
+        assertTrue(edit.layers.isEmpty());
+        assertEquals(null, text.getParent());
+
+        edit.undoButton.performClick();
+        assertEquals(1, edit.layers.size());
+        assertEquals(edit.canvas, text.getParent());
+        edit.undoButton.performClick();
+        assertTrue(edit.layers.isEmpty());
+        assertEquals(null, text.getParent());
+
+        edit.redoButton.performClick();
+        assertEquals(1, edit.layers.size());
+        assertEquals("Undo me", ((android.widget.TextView) text).getText().toString());
+    }
+
+    @Test
+    public void aStickerOfTheCatalogueLandsOnTheCanvas() {
+        openTool(7);
+        until(() -> edit.stickerCollections != null);
+        assertEquals("Shapes", edit.stickerCollections.keySet().iterator().next());
+        until(() -> ((RecyclerView) edit.stickerPager.findViewById(R.id.rvStickers)).getChildCount() > 0);
+        RecyclerView grid = edit.stickerPager.findViewById(R.id.rvStickers);
+        grid.getChildAt(0).performClick();
+
+        EditLayer sticker = edit.layers.get(0);
+        assertEquals(2, sticker.kind);
+        assertTrue(sticker.stickerId.endsWith("/stickers/shapes/circle.svg"));
+        ImageView view = (ImageView) sticker.getView();
+        assertEquals(edit.canvas, view.getParent());
+        until(() -> view.getDrawable() instanceof PictureDrawable);
+        assertTrue(view.getDrawable() instanceof PictureDrawable);
+
+        edit.stickerAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        assertTrue(sticker.confirmed);
+    }
+
+    @Test
+    public void aProcessedProImageStaysBehindThePaywallWithoutASubscription() {
+        Intent intent = new Intent(edit.getIntent()).putExtra("processed_pro", true);
+        EditActivity pro = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        until(() -> pro.history != null);
+        assertTrue((pro.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        pro.saveText.performClick();
+        Intent next = shadowOf(pro).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, pro.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void moreThanThirtyTextsWarnAndAddNoMore() {
+        openTool(6);
+        for (int i = 0; i < 30; i++) {
+            edit.addLayout.performClick();
+        }
+        assertEquals(31, edit.layers.size());
+        edit.addLayout.performClick();
+        assertEquals(31, edit.layers.size());
+        assertEquals(edit.getString(R.string.limit_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLayerDraggedNearTheCentreSnapsToTheGuidelines() {
+        addText("Snap");
+        EditLayer layer = edit.layers.get(0);
+        edit.selectItem(layer);
+        View view = layer.getView();
+        float centreX = edit.canvas.getWidth() / 2f;
+        float startX = view.getX();
+        long now = SystemClock.uptimeMillis();
+        // 100 px to the right, then back to 3 px off the centre line: the layer snaps onto it.
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 110, 10, 0));
+        assertEquals(startX + 100, view.getX(), 0.5f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 13, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 13, 10, 0));
+        assertEquals(centreX, view.getX() + view.getWidth() / 2f, 0.5f);
+        // The drag outside any panel is recorded, so undo puts the layer back.
+        assertNotNull(edit.history.undoStack.peek());
+        assertEquals(3, edit.history.undoStack.size());
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for AndroidX Activity's ActivityResultRegistry: maps launchers to request codes and hands results to their callbacks.
+package androidx.activity.result;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class f {
+    /** Request code of each registered key. */
+    public final Map<String, Integer> b = new HashMap<>();
+    /** Keys launched and still waiting for their result. */
+    public final ArrayList<String> d = new ArrayList<>();
+    /** Results kept across recreation; activities are not recreated here, so it stays empty. */
+    public final Bundle g = new Bundle();
+
+    private final Activity activity;
+    private final Map<String, e.a_2<?, ?>> contracts = new HashMap<>();
+    private final Map<String, ActivityResultCallback<?>> callbacks = new HashMap<>();
+
+    public f(Activity activity) {
+        this.activity = activity;
+    }
+
+    public <I, O> d_2<I> register(String key, e.a_2<I, O> contract, ActivityResultCallback<O> callback) {
+        // Request codes stay above the 16-bit range that the app's own requests use.
+        b.put(key, 0x10000 + b.size());
+        contracts.put(key, contract);
+        callbacks.put(key, callback);
+        return new d_2<>(this, key, contract);
+    }
+
+    <I> void launch(String key, e.a_2<I, ?> contract, I input) {
+        d.add(key);
+        activity.startActivityForResult(contract.createIntent(activity, input), b.get(key));
+    }
+
+    /** Hands an activity result to the callback of its request code; false when the code is no launcher's. */
+    @SuppressWarnings("unchecked")
+    public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        for (Map.Entry<String, Integer> entry : b.entrySet()) {
+            if (entry.getValue() == requestCode) {
+                String key = entry.getKey();
+                d.remove(key);
+                ((ActivityResultCallback<Object>) callbacks.get(key)).onActivityResult(contracts.get(key).parseResult(resultCode, data));
+                return true;
+            }
+        }
+        return false;
+    }
+}

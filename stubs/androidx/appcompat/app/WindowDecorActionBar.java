@@ -1,0 +1,41 @@
+// Stand-in for AppCompat's WindowDecorActionBar: the support action bar over the window's own action bar, for themes that have one.
+package androidx.appcompat.app;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import app.core.a_2;
+
+public final class WindowDecorActionBar extends a_2 {
+    private final ActionBar bar;
+
+    public WindowDecorActionBar(ActionBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void o(Drawable indicator) {
+        bar.setHomeAsUpIndicator(indicator);
+    }
+
+    @Override
+    public void n(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    @Override
+    public int d() {
+        return bar.getDisplayOptions();
+    }
+
+    @Override
+    public Context e() {
+        return bar.getThemedContext();
+    }
+
+    @Override
+    public void f() {
+        bar.hide();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for AppCompat's AlertDialog: the framework AlertDialog, made by its builder b_2.a_2.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class b_2 extends android.app.AlertDialog {
+
+    public b_2(Context context) {
+        super(context);
+    }
+
+    /** AlertDialog.Builder */
+    public static class a_2 {
+        public final AlertController.b_2 a;
+
+        public a_2(Context context) {
+            a = new AlertController.b_2(context);
+        }
+
+        /** setTitle */
+        public a_2 c(int titleId) {
+            a.d = a.a.getText(titleId);
+            return this;
+        }
+
+        /** An OK button with the listener. */
+        public a_2 b(DialogInterface.OnClickListener listener) {
+            a.g = a.a.getText(android.R.string.ok);
+            a.h = listener;
+            return this;
+        }
+
+        /** create */
+        public b_2 a() {
+            b_2 dialog = new b_2(a.a);
+            a.apply(dialog);
+            return dialog;
+        }
+    }
+}

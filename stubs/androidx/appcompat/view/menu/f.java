@@ -1,0 +1,21 @@
+// Stand-in for AppCompat's MenuBuilder: a menu that can hold back its change notices while it is rebuilt.
+package androidx.appcompat.view.menu;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+public abstract class f implements Menu {
+
+    /** stopDispatchingItemsChanged */
+    public abstract void w();
+
+    /** startDispatchingItemsChanged */
+    public abstract void v();
+
+    /** Told when an item is picked and when the menu mode changes. */
+    public interface a_2 {
+        boolean a(f menu, MenuItem item);
+
+        void b(f menu);
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for AppCompat's ToolbarWidgetWrapper: applies the support action bar's title, up button and display options to a Toolbar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.core.l_2;
+
+public final class j1_2 {
+    private static final int DISPLAY_HOME_AS_UP = 4;
+    private static final int DISPLAY_SHOW_TITLE = 8;
+
+    public final Toolbar a;
+    /** Display options, as ActionBar's DISPLAY_* flags. */
+    public int b;
+    /** Gets the up button's click as the android.R.id.home item. */
+    public l_2.j_2 l;
+    private CharSequence title;
+    private final boolean titleSet;
+    private Drawable upIndicator;
+    private final Drawable defaultNavigationIcon;
+
+    /** The theme's action bar style is not applied here, whatever applyStyle says. */
+    public j1_2(Toolbar toolbar, boolean applyStyle) {
+        a = toolbar;
+        title = toolbar.getTitle();
+        titleSet = !TextUtils.isEmpty(title);
+        defaultNavigationIcon = toolbar.getNavigationIcon();
+        // Title and home are shown; a toolbar inflated with a navigation icon starts with up on.
+        b = 2 | DISPLAY_SHOW_TITLE | (defaultNavigationIcon != null ? DISPLAY_HOME_AS_UP : 0);
+        MenuItem home = new PopupMenu(toolbar.getContext(), toolbar).getMenu().add(0, android.R.id.home, 0, title);
+        toolbar.setNavigationOnClickListener(v -> {
+            if (l != null) {
+                l.onMenuItemSelected(0, home);
+            }
+        });
+    }
+
+    public Context getContext() {
+        return a.getContext();
+    }
+
+    /** Sets the title unless the toolbar came with one of its own. */
+    public void setWindowTitle(CharSequence windowTitle) {
+        if (!titleSet) {
+            title = windowTitle;
+            if ((b & DISPLAY_SHOW_TITLE) != 0) {
+                a.setTitle(windowTitle);
+            }
+        }
+    }
+
+    public void setVisibility(int visibility) {
+        a.setVisibility(visibility);
+    }
+
+    /** setDisplayOptions */
+    public void k(int options) {
+        b = options;
+        a.setTitle((options & DISPLAY_SHOW_TITLE) != 0 ? title : null);
+        updateNavigationIcon();
+    }
+
+    /** setNavigationIcon: the up button's icon. */
+    public void s(Drawable icon) {
+        upIndicator = icon;
+        updateNavigationIcon();
+    }
+
+    /** isOverflowMenuShowing */
+    public boolean a() {
+        return a.isOverflowMenuShowing();
+    }
+
+    /** hideOverflowMenu */
+    public boolean f() {
+        return a.hideOverflowMenu();
+    }
+
+    /** showOverflowMenu */
+    public boolean g() {
+        return a.showOverflowMenu();
+    }
+
+    /** dismissPopupMenus */
+    public void h() {
+        a.dismissPopupMenus();
+    }
+
+    /** hasExpandedActionView */
+    public boolean j() {
+        return a.hasExpandedActionView();
+    }
+
+    public void collapseActionView() {
+        a.collapseActionView();
+    }
+
+    private void updateNavigationIcon() {
+        if ((b & DISPLAY_HOME_AS_UP) != 0) {
+            a.setNavigationIcon(upIndicator != null ? upIndicator : defaultNavigationIcon);
+        } else {
+            a.setNavigationIcon(null);
+        }
+    }
+}

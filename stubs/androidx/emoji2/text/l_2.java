@@ -1,0 +1,13 @@
+// Stand-in for Emoji2's font-request metadata loader: no emoji font is downloaded here.
+package androidx.emoji2.text;
+
+public final class l_2 {
+
+    /** The loader's pending load task. */
+    public static final class b_2 {
+
+        /** Loads the emoji font; the platform font is used instead, so there is nothing to load. */
+        public void c() {
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for androidx.recyclerview.widget.DividerItemDecoration (shrunk l_2): draws its drawable after each item, across the given orientation.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class l_2 extends RecyclerView.ItemDecoration {
+    /** The divider drawable. */
+    public Drawable a;
+    private final int orientation;
+
+    public l_2(Context context, int orientation) {
+        this.orientation = orientation;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+        if (a == null) {
+            return;
+        }
+        if (orientation == RecyclerView.VERTICAL) {
+            outRect.set(0, 0, 0, a.getIntrinsicHeight());
+        } else {
+            outRect.set(0, 0, a.getIntrinsicWidth(), 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView parent) {
+        if (a == null) {
+            return;
+        }
+        // A vertical divider list draws a line under each item, a horizontal one a line to its right.
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == RecyclerView.VERTICAL) {
+                a.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + a.getIntrinsicHeight());
+            } else {
+                a.setBounds(child.getRight(), child.getTop(), child.getRight() + a.getIntrinsicWidth(), child.getBottom());
+            }
+            a.draw(canvas);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for data transport's TransportContext as the upload runner sees it.
+package app.context;
+
+public interface TaskContext {
+}

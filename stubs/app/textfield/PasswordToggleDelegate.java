@@ -1,0 +1,21 @@
+// Stand-in for a Material text field's password-toggle end-icon delegate: the icon is checked while the password shows.
+package app.textfield;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+public class PasswordToggleDelegate {
+    public EditText editText;
+    public final View iconView;
+
+    public PasswordToggleDelegate(EditText editText, View iconView) {
+        this.editText = editText;
+        this.iconView = iconView;
+    }
+
+    public void refreshIconState() {
+        boolean masked = editText != null && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
+        iconView.setActivated(!masked);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for data transport's EventInternal, an event ready to store.
+package app.transport;
+
+public interface EventRecord {
+}

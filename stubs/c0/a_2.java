@@ -1,0 +1,17 @@
+// Stand-in for AndroidX Core's ActivityCompat: runtime permission requests through the platform Activity.
+package c0;
+
+import android.app.Activity;
+
+public final class a_2 {
+
+    /** Requests the permissions; the answer comes to the activity's onRequestPermissionsResult. */
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /** Whether the activity should explain why it needs the permission before asking. */
+    public static boolean b(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for com.bumptech.glide.Glide: the app-wide loader; it registers the modules named in the manifest and runs loads on worker threads.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import glide.GlideRequests;
+import h4.a_2;
+
+public final class Glide {
+    private static Glide instance;
+    final Registry registry = new Registry();
+    final ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "glide-load");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** get: the instance, created on first use with the modules that the manifest names. */
+    public static synchronized Glide c(Context context) {
+        if (instance == null) {
+            instance = new Glide();
+            instance.registerModules(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** with: a request manager for the context. */
+    public RequestManager h(Context context) {
+        return new GlideRequests(this, context);
+    }
+
+    /** Runs each application meta-data entry whose value is "GlideModule" as an h4.a_2 module. */
+    private void registerModules(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            if (metaData == null) {
+                return;
+            }
+            for (String name : metaData.keySet()) {
+                if ("GlideModule".equals(metaData.get(name))) {
+                    a_2 module = (a_2) Class.forName(name).getDeclaredConstructor().newInstance();
+                    module.registerComponents(context, this, registry);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Unable to register Glide modules", e);
+        }
+    }
+}

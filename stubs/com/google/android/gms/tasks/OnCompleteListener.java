@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnCompleteListener: told when a Task completes, on the main thread.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,67 @@
+// Stand-in for Play services' Task: a result that completes once, with listeners called on the main thread.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Task<TResult> {
+    private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
+    private boolean complete;
+    private TResult result;
+    private Exception exception;
+
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
+    public synchronized boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
+    public synchronized TResult getResult() {
+        if (!complete) {
+            throw new IllegalStateException("Task is not yet complete");
+        }
+        if (exception != null) {
+            throw new RuntimeException(exception);
+        }
+        return result;
+    }
+
+    public synchronized Exception getException() {
+        return exception;
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        synchronized (this) {
+            if (!complete) {
+                listeners.add(listener);
+                return this;
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
+    }
+
+    // Completes the task once; false when it was already complete.
+    boolean complete(TResult value, Exception error) {
+        List<OnCompleteListener<TResult>> waiting;
+        synchronized (this) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            result = value;
+            exception = error;
+            waiting = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (OnCompleteListener<TResult> listener : waiting) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        }
+        return true;
+    }
+}

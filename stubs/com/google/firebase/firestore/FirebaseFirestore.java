@@ -1,0 +1,18 @@
+// Stand-in for Cloud Firestore: documents are kept on the device, one SharedPreferences file per collection.
+package com.google.firebase.firestore;
+
+import android.app.ActivityThread;
+
+public final class FirebaseFirestore {
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+
+    // getInstance()
+    public static FirebaseFirestore b() {
+        return INSTANCE;
+    }
+
+    // collection(name): its documents live in the app's SharedPreferences "firestore_<name>".
+    public CollectionReference a(String name) {
+        return new CollectionReference(ActivityThread.currentApplication(), name);
+    }
+}

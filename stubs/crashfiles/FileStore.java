@@ -1,0 +1,8 @@
+// Stand-in for Crashlytics' FileStore: the folder that holds the cached settings file.
+package crashfiles;
+
+import java.io.File;
+
+public final class FileStore {
+    public File filesDir;
+}

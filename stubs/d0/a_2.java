@@ -1,0 +1,17 @@
+// Stand-in for AndroidX Core's ContextCompat: colours and permission checks through the platform Context.
+package d0;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class a_2 {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+
+    /** Returns PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1) for this process. */
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Provider: gives the current instance.
+package deferred;
+
+public interface ValueProvider {
+    Object get();
+}

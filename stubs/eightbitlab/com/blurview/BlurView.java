@@ -1,0 +1,36 @@
+// Stand-in for eightbitlab.com.blurview.BlurView: a FrameLayout that draws a blurred copy of the root view's content behind its own background and children.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import ae.a_2;
+import ae.d_2;
+
+public class BlurView extends FrameLayout {
+    /** The blur controller, set by a(root, algorithm). */
+    public d_2 a;
+
+    public BlurView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    /** setupWith: blurs what root draws behind this view, with the algorithm. */
+    public d_2 a(ViewGroup root, a_2 algorithm) {
+        a = new d_2(this, root, algorithm);
+        invalidate();
+        return a;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (a != null) {
+            a.draw(canvas);
+        }
+        super.draw(canvas);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for AppCompat's AppCompatActivity: a FragmentActivity whose support action bar comes from a Toolbar or from the window's bar.
+package g;
+
+
+import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.a_2;
+import app.core.l_2;
+
+public class h_2 extends FragmentActivity {
+    private a_2 supportActionBar;
+
+    /** getSupportActionBar: null when there is neither a support toolbar nor a window action bar. */
+    public a_2 x() {
+        if (supportActionBar == null && getActionBar() != null) {
+            supportActionBar = new WindowDecorActionBar(getActionBar());
+        }
+        return supportActionBar;
+    }
+
+    /**
+     * Makes the toolbar this activity's action bar: it shows the title and up button, takes the
+     * options menu and sends item and up clicks to onOptionsItemSelected. The bar is the app's
+     * app.core.ToolbarActionBar, built with the app, so it is looked up by name.
+     */
+    public void setSupportActionBar(Toolbar toolbar) {
+        try {
+            supportActionBar = (a_2) Class.forName("app.core.ToolbarActionBar")
+                    .getConstructor(Toolbar.class, CharSequence.class, l_2.j_2.class)
+                    .newInstance(toolbar, getTitle(), new l_2.j_2(this));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No toolbar action bar", e);
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        if (supportActionBar == null || !supportActionBar.g()) {
+            super.invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (supportActionBar != null) {
+            supportActionBar.q(title);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (supportActionBar != null) {
+            supportActionBar.i();
+        }
+        super.onDestroy();
+    }
+}

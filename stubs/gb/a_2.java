@@ -1,0 +1,5 @@
+// Stand-in for Firebase Performance's AndroidLogger: the logger type that the performance collectors hold.
+package gb;
+
+public final class a_2 {
+}

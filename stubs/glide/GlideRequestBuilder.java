@@ -1,0 +1,15 @@
+// Stand-in for the app's generated Glide API, GlideRequestBuilder: a request builder for any resource class.
+package glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.o_2;
+
+public final class GlideRequestBuilder<T> extends o_2<T> {
+
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Performance's TransportManager: logs a collected metric.
+package mb;
+
+public abstract class e_2 {
+    public static gb.a_2 H;
+
+    public abstract void c(Object metric, Object appState);
+}

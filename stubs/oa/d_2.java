@@ -1,0 +1,5 @@
+// Stand-in for Firestore's FieldMask of the fields a batch changed.
+package oa;
+
+public final class d_2 {
+}

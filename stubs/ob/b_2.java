@@ -1,0 +1,5 @@
+// Stand-in for Firebase Performance's AndroidMemoryReading.
+package ob;
+
+public interface b_2 {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WebView support library boundary: the provider factory that a WebView package hands out.
+package org.chromium.support_lib_boundary;
+
+import android.webkit.WebView;
+
+import java.lang.reflect.InvocationHandler;
+
+public interface WebViewProviderFactoryBoundaryInterface {
+    InvocationHandler createWebView(WebView webView);
+
+    String[] getSupportedFeatures();
+
+    InvocationHandler getStatics();
+}

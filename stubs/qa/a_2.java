@@ -1,0 +1,15 @@
+// Stand-in for Firestore's remote AbstractStream as its close and header events see it.
+package qa;
+
+import ce.e1_2;
+
+public abstract class a_2 {
+    public abstract boolean d();
+
+    public abstract void a(b0 finalState, e1_2 status);
+
+    /** An event of the stream's connection, bound to its stream. */
+    public static final class c_2 {
+        public a_2 this$0;
+    }
+}

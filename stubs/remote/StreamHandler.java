@@ -1,0 +1,30 @@
+// Stand-in for Firestore's AbstractStream: its state, backoff and idle timer.
+package remote;
+
+import util.TaskQueue;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class StreamHandler {
+    public static final long TIMER_DELAY = TimeUnit.MINUTES.toMillis(1);
+
+    public StreamState state = StreamState.Initial;
+    public Backoff backoff;
+    public TaskQueue queue;
+    public TaskQueue.TimerKind timerKind;
+    public TaskQueue.DelayedTask timerHandle;
+
+    public abstract void start();
+
+    public abstract boolean isStarted();
+
+    /** Waits longer after each failure until reset. */
+    public interface Backoff {
+        void reset();
+    }
+
+    /** An event of the stream's connection, bound to its stream. */
+    public static final class StreamEvent {
+        public StreamHandler this$0;
+    }
+}
