@@ -2,16 +2,14 @@
 // sticker catalogue (cdn.example/stickers/metadata.json) with plain placeholder SVG stickers.
 package server;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import server.StandInServer.Call;
 import server.StandInServer.Status;
 
 final class EditorEndpoints {
-    /** The one font of the catalogue: a copy of DejaVu Sans, read from the project's folder. */
-    private static final Path FONT = Path.of("stubs", "server", "data", "DejaVuSans.ttf");
     /** Collection, then sticker name and its one shape in a 100 x 100 box. */
     private static final String[][] STICKERS = {
             {"Shapes", "circle", "<circle cx='50' cy='50' r='45' fill='#E53935'/>",
@@ -24,7 +22,7 @@ final class EditorEndpoints {
     static void register() {
         StandInServer.register("/fonts/metadata.json", call -> json(
                 "{\"fonts\":[{\"name\":\"DejaVu Sans\",\"url\":\"https://cdn.example/fonts/DejaVuSans.ttf\"}]}"));
-        StandInServer.register("/fonts/DejaVuSans.ttf", call -> Files.readAllBytes(FONT));
+        StandInServer.register("/fonts/DejaVuSans.ttf", EditorEndpoints::font);
         StandInServer.register("/stickers/metadata.json", call -> json(stickerCatalogue()));
         StandInServer.register("/stickers/", EditorEndpoints::sticker);
     }
@@ -55,6 +53,13 @@ final class EditorEndpoints {
             }
         }
         throw new Status(404);
+    }
+
+    /** The one font of the catalogue: a copy of DejaVu Sans beside this class. */
+    private static byte[] font(Call call) throws IOException {
+        try (InputStream in = EditorEndpoints.class.getResourceAsStream("data/DejaVuSans.ttf")) {
+            return in.readAllBytes();
+        }
     }
 
     private static byte[] json(String text) {

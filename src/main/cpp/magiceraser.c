@@ -3,7 +3,8 @@
  *
  * Pixels travel through Bitmap's own Java methods (getPixels, createBitmap), so the library needs
  * JNI alone. A mask pixel is "set" when its alpha is above zero; masks made here are ALPHA_8 with
- * alpha 255 where set and 0 elsewhere.
+ * alpha 255 where set and 0 elsewhere, except monoToAlpha's: ARGB_8888 black with the alpha, since
+ * the cutout draws it in SRC mode to copy its alpha (an ALPHA_8 one would only cover).
  *
  * Run-length layout: the runs alternate, starting with a run of clear pixels (which may be 0 long),
  * in row-major order; each run is its length as a 4-byte big-endian unsigned integer. The runs of a
@@ -156,7 +157,7 @@ Java_com_talrovan_magiceraser_utils_MaskUtil_nativeMonoToAlpha(JNIEnv *env, jcla
         uint32_t alpha = luma * (p >> 24) / 255;
         pixels[i] = (jint) (alpha << 24);
     }
-    jobject result = makeBitmap(env, pixels, w, h, "ALPHA_8");
+    jobject result = makeBitmap(env, pixels, w, h, "ARGB_8888");
     free(pixels);
     return result;
 }

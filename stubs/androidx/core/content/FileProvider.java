@@ -32,14 +32,16 @@ public class FileProvider extends ContentProvider {
      */
     public static PathStrategy c(Context context, int resourceId, String authority) {
         synchronized (STRATEGIES) {
-            PathStrategy strategy = STRATEGIES.get(authority);
+            // Keyed by the app's data directory too: a test run gives each test its own.
+            String key = authority + '|' + context.getApplicationInfo().dataDir;
+            PathStrategy strategy = STRATEGIES.get(key);
             if (strategy == null) {
                 try {
                     strategy = parsePaths(context, resourceId, authority);
                 } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
                     throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
                 }
-                STRATEGIES.put(authority, strategy);
+                STRATEGIES.put(key, strategy);
             }
             return strategy;
         }

@@ -22,7 +22,7 @@ public final class BackgroundRequest extends o3.n_2<Object> {
         void setupBackgroundList(ArrayList list);
     }
 
-    public static final String LIST_URL = "https://cdn.example/backgrounds_v1";
+    private static final String LIST_URL = "https://cdn.example/backgrounds_v1";
     private final boolean image;
     private final o3.p_2.b_2 listener;
 

@@ -21,9 +21,17 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.activities.AIFillActivity;
+import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
+import com.talrovan.magiceraser.activities.AIFiltersActivity;
+import com.talrovan.magiceraser.activities.AIGenerateActivity;
+import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.activities.BGEditActivity;
+import com.talrovan.magiceraser.activities.EnhanceActivity;
+import com.talrovan.magiceraser.activities.ExpandActivity;
+import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
+import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.MainActivity;
 import com.talrovan.magiceraser.activities.RemoveActivity;
@@ -58,7 +66,17 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private static final File SCREENS = new File("target/screens");
+    /** screens/ in the build directory (target/ by default), beside test-classes/. */
+    private static final File SCREENS = screensDir();
+
+    private static File screensDir() {
+        try {
+            File testClasses = new File(StartApp.class.getResource("/").toURI());
+            return new File(testClasses.getParentFile(), "screens");
+        } catch (java.net.URISyntaxException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Before
     public void startServerAndPhotos() throws IOException {
@@ -68,8 +86,8 @@ public class StartApp {
         LocalState.instance = null;
         StandInServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        insertImage("Camera", 0xFF4A90D9, 1600, 1200);
-        insertImage("Screenshots", 0xFFE07A3F, 800, 1200);
+        insertImage("DCIM", 0xFF4A90D9, 1600, 1200);
+        insertImage("Pictures", 0xFFE07A3F, 800, 1200);
     }
 
     /** First start: onboarding page by page, a survey choice, then Home. */
@@ -111,6 +129,15 @@ public class StartApp {
         shotDialog("feedback");
     }
 
+    /** The hero's AI fill slide, for a user who has not paid: the Try-AI-fill sheet. */
+    @Test
+    public void tryAiFillSheet() {
+        HomeActivity home = home();
+        home.heroPosition[0] = 3;
+        home.findViewById(R.id.fl_hero).performClick();
+        shotDialog("try-ai-fill");
+    }
+
     @Test
     public void paywall() {
         HomeActivity home = home();
@@ -127,8 +154,10 @@ public class StartApp {
     public void gallery() {
         HomeActivity home = home();
         tapTile(home, 2);
-        Activity gallery = follow(home, "gallery");
-        gallery.findViewById(R.id.tv_album).performClick();
+        GalleryActivity gallery = (GalleryActivity) follow(home, "gallery");
+        until(() -> !gallery.imageItems.isEmpty());
+        shot(gallery, "gallery");
+        gallery.albumTitleView.performClick();
         shot(gallery, "gallery-albums");
     }
 
@@ -168,24 +197,48 @@ public class StartApp {
 
     @Test
     public void enhanceTool() {
-        openTool(4, "enhance");
+        EnhanceActivity enhance = (EnhanceActivity) openTool(4, "enhance");
+        until(() -> enhance.canvas.getUpscaledImage() != null);
+        shot(enhance, "enhance-result");
+        enhance.nextButton.performClick();
+        until(() -> shadowOf(enhance).peekNextStartedActivity() != null);
+        follow(enhance, "enhance-edit");
     }
 
     @Test
     public void expandTool() {
-        openTool(5, "expand");
+        ExpandActivity expand = (ExpandActivity) openTool(5, "expand");
+        until(() -> expand.resetView.hasOnClickListeners());
+        expand.resizeList.getChildAt(5).performClick();
+        shot(expand, "expand-square");
+        expand.nextView.performClick();
+        until(() -> shadowOf(expand).peekNextStartedActivity() != null);
+        ExpandResultsActivity results = (ExpandResultsActivity) follow(expand, "expand-results");
+        until(() -> results.resultsAdapter.items.size() == 3);
+        shot(results, "expand-results-done");
+        results.saveView.performClick();
+        until(() -> shadowOf(results).peekNextStartedActivity() != null);
+        follow(results, "expand-save");
     }
 
     @Test
     public void aiFiltersTool() {
-        openTool(6, "ai-filters");
+        AIFiltersActivity filters = (AIFiltersActivity) openTool(6, "ai-filters");
+        until(() -> filters.filterState != null && filters.filterState.resultBitmap != null);
+        shot(filters, "ai-filters-result");
     }
 
     @Test
     public void aiGenerateTool() {
         HomeActivity home = home();
         tapTile(home, 7);
-        follow(home, "ai-generate");
+        AIGenerateActivity generate = (AIGenerateActivity) follow(home, "ai-generate");
+        generate.promptInput.setText("A lighthouse on a cliff at sunset");
+        generate.generateButton.performClick();
+        until(() -> shadowOf(generate).peekNextStartedActivity() != null);
+        AIGenerateResultActivity result = (AIGenerateResultActivity) follow(generate, "ai-generate-result");
+        until(() -> result.generatedBitmap != null);
+        shot(result, "ai-generate-result-shown");
     }
 
     /** Edit: the Text tool adds a text layer to the photo, with the font list loaded. */
@@ -200,14 +253,16 @@ public class StartApp {
 
     @Test
     public void aiFillTool() {
-        // Nobody has paid, so the AI fill tile opens the paywall.
+        // Nobody has paid, so the AI fill tile opens the paywall; the Try-AI-fill sheet lets a
+        // free user try it: a mask, a prompt, Fill, and the results.
         HomeActivity home = home();
         tapTile(home, 9);
         follow(home, "ai-fill-paywall");
-        // A subscriber's way on: a mask, a prompt, Fill, and the results.
-        m3.b_2.recordPurchase("remove_ads", true);
+        home.heroPosition[0] = 3;
+        home.findViewById(R.id.fl_hero).performClick();
         idle();
-        AIFillActivity fill = (AIFillActivity) openTool(9, "ai-fill");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_try).performClick();
+        AIFillActivity fill = (AIFillActivity) pick(home, "ai-fill");
         until(() -> fill.canvas.getImageBitmap() != null);
         drag(fill.canvas, 0.3f, 0.5f, 0.7f, 0.5f);
         fill.promptInput.setText("a red balloon");
@@ -218,7 +273,13 @@ public class StartApp {
 
     @Test
     public void aiFilterStyleTool() {
-        openTool(10, "ai-filter-style");
+        AIFilterStyleActivity styles = (AIFilterStyleActivity) openTool(10, "ai-filter-style");
+        until(() -> styles.selectedStyle != null);
+        shot(styles, "ai-filter-style-list");
+        styles.findViewById(R.id.tv_next).performClick();
+        AIFiltersActivity filters = (AIFiltersActivity) follow(styles, "ai-filters-from-style");
+        until(() -> filters.filterState != null && filters.filterState.resultBitmap != null);
+        shot(filters, "ai-filters-from-style-result");
     }
 
     /** Home as a later start opens it: onboarding is done. */
@@ -228,13 +289,20 @@ public class StartApp {
         return (HomeActivity) follow(main, "home");
     }
 
-    /** From Home, taps the tool's tile, picks the first photo in the gallery and returns the tool's screen. */
+    /** From Home, taps the tool's tile and picks a photo for it. */
     public static Activity openTool(int tool, String name) {
         HomeActivity home = home();
         tapTile(home, tool);
-        Activity gallery = follow(home, name + "-gallery");
-        tapGridCell(gallery.findViewById(R.id.rv_gallery), 2);
-        idle();
+        return pick(home, name);
+    }
+
+    /** Picks the first photo in the gallery that Home opened and returns the tool's screen. */
+    public static Activity pick(HomeActivity home, String name) {
+        GalleryActivity gallery = (GalleryActivity) follow(home, name + "-gallery");
+        until(() -> !gallery.imageItems.isEmpty());
+        shot(gallery, name + "-gallery");
+        tapGridCell(gallery.recyclerView, 2);
+        until(gallery::isFinishing);
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         return follow(home, name);
@@ -277,6 +345,12 @@ public class StartApp {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
+            // SystemClock.sleep only moves the looper's clock: the server and decoding threads need real time.
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -301,7 +375,7 @@ public class StartApp {
         }
         Activity next;
         try {
-            next = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            next = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -344,7 +418,7 @@ public class StartApp {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, album + Integer.toHexString(color) + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + album);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, album + "/");
         values.put(MediaStore.Images.Media.BUCKET_ID, album.hashCode());
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

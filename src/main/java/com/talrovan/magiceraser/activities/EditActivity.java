@@ -248,6 +248,13 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
      * unselected layers through their click listeners.
      */
     public final void selectItem(EditLayer item) {
+        // Undo and redo put copies of the layers in the list; the view's listeners still hold the
+        // layer they were made with, so the live copy of the same view is the one selected.
+        for (EditLayer live : layers) {
+            if (live.getView() == item.getView()) {
+                item = live;
+            }
+        }
         clearSelectionState();
         if (selectedLayer != null) {
             selectedLayer.getView().setBackground(null);

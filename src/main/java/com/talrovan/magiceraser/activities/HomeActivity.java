@@ -125,16 +125,18 @@ public class HomeActivity extends StatusBarActivity {
         for (int i = 0; i < HERO_IMAGES.length; i++) {
             heroSlides.add(new Pair<>(HERO_IMAGES[i], i));
         }
-        // The feature chosen in the survey leads the slideshow when it has a slide.
+        // The slideshow opens with a transition to the feature chosen in the survey, if it has a slide.
+        int first = 0;
         String surveyFeature = RatingPrompt.getInstance().prefs.getString("selected_feature_survey", null);
         for (int i = 0; surveyFeature != null && i < HERO_TOOLS.length; i++) {
             if (HERO_TOOLS[i] == Strings.parsePendingAction(surveyFeature)) {
-                heroPosition[0] = i;
+                first = i;
             }
         }
+        heroPosition[0] = (first + HERO_TOOLS.length - 1) % HERO_TOOLS.length;
         currentImageView.setImageResource(HERO_IMAGES[heroPosition[0]]);
         findViewById(R.id.fl_hero).setOnClickListener(new HomeClickListener(this, heroPosition, heroSlides, 0));
-        currentImageView.postDelayed(this::nextHeroSlide, 2500L);
+        currentImageView.post(this::nextHeroSlide);
 
         addBanners();
         RecyclerView homeTools = findViewById(R.id.rv_home_tools);
@@ -229,7 +231,11 @@ public class HomeActivity extends StatusBarActivity {
 
     /** Shows the next hero slide with a wipe, a cross-fade or a slide in turn; the title follows. */
     private void nextHeroSlide() {
-        if (isFinishing() || currentImageView.getWidth() == 0) {
+        if (isFinishing()) {
+            return;
+        }
+        if (currentImageView.getWidth() == 0) {
+            currentImageView.postDelayed(this::nextHeroSlide, 100L);
             return;
         }
         int next = (heroPosition[0] + 1) % heroSlides.size();
@@ -271,7 +277,11 @@ public class HomeActivity extends StatusBarActivity {
     /** The compare demo: the divider sweeps over the before image, then the after image slides in. */
     private void startCompareDemo() {
         int width = slideContainer.getWidth();
-        if (isFinishing() || width == 0) {
+        if (isFinishing()) {
+            return;
+        }
+        if (width == 0) {
+            slideContainer.postDelayed(this::startCompareDemo, 100L);
             return;
         }
         ValueAnimator sweep = ValueAnimator.ofInt(width, 0, width / 2);

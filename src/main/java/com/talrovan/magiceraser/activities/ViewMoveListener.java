@@ -13,14 +13,12 @@ public final class ViewMoveListener implements TransformListener {
 
     /**
      * Records only when no panel is open (editMode 8); panels capture moves on confirm instead.
-     * The step is pushed before the fields below are updated, so it holds the layer's previous
-     * geometry.
+     * The fields below are updated before the step is pushed, so it holds the moved geometry.
      */
     @Override
     public final void onTransformEnd() {
         // Record only when no tool panel is open
         if (activity.editMode == 8) {
-            activity.recordHistory(2);
             layer.x = view.getX();
             layer.y = view.getY();
             layer.pivotX = view.getPivotX();
@@ -29,6 +27,7 @@ public final class ViewMoveListener implements TransformListener {
             layer.scale = view.getScaleX();
             layer.width = view.getWidth();
             layer.height = view.getHeight();
+            activity.recordHistory(2);
         }
     }
 

@@ -158,7 +158,7 @@ public class RemoveCanvas extends View {
     }
 
     /** Makes mask the current state, keeping the previous one for undo. */
-    public void pushState(Bitmap mask) {
+    private void pushState(Bitmap mask) {
         while (undoStack.size() >= 20) {
             undoStack.removeFirst();
         }

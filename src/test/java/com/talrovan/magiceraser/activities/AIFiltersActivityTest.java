@@ -74,7 +74,7 @@ public class AIFiltersActivityTest {
     }
 
     @Test
-    public void theChosenFilterIsTheServersFilteredImage() {
+    public void theChosenFilterIsTheServersFilteredImageAndIsSaved() {
         AIFiltersActivity filters = openFilters("sepia");
         assertEquals("sepia", filters.filterState.id);
         // Sepia of 33 66 CC: 137 122 95 (JPEG may move each a little).
@@ -82,6 +82,12 @@ public class AIFiltersActivityTest {
         assertEquals(137, Color.red(pixel), 6);
         assertEquals(122, Color.green(pixel), 6);
         assertEquals(95, Color.blue(pixel), 6);
+
+        filters.saveText.performClick();
+        until(() -> shadowOf(filters).peekNextStartedActivity() != null);
+        Intent save = shadowOf(filters).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("AIFiltersActivity", save.getStringExtra("calling_activity"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrovan.magiceraser.R;
 
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class BillingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no_subscription", BillingManager.getInstance().subscriptionStatus.d());
         assertFalse(AppContext.isPremium());
+        assertEquals("iap_sub_purchase_fail", FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).first);
         assertEquals(View.VISIBLE, billing.yearlyCard.getVisibility());
     }
 

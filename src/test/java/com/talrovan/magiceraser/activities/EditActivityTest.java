@@ -2,7 +2,6 @@ package com.talrovan.magiceraser.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.R;
@@ -35,13 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.api.BillingManager;
-import app.editor.panels.StickerFragment;
 import app.util.FontManager;
 import model.EditLayer;
 import server.StandInServer;
@@ -56,10 +51,6 @@ public class EditActivityTest {
     public void open() throws Exception {
         BillingManager.instance = null;
         FontManager.instance = null;
-        // The file provider keeps the cache folder of the first test's app.
-        Field roots = FileProvider.class.getDeclaredField("STRATEGIES");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         StandInServer.start();
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(BLUE);
@@ -233,6 +224,10 @@ public class EditActivityTest {
         edit.redoButton.performClick();
         assertEquals(1, edit.layers.size());
         assertEquals("Undo me", ((android.widget.TextView) text).getText().toString());
+        // The layers are copies after undo and redo; the tapped view still selects and deletes its layer.
+        text.performClick();
+        edit.deleteButton.performClick();
+        assertTrue(edit.layers.isEmpty());
     }
 
     @Test
@@ -281,24 +276,31 @@ public class EditActivityTest {
         assertEquals(edit.getString(R.string.limit_text), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aLayerDraggedNearTheCentreSnapsToTheGuidelines() {
-        addText("Snap");
-        EditLayer layer = edit.layers.get(0);
-        edit.selectItem(layer);
-        View view = layer.getView();
-        float centreX = edit.canvas.getWidth() / 2f;
-        float startX = view.getX();
+    /** A finger moved across the selected layer by dx pixels. */
+    private static void drag(View view, float dx) {
         long now = SystemClock.uptimeMillis();
-        // 100 px to the right, then back to 3 px off the centre line: the layer snaps onto it.
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 110, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10 + dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10 + dx, 10, 0));
+    }
+
+    @Test
+    public void aMovedLayerSnapsToTheCentreLineAndUndoRetracesEachMove() {
+        addText("Snap");
+        View view = edit.layers.get(0).getView();
+        view.performClick();
+        float startX = view.getX();
+        drag(view, 100);
         assertEquals(startX + 100, view.getX(), 0.5f);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 13, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 13, 10, 0));
-        assertEquals(centreX, view.getX() + view.getWidth() / 2f, 0.5f);
-        // The drag outside any panel is recorded, so undo puts the layer back.
-        assertNotNull(edit.history.undoStack.peek());
-        assertEquals(3, edit.history.undoStack.size());
+        // Back to 3 px off the canvas's centre line: the layer's centre snaps onto it.
+        drag(view, -97);
+        assertEquals(edit.canvas.getWidth() / 2f, view.getX() + view.getWidth() / 2f, 0.5f);
+
+        edit.undoButton.performClick();
+        assertEquals(startX + 100, view.getX(), 0.5f);
+        edit.undoButton.performClick();
+        assertEquals(startX, view.getX(), 0.5f);
+        edit.redoButton.performClick();
+        assertEquals(startX + 100, view.getX(), 0.5f);
     }
 }

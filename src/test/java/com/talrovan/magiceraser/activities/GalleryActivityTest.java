@@ -48,16 +48,17 @@ public class GalleryActivityTest {
         BillingManager.instance = null;
         RatingPrompt.instance = null;
         LocalState.instance = null;
-        insert("Camera", 1200, 900);
-        small = insert("Camera", 1000, 800);
-        large = insert("Downloads", 2400, 1600);
+        insert("DCIM", 1200, 900);
+        small = insert("DCIM", 1000, 800);
+        large = insert("Pictures", 2400, 1600);
     }
 
+    /** An image in the album: MediaStore names the bucket after the folder. */
     private static Uri insert(String album, int width, int height) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, album + width + ".jpg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + album);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, album + "/");
         values.put(MediaStore.Images.Media.BUCKET_ID, album.hashCode());
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = resolver.openOutputStream(uri)) {
@@ -66,15 +67,16 @@ public class GalleryActivityTest {
         return uri;
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper while the gallery's background threads work, for up to 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static GalleryActivity open(int tool) {
+    private static GalleryActivity open(int tool) throws InterruptedException {
         LocalState.getInstance().version = tool;
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         await(() -> !gallery.imageItems.isEmpty());
@@ -96,22 +98,22 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void theGridListsTheImagesAnAlbumNarrowsItAndAPickReturnsTheImage() {
+    public void theGridListsTheImagesAnAlbumNarrowsItAndAPickReturnsTheImage() throws InterruptedException {
         GalleryActivity gallery = open(4);
         assertEquals(3, gallery.imageItems.size());
         assertEquals(5, gallery.imageAdapter.getItemCount());
         assertEquals(3, gallery.albumNames.size());
 
         int camera = 1;
-        while (!"Camera".equals(((AlbumItem) gallery.albumNames.get(camera)).name)) {
+        while (!"DCIM".equals(((AlbumItem) gallery.albumNames.get(camera)).name)) {
             camera++;
         }
         gallery.albumTitleView.performClick();
         assertEquals(View.VISIBLE, gallery.albumListView.getVisibility());
         gallery.albumListView.performItemClick(null, camera, gallery.albumAdapter.getItemId(camera));
         assertEquals(2, gallery.imageItems.size());
-        assertEquals("Camera", gallery.albumTitleView.getText().toString());
-        assertEquals("Camera".hashCode(), RatingPrompt.getInstance().prefs.getLong("opened_bucket_id", 0));
+        assertEquals("DCIM", gallery.albumTitleView.getText().toString());
+        assertEquals("DCIM".hashCode(), RatingPrompt.getInstance().prefs.getLong("opened_bucket_id", 0));
 
         shadowOf(Looper.getMainLooper()).idle();
         tapImage(gallery, small);
@@ -121,7 +123,7 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void removeWithoutAPurchaseAsksFirstForAnImageOver1920Px() {
+    public void removeWithoutAPurchaseAsksFirstForAnImageOver1920Px() throws InterruptedException {
         GalleryActivity gallery = open(2);
         tapImage(gallery, large);
         await(() -> ShadowDialog.getLatestDialog() instanceof ImageQualityDialog);

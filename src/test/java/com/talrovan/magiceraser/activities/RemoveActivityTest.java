@@ -39,8 +39,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveActivityTest {
     private RemoveActivity remove;
+    private Bitmap original;
 
-    /** A 200 x 150 photo of the background colour with a square of the object colour, size side, at its centre. */
+    /** A 200 x 150 JPEG photo of the background colour with a square of the object colour, size side, at its centre. */
     public static Uri photo(int background, int object, int side) throws IOException {
         Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(background);
@@ -49,9 +50,9 @@ public class RemoveActivityTest {
                 photo.setPixel(x, y, object);
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + side + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + side + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return Uri.fromFile(file);
     }
@@ -65,6 +66,7 @@ public class RemoveActivityTest {
         remove = Robolectric.buildActivity(RemoveActivity.class, intent).setup().get();
         // The background upload has given the image its server id.
         until(() -> remove.removeCanvas.getImageId() != null && remove.state == 1);
+        original = remove.removeCanvas.getImageBitmap();
     }
 
     private void assertObjectRemoved() {
@@ -72,8 +74,8 @@ public class RemoveActivityTest {
         Bitmap result = remove.removeCanvas.getImageBitmap();
         int filled = result.getPixel(100, 75);
         assertTrue(Color.green(filled) > 128 && Color.red(filled) < 100);
-        assertEquals(Color.GREEN, result.getPixel(5, 5));
-        assertEquals(Color.GREEN, result.getPixel(195, 145));
+        assertEquals(original.getPixel(5, 5), result.getPixel(5, 5));
+        assertEquals(original.getPixel(195, 145), result.getPixel(195, 145));
     }
 
     @Test

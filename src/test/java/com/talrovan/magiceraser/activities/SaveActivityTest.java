@@ -54,12 +54,13 @@ public class SaveActivityTest {
         assertEquals(200, shown.getDrawable().getIntrinsicWidth());
 
         save.findViewById(R.id.ll_remove_objects).performClick();
-        Intent home = next();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // The last started first: Remove, above Home.
         Intent remove = next();
         assertEquals(RemoveActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals(image, remove.getParcelableExtra("data"));
+        Intent home = next();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

@@ -65,8 +65,9 @@ public class BGEditCanvas extends View {
         originalBitmap = bitmap;
     }
 
+    /** The one-byte mask is kept as ARGB: drawn in DST_IN mode its alpha then cuts, where an ALPHA_8 one would only cover. */
     public void setMaskBitmap(Bitmap mask) {
-        maskBitmap = mask;
+        maskBitmap = mask.copy(Bitmap.Config.ARGB_8888, false);
         invalidate();
     }
 
