@@ -340,7 +340,7 @@ public class StartApp {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Runs the main looper until the condition holds, for at most 30 s. */
+    /** Runs the main looper, and lets the background threads work, until the condition holds (at most 30 s). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -351,6 +351,9 @@ public class StartApp {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
         }
     }
 

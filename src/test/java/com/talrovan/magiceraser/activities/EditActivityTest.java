@@ -3,6 +3,7 @@ package com.talrovan.magiceraser.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrovan.magiceraser.StartApp.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.api.BillingManager;
 import app.util.FontManager;
@@ -61,19 +59,6 @@ public class EditActivityTest {
         Intent intent = new Intent().putExtra("data", Uri.fromFile(file)).putExtra("calling_activity", "HomeActivity");
         edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         until(() -> edit.history != null);
-    }
-
-    /** Runs the main looper, and lets the background work run, until the condition holds (at most 10 s). */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     /** Taps the tool strip's tool, as a user opens its panel. */

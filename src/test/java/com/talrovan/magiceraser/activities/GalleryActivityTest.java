@@ -3,13 +3,12 @@ package com.talrovan.magiceraser.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.talrovan.magiceraser.StartApp.insertImage;
+import static com.talrovan.magiceraser.StartApp.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,12 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.api.BillingManager;
 import app.dialogs.ImageQualityDialog;
@@ -48,38 +44,15 @@ public class GalleryActivityTest {
         BillingManager.instance = null;
         RatingPrompt.instance = null;
         LocalState.instance = null;
-        insert("DCIM", 1200, 900);
-        small = insert("DCIM", 1000, 800);
-        large = insert("Pictures", 2400, 1600);
-    }
-
-    /** An image in the album: MediaStore names the bucket after the folder. */
-    private static Uri insert(String album, int width, int height) throws IOException {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, album + width + ".jpg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, album + "/");
-        values.put(MediaStore.Images.Media.BUCKET_ID, album.hashCode());
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return uri;
-    }
-
-    /** Runs the main looper while the gallery's background threads work, for up to 10 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        insertImage("DCIM", 0xFF4A90D9, 1200, 900);
+        small = insertImage("DCIM", 0xFFE07A3F, 1000, 800);
+        large = insertImage("Pictures", 0xFF2E7D32, 2400, 1600);
     }
 
     private static GalleryActivity open(int tool) throws InterruptedException {
         LocalState.getInstance().version = tool;
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        await(() -> !gallery.imageItems.isEmpty());
+        until(() -> !gallery.imageItems.isEmpty());
         return gallery;
     }
 
@@ -126,7 +99,7 @@ public class GalleryActivityTest {
     public void removeWithoutAPurchaseAsksFirstForAnImageOver1920Px() throws InterruptedException {
         GalleryActivity gallery = open(2);
         tapImage(gallery, large);
-        await(() -> ShadowDialog.getLatestDialog() instanceof ImageQualityDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ImageQualityDialog);
         assertFalse(gallery.isFinishing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -136,7 +109,7 @@ public class GalleryActivityTest {
 
         GalleryActivity again = open(2);
         tapImage(again, small);
-        await(again::isFinishing);
+        until(again::isFinishing);
         assertEquals(small, shadowOf(again).getResultIntent().getParcelableExtra("data"));
     }
 }
