@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.listeners.EnhanceErrorCallback;
-import app.listeners.EnhanceResultCallback2;
 import app.util.ImageUtil;
 
 import app.models.UploadResult;
@@ -35,7 +33,7 @@ public final class UploadRequest extends o3.n_2
         return headers;
     }
 
-    public UploadRequest(Bitmap image, EnhanceResultCallback2 listener, EnhanceErrorCallback errorListener)
+    public UploadRequest(Bitmap image, o3.p_2.b_2 listener, o3.p_2.a_2 errorListener)
     {
         super(1, "https://api2.imaging.example/upload_v6", errorListener);
         this.listener = listener;

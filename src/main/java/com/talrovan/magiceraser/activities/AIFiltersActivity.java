@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.AdController;
 import app.api.AiFilterRequest;
 import app.api.FiltersLoader;
-import app.api.ImageUploadRequest;
+import app.api.UploadRequest;
 import app.api.RequestManager;
 import app.callbacks.FilterItemListener;
 import app.common.AppContext;
@@ -146,7 +146,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         startLoading();
 
         // The error callback is handed this same bitmap.
-        o3.n_2 request = new ImageUploadRequest(
+        o3.n_2 request = new UploadRequest(
                 imageBitmap,
                 new AIFiltersCallback(this, 1),
                 new AIFiltersErrorCallback(this, imageBitmap)
