@@ -4,6 +4,8 @@ package androidx.fragment.app;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -102,8 +104,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             }
         }
         viewDestroyed = true;
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitNow();
+        // As in AndroidX, the removal is an ordinary transaction that runs after the dismiss returns.
+        FragmentManager owner = manager;
+        if (owner != null) {
+            new Handler(Looper.getMainLooper()).post(() -> owner.beginTransaction().remove(this).commitNow());
         }
     }
 }

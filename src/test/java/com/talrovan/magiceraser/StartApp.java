@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.BillingManager;
@@ -233,12 +237,27 @@ public class StartApp {
         HomeActivity home = home();
         tapTile(home, 7);
         AIGenerateActivity generate = (AIGenerateActivity) follow(home, "ai-generate");
+        Dialog sheet = pickAdvancedOptions(generate);
+        shotDialog("ai-generate-options");
+        sheet.onBackPressed();
+        shot(generate, "ai-generate-with-options");
         generate.promptInput.setText("A lighthouse on a cliff at sunset");
         generate.generateButton.performClick();
         until(() -> shadowOf(generate).peekNextStartedActivity() != null);
         AIGenerateResultActivity result = (AIGenerateResultActivity) follow(generate, "ai-generate-result");
         until(() -> result.generatedBitmap != null);
         shot(result, "ai-generate-result-shown");
+    }
+
+    /** Opens AI generate's Advanced options sheet, picks "Golden hour" and "Dramatic" and returns the sheet. */
+    public static Dialog pickAdvancedOptions(AIGenerateActivity generate) {
+        generate.findViewById(R.id.ll_advanced).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView categories = sheet.findViewById(R.id.rv_option_category);
+        ((ViewGroup) categories.getChildAt(0).findViewById(R.id.ll_values)).getChildAt(1).performClick();
+        ((ViewGroup) categories.getChildAt(2).findViewById(R.id.ll_values)).getChildAt(1).performClick();
+        return sheet;
     }
 
     /** Edit: the Text tool adds a text layer to the photo, with the font list loaded. */
@@ -413,6 +432,20 @@ public class StartApp {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Wraps the server stand-in's endpoint of the path; the returned reference holds its latest request. */
+    @SuppressWarnings("unchecked")
+    public static AtomicReference<StandInServer.Call> watch(String path) throws Exception {
+        Field field = StandInServer.class.getDeclaredField("ENDPOINTS");
+        field.setAccessible(true);
+        StandInServer.Endpoint endpoint = ((Map<String, StandInServer.Endpoint>) field.get(null)).get(path);
+        AtomicReference<StandInServer.Call> latest = new AtomicReference<>();
+        StandInServer.register(path, call -> {
+            latest.set(call);
+            return endpoint.answer(call);
+        });
+        return latest;
     }
 
     /** Adds a photo of one colour to the device's images, in the album (bucket) of that name. */

@@ -2,6 +2,7 @@ package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.drag;
 import static com.talrovan.magiceraser.StartApp.until;
+import static com.talrovan.magiceraser.StartApp.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 
 import com.talrovan.magiceraser.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.BillingManager;
@@ -39,32 +37,17 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AIFillActivityTest {
     private AIFillActivity fill;
-    private Map<String, StandInServer.Endpoint> endpoints;
-    private StandInServer.Endpoint replace;
-    private final AtomicReference<String> receivedPrompt = new AtomicReference<>();
+    private AtomicReference<StandInServer.Call> replaceCall;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void open() throws Exception {
         BillingManager.instance = null;
         RatingPrompt.instance = null;
         StandInServer.start();
-        Field field = StandInServer.class.getDeclaredField("ENDPOINTS");
-        field.setAccessible(true);
-        endpoints = (Map<String, StandInServer.Endpoint>) field.get(null);
-        replace = endpoints.get("/replace_v1");
-        endpoints.put("/replace_v1", call -> {
-            receivedPrompt.set(call.query("prompt"));
-            return replace.answer(call);
-        });
+        replaceCall = watch("/replace_v1");
         Intent intent = new Intent().putExtra("data", RemoveActivityTest.photo(Color.GREEN, Color.BLACK, 10));
         fill = Robolectric.buildActivity(AIFillActivity.class, intent).setup().get();
         until(() -> fill.canvas.getImageBitmap() != null);
-    }
-
-    @After
-    public void restoreServer() {
-        endpoints.put("/replace_v1", replace);
     }
 
     @Test
@@ -76,7 +59,7 @@ public class AIFillActivityTest {
         fill.fillButton.performClick();
         until(() -> !fill.fillResults.isEmpty());
 
-        assertEquals("a red & blue ball", receivedPrompt.get());
+        assertEquals("a red & blue ball", replaceCall.get().query("prompt"));
         assertEquals(2, fill.fillResults.size());
         Bitmap result = fill.fillResults.get(0).resultBitmap;
         assertEquals(original.getPixel(5, 5), result.getPixel(5, 5));

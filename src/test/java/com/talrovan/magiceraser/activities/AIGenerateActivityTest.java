@@ -1,13 +1,16 @@
 package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.idle;
+import static com.talrovan.magiceraser.StartApp.pickAdvancedOptions;
 import static com.talrovan.magiceraser.StartApp.until;
+import static com.talrovan.magiceraser.StartApp.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.BillingManager;
 import app.dialogs.ConnectionErrorDialog;
@@ -83,6 +88,18 @@ public class AIGenerateActivityTest {
         assertEquals(RemoveActivity.class.getName(), remove.getComponent().getClassName());
         assertEquals("AIGenerateResultActivity", remove.getStringExtra("calling_activity"));
         assertTrue(image(remove).sameAs(result.generatedBitmap));
+    }
+
+    @Test
+    public void optionsChosenInTheSheetShowAsChipsWhenItClosesAndTravelWithTheRequest() throws Exception {
+        AtomicReference<StandInServer.Call> request = watch("/generate_v1");
+        Dialog sheet = pickAdvancedOptions(generate);
+        sheet.onBackPressed();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertEquals(2, generate.selectedOptionsView.getChildCount());
+        generate("a lighthouse");
+        assertEquals("Golden hour,Dramatic", request.get().query("options"));
     }
 
     @Test
