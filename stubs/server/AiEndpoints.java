@@ -17,7 +17,7 @@ final class AiEndpoints {
     private record Filter(String id, String name, boolean premium, float[] matrix) {
     }
 
-    /** A style of the AI filter style screen: a name for one of the filters. */
+    /** A style of the AI filter style screen: a name for one of the free filters (the style path has no premium check). */
     private record Style(String id, String name, String filterId) {
     }
 
@@ -36,8 +36,8 @@ final class AiEndpoints {
             new Style("vintage", "Vintage", "sepia"),
             new Style("sunny", "Sunny day", "warm"),
             new Style("ocean", "Ocean breeze", "cool"),
-            new Style("film_noir", "Film noir", "noir"),
-            new Style("pop", "Pop colour", "vivid"),
+            new Style("film_noir", "Film noir", "mono"),
+            new Style("pop", "Pop colour", "fade"),
     };
 
     static void register() {

@@ -1,8 +1,10 @@
 package com.talrovan.magiceraser.activities;
 
+import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.insertImage;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +73,15 @@ public class AIFiltersActivityTest {
         assertEquals(AIFiltersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cool", next.getStringExtra("filter"));
         assertEquals(photo, next.getParcelableExtra("data"));
+
+        // The style path has no premium check: every style leads to a free filter.
+        AIFiltersActivity filters = openFilters("sepia");
+        for (int i = 0; i < styles.stylesList.getChildCount(); i++) {
+            styles.stylesList.getChildAt(i).performClick();
+            styles.findViewById(com.talrovan.magiceraser.R.id.tv_next).performClick();
+            String filter = shadowOf(styles).getNextStartedActivity().getStringExtra("filter");
+            assertFalse(filter, filters.filterAdapter.items.get(position(filters, filter)).premium);
+        }
     }
 
     @Test
@@ -91,12 +102,17 @@ public class AIFiltersActivityTest {
     }
 
     @Test
-    public void aPremiumFilterWithoutPurchaseOpensThePaywall() {
+    public void aPremiumFilterOpensThePaywallUntilAPurchaseIsRecorded() {
         AIFiltersActivity filters = openFilters("sepia");
         filters.filtersList.getChildAt(position(filters, "vivid")).performClick();
         assertEquals(BillingActivity.class.getName(), shadowOf(filters).getNextStartedActivity().getComponent().getClassName());
         assertEquals("sepia", filters.filterState.id);
         assertEquals(position(filters, "sepia"), filters.filterAdapter.selectedPosition);
+
+        m3.b_2.recordPurchase("lifetime_subscription", false);
+        idle();
+        filters.filtersList.getChildAt(position(filters, "vivid")).performClick();
+        until(() -> filters.filterState.id.equals("vivid") && filters.filterState.resultBitmap != null);
     }
 
     @Test
