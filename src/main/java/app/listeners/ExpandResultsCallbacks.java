@@ -73,8 +73,8 @@ public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionError
         ExpandResultsActivity activity = this.activity;
         MaskResult result = (MaskResult) data;
 
-        // The returned image is merged with the current canvas and mask, then cached, and the
-        // result goes to SaveLaunchCallback.
+        // The returned image is merged with the current canvas and mask, then saved to the
+        // gallery, and the result goes to SaveLaunchCallback.
         ImageUtil.saveToCacheAsync(
                 MaskUtil.combineOriginalAndFilled(activity.canvasBitmap, activity.maskBitmap, result.image),
                 new ExpandResultsActivity$SaveLaunchCallback(activity)

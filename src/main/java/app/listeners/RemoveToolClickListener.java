@@ -47,7 +47,7 @@ public final class RemoveToolClickListener implements android.view.View.OnClickL
                 break;
             case 1:
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_next_click");
-                ImageUtil.saveToCacheAsync(activity.removeCanvas.getImageBitmap(), new RemoveActivity.SaveCallback(activity));
+                ImageUtil.saveAsync(activity.removeCanvas.getImageBitmap(), new RemoveActivity.SaveCallback(activity));
                 break;
             case 2: {
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_save_click");

@@ -69,12 +69,12 @@ public final class FontFileTask implements Runnable {
                 return;
             }
             case 6: {
-                // Saves the image to the cache off the main thread and reports on the main looper.
+                // Saves the image to the gallery's pictures off the main thread and reports on the main looper.
                 Bitmap bitmap = (Bitmap) target;
                 ImageUtil.UriResultCallback callback = (ImageUtil.UriResultCallback) payload;
                 Handler main = new Handler(Looper.getMainLooper());
                 try {
-                    main.post(new UriCallbackTask(callback, ImageUtil.saveToCache(bitmap, Bitmap.CompressFormat.PNG), 1));
+                    main.post(new UriCallbackTask(callback, ImageUtil.saveToGallery(bitmap, Bitmap.CompressFormat.PNG), 1));
                 } catch (Exception e) {
                     main.post(new ExceptionCallbackTask(callback, e, 1));
                 }

@@ -6,11 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -51,6 +54,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -446,6 +451,20 @@ public class StartApp {
             return endpoint.answer(call);
         });
         return latest;
+    }
+
+    /** The images in MediaStore's Pictures, oldest first. */
+    public static List<Uri> pictures() {
+        List<Uri> pictures = new ArrayList<>();
+        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.RELATIVE_PATH};
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                if (cursor.getString(1).startsWith(Environment.DIRECTORY_PICTURES + "/")) {
+                    pictures.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+                }
+            }
+        }
+        return pictures;
     }
 
     /** Adds a photo of one colour to the device's images, in the album (bucket) of that name. */

@@ -34,6 +34,8 @@ import app.listeners.StatusBarActivity;
 import app.network.RetryPolicy;
 import app.util.ImageUtil;
 
+import java.io.IOException;
+
 /**
  * Remove objects: the user marks objects on the image and the server inpaints them. The image is
  * uploaded in the background once decoded; state says what waits for that upload: 1 idle, 2 upload
@@ -207,7 +209,7 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
     }
 
     /** Next: the cached image opens in the editor. */
-    public static class SaveCallback implements ImageUtil.UriResultCallback {
+    public static class SaveCallback implements ImageUtil.SaveCallback {
         public final RemoveActivity activity;
 
         public SaveCallback(RemoveActivity activity) {
@@ -224,7 +226,7 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
         }
 
         @Override
-        public void onError(Exception error) {
+        public void onError(IOException error) {
             throw new IllegalArgumentException("Unable to create file.", error);
         }
     }

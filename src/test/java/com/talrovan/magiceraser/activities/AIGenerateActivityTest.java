@@ -1,6 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.idle;
+import static com.talrovan.magiceraser.StartApp.pictures;
 import static com.talrovan.magiceraser.StartApp.pickAdvancedOptions;
 import static com.talrovan.magiceraser.StartApp.until;
 import static com.talrovan.magiceraser.StartApp.watch;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,7 +64,7 @@ public class AIGenerateActivityTest {
     }
 
     @Test
-    public void aPromptGeneratesTheShownImageAndAnotherPromptAnotherImage() throws Exception {
+    public void aPromptGeneratesTheShownImageWhichIsRegeneratedSavedAndHandedOn() throws Exception {
         Intent cat = generate("a cat on a sofa");
         assertEquals(AIGenerateResultActivity.class.getName(), cat.getComponent().getClassName());
         assertEquals("a cat on a sofa", ((ImageRequestData) cat.getSerializableExtra("requestData")).prompt);
@@ -81,6 +83,12 @@ public class AIGenerateActivityTest {
         result.regenerateLayout.performClick();
         until(() -> result.generatedBitmap != shown);
         assertNotSame(shown, result.generatedBitmap);
+
+        int before = pictures().size();
+        result.saveLayout.performClick();
+        until(() -> pictures().size() == before + 1);
+        assertTrue(ImageUtil.decodeSampled(pictures().get(before), 1920).sameAs(result.generatedBitmap));
+        assertEquals(result.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
         result.removeLayout.performClick();
         until(() -> shadowOf(result).peekNextStartedActivity() != null);

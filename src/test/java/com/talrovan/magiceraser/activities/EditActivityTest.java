@@ -3,6 +3,7 @@ package com.talrovan.magiceraser.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrovan.magiceraser.StartApp.pictures;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
 
 import app.api.BillingManager;
 import app.util.FontManager;
@@ -92,14 +94,17 @@ public class EditActivityTest {
         edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
     }
 
-    /** Saves, and returns the image that the save screen is opened with. */
+    /** Saves, and returns the image that the save screen is opened with: one new picture in the gallery. */
     private Bitmap save() throws Exception {
+        List<Uri> before = pictures();
         edit.saveText.performClick();
         until(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HomeActivity", next.getStringExtra("calling_activity"));
         Uri saved = next.getParcelableExtra("data");
+        assertEquals(before.size() + 1, pictures().size());
+        assertTrue(pictures().contains(saved));
         try (InputStream in = edit.getContentResolver().openInputStream(saved)) {
             return BitmapFactory.decodeStream(in);
         }

@@ -1,11 +1,13 @@
 package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.drag;
+import static com.talrovan.magiceraser.StartApp.pictures;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,7 +81,7 @@ public class RemoveActivityTest {
     }
 
     @Test
-    public void aStrokeThenRemoveDuringAPendingUploadRemovesTheObject() {
+    public void aStrokeThenRemoveDuringAPendingUploadRemovesTheObjectAndNextHandsItOn() {
         // As after decoding: the upload is in flight when Remove is tapped.
         remove.state = 2;
         remove.uploadImage();
@@ -87,6 +89,15 @@ public class RemoveActivityTest {
         remove.findViewById(R.id.tv_remove).performClick();
         assertEquals(4, remove.state);
         assertObjectRemoved();
+
+        // Next hands a cached file to the editor and adds nothing to the gallery.
+        int pictures = pictures().size();
+        remove.findViewById(R.id.tv_next).performClick();
+        until(() -> shadowOf(remove).peekNextStartedActivity() != null);
+        Intent next = shadowOf(remove).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.talrovan.magiceraser.fileprovider", ((Uri) next.getParcelableExtra("data")).getAuthority());
+        assertEquals(pictures, pictures().size());
     }
 
     @Test
