@@ -6,7 +6,7 @@ package server;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
+import java.util.SplittableRandom;
 
 import server.ImageOps.Picture;
 import server.StandInServer.Call;
@@ -43,8 +43,8 @@ final class AiEndpoints {
     static void register() {
         StandInServer.register("/ai_filters/filters_v1.json", call -> filtersJson());
         StandInServer.register("/ai_filters/styles_v1.json", call -> stylesJson());
-        StandInServer.register("/ai_filters/thumb/", call -> ImageOps.png(apply(filter(name(call)), scene(96, 96))));
-        StandInServer.register("/ai_filters/preview/", call -> ImageOps.png(apply(filter(style(name(call)).filterId), scene(480, 480))));
+        StandInServer.register("/ai_filters/thumb/", call -> ImageOps.png(apply(filter(name(call)).matrix, scene(96, 96))));
+        StandInServer.register("/ai_filters/preview/", call -> ImageOps.png(apply(filter(style(name(call)).filterId).matrix, scene(480, 480))));
         StandInServer.register("/ai_filter_v1", AiEndpoints::aiFilter);
         StandInServer.register("/generate_v1", AiEndpoints::generate);
     }
@@ -72,12 +72,12 @@ final class AiEndpoints {
     /** [16-byte id] with ?filter_id= -> PNG of the uploaded image with that filter; an unknown id or filter answers 400. */
     private static byte[] aiFilter(Call call) throws IOException {
         Picture image = ImagingEndpoints.lookup(ByteBuffer.wrap(call.body)).picture();
-        return ImageOps.png(apply(filter(call.query("filter_id")), image));
+        return ImageOps.png(apply(filter(call.query("filter_id")).matrix, image));
     }
 
     /**
      * [UTF-8 prompt] with ?resolution=W x H&style=&version=&options= -> PNG of that size: a gradient
-     * with shapes whose colours and places follow from the prompt and every choice.
+     * with shapes whose colours and places follow from the prompt, every choice and the call.
      */
     private static byte[] generate(Call call) throws IOException {
         String prompt = new String(call.body, StandardCharsets.UTF_8).trim();
@@ -86,7 +86,7 @@ final class AiEndpoints {
             throw new Status(400);
         }
         int w = Math.min(2048, Integer.parseInt(size[0])), h = Math.min(2048, Integer.parseInt(size[1]));
-        Random random = new Random((prompt + "|" + call.query("style") + "|" + call.query("version") + "|" + call.query("options")).hashCode());
+        SplittableRandom random = ImageOps.fresh(prompt, call.query("style"), call.query("version"), call.query("options"));
         int top = random.nextInt(), bottom = random.nextInt();
         int[] argb = new int[w * h];
         for (int y = 0; y < h; y++) {
@@ -123,8 +123,8 @@ final class AiEndpoints {
         return new Picture(argb, w, h);
     }
 
-    private static Picture apply(Filter filter, Picture picture) {
-        float[] m = filter.matrix;
+    /** The picture through the colour matrix (rows r, g, b: r, g, b, offset). */
+    static Picture apply(float[] m, Picture picture) {
         int[] out = new int[picture.argb().length];
         for (int i = 0; i < out.length; i++) {
             int p = picture.argb()[i], r = (p >> 16) & 0xFF, g = (p >> 8) & 0xFF, b = p & 0xFF;
@@ -142,9 +142,17 @@ final class AiEndpoints {
         return new float[]{r, g, b, offset, r, g, b, offset, r, g, b, offset};
     }
 
-    private static float[] saturation(float s) {
+    static float[] saturation(float s) {
         float r = .299f * (1 - s), g = .587f * (1 - s), b = .114f * (1 - s);
         return new float[]{r + s, g, b, 0, r, g + s, b, 0, r, g, b + s, 0};
+    }
+
+    /** The colour matrix m followed by a contrast of c around mid-grey. */
+    static float[] contrast(float c, float[] m) {
+        for (int i = 0; i < m.length; i++) {
+            m[i] = c * m[i] + (i % 4 == 3 ? 128 * (1 - c) : 0);
+        }
+        return m;
     }
 
     private static int mix(int a, int b, float t) {

@@ -1,5 +1,6 @@
 // Stand-in for the image servers' pixel work, in plain Java for the server stand-in: image coding, the
-// run-length masks in libmagiceraser's layout, resizing, colour regions and filling from surroundings.
+// run-length masks in libmagiceraser's layout, resizing, sharpening, colour regions, filling from
+// surroundings and the random sources of generated answers.
 package server;
 
 import java.awt.Graphics2D;
@@ -10,10 +11,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.SplittableRandom;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
 public final class ImageOps {
+    private static final AtomicLong CALLS = new AtomicLong();
+
     /** An image as ARGB pixels, row-major. */
     public record Picture(int[] argb, int width, int height) {
     }
@@ -42,6 +47,32 @@ public final class ImageOps {
         g.drawImage(toImage(picture), 0, 0, w, h, null);
         g.dispose();
         return new Picture(scaled.getRGB(0, 0, w, h, null, 0, w), w, h);
+    }
+
+    /** Sharpened: each channel is five times itself less its four neighbours (edges repeat). */
+    public static Picture sharpen(Picture picture) {
+        int w = picture.width(), h = picture.height();
+        int[] in = picture.argb(), out = new int[in.length];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = y * w + x;
+                int[] around = {in[y * w + Math.max(0, x - 1)], in[y * w + Math.min(w - 1, x + 1)], in[Math.max(0, y - 1) * w + x], in[Math.min(h - 1, y + 1) * w + x]};
+                out[p] = in[p] & 0xFF000000;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    int v = 5 * ((in[p] >> shift) & 0xFF);
+                    for (int q : around) {
+                        v -= (q >> shift) & 0xFF;
+                    }
+                    out[p] |= Math.max(0, Math.min(255, v)) << shift;
+                }
+            }
+        }
+        return new Picture(out, w, h);
+    }
+
+    /** A random source that follows from the parts and from a part new with each call, so that no two answers are alike. */
+    public static SplittableRandom fresh(Object... parts) {
+        return new SplittableRandom(((long) Arrays.hashCode(parts) << 32) ^ CALLS.incrementAndGet());
     }
 
     /** A w x h mask as nw x nh: a pixel is set when any pixel of the area it covers is set. */

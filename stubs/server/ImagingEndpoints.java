@@ -100,10 +100,17 @@ final class ImagingEndpoints {
         return ImageOps.png(new Picture(argb, width, height));
     }
 
-    /** [16-byte id] -> PNG of the image at factor times its original size. */
+    /**
+     * [16-byte id] with ?enhance_face=&enhance_color= -> PNG of the image at factor times its original
+     * size; colour raises its saturation and contrast, face sharpens it.
+     */
     private static byte[] upscale(Call call, int factor) throws IOException {
         Stored image = lookup(ByteBuffer.wrap(call.body));
-        return ImageOps.png(ImageOps.resize(image.picture, image.width * factor, image.height * factor));
+        Picture out = ImageOps.resize(image.picture, image.width * factor, image.height * factor);
+        if ("true".equals(call.query("enhance_color"))) {
+            out = AiEndpoints.apply(AiEndpoints.contrast(1.2f, AiEndpoints.saturation(1.3f)), out);
+        }
+        return ImageOps.png("true".equals(call.query("enhance_face")) ? ImageOps.sharpen(out) : out);
     }
 
     /** [image] with ?target_width=&target_height= -> PNG of the image at that size. */
@@ -115,7 +122,7 @@ final class ImagingEndpoints {
     /**
      * [u32 length][image][u32 length][run-length mask at the image's size], ?num_images=n ->
      * n x [u32 length][PNG]: the masked area filled from its surroundings, then mixed towards a colour
-     * that the seed (the prompt) and the image's index give.
+     * that the seed (the prompt), the image's index and the call give.
      */
     private static byte[] fillMasked(Call call, String seed) throws IOException {
         ByteBuffer in = ByteBuffer.wrap(call.body);
@@ -129,7 +136,7 @@ final class ImagingEndpoints {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < count; i++) {
             int[] argb = filled.clone();
-            ImageOps.tint(argb, mask, (seed + "#" + i).hashCode(), "expand".equals(seed) ? 0.12f * i : 0.6f);
+            ImageOps.tint(argb, mask, ImageOps.fresh(seed, i).nextInt(), "expand".equals(seed) ? 0.3f : 0.6f);
             byte[] png = ImageOps.png(new Picture(argb, p.width(), p.height()));
             out.writeBytes(ByteBuffer.allocate(4).putInt(png.length).array());
             out.writeBytes(png);

@@ -7,7 +7,6 @@ import static com.talrovan.magiceraser.StartApp.until;
 import static com.talrovan.magiceraser.StartApp.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,7 @@ public class AIGenerateActivityTest {
         Bitmap shown = result.generatedBitmap;
         result.regenerateLayout.performClick();
         until(() -> result.generatedBitmap != shown);
-        assertNotSame(shown, result.generatedBitmap);
+        assertFalse(shown.sameAs(result.generatedBitmap));
 
         int before = pictures().size();
         result.saveLayout.performClick();

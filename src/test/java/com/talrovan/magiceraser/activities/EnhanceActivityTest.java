@@ -2,6 +2,7 @@ package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.insertImage;
 import static com.talrovan.magiceraser.StartApp.until;
+import static com.talrovan.magiceraser.StartApp.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.BillingManager;
 import app.util.RatingPrompt;
@@ -45,7 +48,8 @@ public class EnhanceActivityTest {
     }
 
     @Test
-    public void theX2ResultIsShownAndEachOptionCombinationIsCached() {
+    public void theX2ResultIsShownAndEachOptionCombinationIsCached() throws Exception {
+        AtomicReference<StandInServer.Call> request = watch("/upscale_x2_v6");
         Bitmap result = enhance.canvas.getUpscaledImage();
         assertEquals(240, result.getWidth());
         assertEquals(160, result.getHeight());
@@ -53,8 +57,13 @@ public class EnhanceActivityTest {
         assertNotNull(enhance.cachedResults[3]);
 
         enhance.colorView.performClick();
-        until(() -> enhance.cachedResults[2] != null);
+        until(() -> enhance.cachedResults[2] != null && enhance.canvas.getUpscaledImage() != result);
         assertFalse(enhance.colorEnabled);
+        assertEquals("false", request.get().query("enhance_color"));
+        assertEquals("true", request.get().query("enhance_face"));
+        // Colour raises the saturation: without it the blue stands less far above the red.
+        int on = result.getPixel(120, 80), off = enhance.canvas.getUpscaledImage().getPixel(120, 80);
+        assertTrue(Color.blue(on) - Color.red(on) > Color.blue(off) - Color.red(off) + 40);
         assertFalse(RatingPrompt.getInstance().prefs.getBoolean("enhance_color", true));
 
         // Back to colour on: the cached result shows at once, with no request.
