@@ -265,7 +265,7 @@ public class StartApp {
         return sheet;
     }
 
-    /** Edit: the Text tool adds a text layer to the photo, with the font list loaded. */
+    /** Edit: the Text tool adds a text layer to the photo, with the font list loaded; Done goes back to the tools. */
     @Test
     public void editTool() {
         EditActivity edit = (EditActivity) openTool(8, "edit");
@@ -273,6 +273,8 @@ public class StartApp {
         edit.toolsRecycler.getChildAt(0).performClick();
         until(() -> edit.textAppBar.getVisibility() == View.VISIBLE);
         shot(edit, "edit-text");
+        edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        shot(edit, "edit-tools");
     }
 
     @Test

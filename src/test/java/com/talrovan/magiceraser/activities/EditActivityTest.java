@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.talrovan.magiceraser.StartApp.pictures;
+import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class EditActivityTest {
         assertEquals(View.VISIBLE, edit.textInputLayout.getVisibility());
         edit.textInput.setText(text);
         edit.textConfirmButton.performClick();
+        idle();
         edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
     }
 
@@ -264,6 +266,23 @@ public class EditActivityTest {
         edit.addLayout.performClick();
         assertEquals(31, edit.layers.size());
         assertEquals(edit.getString(R.string.limit_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLayerKeepsItsPlaceOnTheCanvasThroughUndoAndRedo() {
+        addText("First");
+        idle();
+        View first = edit.layers.get(0).getView();
+        float x = first.getX(), y = first.getY();
+        addText("Second");
+        idle();
+        edit.undoButton.performClick();
+        idle();
+        assertEquals(y, first.getY(), 0.5f);
+        assertEquals(x, first.getX(), 0.5f);
+        edit.redoButton.performClick();
+        idle();
+        assertEquals(y, first.getY(), 0.5f);
     }
 
     /** A finger moved across the selected layer by dx pixels. */
