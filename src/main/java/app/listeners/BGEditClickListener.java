@@ -64,6 +64,7 @@ public final class BGEditClickListener implements View.OnClickListener {
                         break;
                 }
                 activity.canvas.commitState();
+                activity.updateHistoryButtons();
                 break;
 
             case 2:

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.core.TaggedRunnable;
+import app.listeners.DeferredAction;
 import app.listeners.DeferredTask;
 import app.util.ImageUtil;
 
@@ -77,7 +78,8 @@ public final class g_2 implements Runnable {
                 return;
             }
             case 2: {
-                // Decodes only the bounds, then lets DeferredTask decide on the main thread.
+                // Decodes only the bounds, then lets DeferredTask decide on the main thread; a file
+                // with no readable size shows the unsupported-image toast and the gallery stays.
                 GalleryActivity activity = (GalleryActivity) target;
                 Uri uri = (Uri) first;
                 Handler handler = (Handler) second;
@@ -89,7 +91,9 @@ public final class g_2 implements Runnable {
                     options.outWidth = 0;
                     options.outHeight = 0;
                 }
-                handler.post(new DeferredTask(activity, new Size(options.outWidth, options.outHeight), uri, 0));
+                handler.post(options.outWidth > 0 && options.outHeight > 0
+                        ? new DeferredTask(activity, new Size(options.outWidth, options.outHeight), uri, 0)
+                        : new DeferredAction(0));
                 return;
             }
         }

@@ -66,7 +66,9 @@ public class BackgroundToolsTest {
         edit.findViewById(R.id.tv_color).performClick();
         idle();
         edit.colorList.getChildAt(4).performClick();
+        assertEquals(0.4f, edit.findViewById(R.id.ib_undo).getAlpha(), 0.01f);
         edit.findViewById(R.id.iv_done).performClick();
+        assertEquals(1f, edit.findViewById(R.id.ib_undo).getAlpha(), 0.01f);
         Bitmap coloured = edit.canvas.render();
         assertEquals(0xFFE53935, coloured.getPixel(5, 5));
         assertTrue(Color.red(coloured.getPixel(100, 75)) > 240 && Color.blue(coloured.getPixel(100, 75)) > 240);

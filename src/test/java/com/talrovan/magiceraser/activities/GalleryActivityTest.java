@@ -23,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
 
 import app.api.BillingManager;
 import app.dialogs.ImageQualityDialog;
@@ -111,5 +114,18 @@ public class GalleryActivityTest {
         tapImage(again, small);
         until(again::isFinishing);
         assertEquals(small, shadowOf(again).getResultIntent().getParcelableExtra("data"));
+    }
+
+    @Test
+    public void anUnreadableFilePickedForRemoveShowsTheToastAndTheGalleryStays() throws Exception {
+        Uri broken = insertImage("DCIM", 0xFF000000, 10, 10);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(broken, "wt")) {
+            out.write("not an image".getBytes());
+        }
+        GalleryActivity gallery = open(2);
+        tapImage(gallery, broken);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(gallery.getString(R.string.image_is_corrupted_or_in_unsupported_format), ShadowToast.getTextOfLatestToast());
+        assertFalse(gallery.isFinishing());
     }
 }
