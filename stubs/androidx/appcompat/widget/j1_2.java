@@ -1,7 +1,9 @@
-// Stand-in for AppCompat's ToolbarWidgetWrapper: applies the support action bar's title, up button and display options to a Toolbar.
+// Stand-in for AppCompat's ToolbarWidgetWrapper: applies the support action bar's title, up button
+// (the theme's homeAsUpIndicator unless an icon is set) and display options to a Toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -101,9 +103,17 @@ public final class j1_2 {
 
     private void updateNavigationIcon() {
         if ((b & DISPLAY_HOME_AS_UP) != 0) {
-            a.setNavigationIcon(upIndicator != null ? upIndicator : defaultNavigationIcon);
+            a.setNavigationIcon(upIndicator != null ? upIndicator : defaultNavigationIcon != null ? defaultNavigationIcon : themeUpIndicator());
         } else {
             a.setNavigationIcon(null);
         }
+    }
+
+    /** The theme's homeAsUpIndicator, the up icon when the code sets none. */
+    private Drawable themeUpIndicator() {
+        TypedArray attributes = a.getContext().obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
+        Drawable icon = attributes.getDrawable(0);
+        attributes.recycle();
+        return icon;
     }
 }

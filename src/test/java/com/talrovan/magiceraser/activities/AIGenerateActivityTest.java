@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +76,12 @@ public class AIGenerateActivityTest {
         until(() -> result.generatedBitmap != null);
         assertTrue(result.generatedBitmap.sameAs(catImage));
         assertEquals("a cat on a sofa", result.promptText.getText().toString());
+        // Each action's label reads whole on its one line.
+        ViewGroup actions = (ViewGroup) result.removeLayout.getParent();
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView label = (TextView) ((ViewGroup) actions.getChildAt(i)).getChildAt(1);
+            assertEquals(label.getText().length(), label.getLayout().getLineEnd(0));
+        }
 
         Bitmap dogImage = image(generate("a dog in the snow"));
         assertFalse(dogImage.sameAs(catImage));

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toolbar;
 
 import com.talrovan.magiceraser.R;
 
@@ -45,6 +47,20 @@ public class SaveActivityTest {
 
     private Intent next() {
         return shadowOf(save).getNextStartedActivity();
+    }
+
+    @Test
+    public void theUpButtonShowsAndGoesHome() {
+        Toolbar toolbar = save.findViewById(R.id.tt_action_bar);
+        ImageButton up = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                up = (ImageButton) toolbar.getChildAt(i);
+            }
+        }
+        assertTrue(up.getDrawable() != null && up.isShown());
+        up.performClick();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
