@@ -70,7 +70,7 @@ public final class ImageOps {
         return new Picture(out, w, h);
     }
 
-    /** A random source that follows from the parts and from a part new with each call, so that no two answers are alike. */
+    /** A random source that follows from the parts and from a part new with each call, so no two answers are alike. */
     public static SplittableRandom fresh(Object... parts) {
         return new SplittableRandom(((long) Arrays.hashCode(parts) << 32) ^ CALLS.incrementAndGet());
     }

@@ -69,7 +69,8 @@ public final class FontFileTask implements Runnable {
                 return;
             }
             case 6: {
-                // Saves the image to the gallery's pictures off the main thread and reports on the main looper.
+                // Saves the image to the gallery's pictures off the main thread and reports on the
+                // main looper.
                 Bitmap bitmap = (Bitmap) target;
                 ImageUtil.UriResultCallback callback = (ImageUtil.UriResultCallback) payload;
                 Handler main = new Handler(Looper.getMainLooper());
