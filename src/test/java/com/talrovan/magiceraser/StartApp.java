@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -181,7 +182,7 @@ public class StartApp {
         shot(remove, "remove-result");
         remove.findViewById(R.id.tv_save).performClick();
         until(() -> shadowOf(remove).peekNextStartedActivity() != null);
-        follow(remove, "save");
+        followToSave(remove, "save");
     }
 
     /** Background: the automatic cutout, Next to the background editor, a solid colour, then Save. */
@@ -201,7 +202,7 @@ public class StartApp {
         shot(edit, "background-edit-color");
         edit.findViewById(R.id.tv_save).performClick();
         until(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        follow(edit, "background-save");
+        followToSave(edit, "background-save");
     }
 
     @Test
@@ -227,7 +228,7 @@ public class StartApp {
         shot(results, "expand-results-done");
         results.saveView.performClick();
         until(() -> shadowOf(results).peekNextStartedActivity() != null);
-        follow(results, "expand-save");
+        followToSave(results, "expand-save");
     }
 
     @Test
@@ -265,7 +266,7 @@ public class StartApp {
         return sheet;
     }
 
-    /** Edit: the Text tool adds a text layer to the photo, with the font list loaded; Done goes back to the tools. */
+    /** Edit: the Text tool adds a text layer to the photo, with the font list loaded; Adjust shows its slider; Done goes back to the tools. */
     @Test
     public void editTool() {
         EditActivity edit = (EditActivity) openTool(8, "edit");
@@ -274,6 +275,10 @@ public class StartApp {
         until(() -> edit.textAppBar.getVisibility() == View.VISIBLE);
         shot(edit, "edit-text");
         edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        edit.toolsRecycler.getChildAt(3).performClick();
+        edit.adjustRecycler.getChildAt(0).performClick();
+        shot(edit, "edit-adjust");
+        edit.adjustAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
         shot(edit, "edit-tools");
     }
 
@@ -410,6 +415,14 @@ public class StartApp {
         }
         shot(next, name);
         return next;
+    }
+
+    /** Follows to the save screen and writes it again once its image has loaded. */
+    private static void followToSave(Activity from, String name) {
+        Activity save = follow(from, name);
+        ImageView image = save.findViewById(R.id.iv_image);
+        until(() -> image.getDrawable() != null);
+        shot(save, name);
     }
 
     public static void idle() {

@@ -1,6 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.talrovan.magiceraser.StartApp.pictures;
@@ -176,6 +177,12 @@ public class EditActivityTest {
         tap(edit.adjustSeekBar, edit.adjustSeekBar.getWidth() * 0.9f, edit.adjustSeekBar.getHeight() / 2f);
         edit.adjustAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
         assertTrue(edit.committedAdjustments.brightness > 75);
+        // Done closes the panel with its slider; the next adjustment picked shows it again.
+        assertFalse(edit.adjustSeekBar.isShown());
+        openTool(3);
+        edit.adjustRecycler.getChildAt(0).performClick();
+        assertTrue(edit.adjustSeekBar.isShown());
+        edit.adjustAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
 
         int brighter = save().getPixel(150, 100);
         assertTrue(Color.red(brighter) > Color.red(BLUE) + 50);
