@@ -1,10 +1,10 @@
 package helpers;
 
+import app.api.RequestManager;
 import app.compat.MultiTypeListener;
 import app.util.FontManager;
 import callbacks.MetadataRequestListener;
 import net.JsonRequest;
-import net.RequestQueues;
 
 /** Requests the font catalogue and hands its fonts, or the failure, to the callback. */
 public final class FontMetadataTask implements Runnable {
@@ -20,7 +20,7 @@ public final class FontMetadataTask implements Runnable {
 
     @Override
     public void run() {
-        RequestQueues.newQueue(manager.context).add(new JsonRequest(CATALOGUE_URL,
+        RequestManager.getInstance().add(new JsonRequest(CATALOGUE_URL,
                 new MetadataRequestListener(0, manager, callback), new MultiTypeListener(callback, 18)));
     }
 }

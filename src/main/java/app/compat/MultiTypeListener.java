@@ -238,8 +238,10 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
          AIFiltersActivity activity = (AIFiltersActivity)this.target;
          o3.l_2 response = error.a;
          // An HTTP 400 response (the server no longer knows the image) uploads the image again,
-         // which then applies the filter, instead of showing the error dialog.
-         if (response != null && response.a == 400) {
+         // which then applies the filter, instead of showing the error dialog. A 400 for the
+         // image uploaded again shows the dialog.
+         if (response != null && response.a == 400 && !activity.uploadedAgain) {
+            activity.uploadedAgain = true;
             activity.imageUrl = null;
             activity.applyAiFilter(activity.filterState.id);
          } else {

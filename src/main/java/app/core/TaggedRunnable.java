@@ -21,6 +21,7 @@ import cd.u$a;
 import ce.e1_2;
 import ce.s0_2;
 
+import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.EditActivity$StickerLoadCallback;
 import com.talrovan.magiceraser.activities.ExpandActivity;
@@ -60,6 +61,7 @@ import app.listeners.StickerPageCallback;
 import model.EditLayer;
 
 import app.banner.AiGenerateBanner;
+import app.common.AppContext;
 import app.tasks.FontFileTask;
 import app.ui.adapters.StickerPagerAdapter;
 import app.util.ImageUtil;
@@ -190,9 +192,9 @@ public final class TaggedRunnable implements Runnable {
                     Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
                     Objects.requireNonNull(uri);
 
-                    OutputStream os = new FileOutputStream(f);
-                    os.write(buffer);
-                    os.close();
+                    try (OutputStream os = new FileOutputStream(f)) {
+                        os.write(buffer);
+                    }
                     // sourceUri is assigned only once the bytes are written, so the results
                     // screen never opens on a partial mask file.
                     activity.sourceUri = uri;
@@ -200,9 +202,9 @@ public final class TaggedRunnable implements Runnable {
                     // The follow-up is posted only after the file has been written and closed.
                     handler.post(new FontFileTask(2, callback, mask));
                 } catch (Exception e) {
-                    // Any failure, including a null mask, surfaces as this exception, and the
-                    // original exception is not attached as its cause.
-                    throw new IllegalArgumentException("Unable to save expand mask");
+                    // Any failure, including a null mask, is reported to the user, who stays on
+                    // the frame.
+                    handler.post(() -> AppContext.showToast(R.string.something_went_wrong));
                 }
 
                 return;

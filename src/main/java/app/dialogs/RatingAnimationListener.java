@@ -16,6 +16,8 @@ public final class RatingAnimationListener implements android.animation.ValueAni
   public final RatingDialog dialog;
   public final Handler handler;
   public final ImageView[] stars;
+  /** The value of the previous frame, so that the pulse starts once, when the value reaches 5. */
+  public int lastValue;
 
   public RatingAnimationListener(RatingDialog dialog, Handler handler, ImageView[] stars) {
     this.dialog = dialog;
@@ -32,8 +34,10 @@ public final class RatingAnimationListener implements android.animation.ValueAni
     // The value comes from ValueAnimator.ofInt(0, 6) in RatingDialog, so it runs from 0 to 6.
     int value = (Integer) animation.getAnimatedValue();
     handler.post(new UiTask(value, dialog, stars));
-    // Once all five stars are lit, pulse the last one.
-    if (value == 5) {
+    // Once all five stars are lit, pulse the last one. The value stays 5 for several frames.
+    boolean reachedFive = value == 5 && lastValue != 5;
+    lastValue = value;
+    if (reachedFive) {
       // stars[4] is the fifth star, so the array must hold five views.
       final ImageView star = stars[4];
       ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(star, "scaleX", new float[]{1.0F, 1.5F, 1.0F});

@@ -33,8 +33,8 @@ public final class AIFillResultHandler implements o3.p_2.a_2, ConnectionErrorDia
         }
         // Map the server's status code to a generation error
         int i3 = error2.a;
-        // 460 maps to an unsafe prompt and 461 to an unsafe image; every other code keeps
-        // UNKNOWN_ERROR.
+        // 400 maps to an invalid image, 460 to an unsafe prompt and 461 to an unsafe image; every
+        // other code keeps UNKNOWN_ERROR.
         if (i3 != 400) {
             if (i3 != 460) {
                 if (i3 == 461) {
@@ -43,6 +43,8 @@ public final class AIFillResultHandler implements o3.p_2.a_2, ConnectionErrorDia
             } else {
                 error = GenerationError.NON_SAFE_PROMPT;
             }
+        } else {
+            error = GenerationError.INVALID_RESPONSE;
         }
         // Ordinals 1, 2 and 3 show an error toast; any other ordinal opens the retry dialog
         // instead.

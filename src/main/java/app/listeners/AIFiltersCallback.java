@@ -32,6 +32,7 @@ public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.R
                 activity.currentImage.setImageBitmap(bitmap);
                 activity.stopLoading();
                 activity.requestCount++;
+                activity.uploadedAgain = false;
                 // The row's spinner goes once its result is there.
                 activity.filterAdapter.f();
                 break;

@@ -5,9 +5,10 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import java.util.ArrayList;
 
 import app.api.FiltersLoader;
+import app.dialogs.ConnectionErrorDialog;
 import app.ui.adapters.FiltersAdapter;
 
-public final class AIFiltersLoadCallback implements FiltersLoader.Callback {
+public final class AIFiltersLoadCallback implements FiltersLoader.Callback, ConnectionErrorDialog.ResultCallback {
     public final AIFiltersActivity activity;
 
     public AIFiltersLoadCallback(AIFiltersActivity activity) {
@@ -17,8 +18,22 @@ public final class AIFiltersLoadCallback implements FiltersLoader.Callback {
 
     @Override
     public void onFailure() {
-        // A failed fetch is raised as an IllegalArgumentException; nothing here recovers from it.
-        throw new IllegalArgumentException("Unable to fetch filters thumb");
+        // A failed fetch asks whether to load the list again; no dialog is shown once the
+        // activity is finishing.
+        if (!activity.isFinishing()) {
+            new ConnectionErrorDialog(activity, this).show();
+        }
+    }
+
+    @Override
+    public void onResult(ConnectionErrorDialog.Choice choice) {
+        // Ordinal 0 loads the list again, 1 closes the activity, and any other does nothing.
+        int ordinal = choice.ordinal();
+        if (ordinal == 0) {
+            FiltersLoader.load(activity, this);
+        } else if (ordinal == 1) {
+            activity.finish();
+        }
     }
 
     @Override

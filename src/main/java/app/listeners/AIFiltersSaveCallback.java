@@ -3,9 +3,11 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
+import app.common.AppContext;
 import app.util.ImageUtil;
 
 public final class AIFiltersSaveCallback implements ImageUtil.UriResultCallback {
@@ -18,8 +20,8 @@ public final class AIFiltersSaveCallback implements ImageUtil.UriResultCallback 
 
     @Override
     public void onError(Exception ex) {
-        // Save failures are rethrown as IllegalArgumentException with the cause kept.
-        throw new IllegalArgumentException("Unable to save image", ex);
+        // A failed save is reported, and the user stays on the filtered image.
+        AppContext.showToast(R.string.unable_to_save_image);
     }
 
 

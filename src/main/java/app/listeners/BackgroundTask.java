@@ -3,11 +3,13 @@ package app.listeners;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
 import app.async.AsyncRunner;
 import app.backends.TransportBackend;
 import app.callbacks.ScheduleCallback;
+import app.common.AppContext;
 import app.context.TaskContext;
 import app.continuation.Continuation;
 import app.results.ResultHolder;
@@ -56,9 +58,9 @@ public final class BackgroundTask implements Runnable {
                     handler.post(new androidx.emoji2.text.g_2(activity, secondUri, firstUri, 1));
                     return;
                 } catch (Exception e) {
-                    // Any failure, including interruption, is rethrown without its cause and
-                    // escapes run().
-                    throw new IllegalArgumentException("Failed to create cutout mask");
+                    // Any failure, including interruption, is reported to the user, who stays on
+                    // the cutout.
+                    handler.post(() -> AppContext.showToast(R.string.something_went_wrong));
                 }
             }
             case 1: {

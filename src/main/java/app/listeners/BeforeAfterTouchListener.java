@@ -33,9 +33,8 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
             case 0: // AIFillActivity
                 AIFillActivity aifillactivity = (AIFillActivity)target;
 
-                FirebaseAnalytics.getInstance(aifillactivity).a(null, "fill_before_after_click");
-
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(aifillactivity).a(null, "fill_before_after_click");
                     aifillactivity.canvas.setCompareMode(true); // Show original image while holding
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     aifillactivity.canvas.setCompareMode(false); // Show filled result when released
@@ -47,8 +46,8 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
             case 1: // BGCutoutActivity
                 BGCutoutActivity bgcutoutactivity = (BGCutoutActivity)target;
 
-                FirebaseAnalytics.getInstance(bgcutoutactivity).a(null, "remove_bg_before_after_click");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(bgcutoutactivity).a(null, "remove_bg_before_after_click");
                     // This is a reference check: if the canvas already holds the original state's
                     // bitmap object, it is left alone.
                     if (bgcutoutactivity.cutoutCanvas.getMaskBitmap() == bgcutoutactivity.history.getOriginalState().bitmap) return false;
@@ -65,11 +64,10 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
                 }
             case 2: // BGEditActivity
                 BGEditActivity bgEditActivity = (BGEditActivity)target;
-                FirebaseAnalytics.getInstance(bgEditActivity).a(null, "edit_bg_edit_before_after_click");
-
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        FirebaseAnalytics.getInstance(bgEditActivity).a(null, "edit_bg_edit_before_after_click");
                         bgEditActivity.binding.beforeImage.setVisibility(View.VISIBLE);
                         break;
                     case MotionEvent.ACTION_UP:
@@ -99,8 +97,8 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
             case 5: // RemoveActivity
                 RemoveActivity removeactivity = (RemoveActivity)target;
 
-                FirebaseAnalytics.getInstance(removeactivity).a(null, "remove_before_after_click");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    FirebaseAnalytics.getInstance(removeactivity).a(null, "remove_before_after_click");
                     removeactivity.removeCanvas.setCompareMode(true); // Show original image while holding
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     removeactivity.removeCanvas.setCompareMode(false); // Show result when released

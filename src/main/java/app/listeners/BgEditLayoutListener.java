@@ -13,7 +13,7 @@ import app.util.MaskBitmaps;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -78,12 +78,13 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             // A fresh single-thread executor reads the mask while the image decodes. The
             // main-looper handler brings the result back to the UI thread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             Uri maskUri = this.maskUri;
             int width = this.width;
             int height = this.height;
             executor.execute(new MaskLoadTask(this, maskUri, width, height, handler, 0));
+            executor.shutdown();
         }
     }
 }

@@ -18,12 +18,11 @@ public final class CanvasImageCallback implements ImageUtil.BitmapResultCallback
     }
 
     /**
-     * A load failure is rethrown as an unchecked exception on whatever thread delivers this
-     * callback.
+     * A load failure is reported as an unreadable image and the screen closes.
      */
     @Override
     public final void onError(Exception e) {
-        throw new IllegalArgumentException("Unable to load canvas image", e);
+        activity.closeOnLoadError();
     }
 
     /**

@@ -79,7 +79,7 @@ import app.util.RecentItemStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Shared click listener; {@code kind} selects which target and action is handled. */
@@ -143,9 +143,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // work back to the main thread.
                     activity.canvasUri = null;
                     activity.sourceUri = null;
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new TaggedRunnable(5, action, handler));
+                    executor.shutdown();
                     Bitmap imageBitmap = action.expandActivity.expandCanvas.getImageBitmap();
                     ImageUtil.saveAsync(imageBitmap, new ExpandActivity$ImageLoadCallback$CanvasCacheCallback(action, handler, imageBitmap));
                 }

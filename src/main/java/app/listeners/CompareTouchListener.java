@@ -44,8 +44,6 @@ public final class CompareTouchListener implements android.view.View.OnTouchList
             }
             case 1: {
                 EditActivity activity = (EditActivity) target;
-                // This FirebaseAnalytics call runs on every event of the gesture, moves included.
-                FirebaseAnalytics.getInstance(activity).a(null, "edit_before_after_click");
                 // Step 0 serves as the original and the top of the history as the current step, so
                 // the history must not be empty.
                 EditStep current = activity.history.undoStack.peek();
@@ -57,6 +55,7 @@ public final class CompareTouchListener implements android.view.View.OnTouchList
                         activity.restoreHistoryState(original, current);
                     }
                 } else {
+                    FirebaseAnalytics.getInstance(activity).a(null, "edit_before_after_click");
                     activity.setDisplayImage(activity.imageView, original.bitmap);
                     activity.restoreHistoryState(current, original);
                 }

@@ -79,6 +79,7 @@ public final class CutoutToolClickListener implements View.OnClickListener {
             Future future = newFixedThreadPool.submit(new CutoutTask(activity4, i3));
             Future submit = newFixedThreadPool.submit(new CutoutTask(activity4, i2));
             newFixedThreadPool.execute(new BackgroundTask(activity4, future, submit, handler, i3));
+            newFixedThreadPool.shutdown();
         }
     }
 }

@@ -15,6 +15,7 @@ import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -141,8 +142,11 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                         activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.imageView.setVisibility(View.INVISIBLE);
                         activity.clearSelectionState();
-                        // Each tap creates a new single-thread executor for this save task.
-                        Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
+                        // Each tap creates a new single-thread executor for this save task, shut
+                        // down once the task is handed over.
+                        ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+                        saveExecutor.submit(new androidx.activity.j_2(activity, 9));
+                        saveExecutor.shutdown();
                     }
                 } else {
                     if (activity.isProcessedPro) {
@@ -153,7 +157,9 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                             activity.loadingLayout.setVisibility(View.VISIBLE);
                             activity.imageView.setVisibility(View.INVISIBLE);
                             activity.clearSelectionState();
-                            Executors.newSingleThreadExecutor().submit(new androidx.activity.j_2(activity, 9));
+                            ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+                            saveExecutor.submit(new androidx.activity.j_2(activity, 9));
+                            saveExecutor.shutdown();
                         }
                     }
                 }

@@ -26,8 +26,9 @@ public final class EnhanceErrorHandler implements o3.p_2.a_2 {
     @Override
     public void d(o3.s_2 response) {
         // response.a is null-checked before its status is read. A 400 status uploads the bitmap
-        // again with the same flags and shows no dialog.
-        if (response.a != null && response.a.a == 400) {
+        // again with the same flags and shows no dialog, once until a result arrives.
+        if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+            activity.uploadedAgain = true;
             activity.requestUpload(bitmap, flagOne, flagTwo, flagThree);
         } else {
             activity.hideLoading();

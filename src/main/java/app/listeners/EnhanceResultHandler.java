@@ -24,6 +24,7 @@ public final class EnhanceResultHandler implements o3.p_2.b_2 {
     public void e(Object value) {
         // The value must be an UpscaleResult, or the cast throws ClassCastException.
         UpscaleResult result = (UpscaleResult) value;
+        activity.uploadedAgain = false;
         activity.showEnhancedResult(result.image, flagOne, flagTwo, flagThree);
         activity.hideLoading();
     }

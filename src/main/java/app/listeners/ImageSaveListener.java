@@ -3,9 +3,11 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
+import app.common.AppContext;
 import app.util.ImageUtil;
 
 /**
@@ -20,8 +22,10 @@ public final class ImageSaveListener implements ImageUtil.UriResultCallback {
 
     @Override
     public final void onError(Exception e) {
-        // A failed save is thrown from the callback rather than reported to the user.
-        throw new IllegalArgumentException("Unable to save image", e);
+        // A failed save is reported, and the editor is usable again.
+        AppContext.showToast(R.string.unable_to_save_image);
+        activity.loadingLayout.setVisibility(android.view.View.GONE);
+        activity.imageView.setVisibility(android.view.View.VISIBLE);
     }
 
     @Override

@@ -43,14 +43,12 @@ public final class MaskLoadTask implements Runnable {
                 int width = this.width;
                 int height = this.height;
                 Handler handler = this.handler;
-                try {
-                    InputStream stream = AppContext.get().getContentResolver().openInputStream(uri);
+                try (InputStream stream = AppContext.get().getContentResolver().openInputStream(uri)) {
                     // The whole file is read in one call sized by available(), and a shorter read
                     // counts as a failure.
                     int available = stream.available();
                     byte[] bytes = new byte[available];
                     int read = stream.read(bytes);
-                    stream.close();
                     if (read != available) {
                         throw new IOException("Could not read the entire file.");
                     }
@@ -78,12 +76,10 @@ public final class MaskLoadTask implements Runnable {
                 int width = this.width;
                 int height = this.height;
                 Handler handler = this.handler;
-                try {
-                    InputStream stream = AppContext.get().getContentResolver().openInputStream(uri);
+                try (InputStream stream = AppContext.get().getContentResolver().openInputStream(uri)) {
                     int available = stream.available();
                     byte[] bytes = new byte[available];
                     int read = stream.read(bytes);
-                    stream.close();
                     if (read != available) {
                         throw new IOException("Could not read the entire file.");
                     }
@@ -92,10 +88,10 @@ public final class MaskLoadTask implements Runnable {
                     expandResultsActivity.maskBitmap.copyPixelsFromBuffer(buffer);
                     handler.post(new androidx.activity.d_2(expandResultsActivity, 11));
                     return;
-                } catch (IOException e) {
-                    // Here only IOException is caught, and it is rethrown unchecked on the
-                    // executor thread instead of being reported.
-                    throw new IllegalArgumentException("Unable to load expand mask", e);
+                } catch (Exception e) {
+                    // Any exception, including a short read or a buffer too small for the bitmap,
+                    // is reported as an unreadable image and the screen closes.
+                    expandResultsActivity.runOnUiThread(expandResultsActivity::closeOnLoadError);
                 }
             }
         }

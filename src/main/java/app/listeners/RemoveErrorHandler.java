@@ -25,8 +25,10 @@ public final class RemoveErrorHandler implements o3.p_2.a_2 {
 
         switch (action) {
             case 0:
-                // A 400 status starts a fresh upload instead of showing an error toast.
-                if (response.a != null && response.a.a == 400) {
+                // A 400 status starts a fresh upload instead of showing an error toast, once until
+                // a result arrives.
+                if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+                    activity.uploadedAgain = true;
                     activity.uploadImage();
                 } else {
                     activity.state = 1;
@@ -50,7 +52,8 @@ public final class RemoveErrorHandler implements o3.p_2.a_2 {
                 break;
 
             default:
-                if (response.a != null && response.a.a == 400) {
+                if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+                    activity.uploadedAgain = true;
                     activity.uploadImage();
                 } else {
                     activity.state = 1;

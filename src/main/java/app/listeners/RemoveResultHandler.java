@@ -30,6 +30,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
             case 0:
                 InpaintResult result = (InpaintResult) value;
                 activity.state = 1;
+                activity.uploadedAgain = false;
                 activity.removeCanvas.setResult(result.imageId, result.bitmap);
                 activity.maskControls.setVisibility(View.GONE);
                 activity.resultControls.setVisibility(View.VISIBLE);
@@ -65,6 +66,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
             default:
                 SegmentResult segmentResult = (SegmentResult) value;
                 activity.state = 1;
+                activity.uploadedAgain = false;
                 Bitmap maskOverlay = segmentResult.mask;
                 Bitmap originalMask = activity.removeCanvas.getMaskBitmap();
                 // The segment mask is drawn onto a mutable copy, so the old state's bitmap stays

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.activities.SaveActivity;
 
+import app.common.AppContext;
 import app.util.ImageUtil;
 
 public final class RemoveSaveCallback implements ImageUtil.UriResultCallback {
@@ -19,8 +21,8 @@ public final class RemoveSaveCallback implements ImageUtil.UriResultCallback {
 
     @Override
     public void onError(Exception exception) {
-        // Save failures are rethrown as IllegalArgumentException with the cause kept.
-        throw new IllegalArgumentException("Unable to save image", exception);
+        // A failed save is reported, and the user stays on the result.
+        AppContext.showToast(R.string.unable_to_save_image);
     }
 
     @Override

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.api.RequestManager;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
 import model.EditImage;
-import net.RequestQueues;
 import o3.k_2;
 import o3.l_2;
 import o3.n_2;
@@ -64,7 +64,7 @@ public final class FontManager {
 
     public void loadFont(String url, FontCallback callback) {
         File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
-        RequestQueues.newQueue(context).add(new n_2<File>(0, url, new MultiTypeListener(callback, 19)) {
+        RequestManager.getInstance().add(new n_2<File>(0, url, new MultiTypeListener(callback, 19)) {
             @Override
             public void c(Object response) {
                 callback.onSuccess((File) response);

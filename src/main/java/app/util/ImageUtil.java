@@ -35,7 +35,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -78,7 +77,7 @@ public final class ImageUtil {
     public static Uri saveToCache(Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
         // The name is a timestamp to the second with no extension. Two saves in the same second
         // reuse the name and overwrite the file.
-        String format2 = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        String format2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File cacheDir = AppContext.get().getCacheDir();
         // exists() is checked first so that an existing directory does not count as a failed
         // mkdirs.
@@ -98,7 +97,7 @@ public final class ImageUtil {
 
     @SneakyThrows
     public static Uri saveToGallery(Bitmap bitmap, Bitmap.CompressFormat format) {
-        String format2 = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        String format2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String str = "image/png";
         String str2 = ".png";
         // Any format other than JPEG is named and typed as PNG.
@@ -140,10 +139,11 @@ public final class ImageUtil {
 
     public static void saveAsync(Bitmap bitmap, SaveCallback saveCallback) {
         // Each call creates its own single-thread executor, so concurrent saves run in parallel
-        // instead of queuing.
+        // instead of queuing. It is shut down at once: the save runs, then its thread ends.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         newSingleThreadExecutor.submit(new androidx.emoji2.text.g_2(bitmap, handler, saveCallback, 4));
+        newSingleThreadExecutor.shutdown();
     }
 
     /**
@@ -168,13 +168,16 @@ public final class ImageUtil {
     }
 
     public static void decodeSampledAsync(Uri uri, int i, BitmapCallback bitmapCallback) {
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(uri, i, new Handler(Looper.getMainLooper()), bitmapCallback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(uri, i, new Handler(Looper.getMainLooper()), bitmapCallback));
+        executor.shutdown();
     }
 
     public static void decodeAsync(Uri uri, BitmapResultCallback bitmapResultCallback) {
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         newSingleThreadExecutor.execute(new androidx.emoji2.text.g_2(uri, handler, bitmapResultCallback, 3));
+        newSingleThreadExecutor.shutdown();
     }
 
     /**
@@ -193,11 +196,11 @@ public final class ImageUtil {
         options.inJustDecodeBounds = false;
         InputStream openInputStream2 = AppContext.get().getContentResolver().openInputStream(uri);
         Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options);
+        openInputStream2.close();
         // A null result means the stream could not be decoded.
         if (decodeStream == null) {
             throw new IOException("Corrupted bitmap");
         }
-        openInputStream2.close();
         // The image is rotated before scaling; scaleToFit checks both sides, so the order does not
         // change the final bounds.
         return scaleToFit(applyExifRotation(decodeStream, uri), i);
@@ -231,11 +234,15 @@ public final class ImageUtil {
 
     /** Saves the image to the gallery off the main thread; the callback runs on the main looper. */
     public static void saveBitmap(Bitmap bitmap, UriResultCallback uriResultCallback) {
-        Executors.newSingleThreadExecutor().submit(new DeferredTask(bitmap, Bitmap.CompressFormat.PNG, uriResultCallback, 2));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new DeferredTask(bitmap, Bitmap.CompressFormat.PNG, uriResultCallback, 2));
+        executor.shutdown();
     }
 
     public static void saveToCacheAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {
-        Executors.newSingleThreadExecutor().submit(new FontFileTask(6, bitmap, uriResultCallback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new FontFileTask(6, bitmap, uriResultCallback));
+        executor.shutdown();
     }
 
     /**

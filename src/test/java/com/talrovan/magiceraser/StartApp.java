@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,11 +57,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import app.api.BillingManager;
 import app.models.BasicTool;
@@ -454,18 +461,72 @@ public class StartApp {
         }
     }
 
-    /** Wraps the server stand-in's endpoint of the path; the returned reference holds its latest request. */
     @SuppressWarnings("unchecked")
-    public static AtomicReference<StandInServer.Call> watch(String path) throws Exception {
+    private static StandInServer.Endpoint endpoint(String path) throws Exception {
         Field field = StandInServer.class.getDeclaredField("ENDPOINTS");
         field.setAccessible(true);
-        StandInServer.Endpoint endpoint = ((Map<String, StandInServer.Endpoint>) field.get(null)).get(path);
+        return ((Map<String, StandInServer.Endpoint>) field.get(null)).get(path);
+    }
+
+    /** Wraps the server stand-in's endpoint of the path; the returned reference holds its latest request. */
+    public static AtomicReference<StandInServer.Call> watch(String path) throws Exception {
+        StandInServer.Endpoint endpoint = endpoint(path);
         AtomicReference<StandInServer.Call> latest = new AtomicReference<>();
         StandInServer.register(path, call -> {
             latest.set(call);
             return endpoint.answer(call);
         });
         return latest;
+    }
+
+    /** The server stand-in answers the path with the HTTP status while the steps run; returns how many requests it answered so. */
+    public static int answering(String path, int status, Runnable steps) throws Exception {
+        StandInServer.Endpoint endpoint = endpoint(path);
+        AtomicInteger answered = new AtomicInteger();
+        StandInServer.register(path, call -> {
+            answered.incrementAndGet();
+            throw new StandInServer.Status(status);
+        });
+        try {
+            steps.run();
+        } finally {
+            StandInServer.register(path, endpoint);
+        }
+        return answered.get();
+    }
+
+    /** From here on in the test, saves fail as on a full disk: MediaStore takes no picture and the cache folder no file. */
+    public static void fillDisk() throws IOException {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                return null;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                throw new IllegalStateException("No space left on device");
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        try (Stream<Path> files = Files.walk(cache.toPath())) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+        cache.createNewFile();
     }
 
     /** The images in MediaStore's Pictures, oldest first. */

@@ -266,7 +266,8 @@ public class AIFillActivity extends StatusBarActivity
 
         @Override
         public void onError(IOException e) {
-            throw new IllegalArgumentException("Unable to create file.", e);
+            // The user is told and stays on the result.
+            AppContext.showToast(R.string.something_went_wrong);
         }
     }
 }

@@ -59,6 +59,8 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
     public Bitmap bitmap;
     public FilterItem filterState;
     public String imageUrl;
+    /** Set when a 400 uploaded the image again; a second 400 before a result is an error. */
+    public boolean uploadedAgain;
 
     public final FiltersAdapter filterAdapter = new FiltersAdapter(this);
     /**

@@ -129,7 +129,6 @@ public class AIGenerateResultActivity extends StatusBarActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Saves whatever generatedBitmap holds at that moment: the decoded input or the

@@ -87,7 +87,6 @@ import model.EditLayer;
 import model.EditStep;
 import model.Guideline;
 import net.JsonRequest;
-import net.RequestQueues;
 import panels.FontFragment;
 import panels.OpacityFragment;
 import app.editor.panels.StickerFragment;
@@ -602,8 +601,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
             public void onCancel() {
                 FirebaseAnalytics.getInstance(EditActivity.this).a(null, "edit_filter_cancel_click");
                 // Effects are rebuilt from the committed adjustments, and applyFilter puts back
-                // the applied filter in place of the previewed one.
+                // the applied filter in place of the previewed one, which is no longer pending.
                 currentEffects = new AdjustState(committedAdjustments);
+                pendingFilter = appliedFilter;
                 applyFilter();
                 filterLayout.setVisibility(View.GONE);
                 toolsLayout.setVisibility(View.VISIBLE);
@@ -851,9 +851,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
 
     /**
-     * Same pattern for stickers: the spinner is shown, retry hidden and the app bar hidden, and a
-     * new request queue is created on each call. Errors are logged and their handling is posted
-     * back to the UI thread.
+     * Same pattern for stickers: the spinner is shown, retry hidden and the app bar hidden, and the
+     * request goes through the app's one request queue. Errors are logged and their handling is
+     * posted back to the UI thread.
      */
     public final void showStickerLoading() {
         stickerMap.setVisibility(View.VISIBLE);
@@ -867,7 +867,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         JsonRequest request = new JsonRequest("https://cdn.example/stickers/metadata.json",
                 new MetadataRequestListener(1, stickerManager, stickerLoader.listener),
                 new MultiTypeListener(stickerMetadataListener, 17));
-        RequestQueues.newQueue(stickerManager.context).add(request);
+        app.api.RequestManager.getInstance().add(request);
     }
 
     /**
@@ -1307,6 +1307,12 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                     layoutParams.height = (int) item.height;
                     view.setLayoutParams(layoutParams);
                     canvas.addView(view);
+                    // A text's committed attributes go back on its view too, as when its panel is
+                    // cancelled.
+                    if (item.kind == 1 && item.confirmed) {
+                        selectedLayer = item;
+                        clearSelection();
+                    }
                 }
             }
             // The live list gets its own copies so later edits cannot alter the stored step. When

@@ -1,6 +1,9 @@
 package com.talrovan.magiceraser.activities;
 
+import app.common.AppContext;
 import app.util.ImageUtil;
+
+import com.talrovan.magiceraser.R;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +27,8 @@ public final class EnhanceActivity$OrigImageCallback$EditLaunchCallback implemen
 
    @Override
    public void onError(IOException e) {
-      throw new IllegalArgumentException("Unable to create file.", e);
+      // The user is told and stays on the enhanced image.
+      AppContext.showToast(R.string.something_went_wrong);
    }
 
    public EnhanceActivity$OrigImageCallback$EditLaunchCallback(final EnhanceActivity$OrigImageCallback callback) {

@@ -56,6 +56,8 @@ public class EnhanceActivity extends StatusBarActivity {
     public ImageView colorCheck;
     public View overlay;
     public String imagePath;
+    /** Set when a 400 uploaded the image again; a second 400 before a result is an error. */
+    public boolean uploadedAgain;
     public ObjectAnimator loadingAnimator;
     // cache upscale result image for all combinations of params
     public byte[][] cachedResults = new byte[8][];

@@ -1,7 +1,10 @@
 package com.talrovan.magiceraser.activities;
 
+import app.common.AppContext;
 import app.core.TaggedRunnable;
 import app.util.ImageUtil;
+
+import com.talrovan.magiceraser.R;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,6 +37,7 @@ public final class ExpandActivity$ImageLoadCallback$CanvasCacheCallback implemen
 
             @Override
             public void onError(IOException e) {
-                throw new IllegalArgumentException("Unable to cache canvas image");
+                // The user is told and stays on the frame.
+                AppContext.showToast(R.string.something_went_wrong);
             }
         }

@@ -1,6 +1,9 @@
 package com.talrovan.magiceraser.activities;
 
+import app.common.AppContext;
 import app.util.ImageUtil;
+
+import com.talrovan.magiceraser.R;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +32,8 @@ public final class ExpandResultsActivity$SaveLaunchCallback implements ImageUtil
 
         @Override
         public void onError(Exception e) {
-            throw new IllegalArgumentException("Unable to save image", e);
+            // The loading is hidden too, and the user stays on the results.
+            activity.loadingLayout.setVisibility(View.GONE);
+            AppContext.showToast(R.string.unable_to_save_image);
         }
     }

@@ -89,7 +89,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         overlay = findViewById(R.id.vw_overlay);
         compareButton = findViewById(R.id.ib_compare);
         loadingLayout = findViewById(R.id.ll_loading);
-        // Hidden until an upscale starts. SaveLaunchCallback hides it again on success.
+        // Hidden until an upscale starts. SaveLaunchCallback hides it again.
         loadingLayout.setVisibility(View.GONE);
 
         // Same 1 → 0.4 → 1 pulse per 1000 ms as in EnhanceActivity, applied to currentImage.
@@ -121,6 +121,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         // decodeAsync. Both report back through mainHandler.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new MaskLoadTask(this, maskUri, canvasWidth, canvasHeight, mainHandler, 1));
+        executor.shutdown();
         ImageUtil.decodeAsync(canvasUri, new CanvasImageCallback(this, mainHandler));
 
         compareButton.setOnTouchListener(new BeforeAfterTouchListener(this, 4));
@@ -205,6 +206,12 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         RequestManager.getInstance().add(request);
 
         FirebaseAnalytics.getInstance(ExpandResultsActivity.this).a(null, "expand_request");
+    }
+
+    /** The mask or the canvas could not be read: the user is told, and the screen closes. */
+    public void closeOnLoadError() {
+        AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
+        finish();
     }
 
     public void confirmLeave() {

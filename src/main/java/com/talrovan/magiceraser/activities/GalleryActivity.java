@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.listeners.ClickDispatcher;
@@ -149,13 +149,14 @@ public class GalleryActivity extends StatusBarActivity {
                                 // The temp file lives in the cache dir and is shared through the
                                 // FileProvider authority. imageUri is set before launch so the
                                 // result handler can find the photo. A file that cannot be created
-                                // aborts with IllegalArgumentException.
+                                // is reported and the camera is not opened.
                                 File file = File.createTempFile("image", ".jpg", activity.getCacheDir());
                                 uri = FileProvider.c(activity, 0, "com.talrovan.magiceraser.fileprovider").b(file);
                                 Objects.requireNonNull(uri);
                                 activity.imageUri = uri;
                             } catch (IOException ex) {
-                                throw new IllegalArgumentException("Unable to create file.", ex);
+                                AppContext.showToast(R.string.something_went_wrong);
+                                return;
                             }
                             // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full
                             // image into the given Uri.
@@ -186,9 +187,10 @@ public class GalleryActivity extends StatusBarActivity {
 
         // Loading runs on its own single-thread executor, off the main thread. It gets a
         // main-looper handler for posting back to the UI.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new MultiTypeRunnable(3, this, handler));
+        executor.shutdown();
     }
 
     @Override
@@ -227,9 +229,10 @@ public class GalleryActivity extends StatusBarActivity {
         String status = BillingManager.getInstance().subscriptionStatus.d();
         boolean notSubscribed = "no_subscription".equals(status) || "unknown_subscription".equals(status);
         if (LocalState.getInstance().version == 2 && notSubscribed) {
-            Executor newExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService newExecutor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             newExecutor.execute(new g_2(this, imageUri, handler, 2));
+            newExecutor.shutdown();
         } else {
             Intent intent = new Intent();
             intent.putExtra("data", imageUri);

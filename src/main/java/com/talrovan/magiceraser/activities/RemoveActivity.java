@@ -47,6 +47,8 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
     public ObjectAnimator loadingAnimator;
     public TextView proModeLabel;
     public int state = 1;
+    /** Set when a 400 uploaded the image again; a second 400 before a result is an error. */
+    public boolean uploadedAgain;
     public boolean proMode;
     /** An HD image of a user without a subscription: its result is shown securely and saved only after paying. */
     public boolean secureResult, premiumOutput;
@@ -227,7 +229,8 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
 
         @Override
         public void onError(IOException error) {
-            throw new IllegalArgumentException("Unable to create file.", error);
+            // The user is told and stays on the result.
+            AppContext.showToast(R.string.something_went_wrong);
         }
     }
 }

@@ -5,6 +5,7 @@ import static com.talrovan.magiceraser.StartApp.until;
 import static com.talrovan.magiceraser.StartApp.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +81,13 @@ public class AIFillActivityTest {
     @Test
     public void unsafePromptsAndImagesAreToldAndOtherFailuresOfferRetry() {
         AIFillResultHandler handler = new AIFillResultHandler(fill);
+        handler.d(new o3.s_2(new o3.l_2(400, new byte[0])));
+        assertEquals(fill.getString(R.string.image_is_corrupted_or_in_unsupported_format), ShadowToast.getTextOfLatestToast());
         handler.d(new o3.s_2(new o3.l_2(460, new byte[0])));
         assertEquals(fill.getString(R.string.prompt_is_not_safe), ShadowToast.getTextOfLatestToast());
         handler.d(new o3.s_2(new o3.l_2(461, new byte[0])));
         assertEquals(fill.getString(R.string.image_is_not_safe), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         handler.d(new o3.s_2(new o3.l_2(500, new byte[0])));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
     }

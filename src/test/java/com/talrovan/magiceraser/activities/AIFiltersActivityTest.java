@@ -1,5 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
+import static com.talrovan.magiceraser.StartApp.answering;
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.insertImage;
 import static com.talrovan.magiceraser.StartApp.until;
@@ -7,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.talrovan.magiceraser.R;
 
 import app.api.BillingManager;
+import app.dialogs.ConnectionErrorDialog;
 import app.models.FilterItem;
 import app.util.RatingPrompt;
 import server.StandInServer;
@@ -85,7 +94,7 @@ public class AIFiltersActivityTest {
     }
 
     @Test
-    public void theChosenFilterIsTheServersFilteredImageAndIsSaved() {
+    public void theChosenFilterIsTheServersFilteredImageAndIsSaved() throws Exception {
         AIFiltersActivity filters = openFilters("sepia");
         assertEquals("sepia", filters.filterState.id);
         // Sepia of 33 66 CC: 137 122 95 (JPEG may move each a little).
@@ -99,6 +108,26 @@ public class AIFiltersActivityTest {
         Intent save = shadowOf(filters).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals("AIFiltersActivity", save.getStringExtra("calling_activity"));
+
+        // A save that fails is told, and the user stays on the filtered image.
+        fillDisk();
+        filters.saveText.performClick();
+        until(() -> filters.getString(R.string.unable_to_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(filters).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFilterListThatFailsToLoadCanBeLoadedAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIFiltersActivity.class)
+                .putExtra("data", photo).putExtra("filter", "sepia");
+        AtomicReference<AIFiltersActivity> filters = new AtomicReference<>();
+        answering("/ai_filters/filters_v1.json", 500, () -> {
+            filters.set(Robolectric.buildActivity(AIFiltersActivity.class, intent).setup().get());
+            until(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
+        });
+        ((ConnectionErrorDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        until(() -> filters.get().filterState != null && filters.get().filterState.resultBitmap != null);
+        assertEquals("sepia", filters.get().filterState.id);
     }
 
     @Test
@@ -116,7 +145,7 @@ public class AIFiltersActivityTest {
     }
 
     @Test
-    public void anImageTheServerNoLongerKnowsIsUploadedAgainOnce() {
+    public void anImageTheServerNoLongerKnowsIsUploadedAgainOnce() throws Exception {
         AIFiltersActivity filters = openFilters("sepia");
         String lost = UUID.randomUUID().toString();
         filters.imageUrl = lost;
@@ -127,5 +156,12 @@ public class AIFiltersActivityTest {
         int pixel = mono.resultBitmap.getPixel(45, 30);
         assertTrue(Math.abs(Color.red(pixel) - Color.blue(pixel)) <= 2);
         assertNotNull(filters.currentImage.getDrawable());
+
+        // A 400 for the image just uploaded again is an error: the dialog shows, and no further upload.
+        int answered = answering("/ai_filter_v1", 400, () -> {
+            filters.filtersList.getChildAt(position(filters, "cool")).performClick();
+            until(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
+        });
+        assertEquals(2, answered);
     }
 }

@@ -1,9 +1,11 @@
 package com.talrovan.magiceraser.activities;
 
 import static com.talrovan.magiceraser.StartApp.drag;
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.BillingManager;
 import app.models.EditState;
@@ -44,7 +47,7 @@ public class BackgroundToolsTest {
     }
 
     @Test
-    public void theCutoutKeepsTheForegroundAndARestoreStrokeBringsPixelsBack() {
+    public void theCutoutKeepsTheForegroundAndARestoreStrokeBringsPixelsBack() throws Exception {
         assertEquals(255, maskAlpha(100, 75));
         assertEquals(0, maskAlpha(100, 20));
         cutout.findViewById(R.id.ll_restore).performClick();
@@ -54,6 +57,12 @@ public class BackgroundToolsTest {
         assertEquals(3, cutout.history.undoStack.size());
         cutout.findViewById(R.id.ib_undo).performClick();
         assertEquals(0, maskAlpha(100, 20));
+
+        // On a full disk Next is told, and the cutout stays.
+        fillDisk();
+        cutout.findViewById(R.id.tv_next).performClick();
+        until(() -> cutout.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(cutout).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.pictures;
 import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.until;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -162,10 +164,24 @@ public class EditActivityTest {
         edit.filtersRecycler.getChildAt(1).performClick();
         edit.filterAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
         assertEquals("Mono", edit.appliedFilter.name());
+        // A previewed filter that is cancelled stays out: Done with no pick keeps Mono.
+        openTool(2);
+        edit.filtersRecycler.getChildAt(2).performClick();
+        edit.filterAppBar.findViewById(R.id.tv_app_bar_cancel).performClick();
+        openTool(2);
+        edit.filterAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        assertEquals("Mono", edit.appliedFilter.name());
 
         int grey = save().getPixel(150, 100);
         assertEquals(Color.red(grey), Color.blue(grey), 1);
         assertNotEquals(BLUE, grey);
+
+        // A save that fails is told, and the editor is usable again.
+        fillDisk();
+        edit.saveText.performClick();
+        until(() -> edit.getString(R.string.unable_to_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, edit.loadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, edit.imageView.getVisibility());
     }
 
     @Test
@@ -227,6 +243,26 @@ public class EditActivityTest {
         text.performClick();
         edit.deleteButton.performClick();
         assertTrue(edit.layers.isEmpty());
+    }
+
+    @Test
+    public void undoPutsBackTheWordsOfAnEditedText() {
+        addText("Before");
+        TextView text = (TextView) edit.layers.get(0).getView();
+        openTool(6);
+        until(() -> edit.selectedLayer != null && edit.selectedLayer.getView() != text);
+        text.performClick();
+        tap(text, 5, 5);
+        edit.textInput.setText("After");
+        edit.textConfirmButton.performClick();
+        idle();
+        edit.textAppBar.findViewById(R.id.tv_app_bar_confirm).performClick();
+        assertEquals("After", text.getText().toString());
+
+        edit.undoButton.performClick();
+        assertEquals("Before", text.getText().toString());
+        edit.redoButton.performClick();
+        assertEquals("After", text.getText().toString());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.talrovan.magiceraser.activities;
 
+import static com.talrovan.magiceraser.StartApp.answering;
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.insertImage;
 import static com.talrovan.magiceraser.StartApp.until;
 import static com.talrovan.magiceraser.StartApp.watch;
@@ -16,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import com.talrovan.magiceraser.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,21 +85,34 @@ public class EnhanceActivityTest {
     }
 
     @Test
-    public void anImageTheServerNoLongerKnowsIsUploadedAgain() {
+    public void anImageTheServerNoLongerKnowsIsUploadedAgain() throws Exception {
         String lost = UUID.randomUUID().toString();
         enhance.imagePath = lost;
         enhance.faceView.performClick();
         until(() -> enhance.cachedResults[1] != null);
         assertNotEquals(lost, enhance.imagePath);
         assertNull(ShadowDialog.getLatestDialog());
+
+        // A 400 for the image just uploaded again is an error: the dialog shows, and no further upload.
+        int answered = answering("/upscale_x2_v6", 400, () -> {
+            enhance.colorView.performClick();
+            until(() -> ShadowDialog.getLatestDialog() != null);
+        });
+        assertEquals(2, answered);
     }
 
     @Test
-    public void nextOpensTheEditorWithTheResult() {
+    public void nextOpensTheEditorWithTheResult() throws Exception {
         enhance.nextButton.performClick();
         until(() -> shadowOf(enhance).peekNextStartedActivity() != null);
         Intent next = shadowOf(enhance).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EnhanceActivity", next.getStringExtra("calling_activity"));
+
+        // On a full disk Next is told, and the result stays.
+        fillDisk();
+        enhance.nextButton.performClick();
+        until(() -> enhance.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(enhance).getNextStartedActivity());
     }
 }

@@ -1,10 +1,12 @@
 package com.talrovan.magiceraser.activities;
 
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.idle;
 import static com.talrovan.magiceraser.StartApp.insertImage;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+
+import com.talrovan.magiceraser.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import app.api.BillingManager;
 import app.dialogs.ExpandWarningDialog;
@@ -81,7 +89,7 @@ public class ExpandActivityTest {
     }
 
     @Test
-    public void resultsKeepTheOriginalWhereTheMaskIsClearAndMoreIsForSubscribers() {
+    public void resultsKeepTheOriginalWhereTheMaskIsClearAndMoreIsForSubscribers() throws Exception {
         ExpandResultsActivity results = Robolectric.buildActivity(ExpandResultsActivity.class, squareAndNext()).setup().get();
         until(() -> results.resultsAdapter.items.size() == 3);
         Bitmap canvas = results.canvasBitmap;
@@ -103,5 +111,27 @@ public class ExpandActivityTest {
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals("ExpandResultsActivity", save.getStringExtra("calling_activity"));
         assertFalse(results.isFinishing());
+
+        // A save that fails is told, its loading goes, and the results stay.
+        fillDisk();
+        results.saveView.performClick();
+        until(() -> results.getString(R.string.unable_to_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, results.loadingLayout.getVisibility());
+        assertNull(shadowOf(results).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMaskShorterThanTheCanvasClosesTheResultsAndAFullDiskKeepsExpandOpen() throws Exception {
+        File shortMask = new File(RuntimeEnvironment.getApplication().getFilesDir(), "short_mask");
+        Files.write(shortMask.toPath(), new byte[10]);
+        Intent intent = squareAndNext().putExtra("mask_image", Uri.fromFile(shortMask));
+        ExpandResultsActivity results = Robolectric.buildActivity(ExpandResultsActivity.class, intent).setup().get();
+        until(results::isFinishing);
+        assertEquals(results.getString(R.string.image_is_corrupted_or_in_unsupported_format), ShadowToast.getTextOfLatestToast());
+
+        fillDisk();
+        expand.nextView.performClick();
+        until(() -> expand.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(expand).getNextStartedActivity());
     }
 }

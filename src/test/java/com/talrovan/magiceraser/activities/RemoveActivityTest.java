@@ -1,11 +1,14 @@
 package com.talrovan.magiceraser.activities;
 
+import static com.talrovan.magiceraser.StartApp.answering;
 import static com.talrovan.magiceraser.StartApp.drag;
+import static com.talrovan.magiceraser.StartApp.fillDisk;
 import static com.talrovan.magiceraser.StartApp.pictures;
 import static com.talrovan.magiceraser.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +85,7 @@ public class RemoveActivityTest {
     }
 
     @Test
-    public void aStrokeThenRemoveDuringAPendingUploadRemovesTheObjectAndNextHandsItOn() {
+    public void aStrokeThenRemoveDuringAPendingUploadRemovesTheObjectAndNextHandsItOn() throws Exception {
         // As after decoding: the upload is in flight when Remove is tapped.
         remove.state = 2;
         remove.uploadImage();
@@ -98,16 +102,32 @@ public class RemoveActivityTest {
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("com.talrovan.magiceraser.fileprovider", ((Uri) next.getParcelableExtra("data")).getAuthority());
         assertEquals(pictures, pictures().size());
+
+        // On a full disk Save and Next are told, and the result stays.
+        fillDisk();
+        remove.findViewById(R.id.tv_save).performClick();
+        until(() -> remove.getString(R.string.unable_to_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        remove.findViewById(R.id.tv_next).performClick();
+        until(() -> remove.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(remove).getNextStartedActivity());
     }
 
     @Test
-    public void anImageIdTheServerNoLongerKnowsIsUploadedAgainAndTheRemovalResumes() {
+    public void anImageIdTheServerNoLongerKnowsIsUploadedAgainAndTheRemovalResumes() throws Exception {
         String unknown = UUID.randomUUID().toString();
         remove.removeCanvas.setImageId(unknown);
         drag(remove.removeCanvas, 0.3f, 0.5f, 0.7f, 0.5f);
         remove.findViewById(R.id.tv_remove).performClick();
         assertObjectRemoved();
         assertNotEquals(unknown, remove.removeCanvas.getImageId());
+
+        // A 400 for the image just uploaded again is an error: no further upload.
+        int answered = answering("/inpaint_v6", 400, () -> {
+            drag(remove.removeCanvas, 0.3f, 0.5f, 0.7f, 0.5f);
+            remove.findViewById(R.id.tv_remove).performClick();
+            until(() -> remove.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(2, answered);
     }
 
     @Test
