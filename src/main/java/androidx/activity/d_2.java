@@ -21,7 +21,7 @@ import checks.Asserts;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
-import com.talrovan.magiceraser.activities.EditActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.StickerMetadataErrorHandler;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -175,14 +175,14 @@ public final class d_2 implements Runnable {
                 break;
             // Visibility 0 is VISIBLE and 8 is GONE.
             case 9:
-                ((EditActivity.ResultCallback) b).this$0.textAppBar.setVisibility(0);
-                ((EditActivity.ResultCallback) b).this$0.metadataLoadingLayout.setVisibility(8);
+                ((EditActivity.ResultCallback) b).activity.textAppBar.setVisibility(0);
+                ((EditActivity.ResultCallback) b).activity.metadataLoadingLayout.setVisibility(8);
                 break;
             case 10:
                 AppContext.showToast(R.string.connection_error_message);
-                ((EditActivity$RequestHandler) b).this$0.stickerLoading.setVisibility(8);
-                ((EditActivity$RequestHandler) b).this$0.stickerRetry.setVisibility(0);
-                ((EditActivity$RequestHandler) b).this$0.stickerAppBar.setVisibility(0);
+                ((StickerMetadataErrorHandler) b).activity.stickerLoading.setVisibility(8);
+                ((StickerMetadataErrorHandler) b).activity.stickerRetry.setVisibility(0);
+                ((StickerMetadataErrorHandler) b).activity.stickerAppBar.setVisibility(0);
                 break;
             case 11: {
                 ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.b;

@@ -57,18 +57,18 @@ import sync.Guard;
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
-import com.talrovan.magiceraser.activities.AIFillActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
 import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
-import com.talrovan.magiceraser.activities.AIGenerateActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.GenerateRequestHandler;
 import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
-import com.talrovan.magiceraser.activities.AIGenerateResultActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.RegenerateRequestHandler;
 import com.talrovan.magiceraser.activities.BGEditActivity;
-import com.talrovan.magiceraser.activities.EditActivity$RequestHandler;
+import com.talrovan.magiceraser.activities.StickerMetadataErrorHandler;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandImageLoadCallback;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.activities.MenuActivity;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
@@ -105,7 +105,7 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
     */
    @Override
    public void a(int rotation) {
-      ExpandActivity activity = ((ExpandActivity$ImageLoadCallback)this.target).expandActivity;
+      ExpandActivity activity = ((ExpandImageLoadCallback)this.target).expandActivity;
       activity.expandCanvas.setRotation(rotation);
    }
 
@@ -228,9 +228,9 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
    public void d(o3.s_2 error) {
       switch(this.type) {
       case 2: {
-         AIFillActivity$RequestHandler handler = (AIFillActivity$RequestHandler)this.target;
+         AIFillMoreErrorHandler handler = (AIFillMoreErrorHandler)this.target;
          AppContext.showToast(R.string.connection_error);
-         AIFillActivity activity = handler.this$0;
+         AIFillActivity activity = handler.activity;
          activity.hideLoading();
          return;
       }
@@ -276,7 +276,7 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
          break;
       }
       case 17:
-         ((EditActivity$RequestHandler)this.target).handleError(error);
+         ((StickerMetadataErrorHandler)this.target).handleError(error);
          return;
       case 18: {
          FontManager.Callback callback = (FontManager.Callback)this.target;
@@ -315,28 +315,28 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
          return;
       }
       case 5: {
-         AIGenerateActivity$RequestHandler handler = (AIGenerateActivity$RequestHandler)this.target;
+         GenerateRequestHandler handler = (GenerateRequestHandler)this.target;
          int ordinal = choice.ordinal();
          if (ordinal != 0) {
             if (ordinal == 1) {
-               handler.this$0.finish();
+               handler.activity.finish();
             }
          } else {
-            AIGenerateActivity activity = handler.this$0;
+            AIGenerateActivity activity = handler.activity;
             activity.startGeneration();
          }
 
          return;
       }
       default: {
-         AIGenerateResultActivity$RequestHandler handler = (AIGenerateResultActivity$RequestHandler)this.target;
+         RegenerateRequestHandler handler = (RegenerateRequestHandler)this.target;
          int ordinal = choice.ordinal();
          if (ordinal != 0) {
             if (ordinal == 1) {
-               handler.this$0.finish();
+               handler.activity.finish();
             }
          } else {
-            AIGenerateResultActivity activity = handler.this$0;
+            AIGenerateResultActivity activity = handler.activity;
             activity.requestGeneration();
          }
 

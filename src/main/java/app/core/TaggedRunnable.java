@@ -23,10 +23,10 @@ import ce.s0_2;
 
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
-import com.talrovan.magiceraser.activities.EditActivity$StickerLoadCallback;
+import com.talrovan.magiceraser.activities.StickerLoadCallback;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback$CanvasCacheCallback;
+import com.talrovan.magiceraser.activities.ExpandImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandCanvasCacheCallback;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -131,7 +131,7 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 3: {
-                EditActivity$StickerLoadCallback callback = (EditActivity$StickerLoadCallback) this.target;
+                StickerLoadCallback callback = (StickerLoadCallback) this.target;
                 Map listMap = (Map) this.payload;
 
                 // The loading view is hidden and the sticker app bar is shown at the end whether or
@@ -161,7 +161,7 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ExpandActivity$ImageLoadCallback callback = (ExpandActivity$ImageLoadCallback) this.target;
+                ExpandImageLoadCallback callback = (ExpandImageLoadCallback) this.target;
                 Bitmap resource = (Bitmap) this.payload;
                 // Measured sizes are 0 until the container has been measured, so this depends on
                 // layout having already run.
@@ -172,7 +172,7 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ExpandActivity$ImageLoadCallback callback = (ExpandActivity$ImageLoadCallback) this.target;
+                ExpandImageLoadCallback callback = (ExpandImageLoadCallback) this.target;
                 Handler handler = (Handler) this.payload;
 
                 try {
@@ -210,7 +210,7 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 6: {
-                ExpandActivity$ImageLoadCallback$CanvasCacheCallback callback = (ExpandActivity$ImageLoadCallback$CanvasCacheCallback) this.target;
+                ExpandCanvasCacheCallback callback = (ExpandCanvasCacheCallback) this.target;
                 Bitmap resource = (Bitmap) this.payload;
                 ExpandActivity activity = callback.callback.expandActivity;
                 // Nothing is requested unless both URIs are present, and this case never retries.

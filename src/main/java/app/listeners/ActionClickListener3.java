@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandImageLoadCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 
@@ -37,7 +37,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                ExpandActivity activity = ((ExpandActivity$ImageLoadCallback) target).expandActivity;
+                ExpandActivity activity = ((ExpandImageLoadCallback) target).expandActivity;
                 activity.expandCanvas.reset();
                 activity.seekBar.setProgress(0);
                 activity.resizeAdapter.selectFreeRatio();

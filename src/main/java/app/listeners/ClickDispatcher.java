@@ -25,8 +25,8 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback$CanvasCacheCallback;
+import com.talrovan.magiceraser.activities.ExpandImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandCanvasCacheCallback;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.views.EditAppBarView;
@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ExpandActivity$ImageLoadCallback action = (ExpandActivity$ImageLoadCallback) this.target;
+                ExpandImageLoadCallback action = (ExpandImageLoadCallback) this.target;
                 FirebaseAnalytics.getInstance(action.expandActivity).a(null, "expand_img_next_click");
                 ExpandActivity activity = action.expandActivity;
                 // Until the image has been expanded, only a warning is shown.
@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     executor.execute(new TaggedRunnable(5, action, handler));
                     executor.shutdown();
                     Bitmap imageBitmap = action.expandActivity.expandCanvas.getImageBitmap();
-                    ImageUtil.saveAsync(imageBitmap, new ExpandActivity$ImageLoadCallback$CanvasCacheCallback(action, handler, imageBitmap));
+                    ImageUtil.saveAsync(imageBitmap, new ExpandCanvasCacheCallback(action, handler, imageBitmap));
                 }
                 return;
             }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.talrovan.magiceraser.activities.EnhanceActivity;
-import com.talrovan.magiceraser.activities.EnhanceActivity$OrigImageCallback;
-import com.talrovan.magiceraser.activities.EnhanceActivity$OrigImageCallback$EditLaunchCallback;
+import com.talrovan.magiceraser.activities.EnhanceImageLoadCallback;
+import com.talrovan.magiceraser.activities.EnhanceEditLaunchCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.ImageUtil;
@@ -16,9 +16,9 @@ import app.util.ImageUtil;
  */
 public final class EnhanceClickListener implements View.OnClickListener {
     public final int action;
-    public final EnhanceActivity$OrigImageCallback parent;
+    public final EnhanceImageLoadCallback parent;
 
-    public EnhanceClickListener(EnhanceActivity$OrigImageCallback parent, int action) {
+    public EnhanceClickListener(EnhanceImageLoadCallback parent, int action) {
         this.action = action;
         this.parent = parent;
     }
@@ -30,9 +30,9 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 0:
                 FirebaseAnalytics.getInstance(parent.enhanceActivity).a(null, "enhance_quality_next_click");
                 Bitmap image = parent.enhanceActivity.canvas.getUpscaledImage();
-                // Saving runs asynchronously, and the result is handled by an EditLaunchCallback
-                // bound to parent.
-                ImageUtil.saveAsync(image, new EnhanceActivity$OrigImageCallback$EditLaunchCallback(parent));
+                // Saving runs asynchronously, and the result is handled by an
+                // EnhanceEditLaunchCallback bound to parent.
+                ImageUtil.saveAsync(image, new EnhanceEditLaunchCallback(parent));
                 return;
 
             default:

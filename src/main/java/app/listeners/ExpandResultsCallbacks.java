@@ -8,7 +8,7 @@ import app.util.ImageUtil;
 
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
-import com.talrovan.magiceraser.activities.ExpandResultsActivity$SaveLaunchCallback;
+import com.talrovan.magiceraser.activities.ExpandResultsSaveCallback;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 /**
@@ -74,10 +74,10 @@ public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionError
         MaskResult result = (MaskResult) data;
 
         // The returned image is merged with the current canvas and mask, then saved to the
-        // gallery, and the result goes to SaveLaunchCallback.
+        // gallery, and the result goes to ExpandResultsSaveCallback.
         ImageUtil.saveToCacheAsync(
                 MaskUtil.combineOriginalAndFilled(activity.canvasBitmap, activity.maskBitmap, result.image),
-                new ExpandResultsActivity$SaveLaunchCallback(activity)
+                new ExpandResultsSaveCallback(activity)
         );
     }
 

@@ -7,7 +7,7 @@ import app.common.AppContext;
 
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
-import com.talrovan.magiceraser.activities.EnhanceActivity$OrigImageCallback;
+import com.talrovan.magiceraser.activities.EnhanceImageLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -15,10 +15,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * everyone else; kind 1 flips the colour option.
  */
 public final class ToggleClickListener implements View.OnClickListener {
-    public final EnhanceActivity$OrigImageCallback parent;
+    public final EnhanceImageLoadCallback parent;
     public final int kind;
 
-    public ToggleClickListener(EnhanceActivity$OrigImageCallback parent, int kind) {
+    public ToggleClickListener(EnhanceImageLoadCallback parent, int kind) {
         this.parent = parent;
         this.kind = kind;
     }

@@ -14,7 +14,7 @@ import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.ExpandActivity;
-import com.talrovan.magiceraser.activities.ExpandActivity$ImageLoadCallback;
+import com.talrovan.magiceraser.activities.ExpandImageLoadCallback;
 import model.EditLayer;
 import panels.FontFragment;
 
@@ -38,7 +38,7 @@ public final class FontFileTask implements Runnable {
         switch (kind) {
             case 2: {
                 // The expand mask is written: the results open if the canvas image is saved too.
-                ExpandActivity activity = ((ExpandActivity$ImageLoadCallback) target).expandActivity;
+                ExpandActivity activity = ((ExpandImageLoadCallback) target).expandActivity;
                 Bitmap mask = (Bitmap) payload;
                 if (activity.sourceUri != null && activity.canvasUri != null) {
                     ExpandActivity.openResults(activity, activity.canvasUri, activity.sourceUri, mask.getWidth(), mask.getHeight());

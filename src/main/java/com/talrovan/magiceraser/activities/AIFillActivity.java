@@ -170,7 +170,7 @@ public class AIFillActivity extends StatusBarActivity
         ReplaceImageRequest request = new ReplaceImageRequest(sourceBitmap, fillMask, prompt,
                 new ResultCallbackHandler(this, sourceBitmap, alphaMask, fillMask), new AIFillResultHandler(this));
         if (!fillResults.isEmpty()) {
-            request.errorListener = new MultiTypeListener(new AIFillActivity$RequestHandler(this), 2);
+            request.errorListener = new MultiTypeListener(new AIFillMoreErrorHandler(this), 2);
         }
         request.retryPolicy = new RetryPolicy(30000, 1);
         RequestManager.getInstance().add(request);

@@ -253,7 +253,7 @@ public class AIGenerateActivity extends StatusBarActivity implements StyleAdapte
         promptHistory = RecentItemStore.getRecentItems(this);
         historyButton.setAlpha(1f);
         loadingView.setVisibility(View.VISIBLE);
-        ImagenClient.getInstance().generate(data, new AIGenerateActivity$RequestHandler(this, data));
+        ImagenClient.getInstance().generate(data, new GenerateRequestHandler(this, data));
     }
 
     @Override

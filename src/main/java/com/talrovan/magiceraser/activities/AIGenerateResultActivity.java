@@ -198,7 +198,7 @@ public class AIGenerateResultActivity extends StatusBarActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         overlayLayout.setVisibility(View.VISIBLE);
         overlayLayout.setClickable(true);
-        ImagenClient.getInstance().generate(request, new AIGenerateResultActivity$RequestHandler(this));
+        ImagenClient.getInstance().generate(request, new RegenerateRequestHandler(this));
         // Logged as soon as generate() returns, whatever the outcome.
         FirebaseAnalytics.getInstance(this).a(null, "imagen_request");
     }

@@ -485,7 +485,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         // Initialize the sticker loader
         stickerLoader = new StickerLoader(this);
-        stickerLoader.listener = new EditActivity$StickerLoadCallback(this);
+        stickerLoader.listener = new StickerLoadCallback(this);
 
         // Get tool preference from intent extra
         String toolExtra = getIntent().getStringExtra("edit_tool");
@@ -862,7 +862,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         stickerAppBar.setVisibility(View.INVISIBLE);
 
         FontManager stickerManager = FontManager.getInstance();
-        FontManager.ErrorCallback stickerMetadataListener = new EditActivity$RequestHandler(this);
+        FontManager.ErrorCallback stickerMetadataListener = new StickerMetadataErrorHandler(this);
 
         JsonRequest request = new JsonRequest("https://cdn.example/stickers/metadata.json",
                 new MetadataRequestListener(1, stickerManager, stickerLoader.listener),
@@ -1434,22 +1434,22 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
     /** Hears the font catalogue: d_2 kind 9 shows the text app bar, a failure shows the retry. */
     public static final class ResultCallback implements FontManager.Callback {
-        public final EditActivity this$0;
+        public final EditActivity activity;
 
         public ResultCallback(EditActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onLoaded(ArrayList<EditImage> fonts) {
-            this$0.runOnUiThread(new androidx.activity.d_2(this, 9));
+            activity.runOnUiThread(new androidx.activity.d_2(this, 9));
         }
 
         @Override
         public void onFailed() {
-            this$0.runOnUiThread(() -> {
-                this$0.metadataLoading.setVisibility(View.GONE);
-                this$0.metadataRetry.setVisibility(View.VISIBLE);
+            activity.runOnUiThread(() -> {
+                activity.metadataLoading.setVisibility(View.GONE);
+                activity.metadataRetry.setVisibility(View.VISIBLE);
             });
         }
     }
@@ -1505,7 +1505,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public static final class StickerLoader {
 
         public List<Guideline> guidelines;
-        public EditActivity$StickerLoadCallback listener;
+        public StickerLoadCallback listener;
         public Context context;
 
         public StickerLoader(Context context) {

@@ -133,7 +133,7 @@ public class EnhanceActivity extends StatusBarActivity {
         Uri orgImageUri = intent.getParcelableExtra("data");
         // Decoding is asynchronous. The canvas, labels and option listeners are set up in the
         // callback, not here.
-        ImageUtil.decodeSampledAsync(orgImageUri, 1920, new EnhanceActivity$OrigImageCallback(this));
+        ImageUtil.decodeSampledAsync(orgImageUri, 1920, new EnhanceImageLoadCallback(this));
     }
 
     /**

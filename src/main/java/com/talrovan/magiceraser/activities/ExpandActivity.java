@@ -40,7 +40,7 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
     public RecyclerView resizeList;
     public final RatioAdapter resizeAdapter = new RatioAdapter(this);
     /**
-     * Set by CanvasCacheCallback once the canvas image is cached. It is null until then.
+     * Set by ExpandCanvasCacheCallback once the canvas image is cached. It is null until then.
      */
     public Uri canvasUri;
     public Uri sourceUri;
@@ -79,7 +79,7 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
         Uri imageUri = intent.getParcelableExtra("data");
         // Decoding is asynchronous. Reset, next and seek bar listeners are attached in the
         // callback, and only after success.
-        ImageUtil.decodeSampledAsync(imageUri, 3840, new ExpandActivity$ImageLoadCallback(this));
+        ImageUtil.decodeSampledAsync(imageUri, 3840, new ExpandImageLoadCallback(this));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         overlay = findViewById(R.id.vw_overlay);
         compareButton = findViewById(R.id.ib_compare);
         loadingLayout = findViewById(R.id.ll_loading);
-        // Hidden until an upscale starts. SaveLaunchCallback hides it again.
+        // Hidden until an upscale starts. ExpandResultsSaveCallback hides it again.
         loadingLayout.setVisibility(View.GONE);
 
         // Same 1 → 0.4 → 1 pulse per 1000 ms as in EnhanceActivity, applied to currentImage.

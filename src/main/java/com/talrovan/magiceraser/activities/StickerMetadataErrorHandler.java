@@ -7,19 +7,19 @@ import o3.s_2;
 
 /**
  * Hears a failed load of the editor's sticker catalogue (MultiTypeListener kind 17); d_2 kind 10
- * then offers the retry on this$0.
+ * then offers the retry on the activity.
  */
-public final class EditActivity$RequestHandler implements FontManager.ErrorCallback {
-    public final EditActivity this$0;
+public final class StickerMetadataErrorHandler implements FontManager.ErrorCallback {
+    public final EditActivity activity;
 
-    public EditActivity$RequestHandler(EditActivity activity) {
-        this$0 = activity;
+    public StickerMetadataErrorHandler(EditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(Exception e) {
         Log.e("StickerHelper", "onError: ", e);
-        this$0.runOnUiThread(new androidx.activity.d_2(this, 10));
+        activity.runOnUiThread(new androidx.activity.d_2(this, 10));
     }
 
     public void handleError(s_2 error) {

@@ -13,11 +13,11 @@ import app.listeners.ClickDispatcher;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class ExpandActivity$ImageLoadCallback implements ImageUtil.BitmapCallback {
+public final class ExpandImageLoadCallback implements ImageUtil.BitmapCallback {
 
         public final ExpandActivity expandActivity;
 
-        public ExpandActivity$ImageLoadCallback(ExpandActivity expandActivity) {
+        public ExpandImageLoadCallback(ExpandActivity expandActivity) {
             this.expandActivity = expandActivity;
         }
 

@@ -22,12 +22,12 @@ import com.talrovan.magiceraser.R;
  * with the request and the image. Errors are told by status; a connection error offers a retry
  * (MultiTypeListener kind 5).
  */
-public final class AIGenerateActivity$RequestHandler implements ImagenClient.GenerateCallback, ImageUtil.SaveCallback {
-    public final AIGenerateActivity this$0;
+public final class GenerateRequestHandler implements ImagenClient.GenerateCallback, ImageUtil.SaveCallback {
+    public final AIGenerateActivity activity;
     public final ImageRequestData data;
 
-    public AIGenerateActivity$RequestHandler(AIGenerateActivity activity, ImageRequestData data) {
-        this.this$0 = activity;
+    public GenerateRequestHandler(AIGenerateActivity activity, ImageRequestData data) {
+        this.activity = activity;
         this.data = data;
     }
 
@@ -38,17 +38,17 @@ public final class AIGenerateActivity$RequestHandler implements ImagenClient.Gen
 
     @Override
     public void onSuccess(Uri uri) {
-        this$0.loadingView.setVisibility(View.GONE);
-        Intent intent = new Intent(this$0, AIGenerateResultActivity.class);
+        activity.loadingView.setVisibility(View.GONE);
+        Intent intent = new Intent(activity, AIGenerateResultActivity.class);
         intent.putExtra("requestData", data);
         intent.putExtra("data", uri);
-        this$0.lastResult = intent;
-        this$0.startActivity(intent);
+        activity.lastResult = intent;
+        activity.startActivity(intent);
     }
 
     @Override
     public void onError(GenerationError status) {
-        this$0.loadingView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         switch (status.ordinal()) {
             case 1:
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
@@ -60,8 +60,8 @@ public final class AIGenerateActivity$RequestHandler implements ImagenClient.Gen
                 AppContext.showToast(R.string.image_is_not_safe);
                 break;
             default:
-                if (!this$0.isFinishing() && !this$0.isDestroyed()) {
-                    new ConnectionErrorDialog(this$0, new MultiTypeListener(this, 5)).show();
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    new ConnectionErrorDialog(activity, new MultiTypeListener(this, 5)).show();
                 }
                 break;
         }
@@ -69,7 +69,7 @@ public final class AIGenerateActivity$RequestHandler implements ImagenClient.Gen
 
     @Override
     public void onError(IOException e) {
-        this$0.loadingView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         AppContext.showToast(R.string.something_went_wrong);
     }
 }

@@ -12,11 +12,11 @@ import android.view.View;
 /**
  * Opens SaveActivity with the saved image's uri once saving succeeds.
  */
-public final class ExpandResultsActivity$SaveLaunchCallback implements ImageUtil.UriResultCallback {
+public final class ExpandResultsSaveCallback implements ImageUtil.UriResultCallback {
 
         public final ExpandResultsActivity activity;
 
-        public ExpandResultsActivity$SaveLaunchCallback(ExpandResultsActivity activity) {
+        public ExpandResultsSaveCallback(ExpandResultsActivity activity) {
             this.activity = activity;
         }
 

@@ -15,13 +15,13 @@ import java.io.IOException;
 /**
  * Saves the canvas image, stores its uri on the activity, then continues on mainHandler's thread.
  */
-public final class ExpandActivity$ImageLoadCallback$CanvasCacheCallback implements ImageUtil.SaveCallback {
+public final class ExpandCanvasCacheCallback implements ImageUtil.SaveCallback {
 
-            public final ExpandActivity$ImageLoadCallback callback;
+            public final ExpandImageLoadCallback callback;
             public final Handler mainHandler;
             public final Bitmap sourceBitmap;
 
-            public ExpandActivity$ImageLoadCallback$CanvasCacheCallback(ExpandActivity$ImageLoadCallback callback, Handler mainHandler, Bitmap sourceBitmap) {
+            public ExpandCanvasCacheCallback(ExpandImageLoadCallback callback, Handler mainHandler, Bitmap sourceBitmap) {
                 this.callback = callback;
                 this.mainHandler = mainHandler;
                 this.sourceBitmap = sourceBitmap;

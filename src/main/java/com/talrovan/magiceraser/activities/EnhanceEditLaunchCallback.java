@@ -14,8 +14,8 @@ import java.io.IOException;
  * Once the image is saved, opens EditActivity with its uri and names EnhanceActivity as the
  * caller.
  */
-public final class EnhanceActivity$OrigImageCallback$EditLaunchCallback implements ImageUtil.SaveCallback {
-   public final EnhanceActivity$OrigImageCallback callback;
+public final class EnhanceEditLaunchCallback implements ImageUtil.SaveCallback {
+   public final EnhanceImageLoadCallback callback;
 
    @Override
    public void onSuccess(Uri uri) {
@@ -31,7 +31,7 @@ public final class EnhanceActivity$OrigImageCallback$EditLaunchCallback implemen
       AppContext.showToast(R.string.something_went_wrong);
    }
 
-   public EnhanceActivity$OrigImageCallback$EditLaunchCallback(final EnhanceActivity$OrigImageCallback callback) {
+   public EnhanceEditLaunchCallback(final EnhanceImageLoadCallback callback) {
       this.callback = callback;
    }
 }

@@ -16,11 +16,11 @@ import com.talrovan.magiceraser.views.EnhanceCanvas;
 /**
  * Receives the decoded original image, places the before/after labels and starts the first upload.
  */
-public final class EnhanceActivity$OrigImageCallback implements ImageUtil.BitmapCallback {
+public final class EnhanceImageLoadCallback implements ImageUtil.BitmapCallback {
 
         public final EnhanceActivity enhanceActivity;
 
-        public EnhanceActivity$OrigImageCallback(EnhanceActivity enhanceActivity) {
+        public EnhanceImageLoadCallback(EnhanceActivity enhanceActivity) {
             this.enhanceActivity = enhanceActivity;
         }
 

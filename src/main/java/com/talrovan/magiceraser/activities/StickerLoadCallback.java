@@ -1,10 +1,10 @@
 package com.talrovan.magiceraser.activities;
 
 /** Receives the sticker catalogue for the editor; TaggedRunnable kind 3 fills its sticker panel. */
-public final class EditActivity$StickerLoadCallback {
+public final class StickerLoadCallback {
     public final EditActivity activity;
 
-    public EditActivity$StickerLoadCallback(EditActivity activity) {
+    public StickerLoadCallback(EditActivity activity) {
         this.activity = activity;
     }
 }
