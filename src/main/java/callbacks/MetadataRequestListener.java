@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.core.TaggedRunnable;
 import app.util.FontManager;
-import model.EditImage;
+import model.FontItem;
 import model.EditLayer;
 import o3.p_2;
 
@@ -63,12 +63,12 @@ public final class MetadataRequestListener implements p_2.b_2<Object> {
             }
             default: {
                 FontManager.Callback fontCallback = (FontManager.Callback) callback;
-                ArrayList<EditImage> fonts = new ArrayList<>();
+                ArrayList<FontItem> fonts = new ArrayList<>();
                 try {
                     JSONArray list = ((JSONObject) response).getJSONArray("fonts");
                     for (int i = 0; i < list.length(); i++) {
                         String url = list.getJSONObject(i).getString("url");
-                        EditImage font = new EditImage(list.getJSONObject(i).getString("name"), new URL(url));
+                        FontItem font = new FontItem(list.getJSONObject(i).getString("name"), new URL(url));
                         font.file = new File(manager.context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
                         fonts.add(font);
                     }

@@ -27,14 +27,14 @@ public final class EditLayer {
     public int outlineColor = Color.BLACK;
     public float outlineWidth;
     public float alpha = 1f;
-    public EditImage font;
+    public FontItem font;
     public TextAlignmentFragment.Alignment alignment = TextAlignmentFragment.Alignment.CENTER;
 
     public int textColorPick = Color.WHITE;
     public int opacityPick = 100;
     public int outlineWidthPick;
     public int outlineColorPick = Color.BLACK;
-    public EditImage pendingFont;
+    public FontItem pendingFont;
     public TextAlignmentFragment.Alignment pendingAlignment = TextAlignmentFragment.Alignment.CENTER;
 
     public String name;

@@ -17,7 +17,7 @@ import app.ui.adapters.FontListAdapter;
 import app.util.FontManager;
 import com.talrovan.magiceraser.R;
 import helpers.FontMetadataTask;
-import model.EditImage;
+import model.FontItem;
 
 /**
  * The fonts of the font catalogue, each row drawn in its own font. A tap on a downloaded font reports
@@ -26,14 +26,14 @@ import model.EditImage;
 public class FontFragment extends Fragment {
 
     public interface Listener {
-        void onFontSelected(EditImage font);
+        void onFontSelected(FontItem font);
     }
 
     public Listener listener;
     public RecyclerView recyclerView;
     public FontListAdapter fontAdapter;
     /** Kept for the list, which may arrive after the selection. */
-    public EditImage selectedFont;
+    public FontItem selectedFont;
 
     public FontFragment() {
     }
@@ -61,7 +61,7 @@ public class FontFragment extends Fragment {
     }
 
     /** Highlights the font, or clears the highlight for null. */
-    public void setSelectedFont(EditImage font) {
+    public void setSelectedFont(FontItem font) {
         selectedFont = font;
         if (fontAdapter != null) {
             fontAdapter.selectFont(font);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Size;
 
 import app.dialogs.ImageQualityDialog;
-import model.EditImage;
+import model.FontItem;
 import app.ui.adapters.FontListAdapter;
 import app.ui.adapters.MainThreadListener;
 import app.util.ExceptionCallbackTask;
@@ -69,7 +69,7 @@ public final class DeferredTask implements Runnable {
             }
             case 1: {
                 FontListAdapter fontListAdapter = (FontListAdapter) target;
-                EditImage editImage = (EditImage) firstArg;
+                FontItem editImage = (FontItem) firstArg;
                 FontListAdapter.FontViewHolder fontViewHolder = (FontListAdapter.FontViewHolder) secondArg;
                 fontListAdapter.getClass();
                 FontManager.getInstance().loadFont(editImage.url.toString(), new MainThreadListener(fontViewHolder));

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.banner.OutlineTextView;
 import app.editor.panels.TextAlignmentFragment;
 import app.editor.panels.TextColorFragment;
-import model.EditImage;
+import model.FontItem;
 import model.EditStep;
 import app.util.PermissionChecker;
 
@@ -65,7 +65,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                                                     // Alpha 0.0 to 1.0 becomes a percent, e.g. 0.75
                                                     // gives 75.
                                                     activity.opacityPanel.setOpacity((int) (editText.getAlpha() * 100));
-                                                    final EditImage image = activity.selectedLayer.pendingFont;
+                                                    final FontItem image = activity.selectedLayer.pendingFont;
                                                     if (image != null) {
                                                         boolean exists = false;
                                                         // A layer image is only reselected when its file is

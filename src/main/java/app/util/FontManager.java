@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import app.api.RequestManager;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
-import model.EditImage;
+import model.FontItem;
 import o3.k_2;
 import o3.l_2;
 import o3.n_2;
@@ -25,7 +25,7 @@ import o3.p_2;
 public final class FontManager {
     /** Hears the font catalogue. */
     public interface Callback {
-        void onLoaded(ArrayList<EditImage> fonts);
+        void onLoaded(ArrayList<FontItem> fonts);
 
         void onFailed();
     }

@@ -3,17 +3,17 @@ package app.ui.adapters;
 import android.view.View;
 
 import app.compat.FontPickerListener;
-import model.EditImage;
+import model.FontItem;
 import panels.FontFragment;
 
 /** A tap on a font row: once the font's file is downloaded it becomes the selection of the font panel. */
 public final class FontItemClickListener implements View.OnClickListener {
     public final FontListAdapter adapter;
     public final int position;
-    public final EditImage font;
+    public final FontItem font;
     public final FontListAdapter.FontViewHolder holder;
 
-    public FontItemClickListener(FontListAdapter adapter, int position, EditImage font, FontListAdapter.FontViewHolder holder) {
+    public FontItemClickListener(FontListAdapter adapter, int position, FontItem font, FontListAdapter.FontViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.font = font;

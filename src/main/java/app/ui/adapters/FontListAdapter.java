@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.compat.FontPickerListener;
 import app.listeners.DeferredTask;
-import model.EditImage;
+import model.FontItem;
 import app.util.FontManager;
 
 /**
@@ -26,7 +26,7 @@ import app.util.FontManager;
  */
 public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FontSelectionListener listener;
-    public final List<EditImage> fonts;
+    public final List<FontItem> fonts;
     public final Context context;
     /**
      * -1 means no font is selected. Any other value is an index into fonts, and that row is drawn
@@ -63,7 +63,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder viewHolder = (FontViewHolder) holder;
-        EditImage font = fonts.get(position);
+        FontItem font = fonts.get(position);
         viewHolder.nameView.setText(font.name);
         
         // Tìm file font đã tải trong cache, đặt tên theo phần cuối đường dẫn URL
@@ -137,9 +137,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     
     /**
-     * Chọn font theo EditImage
+     * Chọn font theo FontItem
      */
-    public void selectFont(EditImage font) {
+    public void selectFont(FontItem font) {
         // A null font or a null list clears the selection.
         if (font == null || this.fonts == null) {
             this.selectedPosition = -1;
@@ -149,7 +149,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         
         int position = -1;
         for (int i = 0; i < this.fonts.size(); i++) {
-            EditImage currentFont = this.fonts.get(i);
+            FontItem currentFont = this.fonts.get(i);
             // Matching is by name and the first match wins. Names must be non-null, or equals()
             // throws.
             if (currentFont.name.equals(font.name)) {

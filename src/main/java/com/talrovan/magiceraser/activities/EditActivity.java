@@ -82,7 +82,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import model.AdjustValues;
-import model.EditImage;
+import model.FontItem;
 import model.EditLayer;
 import model.EditStep;
 import model.Guideline;
@@ -291,7 +291,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                     opacityPanel.setOpacity(selectedLayer.opacityPick);
                     // The font is reselected in the panel only if its file is still on disk;
                     // otherwise the panel selection is cleared.
-                    EditImage pendingFont = selectedLayer.pendingFont;
+                    FontItem pendingFont = selectedLayer.pendingFont;
                     if (pendingFont != null && pendingFont.file != null && pendingFont.file.exists()) {
                         fontPanel.setSelectedFont(selectedLayer.pendingFont);
                     } else {
@@ -1322,7 +1322,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     }
 
     @Override
-    public final void onFontSelected(EditImage font) {
+    public final void onFontSelected(FontItem font) {
         Log.i("DrawingActivity", "onFontSelected: " + font.name);
         if (selectedLayer == null) return;
         final View a = selectedLayer.getView();
@@ -1441,7 +1441,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         }
 
         @Override
-        public void onLoaded(ArrayList<EditImage> fonts) {
+        public void onLoaded(ArrayList<FontItem> fonts) {
             activity.runOnUiThread(new androidx.activity.d_2(this, 9));
         }
 

@@ -4,12 +4,12 @@ import java.io.File;
 import java.net.URL;
 
 /** A font of the font catalogue: its name, where it is served, and its downloaded file once cached. */
-public final class EditImage {
+public final class FontItem {
     public final String name;
     public final URL url;
     public File file;
 
-    public EditImage(String name, URL url) {
+    public FontItem(String name, URL url) {
         this.name = name;
         this.url = url;
     }
