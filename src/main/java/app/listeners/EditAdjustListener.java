@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import gestures.AdjustControl;
+import gestures.LayerTouchListener;
 
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * adjustment or to the filter's intensity, and follows the gestures on the selected layer.
  */
 public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChangeListener, BiDirectionalSeekBar.a_2,
-        AdjustControl.AdjustListener, TabLayoutMediator.TabConfigurationStrategy {
+        LayerTouchListener.GestureListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final EditActivity activity;
 

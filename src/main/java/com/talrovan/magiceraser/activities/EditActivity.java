@@ -63,7 +63,7 @@ import filters.FilterAdapter;
 import filters.FilterListener;
 import filters.FilterState;
 import filters.FilterType;
-import gestures.AdjustControl;
+import gestures.LayerTouchListener;
 import glide.GlideRequestBuilder;
 import glide.GlideRequests;
 import gpufilter.FilterChain;
@@ -267,7 +267,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         // A new control is made per selection. The canvas size is read now, so it reflects the
         // layout at selection time.
-        AdjustControl globalTouchListener = new AdjustControl(this);
+        LayerTouchListener globalTouchListener = new LayerTouchListener(this);
         globalTouchListener.canvasWidth = canvas.getWidth();
         globalTouchListener.canvasHeight = canvas.getHeight();
         // kind 2 is a sticker, kind 1 is a text item
@@ -1196,7 +1196,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         item.alignment = TextAlignmentFragment.Alignment.CENTER;
         layers.add(item);
 
-        AdjustControl adjustControl = new AdjustControl();
+        LayerTouchListener adjustControl = new LayerTouchListener();
         adjustControl.canvasWidth = canvas.getWidth();
         adjustControl.canvasHeight = canvas.getHeight();
 

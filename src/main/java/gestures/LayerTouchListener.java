@@ -15,9 +15,9 @@ import model.Guideline;
  * stays on the canvas and snaps to the canvas guidelines when it comes near one. A touch that does
  * not move is a tap.
  */
-public final class AdjustControl implements View.OnTouchListener {
+public final class LayerTouchListener implements View.OnTouchListener {
     /** Follows a gesture while it runs, and hears taps on the layer. */
-    public interface AdjustListener {
+    public interface GestureListener {
         void onTransform();
 
         void onTap(View view);
@@ -27,7 +27,7 @@ public final class AdjustControl implements View.OnTouchListener {
     public int canvasHeight;
     public boolean stickerMode;
     public TransformListener transformListener;
-    public AdjustListener editListener;
+    public GestureListener editListener;
 
     private final Context context;
     private float downRawX;
@@ -40,11 +40,11 @@ public final class AdjustControl implements View.OnTouchListener {
     private float startRotation;
     private boolean moved;
 
-    public AdjustControl() {
+    public LayerTouchListener() {
         this(null);
     }
 
-    public AdjustControl(Context context) {
+    public LayerTouchListener(Context context) {
         this.context = context;
     }
 
