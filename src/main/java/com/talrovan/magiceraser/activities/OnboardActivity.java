@@ -24,7 +24,7 @@ import eightbitlab.com.blurview.BlurView;
 import java.util.Arrays;
 import java.util.List;
 
-import listeners.ActionClickListener;
+import listeners.OnboardContinueListener;
 
 /**
  * Onboarding: four fixed before/after preview pages with a blurred caption box. Pages advance only
@@ -130,7 +130,7 @@ public class OnboardActivity extends FragmentActivity {
         pager.c.a.add(pageCallback);
         // Users cannot swipe, so the continue button's listener is the only way pages change.
         this.featurePager.setUserInputEnabled(false);
-        this.continueButton.setOnClickListener(new ActionClickListener(this, 2));
+        this.continueButton.setOnClickListener(new OnboardContinueListener(this, 2));
         // Sets the first page's text directly, so it shows before any page-change callback.
         showFeatureText(0);
     }

@@ -12,11 +12,11 @@ import app.util.RatingPrompt;
  * Onboarding's Continue: steps to the next page, and on the last one stores that onboarding is
  * done and opens the feature survey.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class OnboardContinueListener implements View.OnClickListener {
     public final OnboardActivity activity;
 
     /** Kind 2 is the only one onboarding uses. */
-    public ActionClickListener(OnboardActivity activity, int kind) {
+    public OnboardContinueListener(OnboardActivity activity, int kind) {
         this.activity = activity;
     }
 
