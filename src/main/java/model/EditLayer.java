@@ -38,7 +38,7 @@ public final class EditLayer {
     public TextAlignmentFragment.Alignment pendingAlignment = TextAlignmentFragment.Alignment.CENTER;
 
     public String name;
-    public String stickerId;
+    public String stickerPath;
 
     private final View view;
 
@@ -49,7 +49,7 @@ public final class EditLayer {
 
     public EditLayer(String stickerPath, View imageView) {
         this.kind = 2;
-        this.stickerId = stickerPath;
+        this.stickerPath = stickerPath;
         this.view = imageView;
     }
 
@@ -79,7 +79,7 @@ public final class EditLayer {
         pendingFont = other.pendingFont;
         pendingAlignment = other.pendingAlignment;
         name = other.name;
-        stickerId = other.stickerId;
+        stickerPath = other.stickerPath;
         view = other.view;
     }
 

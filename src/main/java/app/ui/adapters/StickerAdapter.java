@@ -42,7 +42,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Vi
         EditLayer sticker = stickers.get(position);
         RequestManager requestManager = Glide.c(holder.image.getContext()).h(holder.image.getContext());
         new GlideRequestBuilder<>(requestManager.a, requestManager, PictureDrawable.class, requestManager.b)
-                .load(sticker.stickerId).into(holder.image);
+                .load(sticker.stickerPath).into(holder.image);
         holder.itemView.setOnClickListener(new ActionClickListener2(2, this, sticker));
     }
 

@@ -1342,7 +1342,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onStickerSelected(EditLayer item) {
         Log.i("DrawingActivity", "onStickerSelected: " + item.name);
         // Create the actual sticker view
-        String localPath = item.stickerId;
+        String localPath = item.stickerPath;
         // A bundled drawable fills the view until the request below loads the sticker path into it
         // as a PictureDrawable.
         ImageView imageView = new ImageView(this); // Use local variable

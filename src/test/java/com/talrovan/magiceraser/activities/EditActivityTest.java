@@ -276,7 +276,7 @@ public class EditActivityTest {
 
         EditLayer sticker = edit.layers.get(0);
         assertEquals(2, sticker.kind);
-        assertTrue(sticker.stickerId.endsWith("/stickers/shapes/circle.svg"));
+        assertTrue(sticker.stickerPath.endsWith("/stickers/shapes/circle.svg"));
         ImageView view = (ImageView) sticker.getView();
         assertEquals(edit.canvas, view.getParent());
         until(() -> view.getDrawable() instanceof PictureDrawable);
