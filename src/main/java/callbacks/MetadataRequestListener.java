@@ -1,7 +1,5 @@
 package callbacks;
 
-import android.view.View;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +47,7 @@ public final class MetadataRequestListener implements p_2.b_2<Object> {
                         JSONArray items = collection.getJSONArray("stickers");
                         List<EditLayer> stickers = new ArrayList<>();
                         for (int j = 0; j < items.length(); j++) {
-                            EditLayer sticker = new EditLayer(items.getJSONObject(j).getString("url"), (View) null);
+                            EditLayer sticker = new EditLayer(items.getJSONObject(j).getString("url"), null);
                             sticker.name = items.getJSONObject(j).getString("name");
                             stickers.add(sticker);
                         }
