@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.core.TaggedRunnable;
 import app.util.FontManager;
-import model.FontItem;
 import model.EditLayer;
+import model.FontItem;
 import o3.p_2;
 
 /**
