@@ -11,7 +11,6 @@ import java.io.InputStream;
  * Glide decoder that parses an SVG stream with androidsvg and sizes the document to the target.
  */
 public final class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
-    /** kind is the merged-class index that the shrunk module passes (1, this SVG decoder); nothing else reads it. */
     public SvgDecoder(int kind) {
     }
 
