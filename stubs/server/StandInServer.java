@@ -107,7 +107,7 @@ public final class StandInServer {
         return base;
     }
 
-    /** Each part's endpoints; a part adds the call to its own register() here. */
+    /** The endpoints of each file in this package; a new file adds the call to its register() here. */
     private static void registerAll() {
         ImagingEndpoints.register();
         AiEndpoints.register();
