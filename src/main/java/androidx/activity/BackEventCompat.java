@@ -28,11 +28,11 @@ public final class BackEventCompat {
         float touchY;
         float progress;
         int swipeEdge;
-        a_2 backEventHelper = a_2.a;
-        touchX = backEventHelper.d(backEvent);
-        touchY = backEventHelper.e(backEvent);
-        progress = backEventHelper.b(backEvent);
-        swipeEdge = backEventHelper.c(backEvent);
+        BackEventAccessors backEventHelper = BackEventAccessors.INSTANCE;
+        touchX = backEventHelper.touchX(backEvent);
+        touchY = backEventHelper.touchY(backEvent);
+        progress = backEventHelper.progress(backEvent);
+        swipeEdge = backEventHelper.swipeEdge(backEvent);
         this.touchX = touchX;
         this.touchY = touchY;
         this.progress = progress;
