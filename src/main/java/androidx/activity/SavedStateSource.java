@@ -6,21 +6,21 @@ import androidx.lifecycle.y_2;
 
 import java.util.ArrayList;
 
-/** Saved-state provider; {@link #a} selects how the state of {@link #b} is saved. */
-public final class f implements androidx.savedstate.a_2.b_2 {
-  public final int a;
-  public final Object b;
+/** Saved-state provider; {@link #kind} selects how the state of {@link #target} is saved. */
+public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
+  public final int kind;
+  public final Object target;
 
-  public f(Object object, int i) {
-    a = i;
-    b = object;
+  public SavedStateSource(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
     @Override
     public final Bundle a() {
-        switch (a) {
+        switch (kind) {
             case 0:
-                ComponentActivity componentActivity = (ComponentActivity) b;
+                ComponentActivity componentActivity = (ComponentActivity) target;
                 Bundle res = new Bundle();
                 androidx.activity.result.f registry = componentActivity.k;
                 // Codes and keys are read from the same map, so entry i of one list pairs with
@@ -35,7 +35,7 @@ public final class f implements androidx.savedstate.a_2.b_2 {
                 return res;
             // Any value other than 0 delegates to y_2.a.
             default:
-                return y_2.a((y_2) b);
+                return y_2.a((y_2) target);
         }
     }
 }
