@@ -21,7 +21,7 @@ public final class AiFilterRequest extends o3.n_2 {
     public AiFilterRequest(String imageId, String filterId, o3.p_2.b_2<ImageResult> listener, o3.p_2.a_2 errorListener) {
         super(1, "https://api2.imaging.example/ai_filter_v1?filter_id=" + filterId, errorListener);
         this.listener = listener;
-        body = androidx.activity.w_2.r(UUID.fromString(imageId));
+        body = androidx.activity.AppHelpers.uuidToBytes(UUID.fromString(imageId));
     }
 
     @Override

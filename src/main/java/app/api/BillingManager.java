@@ -281,7 +281,7 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
     @Override
     public final void onBillingServiceDisconnected()
     {
-        handler.postDelayed(new androidx.activity.d_2(this, 14), retryDelayMs);
+        handler.postDelayed(new androidx.activity.ActionRunnable(this, 14), retryDelayMs);
         retryDelayMs = Math.min(retryDelayMs * 2, 15 * 60 * 1000L);
     }
 

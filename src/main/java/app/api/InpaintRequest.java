@@ -55,7 +55,7 @@ public final class InpaintRequest extends o3.n_2
         UUID uuid = UUID.fromString(sessionId);
         try
         {
-            dataStream.write(androidx.activity.w_2.r(uuid));
+            dataStream.write(androidx.activity.AppHelpers.uuidToBytes(uuid));
             // run-length encoded mask
             dataStream.write(MaskUtil.runLengthEncode(mask));
         }
@@ -94,7 +94,7 @@ public final class InpaintRequest extends o3.n_2
         final byte[] receivedBytes = response.b;
 
         // extract the UUID and the image from the received bytes
-        final UUID sessionId = androidx.activity.w_2.q(Arrays.copyOfRange(receivedBytes, 0, 16));
+        final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(Arrays.copyOfRange(receivedBytes, 0, 16));
         final Bitmap filledImage = ImageUtil.bytesToBitmap(Arrays.copyOfRange(receivedBytes, 16, receivedBytes.length));
         final Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, mask, filledImage);
         return new o3.p_2<>(new InpaintResult(sessionId.toString(), originalFilledImage), null);

@@ -50,7 +50,7 @@ public final class SegmentRequest extends o3.n_2
         UUID uuid = UUID.fromString(sessionId);
         try
         {
-            dataStream.write(androidx.activity.w_2.r(uuid));
+            dataStream.write(androidx.activity.AppHelpers.uuidToBytes(uuid));
 
             // Write midX as two bytes (big-endian)
             dataStream.write(midX >> 8);  // High byte

@@ -80,7 +80,7 @@ public final class UploadImageRequest extends o3.n_2
    @Override
    public final o3.p_2<UploadResult> n(o3.l_2 networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
-      UUID sessionId = androidx.activity.w_2.q(networkResponse.b);
+      UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.b);
       UploadResult result = new UploadResult(sessionId.toString());
       return new o3.p_2<>(result, null);
    }

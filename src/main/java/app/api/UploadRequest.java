@@ -88,7 +88,7 @@ public final class UploadRequest extends o3.n_2
         final byte[] receivedBytes = response.b;
 
         // extract the UUID from the received bytes
-        final UUID sessionId = androidx.activity.w_2.q(receivedBytes);
+        final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(receivedBytes);
         return new o3.p_2<>(new UploadResult(sessionId.toString()), null);
     }
 }

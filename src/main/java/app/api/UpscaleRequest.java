@@ -45,7 +45,7 @@ public final class UpscaleRequest extends o3.n_2
         UUID uuid = UUID.fromString(sessionId);
         try
         {
-            dataStream.write(androidx.activity.w_2.r(uuid));
+            dataStream.write(androidx.activity.AppHelpers.uuidToBytes(uuid));
         }
         catch (IOException e)
         {

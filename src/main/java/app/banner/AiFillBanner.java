@@ -112,7 +112,7 @@ public final class AiFillBanner extends ConstraintLayout {
                     handler.postDelayed(this, charDelay);
                 } else {
                     // Text fully typed: show the loader, then fade in the result image.
-                    androidx.activity.d_2 onFinished = new androidx.activity.d_2(AiFillBanner.this, 15);
+                    androidx.activity.ActionRunnable onFinished = new androidx.activity.ActionRunnable(AiFillBanner.this, 15);
                     typedText.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
                     // The result image appears one second after the loader.

@@ -16,7 +16,7 @@ public final class AiFillImageFader implements Runnable {
 
     public final Runnable onFinished;
 
-    public AiFillImageFader(AiFillBanner aifillBanner, androidx.activity.d_2 onFinished) {
+    public AiFillImageFader(AiFillBanner aifillBanner, androidx.activity.ActionRunnable onFinished) {
         this.aifillBanner = aifillBanner;
         this.onFinished = onFinished;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import androidx.activity.DeferredUiAction;
 import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -69,7 +69,7 @@ public final class AiGenerateBanner extends ConstraintLayout {
                 if (charIndex >= fullText.length()) {
                     // Hold the finished text for ten more ticks before showing the loader.
                     if (charIndex >= fullText.length() + 10) {
-                        j_2 onFinished = new j_2(AiGenerateBanner.this, 17);
+                        DeferredUiAction onFinished = new DeferredUiAction(AiGenerateBanner.this, 17);
                         typedText.setVisibility(View.GONE);
                         loadingView.setVisibility(View.VISIBLE);
                         (new Handler()).postDelayed(new TaggedRunnable(11, AiGenerateBanner.this, onFinished), 2000L);

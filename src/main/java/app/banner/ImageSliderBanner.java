@@ -67,7 +67,7 @@ public final class ImageSliderBanner extends ConstraintLayout {
     public final void startSlide() {
         // Not laid out yet: retry once the view has a width.
         if (getWidth() == 0) {
-            post(new androidx.activity.d_2(this, 16));
+            post(new androidx.activity.ActionRunnable(this, 16));
             return;
         }
 

@@ -9,7 +9,7 @@ public final class CallbackRegistry {
     */
    public final CopyOnWriteArrayList<RegisteredCallback> callbacks = new CopyOnWriteArrayList<>();
 
-   public CallbackRegistry(androidx.activity.d_2 owner) {
+   public CallbackRegistry(androidx.activity.ActionRunnable owner) {
       new HashMap<>();
    }
 }

@@ -120,7 +120,7 @@ public final class TaggedRunnable implements Runnable {
                 // between 5000 and 5999 ms.
                 int delayMillis = 5000 + random.nextInt(Math.max(1000, 1));
 
-                handler.postDelayed(new androidx.activity.d_2(context, 6), delayMillis);
+                handler.postDelayed(new androidx.activity.ActionRunnable(context, 6), delayMillis);
                 return;
             }
             case 2: {

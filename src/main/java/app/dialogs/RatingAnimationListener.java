@@ -51,7 +51,7 @@ public final class RatingAnimationListener implements android.animation.ValueAni
       scaleAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
       scaleAnimatorSet.setInterpolator(new LinearInterpolator());
       scaleAnimatorSet.start();
-      (new Handler(Looper.getMainLooper())).postDelayed(new androidx.activity.j_2(dialog, 14), 1500L);
+      (new Handler(Looper.getMainLooper())).postDelayed(new androidx.activity.DeferredUiAction(dialog, 14), 1500L);
     }
   }
 }

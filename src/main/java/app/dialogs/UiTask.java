@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.widget.ImageView;
 
-import androidx.activity.w_2;
+import androidx.activity.AppHelpers;
 
 import com.talrovan.magiceraser.R;
 
@@ -43,9 +43,9 @@ public final class UiTask implements java.lang.Runnable {
                     // Value 3 lights stars 0 to 2. Value 6, where the intro animation ends, lights
                     // all five.
                     if (i < value) {
-                        stars[i].setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star_active));
+                        stars[i].setImageDrawable(AppHelpers.getDrawable(dialog.getContext(), R.drawable.ic_star_active));
                     } else {
-                        stars[i].setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star));
+                        stars[i].setImageDrawable(AppHelpers.getDrawable(dialog.getContext(), R.drawable.ic_star));
                     }
                 }
 

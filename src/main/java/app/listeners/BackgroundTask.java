@@ -55,7 +55,7 @@ public final class BackgroundTask implements Runnable {
                     Uri firstUri = (Uri) firstFuture.get();
                     Uri secondUri = (Uri) secondFuture.get();
                     // The second URI is passed before the first.
-                    handler.post(new androidx.emoji2.text.g_2(activity, secondUri, firstUri, 1));
+                    handler.post(new androidx.emoji2.text.ImageActionRunnable(activity, secondUri, firstUri, 1));
                     return;
                 } catch (Exception e) {
                     // Any failure, including interruption, is reported to the user, who stays on

@@ -72,7 +72,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     // thread.
                     FirebaseAnalytics.getInstance(BgEditLayoutListener.this.activity)
                             .a(null, "edit_bg_load_image_error");
-                    BgEditLayoutListener.this.activity.runOnUiThread(new androidx.activity.d_2(BgEditLayoutListener.this, 8));
+                    BgEditLayoutListener.this.activity.runOnUiThread(new androidx.activity.ActionRunnable(BgEditLayoutListener.this, 8));
                 }
             });
 

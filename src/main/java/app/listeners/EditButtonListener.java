@@ -145,7 +145,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                         // Each tap creates a new single-thread executor for this save task, shut
                         // down once the task is handed over.
                         ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
-                        saveExecutor.submit(new androidx.activity.j_2(activity, 9));
+                        saveExecutor.submit(new androidx.activity.DeferredUiAction(activity, 9));
                         saveExecutor.shutdown();
                     }
                 } else {
@@ -158,7 +158,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                             activity.imageView.setVisibility(View.INVISIBLE);
                             activity.clearSelectionState();
                             ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
-                            saveExecutor.submit(new androidx.activity.j_2(activity, 9));
+                            saveExecutor.submit(new androidx.activity.DeferredUiAction(activity, 9));
                             saveExecutor.shutdown();
                         }
                     }

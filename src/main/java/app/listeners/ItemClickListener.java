@@ -131,7 +131,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             }
             host.outer.toolsAdapter.notifyDataSetChanged();
             // Posted so it runs after the grid has handled the data change.
-            host.outer.toolsGrid.post(new androidx.activity.d_2(host, 13));
+            host.outer.toolsGrid.post(new androidx.activity.ActionRunnable(host, 13));
         } else if (item.type == 7) {
             Intent intent = new Intent(host.outer, AIGenerateActivity.class);
             host.outer.startActivity(intent);

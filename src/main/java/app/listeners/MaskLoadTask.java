@@ -60,13 +60,13 @@ public final class MaskLoadTask implements Runnable {
                     bgEditLayoutListener.activity.maskBitmap.copyPixelsFromBuffer(buffer);
                     // Success is posted through the main-thread handler, while failure goes
                     // through runOnUiThread.
-                    handler.post(new androidx.activity.j_2(bgEditLayoutListener, 7));
+                    handler.post(new androidx.activity.DeferredUiAction(bgEditLayoutListener, 7));
                     return;
                 } catch (Exception e) {
                     // Any exception, including a short read or a buffer too small for the bitmap,
                     // is logged and reported rather than thrown.
                     FirebaseAnalytics.getInstance(bgEditLayoutListener.activity).a(null, "edit_bg_load_mask_error");
-                    bgEditLayoutListener.activity.runOnUiThread(new androidx.activity.d_2(bgEditLayoutListener, 8));
+                    bgEditLayoutListener.activity.runOnUiThread(new androidx.activity.ActionRunnable(bgEditLayoutListener, 8));
                     return;
                 }
             }
@@ -86,7 +86,7 @@ public final class MaskLoadTask implements Runnable {
                     expandResultsActivity.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                     ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     expandResultsActivity.maskBitmap.copyPixelsFromBuffer(buffer);
-                    handler.post(new androidx.activity.d_2(expandResultsActivity, 11));
+                    handler.post(new androidx.activity.ActionRunnable(expandResultsActivity, 11));
                     return;
                 } catch (Exception e) {
                     // Any exception, including a short read or a buffer too small for the bitmap,

@@ -54,7 +54,7 @@ public final class FontFileTask implements Runnable {
                 // A font row's file arrived: the row shows its name in that font.
                 FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder) target;
                 File file = (File) payload;
-                androidx.activity.w_2.k(holder.nameView, file);
+                androidx.activity.AppHelpers.setTypefaceFromFile(holder.nameView, file);
                 holder.loadingView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.cachedFile = file;

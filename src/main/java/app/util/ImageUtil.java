@@ -142,7 +142,7 @@ public final class ImageUtil {
         // instead of queuing. It is shut down at once: the save runs, then its thread ends.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.submit(new androidx.emoji2.text.g_2(bitmap, handler, saveCallback, 4));
+        newSingleThreadExecutor.submit(new androidx.emoji2.text.ImageActionRunnable(bitmap, handler, saveCallback, 4));
         newSingleThreadExecutor.shutdown();
     }
 
@@ -176,7 +176,7 @@ public final class ImageUtil {
     public static void decodeAsync(Uri uri, BitmapResultCallback bitmapResultCallback) {
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.execute(new androidx.emoji2.text.g_2(uri, handler, bitmapResultCallback, 3));
+        newSingleThreadExecutor.execute(new androidx.emoji2.text.ImageActionRunnable(uri, handler, bitmapResultCallback, 3));
         newSingleThreadExecutor.shutdown();
     }
 

@@ -95,7 +95,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.nameView.setVisibility(View.GONE);
             new Thread(new DeferredTask(this, font, viewHolder, 1)).start();
         } else {
-            androidx.activity.w_2.k(viewHolder.nameView, cachedFile);
+            androidx.activity.AppHelpers.setTypefaceFromFile(viewHolder.nameView, cachedFile);
             viewHolder.loadingView.setVisibility(View.GONE);
             viewHolder.nameView.setVisibility(View.VISIBLE);
             viewHolder.cachedFile = cachedFile;

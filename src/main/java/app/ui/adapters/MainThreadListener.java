@@ -38,6 +38,6 @@ public final class MainThreadListener implements FontManager.FontCallback {
     @Override
     public void onError() {
         // Failure is posted to the main looper for the same reason.
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.j_2(this.viewHolder, 13));
+        new Handler(Looper.getMainLooper()).post(new androidx.activity.DeferredUiAction(this.viewHolder, 13));
     }
 }

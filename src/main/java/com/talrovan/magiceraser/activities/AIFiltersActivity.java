@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.AppHelpers;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +109,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         // Init action bar
         setSupportActionBar(toolbar);
 
-        Drawable upArrow = w_2.v(this, R.drawable.abc_ic_ab_back_material);
+        Drawable upArrow = AppHelpers.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         // Throws here if the theme gives no action bar, before the indicator is set.
         Objects.requireNonNull(x()).o(upArrow);

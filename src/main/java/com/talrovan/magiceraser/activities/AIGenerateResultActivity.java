@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import androidx.activity.DeferredUiAction;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -111,7 +111,7 @@ public class AIGenerateResultActivity extends StatusBarActivity {
             public void onSuccess(Bitmap decoded) {
                 generatedBitmap = decoded;
                 generatedImage.setImageBitmap(generatedBitmap);
-                generatedImage.post(new j_2(AIGenerateResultActivity.this, 6));
+                generatedImage.post(new DeferredUiAction(AIGenerateResultActivity.this, 6));
             }
 
             @Override

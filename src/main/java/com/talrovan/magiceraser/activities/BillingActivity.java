@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.AppHelpers;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.talrovan.magiceraser.R;
@@ -287,9 +287,9 @@ public class BillingActivity extends StatusBarActivity {
                         String weekPrice = trialFormat.format(priceInCurrency / 52f);
                         yearlySalePriceText.setText(getString(R.string.billing_yearly_week_price,weekPrice));
 
-                        yearlyTrialText.setText(getString(R.string.free_day_trial,w_2.u(sub.pricing.phases.get(0).billingPeriod)));
+                        yearlyTrialText.setText(getString(R.string.free_day_trial,AppHelpers.billingPeriodDays(sub.pricing.phases.get(0).billingPeriod)));
 
-                        yearlyTrialDays = w_2.u(sub.pricing.phases.get(0).billingPeriod);
+                        yearlyTrialDays = AppHelpers.billingPeriodDays(sub.pricing.phases.get(0).billingPeriod);
                         yearlyPriceMicros = sub.pricing.phases.get(1).priceMicros;
                     }
                     // Eligibility follows from the trial offer being present in the list, even
@@ -333,8 +333,8 @@ public class BillingActivity extends StatusBarActivity {
                         String trialPrice = sub.pricing.phases.get(1).formattedPrice;
 
                         weeklyPriceText.setText(trialPrice);
-                        weeklyTrialText.setText(getString(R.string.free_day_trial,w_2.u(sub.pricing.phases.get(0).billingPeriod)));
-                        weeklyTrialDays = w_2.u(sub.pricing.phases.get(0).billingPeriod);
+                        weeklyTrialText.setText(getString(R.string.free_day_trial,AppHelpers.billingPeriodDays(sub.pricing.phases.get(0).billingPeriod)));
+                        weeklyTrialDays = AppHelpers.billingPeriodDays(sub.pricing.phases.get(0).billingPeriod);
                         weeklyPriceMicros = sub.pricing.phases.get(1).priceMicros;
                     }
                     weeklyTrialEligible = true;

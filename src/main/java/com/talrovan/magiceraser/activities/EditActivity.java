@@ -689,7 +689,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 currentEffects = new AdjustState(committedAdjustments);
                 applyPendingFilter();
                 cropRect = cropImageView.getCropRect();
-                imageView.postDelayed(new androidx.activity.j_2(EditActivity.this, 11), 500L);
+                imageView.postDelayed(new androidx.activity.DeferredUiAction(EditActivity.this, 11), 500L);
 
                 resizeLayout.setVisibility(View.GONE);
                 toolsLayout.setVisibility(View.VISIBLE);
@@ -1125,7 +1125,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 // A committed font whose file no longer exists falls back to the default typeface.
                 if (selectedLayer.font != null) {
                     if (selectedLayer.font.file != null && selectedLayer.font.file.exists()) {
-                        androidx.activity.w_2.k(textView, selectedLayer.font.file);
+                        androidx.activity.AppHelpers.setTypefaceFromFile(textView, selectedLayer.font.file);
                     } else
                         textView.setTypeface(Typeface.DEFAULT);
                 } else
@@ -1332,7 +1332,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         // The font becomes pending only when its file exists. A missing file resets the view to
         // the default typeface and keeps the previous pending font.
         if (font.file != null && font.file.exists()) {
-            androidx.activity.w_2.k(textView, font.file);
+            androidx.activity.AppHelpers.setTypefaceFromFile(textView, font.file);
             selectedLayer.pendingFont = font;
             textView.post(new EditDeferredRunnable(this, 1));
         } else textView.setTypeface(Typeface.DEFAULT);
@@ -1432,7 +1432,10 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         }
     }
 
-    /** Hears the font catalogue: d_2 kind 9 shows the text app bar, a failure shows the retry. */
+    /**
+     * Hears the font catalogue: ActionRunnable kind 9 shows the text app bar, a failure shows the
+     * retry.
+     */
     public static final class ResultCallback implements FontManager.Callback {
         public final EditActivity activity;
 
@@ -1442,7 +1445,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         @Override
         public void onLoaded(ArrayList<FontItem> fonts) {
-            activity.runOnUiThread(new androidx.activity.d_2(this, 9));
+            activity.runOnUiThread(new androidx.activity.ActionRunnable(this, 9));
         }
 
         @Override

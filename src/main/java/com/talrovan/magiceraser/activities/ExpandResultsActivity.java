@@ -100,7 +100,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         setSupportActionBar(toolbar);
-        final Drawable upArrow = androidx.activity.w_2.v(this, R.drawable.ic_close);
+        final Drawable upArrow = androidx.activity.AppHelpers.getDrawable(this, R.drawable.ic_close);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         Objects.requireNonNull(x()).o(upArrow);
         x().n(true);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.ImageActionRunnable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -221,9 +221,9 @@ public class GalleryActivity extends StatusBarActivity {
 
     /**
      * Users on version 2 without an active subscription (status "no_subscription" or
-     * "unknown_subscription") go through g_2 on a background thread. Everyone else returns the Uri
-     * under "data" with RESULT_OK (-1) and this screen closes. A null or any other status counts
-     * as subscribed.
+     * "unknown_subscription") go through ImageActionRunnable on a background thread. Everyone
+     * else returns the Uri under "data" with RESULT_OK (-1) and this screen closes. A null or any
+     * other status counts as subscribed.
      */
     public final void handleImageUri(Uri imageUri) {
         String status = BillingManager.getInstance().subscriptionStatus.d();
@@ -231,7 +231,7 @@ public class GalleryActivity extends StatusBarActivity {
         if (LocalState.getInstance().version == 2 && notSubscribed) {
             ExecutorService newExecutor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            newExecutor.execute(new g_2(this, imageUri, handler, 2));
+            newExecutor.execute(new ImageActionRunnable(this, imageUri, handler, 2));
             newExecutor.shutdown();
         } else {
             Intent intent = new Intent();

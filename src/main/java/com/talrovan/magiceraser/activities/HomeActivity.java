@@ -169,7 +169,7 @@ public class HomeActivity extends StatusBarActivity {
     }
 
     public void openBilling() {
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(this, 12));
+        new Handler(Looper.getMainLooper()).post(new androidx.activity.ActionRunnable(this, 12));
     }
 
     /** The banner row: the before/after compare demo, then the remove, AI fill and AI generate banners. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.AppHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.BillingManager;
@@ -67,7 +67,7 @@ public class MenuActivity extends StatusBarActivity {
         instagramIcon = (ImageView)this.findViewById(R.id.iv_follow_instagram);
         this.setSupportActionBar(this.toolbar);
         Drawable backIcon
-                = w_2.v(this, R.drawable.abc_ic_ab_back_material);
+                = AppHelpers.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         backIcon.setColorFilter(this.getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         this.x().o(backIcon);
         this.x().n(true);

@@ -6,8 +6,8 @@ import app.util.FontManager;
 import o3.s_2;
 
 /**
- * Hears a failed load of the editor's sticker catalogue (MultiTypeListener kind 17); d_2 kind 10
- * then offers the retry on the activity.
+ * Hears a failed load of the editor's sticker catalogue (MultiTypeListener kind 17); ActionRunnable
+ * kind 10 then offers the retry on the activity.
  */
 public final class StickerMetadataErrorHandler implements FontManager.ErrorCallback {
     public final EditActivity activity;
@@ -19,7 +19,7 @@ public final class StickerMetadataErrorHandler implements FontManager.ErrorCallb
     @Override
     public void onError(Exception e) {
         Log.e("StickerHelper", "onError: ", e);
-        activity.runOnUiThread(new androidx.activity.d_2(this, 10));
+        activity.runOnUiThread(new androidx.activity.ActionRunnable(this, 10));
     }
 
     public void handleError(s_2 error) {

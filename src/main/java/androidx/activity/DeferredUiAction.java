@@ -21,21 +21,21 @@ import app.listeners.SnapshotRunnable;
 import app.ui.adapters.FontListAdapter;
 
 /** The app's deferred UI actions on one target, chosen by kind. */
-public final class j_2 implements Runnable {
-    public final Object b;
-    public final int a;
+public final class DeferredUiAction implements Runnable {
+    public final Object target;
+    public final int kind;
 
-    public j_2(Object target, int kind) {
-        this.b = target;
-        this.a = kind;
+    public DeferredUiAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 6: {
                 // The generated image's frame takes the image's shape, as large as its parent allows.
-                AIGenerateResultActivity activity = (AIGenerateResultActivity) b;
+                AIGenerateResultActivity activity = (AIGenerateResultActivity) target;
                 View frame = activity.imageContainer;
                 View parent = (View) frame.getParent();
                 Bitmap image = activity.generatedBitmap;
@@ -49,7 +49,7 @@ public final class j_2 implements Runnable {
             }
             case 7: {
                 // The background editor's mask is read; it starts once the image is decoded too.
-                BGEditActivity activity = ((BgEditLayoutListener) b).activity;
+                BGEditActivity activity = ((BgEditLayoutListener) target).activity;
                 if (activity.originalBitmap != null) {
                     BGEditActivity.onBitmapsReady(activity, activity.originalBitmap, activity.maskBitmap);
                 }
@@ -58,7 +58,7 @@ public final class j_2 implements Runnable {
             case 9: {
                 // Save, on a worker thread: the shown image with the effect chain at full size. The
                 // layers are drawn over it at the image's size over the size it is shown at.
-                EditActivity activity = (EditActivity) b;
+                EditActivity activity = (EditActivity) target;
                 Bitmap source = activity.displayBitmap;
                 GPUImage engine = new GPUImage(activity);
                 engine.g = source;
@@ -76,7 +76,7 @@ public final class j_2 implements Runnable {
             }
             case 11: {
                 // A confirmed crop replaces the shown image and is recorded as such.
-                EditActivity activity = (EditActivity) b;
+                EditActivity activity = (EditActivity) target;
                 activity.cropImageView.setVisibility(View.GONE);
                 activity.setDisplayImage(activity.imageView, activity.croppedBitmap);
                 activity.recordHistory(1);
@@ -84,24 +84,24 @@ public final class j_2 implements Runnable {
             }
             case 13: {
                 // A font that failed to download keeps its row in the default font.
-                FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder) b;
+                FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder) target;
                 holder.loadingView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.VISIBLE);
                 return;
             }
             case 14: {
                 // After the intro animation the stars go dark again, unless one was picked.
-                RatingDialog dialog = (RatingDialog) b;
+                RatingDialog dialog = (RatingDialog) target;
                 if (dialog.rating == 0) {
                     for (ImageView star : new ImageView[]{dialog.star1, dialog.star2, dialog.star3, dialog.star4, dialog.star5}) {
-                        star.setImageDrawable(w_2.v(dialog.getContext(), R.drawable.ic_star));
+                        star.setImageDrawable(AppHelpers.getDrawable(dialog.getContext(), R.drawable.ic_star));
                     }
                 }
                 return;
             }
             case 17:
                 // The AI generate banner types its prompt again.
-                ((AiGenerateBanner) b).startTypewriter();
+                ((AiGenerateBanner) target).startTypewriter();
                 return;
         }
     }

@@ -24,13 +24,13 @@ import app.util.ImageUtil;
  * written cutout, kind 2 reads a picked image's size for the gallery's HD gate, kind 3 decodes an
  * image to open, kind 4 saves an image to the cache for the next screen.
  */
-public final class g_2 implements Runnable {
+public final class ImageActionRunnable implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public g_2(Object target, Object first, Object second, int kind) {
+    public ImageActionRunnable(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;

@@ -81,30 +81,30 @@ import tasks.ContextTask;
 import util.LogWriter;
 import util.TaskQueue;
 
-/** Runnable that performs one of several actions, chosen by {@link #a}, on the object {@link #b}. */
-public final class d_2 implements Runnable {
-  public final int a;
-  public final Object b;
+/**
+ * Runnable that performs one of several actions, chosen by {@link #kind}, on the object
+ * {@link #target}.
+ */
+public final class ActionRunnable implements Runnable {
+  public final int kind;
+  public final Object target;
 
-  /**
-   * The target comes first and the action index second; the index is stored in a and the target in
-   * b.
-   */
-  public d_2(Object object, int i) {
-    a = i;
-    b = object;
+  /** The target comes first and the action index second. */
+  public ActionRunnable(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0:
-                ((ComponentActivity) b).invalidateOptionsMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 break;
             // The runnable runs at most once; clearing the field afterwards turns later runs into
             // no-ops.
             case 1: {
-                ComponentActivity.e_2 outer = (ComponentActivity.e_2) b;
+                ComponentActivity.e_2 outer = (ComponentActivity.e_2) target;
                 Runnable runnable = outer.b;
                 if (runnable != null) {
                     runnable.run();
@@ -113,24 +113,24 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 3: {
-                Toolbar toolbar = ((Toolbar) b);
+                Toolbar toolbar = ((Toolbar) target);
                 toolbar.l();
                 break;
             }
             case 4: {
-                l1_2 toolbarWidget = ((l1_2) b);
+                l1_2 toolbarWidget = ((l1_2) target);
                 toolbarWidget.c(false);
                 break;
             }
             case 5: {
-                androidx.emoji2.text.l_2.b_2 emojiTask = ((androidx.emoji2.text.l_2.b_2) b);
+                androidx.emoji2.text.l_2.b_2 emojiTask = ((androidx.emoji2.text.l_2.b_2) target);
                 emojiTask.c();
                 break;
             }
             // Core size 0, a maximum of 1 and a keep-alive of 0 give a single worker thread that
             // ends once the queue drains, so this one-off executor never needs shutting down.
             case 6: {
-                Context context = (Context) b;
+                Context context = (Context) target;
                 ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
                 threadPoolExecutor.execute(new ContextTask(context, 1));
                 break;
@@ -138,7 +138,7 @@ public final class d_2 implements Runnable {
             // A null result does nothing. A non-null value goes to the success listeners;
             // otherwise the exception goes to the failure listeners.
             case 7: {
-                ResultTask task = (ResultTask) b;
+                ResultTask task = (ResultTask) target;
                 TaskResult result = task.result;
                 if (result != null) {
                     Object value = result.value;
@@ -171,21 +171,21 @@ public final class d_2 implements Runnable {
             }
             case 8:
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
-                ((BgEditLayoutListener) this.b).activity.finish();
+                ((BgEditLayoutListener) this.target).activity.finish();
                 break;
             // Visibility 0 is VISIBLE and 8 is GONE.
             case 9:
-                ((EditActivity.ResultCallback) b).activity.textAppBar.setVisibility(0);
-                ((EditActivity.ResultCallback) b).activity.metadataLoadingLayout.setVisibility(8);
+                ((EditActivity.ResultCallback) target).activity.textAppBar.setVisibility(0);
+                ((EditActivity.ResultCallback) target).activity.metadataLoadingLayout.setVisibility(8);
                 break;
             case 10:
                 AppContext.showToast(R.string.connection_error_message);
-                ((StickerMetadataErrorHandler) b).activity.stickerLoading.setVisibility(8);
-                ((StickerMetadataErrorHandler) b).activity.stickerRetry.setVisibility(0);
-                ((StickerMetadataErrorHandler) b).activity.stickerAppBar.setVisibility(0);
+                ((StickerMetadataErrorHandler) target).activity.stickerLoading.setVisibility(8);
+                ((StickerMetadataErrorHandler) target).activity.stickerRetry.setVisibility(0);
+                ((StickerMetadataErrorHandler) target).activity.stickerAppBar.setVisibility(0);
                 break;
             case 11: {
-                ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.b;
+                ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.target;
                 // Starts only when both bitmaps exist; otherwise the run does nothing.
                 if (runnableHolder.maskBitmap != null && runnableHolder.canvasBitmap != null) {
                     runnableHolder.upscaleFactor = 2;
@@ -194,26 +194,26 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 12: {
-                HomeActivity homeActivity = (HomeActivity) b;
+                HomeActivity homeActivity = (HomeActivity) target;
                 Intent intent = new Intent(homeActivity, BillingActivity.class);
                 intent.putExtra("main_page", false);
                 homeActivity.startActivity(intent);
                 break;
             }
             case 13: {
-                HomeActivity.ToolsLayoutListener listener = (HomeActivity.ToolsLayoutListener) b;
+                HomeActivity.ToolsLayoutListener listener = (HomeActivity.ToolsLayoutListener) target;
                 listener.outer.listView.invalidateViews();
                 listener.outer.listView.requestLayout();
                 break;
             }
             case 14: {
-                BillingManager manager = (BillingManager) b;
+                BillingManager manager = (BillingManager) target;
                 // Reconnects the billing client (startConnection).
                 manager.billingClient.Q0(manager);
                 break;
             }
             case 15: {
-                AiFillBanner banner = (AiFillBanner) b;
+                AiFillBanner banner = (AiFillBanner) target;
                 banner.backgroundImage.setVisibility(0);
                 banner.typedText.setVisibility(8);
                 banner.loadingView.setVisibility(8);
@@ -223,20 +223,20 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 16:
-                ((ImageSliderBanner) this.b).startSlide();
+                ((ImageSliderBanner) this.target).startSlide();
                 break;
             case 17: {
-                JobRunner runner = (JobRunner) this.b;
+                JobRunner runner = (JobRunner) this.target;
                 runner.executor.execute(new IndexedRunnable(runner, 14));
                 break;
             }
             case 18:
-                ((CarouselLayoutManager) b).k1();
+                ((CarouselLayoutManager) target).k1();
                 break;
             case 20: {
                 // b is reset first. If the drag helper still has settling to do, a is called again
                 // with the same target; otherwise y is applied only while h equals 2.
-                SideSheetBehavior.d_2 settleTask = (SideSheetBehavior.d_2) b;
+                SideSheetBehavior.d_2 settleTask = (SideSheetBehavior.d_2) target;
                 settleTask.b = false;
                 DragHelper dragHelper = settleTask.this$0.i;
                 if (dragHelper != null && dragHelper.keepSettling()) {
@@ -250,10 +250,10 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 21:
-                ((InputIconHandler) b).updateIcon(true);
+                ((InputIconHandler) target).updateIcon(true);
                 break;
             case 22: {
-                DropdownIconHandler iconHandler = (DropdownIconHandler) b;
+                DropdownIconHandler iconHandler = (DropdownIconHandler) target;
                 boolean popupShowing = iconHandler.autoCompleteView.isPopupShowing();
                 iconHandler.setIconChecked(popupShowing);
                 // Keeps the stored flag equal to the popup state that was just shown on the icon.
@@ -261,13 +261,13 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 23:
-                ((TextInputLayout) b).d.requestLayout();
+                ((TextInputLayout) target).d.requestLayout();
                 break;
             case 24:
-                ((StoreCore) b).gcScheduler.start();
+                ((StoreCore) target).gcScheduler.start();
                 break;
             case 25: {
-                GarbageCollector.CollectionScheduler scheduler = (GarbageCollector.CollectionScheduler) b;
+                GarbageCollector.CollectionScheduler scheduler = (GarbageCollector.CollectionScheduler) target;
                 StoreCore store = scheduler.store;
                 GarbageCollector collector = scheduler.this$0;
                 // hasRun is set only after the transaction returns.
@@ -275,11 +275,11 @@ public final class d_2 implements Runnable {
                 scheduler.hasRun = true;
                 long delay = GarbageCollector.COLLECTION_DELAY;
                 // Schedule the next collection run.
-                scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new d_2(scheduler, 25));
+                scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new ActionRunnable(scheduler, 25));
                 break;
             }
             case 26: {
-                OverlayMigration migration = (OverlayMigration) b;
+                OverlayMigration migration = (OverlayMigration) target;
                 Boolean[] pending = {Boolean.FALSE};
                 // The row callback sets the single-element flag, since a lambda-style callback
                 // cannot assign a local.
@@ -309,7 +309,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 27: {
-                StreamHandler streamHandler = (StreamHandler) this.b;
+                StreamHandler streamHandler = (StreamHandler) this.target;
                 StreamState state = streamHandler.state;
                 // Valid only when leaving backoff. Moving to Initial before start() is what lets
                 // the stream start again, as the second check confirms.
@@ -320,7 +320,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 28: {
-                StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.b;
+                StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.target;
                 LogWriter.log(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
                 StreamHandler streamHandler = streamEvent.this$0;
                 streamHandler.state = StreamState.Open;
@@ -330,14 +330,14 @@ public final class d_2 implements Runnable {
                 // Schedules the timer only when none is pending, so repeated open events never
                 // stack timers.
                 if (streamHandler.timerHandle == null) {
-                    streamHandler.timerHandle = streamHandler.queue.schedule(streamHandler.timerKind, StreamHandler.TIMER_DELAY, new j_2(streamHandler, 22));
+                    streamHandler.timerHandle = streamHandler.queue.schedule(streamHandler.timerKind, StreamHandler.TIMER_DELAY, new DeferredUiAction(streamHandler, 22));
                 }
                 break;
             }
             // Every value not listed, including 2 and 19, lands here and is cast to
             // ConnectivityTracker.
             default: {
-                ConnectivityTracker tracker = (ConnectivityTracker) b;
+                ConnectivityTracker tracker = (ConnectivityTracker) target;
                 // The handle is cleared first because this task has already fired and must not be
                 // cancelled later.
                 tracker.timeoutTask = null;
