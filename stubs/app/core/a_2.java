@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's ActionBar: the support action bar that an AppCompatActivity (g.h_2) hands out.
+// Stand-in for AppCompat's ActionBar: the support action bar that an AppCompatActivity hands out.
 package app.core;
 
 import android.content.Context;

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrovan.magiceraser.R;
 
@@ -12,7 +13,7 @@ import com.talrovan.magiceraser.R;
  * Base activity that colors the status bar from R.color.background and picks the icon contrast
  * from that color's brightness.
  */
-public abstract class StatusBarActivity extends g.h_2 {
+public abstract class StatusBarActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

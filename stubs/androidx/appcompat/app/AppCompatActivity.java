@@ -1,15 +1,13 @@
 // Stand-in for AppCompat's AppCompatActivity: a FragmentActivity whose support action bar comes from a Toolbar or from the window's bar.
-package g;
+package androidx.appcompat.app;
 
-
-import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.a_2;
 import app.core.l_2;
 
-public class h_2 extends FragmentActivity {
+public class AppCompatActivity extends FragmentActivity {
     private a_2 supportActionBar;
 
     /** getSupportActionBar: null when there is neither a support toolbar nor a window action bar. */
