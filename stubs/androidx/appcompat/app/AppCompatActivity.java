@@ -4,14 +4,13 @@ package androidx.appcompat.app;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.a_2;
 import app.core.l_2;
 
 public class AppCompatActivity extends FragmentActivity {
-    private a_2 supportActionBar;
+    private ActionBar supportActionBar;
 
     /** getSupportActionBar: null when there is neither a support toolbar nor a window action bar. */
-    public a_2 x() {
+    public ActionBar x() {
         if (supportActionBar == null && getActionBar() != null) {
             supportActionBar = new WindowDecorActionBar(getActionBar());
         }
@@ -25,7 +24,7 @@ public class AppCompatActivity extends FragmentActivity {
      */
     public void setSupportActionBar(Toolbar toolbar) {
         try {
-            supportActionBar = (a_2) Class.forName("app.core.ToolbarActionBar")
+            supportActionBar = (ActionBar) Class.forName("app.core.ToolbarActionBar")
                     .getConstructor(Toolbar.class, CharSequence.class, l_2.j_2.class)
                     .newInstance(toolbar, getTitle(), new l_2.j_2(this));
         } catch (ReflectiveOperationException e) {

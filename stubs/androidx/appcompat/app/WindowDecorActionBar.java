@@ -1,16 +1,13 @@
 // Stand-in for AppCompat's WindowDecorActionBar: the support action bar over the window's own action bar, for themes that have one.
 package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.core.a_2;
+public final class WindowDecorActionBar extends ActionBar {
+    private final android.app.ActionBar bar;
 
-public final class WindowDecorActionBar extends a_2 {
-    private final ActionBar bar;
-
-    public WindowDecorActionBar(ActionBar bar) {
+    public WindowDecorActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 

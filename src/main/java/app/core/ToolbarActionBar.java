@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.menu.f;
 import androidx.appcompat.view.menu.j_2;
 import androidx.appcompat.widget.ActionMenuView;
@@ -18,7 +19,6 @@ import androidx.appcompat.widget.j1_2;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import app.core.a_2;
 import app.core.l_2;
 
 import app.compat.h0_2;
@@ -27,7 +27,7 @@ import app.compat.u0_2;
 /**
  * Action bar backed by a Toolbar. The menu is rebuilt on a posted runnable instead of inline.
  */
-public final class ToolbarActionBar extends a_2 {
+public final class ToolbarActionBar extends ActionBar {
     public final DefaultListener defaultListener;
     public final j1_2 toolbarWrapper;
     public final Window.Callback windowCallback;
@@ -35,7 +35,7 @@ public final class ToolbarActionBar extends a_2 {
     public boolean menuInitialized;
     public boolean menuVisible;
     public final Runnable menuPopulator;
-    public ArrayList<a_2.b_2> menuVisibilityListeners = new ArrayList<>();
+    public ArrayList<ActionBar.b_2> menuVisibilityListeners = new ArrayList<>();
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, l_2.j_2 windowCallback) {
         // w() before and v() in the finally block bracket the rebuild, so v() runs even if a

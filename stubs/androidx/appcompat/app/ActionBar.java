@@ -1,11 +1,11 @@
 // Stand-in for AppCompat's ActionBar: the support action bar that an AppCompatActivity hands out.
-package app.core;
+package androidx.appcompat.app;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 
-public abstract class a_2 {
+public abstract class ActionBar {
 
     /** setHomeAsUpIndicator */
     public abstract void o(Drawable indicator);
