@@ -7,66 +7,59 @@ import android.view.KeyEvent;
 
 public abstract class ActionBar {
 
-    /** setHomeAsUpIndicator */
-    public abstract void o(Drawable indicator);
+    public abstract void setHomeAsUpIndicator(Drawable indicator);
 
-    /** setDisplayHomeAsUpEnabled */
-    public abstract void n(boolean showHomeAsUp);
+    public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
 
-    /** getDisplayOptions */
-    public abstract int d();
+    public abstract int getDisplayOptions();
 
-    /** getThemedContext */
-    public abstract Context e();
+    public abstract Context getThemedContext();
 
-    /** hide */
-    public abstract void f();
+    public abstract void hide();
 
-    /** invalidateOptionsMenu; false when the bar keeps no menu of its own. */
-    public boolean g() {
+    /** False when the bar keeps no menu of its own. */
+    public boolean invalidateOptionsMenu() {
         return false;
     }
 
-    /** onDestroy */
-    public void i() {
+    public void onDestroy() {
     }
 
-    /** setWindowTitle */
-    public void q(CharSequence title) {
+    public void setWindowTitle(CharSequence title) {
     }
 
     // The rest are menu and key hooks that only a bar with its own menu (ToolbarActionBar) fills.
 
-    public boolean a() {
+    public boolean closeOptionsMenu() {
         return false;
     }
 
-    public boolean b() {
+    public boolean collapseActionView() {
         return false;
     }
 
-    public void c(boolean visible) {
+    public void dispatchMenuVisibilityChanged(boolean visible) {
     }
 
     public void h() {
     }
 
-    public boolean j(int keyCode, KeyEvent event) {
+    public boolean onKeyShortcut(int keyCode, KeyEvent event) {
         return false;
     }
 
-    public boolean k(KeyEvent event) {
+    public boolean onMenuKeyEvent(KeyEvent event) {
         return false;
     }
 
-    public boolean l() {
+    public boolean openOptionsMenu() {
         return false;
     }
 
-    public void m(boolean enabled) {
+    public void setDefaultDisplayHomeAsUpEnabled(boolean enabled) {
     }
 
-    public void p(boolean enabled) {
+    public void setShowHideAnimationEnabled(boolean enabled) {
     }
 
     /** Told when the menu is shown or hidden. */

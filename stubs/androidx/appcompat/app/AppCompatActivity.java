@@ -9,7 +9,7 @@ import app.core.l_2;
 public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
-    /** getSupportActionBar: null when there is neither a support toolbar nor a window action bar. */
+    /** Null when there is neither a support toolbar nor a window action bar. */
     public ActionBar x() {
         if (supportActionBar == null && getActionBar() != null) {
             supportActionBar = new WindowDecorActionBar(getActionBar());
@@ -35,7 +35,7 @@ public class AppCompatActivity extends FragmentActivity {
 
     @Override
     public void invalidateOptionsMenu() {
-        if (supportActionBar == null || !supportActionBar.g()) {
+        if (supportActionBar == null || !supportActionBar.invalidateOptionsMenu()) {
             super.invalidateOptionsMenu();
         }
     }
@@ -44,14 +44,14 @@ public class AppCompatActivity extends FragmentActivity {
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         if (supportActionBar != null) {
-            supportActionBar.q(title);
+            supportActionBar.setWindowTitle(title);
         }
     }
 
     @Override
     protected void onDestroy() {
         if (supportActionBar != null) {
-            supportActionBar.i();
+            supportActionBar.onDestroy();
         }
         super.onDestroy();
     }

@@ -12,27 +12,27 @@ public final class WindowDecorActionBar extends ActionBar {
     }
 
     @Override
-    public void o(Drawable indicator) {
+    public void setHomeAsUpIndicator(Drawable indicator) {
         bar.setHomeAsUpIndicator(indicator);
     }
 
     @Override
-    public void n(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public int d() {
+    public int getDisplayOptions() {
         return bar.getDisplayOptions();
     }
 
     @Override
-    public Context e() {
+    public Context getThemedContext() {
         return bar.getThemedContext();
     }
 
     @Override
-    public void f() {
+    public void hide() {
         bar.hide();
     }
 }

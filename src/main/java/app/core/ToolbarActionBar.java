@@ -74,12 +74,12 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final void m(boolean enabled) {
+    public final void setDefaultDisplayHomeAsUpEnabled(boolean enabled) {
 
     }
 
     @Override
-    public final void p(boolean enabled) {
+    public final void setShowHideAnimationEnabled(boolean enabled) {
     }
 
     @Override
@@ -87,28 +87,28 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final void i() {
+    public final void onDestroy() {
         // Drops any pending rebuild so it cannot run after this call.
         toolbarWrapper.a.removeCallbacks(menuPopulator);
     }
 
     @Override
-    public final void f() {
+    public final void hide() {
         toolbarWrapper.setVisibility(View.GONE);
     }
 
     @Override
-    public final void o(Drawable d) {
+    public final void setHomeAsUpIndicator(Drawable d) {
         toolbarWrapper.s(d);
     }
 
     @Override
-    public final int d() {
+    public final int getDisplayOptions() {
         return toolbarWrapper.b;
     }
 
     @Override
-    public final void q(CharSequence text) {
+    public final void setWindowTitle(CharSequence text) {
         toolbarWrapper.setWindowTitle(text);
     }
 
@@ -133,7 +133,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final void c(boolean visible) {
+    public final void dispatchMenuVisibilityChanged(boolean visible) {
         // Listeners are notified only on a real change. The count is read first, so listeners
         // added during dispatch are not called in this pass.
         if (visible == menuVisible) {
@@ -148,7 +148,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final boolean j(int keyCode, KeyEvent event) {
+    public final boolean onKeyShortcut(int keyCode, KeyEvent event) {
         Menu menu = ensureMenu();
         if (menu != null) {
             final KeyCharacterMap kmap = KeyCharacterMap.load(
@@ -161,26 +161,26 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean closeOptionsMenu() {
         return toolbarWrapper.f();
     }
 
     @Override
-    public final boolean k(KeyEvent event){
-        // The event is always consumed, but l() runs only on key up.
+    public final boolean onMenuKeyEvent(KeyEvent event){
+        // The event is always consumed, but openOptionsMenu() runs only on key up.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            l();
+            openOptionsMenu();
         }
         return true;
     }
 
     @Override
-    public final boolean l() {
+    public final boolean openOptionsMenu() {
         return toolbarWrapper.g();
     }
 
     @Override
-    public final boolean b() {
+    public final boolean collapseActionView() {
         if (toolbarWrapper.j()) {
             toolbarWrapper.collapseActionView();
             return true;
@@ -189,7 +189,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean invalidateOptionsMenu() {
         // Removing before posting means repeated calls coalesce into a single rebuild on the next
         // animation frame.
         toolbarWrapper.a.removeCallbacks(menuPopulator);
@@ -200,7 +200,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final void n(boolean showHomeAsUp) {
+    public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         // The home-as-up flag is always set, whatever the argument.
         int oldFlags = toolbarWrapper.b;
         // This equals oldFlags | 4: flags 0 become 4, and flags 5 stay 5.
@@ -209,7 +209,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public final Context e() {
+    public final Context getThemedContext() {
         return toolbarWrapper.getContext();
     }
 

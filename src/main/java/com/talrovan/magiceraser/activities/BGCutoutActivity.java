@@ -141,8 +141,8 @@ public class BGCutoutActivity extends StatusBarActivity {
         getResources().getColor(R.color.text_icon),
         PorterDuff.Mode.SRC_ATOP);
 
-    x().o(backIcon);
-    x().n(true);
+    x().setHomeAsUpIndicator(backIcon);
+    x().setDisplayHomeAsUpEnabled(true);
 
 
     cutoutCanvas = findViewById(R.id.dc_marker);

@@ -17,8 +17,8 @@ public class TutorialActivity extends StatusBarActivity {
         // its colour.
         Drawable drawable = getDrawable(R.drawable.abc_ic_ab_back_material);
         drawable.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().o(drawable);
-        x().n(true);
+        x().setHomeAsUpIndicator(drawable);
+        x().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_tutorial);
     }
