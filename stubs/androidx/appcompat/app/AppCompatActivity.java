@@ -10,7 +10,7 @@ public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
     /** Null when there is neither a support toolbar nor a window action bar. */
-    public ActionBar x() {
+    public ActionBar getSupportActionBar() {
         if (supportActionBar == null && getActionBar() != null) {
             supportActionBar = new WindowDecorActionBar(getActionBar());
         }

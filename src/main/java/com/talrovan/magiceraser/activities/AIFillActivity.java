@@ -75,7 +75,7 @@ public class AIFillActivity extends StatusBarActivity
         FirebaseAnalytics.getInstance(this).a(null, "ai_fill_view");
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canvas = findViewById(R.id.dc_fill);
         fillButton = findViewById(R.id.tv_fill);

@@ -45,8 +45,8 @@ public class AIFilterStyleActivity extends StatusBarActivity implements StyleAda
         setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         stylesList = findViewById(R.id.rv_styles);
         loadingView = findViewById(R.id.pb_loading);

@@ -112,8 +112,8 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         Drawable upArrow = AppHelpers.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         // Throws here if the theme gives no action bar, before the indicator is set.
-        Objects.requireNonNull(x()).setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveText.setOnClickListener(new ClickDispatcher(this, 1));
 

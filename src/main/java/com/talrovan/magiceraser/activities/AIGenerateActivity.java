@@ -91,8 +91,8 @@ public class AIGenerateActivity extends StatusBarActivity implements StyleAdapte
         setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         promptContainer = findViewById(R.id.ll_prompt);
         promptInput = findViewById(R.id.et_prompt);

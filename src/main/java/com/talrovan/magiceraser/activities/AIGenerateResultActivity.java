@@ -87,8 +87,8 @@ public class AIGenerateResultActivity extends StatusBarActivity {
         setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         regenerateLayout.setOnClickListener(new AIResultClickListener(this, 0));
         saveLayout.setOnClickListener(new AIResultActionListener(this, 0));

@@ -141,8 +141,8 @@ public class BGCutoutActivity extends StatusBarActivity {
         getResources().getColor(R.color.text_icon),
         PorterDuff.Mode.SRC_ATOP);
 
-    x().setHomeAsUpIndicator(backIcon);
-    x().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(backIcon);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     cutoutCanvas = findViewById(R.id.dc_marker);

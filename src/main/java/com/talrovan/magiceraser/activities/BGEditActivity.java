@@ -84,7 +84,7 @@ public class BGEditActivity extends StatusBarActivity implements BackgroundListe
         FirebaseAnalytics.getInstance(this).a(null, "edit_bg_view");
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         galleryLauncher = s(new e.d_2(), new MultiTypeListener(this, 7));
 
         canvas = findViewById(R.id.dc_edit);

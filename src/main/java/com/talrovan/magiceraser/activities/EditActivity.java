@@ -715,8 +715,8 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 setSupportActionBar(toolbar);
                 final Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
                 upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-                x().setHomeAsUpIndicator(upArrow);
-                x().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 saveText.setOnClickListener(new EditButtonListener(EditActivity.this, 3));
                 setToolbarVisible(true);
                 toolsRecycler.setAdapter(toolAdapter);

@@ -81,8 +81,8 @@ public class EnhanceActivity extends StatusBarActivity {
         setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         canvas = findViewById(R.id.dc_marker);
         nextButton = findViewById(R.id.tv_next);

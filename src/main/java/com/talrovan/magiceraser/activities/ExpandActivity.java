@@ -56,8 +56,8 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
         setSupportActionBar(findViewById(R.id.tt_action_bar));
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        x().setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         resizeList = findViewById(R.id.rv_resize);
         rootLayout = findViewById(R.id.cl_root);

@@ -102,8 +102,8 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         setSupportActionBar(toolbar);
         final Drawable upArrow = androidx.activity.AppHelpers.getDrawable(this, R.drawable.ic_close);
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        Objects.requireNonNull(x()).setHomeAsUpIndicator(upArrow);
-        x().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         saveView.setOnClickListener(new ActionClickListener3(this, 1));
 
         resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

@@ -87,8 +87,8 @@ public class GalleryActivity extends StatusBarActivity {
         // Set up the close icon in the toolbar
         Drawable closeIcon = this.getDrawable(R.drawable.ic_close);
         closeIcon.setColorFilter(this.getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        this.x().setHomeAsUpIndicator(closeIcon);
-        this.x().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(closeIcon);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.albumListView = this.findViewById(R.id.lv_albums);
         this.albumTitleView = (TextView)this.findViewById(R.id.tv_album);

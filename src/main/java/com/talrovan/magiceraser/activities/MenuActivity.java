@@ -69,8 +69,8 @@ public class MenuActivity extends StatusBarActivity {
         Drawable backIcon
                 = AppHelpers.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         backIcon.setColorFilter(this.getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        this.x().setHomeAsUpIndicator(backIcon);
-        this.x().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.subscriptionsLayout.setOnClickListener(new MenuItemClickListener(this, 0));
         this.shareAndroidLayout.setOnClickListener(new MenuItemClickListener(this, 1));
         this.shareIosLayout.setOnClickListener(new MenuSocialClickListener(this, 0));

@@ -31,8 +31,8 @@ public class PrivacyActivity extends StatusBarActivity {
         super.onCreate(savedInstanceState);
         Drawable backIcon = this.getDrawable(R.drawable.abc_ic_ab_back_material);
         backIcon.setColorFilter(this.getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
-        this.x().setHomeAsUpIndicator(backIcon);
-        this.x().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setContentView(R.layout.activity_privacy);
 
         this.privacyWebView = (WebView) this.findViewById(R.id.wv_privacy);

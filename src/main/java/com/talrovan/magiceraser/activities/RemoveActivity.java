@@ -63,7 +63,7 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
         FirebaseAnalytics.getInstance(this).a(null, "remove_view");
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         removeCanvas = findViewById(R.id.dc_remove);
         maskControls = findViewById(R.id.ll_mask_controls);

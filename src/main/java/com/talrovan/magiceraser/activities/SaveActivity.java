@@ -40,7 +40,7 @@ public class SaveActivity extends StatusBarActivity {
         FirebaseAnalytics.getInstance(this).a(null, "saved_view");
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
-        x().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         galleryLauncher = s(new e.d_2(), result -> openPicked((ActivityResult) result));
 
         savedImageUri = getIntent().getParcelableExtra("data");
