@@ -5,7 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.talrovan.magiceraser.R;
 
@@ -20,9 +22,9 @@ public abstract class StatusBarActivity extends AppCompatActivity {
         Window window = getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(0x4000000);
-        window.setStatusBarColor(d0.a_2.getColor(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         View decorView = window.getDecorView();
-        int backgroundColor = d0.a_2.getColor(this, R.color.background);
+        int backgroundColor = ContextCompat.getColor(this, R.color.background);
         // One minus the weighted luma over 255: white gives 0 and black gives 1.
         double calculateBrightness = 1
                 - (Color.blue(backgroundColor) * 0.114
@@ -40,7 +42,7 @@ public abstract class StatusBarActivity extends AppCompatActivity {
             }
         } else {
             if (!isDarkBackground) {
-                window.setStatusBarColor(d0.a_2.getColor(this, R.color.background));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
             }
         }
     }

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.talrovan.magiceraser.R;
 
@@ -24,11 +26,11 @@ public final class PermissionChecker {
         }
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (d0.a_2.checkSelfPermission(activity, str) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, str) == 0) {
             return true;
         }
-        // When c0.a_2.b returns true, a dialog is shown first and its button issues the request.
-        if (c0.a_2.b(activity, str)) {
+        // When ActivityCompat.b returns true, a dialog is shown first and its button issues the request.
+        if (ActivityCompat.b(activity, str)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
@@ -39,7 +41,7 @@ public final class PermissionChecker {
             dialog.show();
         } else {
             // Request code 0 is shared with StoragePermissionClickListener.
-            c0.a_2.a(
+            ActivityCompat.a(
                     activity,
                     new String[]{str},
                     0);
@@ -55,10 +57,10 @@ public final class PermissionChecker {
         }
 
         String str = "android.permission.WRITE_EXTERNAL_STORAGE";
-        if (d0.a_2.checkSelfPermission(activity, str) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, str) == 0) {
             return true;
         }
-        if (c0.a_2.b(activity, str)) {
+        if (ActivityCompat.b(activity, str)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
@@ -69,7 +71,7 @@ public final class PermissionChecker {
             dialog.show();
         } else {
             // Request code 1 is shared with PermissionDialogClickListener kind 0.
-            c0.a_2.a(
+            ActivityCompat.a(
                     activity,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     1);

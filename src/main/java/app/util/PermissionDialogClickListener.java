@@ -3,6 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -15,14 +17,14 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 Activity activity = (Activity) target;
                 // Request code 1 matches the direct write request in PermissionChecker.
-                c0.a_2.a(
+                ActivityCompat.a(
                         activity,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         1);
                 break;
             case 1:
                 Activity activity2 = (Activity) target;
-                c0.a_2.a(
+                ActivityCompat.a(
                         activity2,
                         new String[]{"android.permission.POST_NOTIFICATIONS"},
                         2);

@@ -3,6 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
@@ -10,7 +12,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         // Ignores which button was pressed; request code 0 matches the direct read request in
         // PermissionChecker.
-        c0.a_2.a(
+        ActivityCompat.a(
                 activity,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                 0);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.listeners.ClickDispatcher;
@@ -82,8 +83,8 @@ public class TextAlignmentFragment extends Fragment {
             listener.onAlignmentSelected(this.alignment);
         }
 
-        int selectedColor = d0.a_2.getColor(requireContext(), R.color.primary);
-        int nonSelectedColor = d0.a_2.getColor(requireContext(), R.color.text_icon);
+        int selectedColor = ContextCompat.getColor(requireContext(), R.color.primary);
+        int nonSelectedColor = ContextCompat.getColor(requireContext(), R.color.text_icon);
 
         leftIcon.setColorFilter(this.alignment == Alignment.LEFT ? selectedColor : nonSelectedColor);
         centerIcon.setColorFilter(this.alignment == Alignment.CENTER ? selectedColor : nonSelectedColor);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.R;
@@ -70,7 +71,7 @@ public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // This runs after the type branch, so a selected add entry still gets the frame stroke.
         if (this.selectedPosition == position) {
-            viewHolder.outline.setStrokeColor(d0.a_2.getColor(viewHolder.outline.getContext(), R.color.frame));
+            viewHolder.outline.setStrokeColor(ContextCompat.getColor(viewHolder.outline.getContext(), R.color.frame));
         } else {
             viewHolder.outline.setStrokeColor(0);
         }

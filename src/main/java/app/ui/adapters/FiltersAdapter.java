@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -59,7 +60,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
         new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
                 .load(item.thumb).into(holder.thumbnail);
         boolean selected = position == selectedPosition;
-        holder.card.setStrokeColor(selected ? d0.a_2.getColor(holder.card.getContext(), R.color.primary) : 0);
+        holder.card.setStrokeColor(selected ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : 0);
         holder.loadingView.setVisibility(selected && item.resultBitmap == null ? View.VISIBLE : View.GONE);
     }
 

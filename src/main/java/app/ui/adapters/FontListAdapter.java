@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovan.magiceraser.R;
@@ -104,9 +105,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Both color branches are needed because holders are recycled; without the else, a reused
         // row would keep the highlight.
         if (this.selectedPosition == position) {
-            viewHolder.nameView.setTextColor(d0.a_2.getColor(this.context, R.color.primary));
+            viewHolder.nameView.setTextColor(ContextCompat.getColor(this.context, R.color.primary));
         } else {
-            viewHolder.nameView.setTextColor(d0.a_2.getColor(this.context, R.color.text_icon));
+            viewHolder.nameView.setTextColor(ContextCompat.getColor(this.context, R.color.text_icon));
         }
 
         // A new listener is made on every bind so it carries this bind's position and font.

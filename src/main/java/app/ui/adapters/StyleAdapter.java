@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -55,7 +56,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
             new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
                     .load(style.preview).into(holder.preview);
         }
-        holder.card.setStrokeColor(position == selectedPosition ? d0.a_2.getColor(holder.card.getContext(), R.color.primary) : 0);
+        holder.card.setStrokeColor(position == selectedPosition ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : 0);
     }
 
     @Override

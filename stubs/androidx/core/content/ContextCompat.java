@@ -1,10 +1,10 @@
 // Stand-in for AndroidX Core's ContextCompat: colours and permission checks through the platform Context.
-package d0;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public final class a_2 {
+public final class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);

@@ -1,9 +1,9 @@
 // Stand-in for AndroidX Core's ActivityCompat: runtime permission requests through the platform Activity.
-package c0;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public final class a_2 {
+public final class ActivityCompat {
 
     /** Requests the permissions; the answer comes to the activity's onRequestPermissionsResult. */
     public static void a(Activity activity, String[] permissions, int requestCode) {
