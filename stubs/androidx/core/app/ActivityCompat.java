@@ -6,12 +6,12 @@ import android.app.Activity;
 public final class ActivityCompat {
 
     /** Requests the permissions; the answer comes to the activity's onRequestPermissionsResult. */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 
     /** Whether the activity should explain why it needs the permission before asking. */
-    public static boolean b(Activity activity, String permission) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
     }
 }

@@ -29,8 +29,8 @@ public final class PermissionChecker {
         if (ContextCompat.checkSelfPermission(activity, str) == 0) {
             return true;
         }
-        // When ActivityCompat.b returns true, a dialog is shown first and its button issues the request.
-        if (ActivityCompat.b(activity, str)) {
+        // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
@@ -41,7 +41,7 @@ public final class PermissionChecker {
             dialog.show();
         } else {
             // Request code 0 is shared with StoragePermissionClickListener.
-            ActivityCompat.a(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{str},
                     0);
@@ -60,7 +60,7 @@ public final class PermissionChecker {
         if (ContextCompat.checkSelfPermission(activity, str) == 0) {
             return true;
         }
-        if (ActivityCompat.b(activity, str)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
@@ -71,7 +71,7 @@ public final class PermissionChecker {
             dialog.show();
         } else {
             // Request code 1 is shared with PermissionDialogClickListener kind 0.
-            ActivityCompat.a(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     1);

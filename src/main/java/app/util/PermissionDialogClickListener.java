@@ -17,14 +17,14 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 Activity activity = (Activity) target;
                 // Request code 1 matches the direct write request in PermissionChecker.
-                ActivityCompat.a(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         1);
                 break;
             case 1:
                 Activity activity2 = (Activity) target;
-                ActivityCompat.a(
+                ActivityCompat.requestPermissions(
                         activity2,
                         new String[]{"android.permission.POST_NOTIFICATIONS"},
                         2);

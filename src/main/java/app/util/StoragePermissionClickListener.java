@@ -12,7 +12,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         // Ignores which button was pressed; request code 0 matches the direct read request in
         // PermissionChecker.
-        ActivityCompat.a(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                 0);
