@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's Observer: receives the values of a LiveData (androidx.lifecycle.r_2).
+// Stand-in for AndroidX Lifecycle's Observer: receives the values of a MutableLiveData.
 package androidx.lifecycle;
 
 public interface Observer<T> {

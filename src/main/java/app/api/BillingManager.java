@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.billingclient.api.Purchase;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.google.android.gms.internal.play_billing.zzaa;
@@ -26,9 +28,9 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
 {
     private static final String TAG = "z5.p";
     public m3.b_2 billingClient;
-    public androidx.lifecycle.r_2<String> subscriptionStatus = new androidx.lifecycle.r_2<>("unknown_subscription");
-    public androidx.lifecycle.r_2<m3.f> removeAdsProduct = new androidx.lifecycle.r_2<>(null);
-    public androidx.lifecycle.r_2<m3.f> lifetimeProduct = new androidx.lifecycle.r_2<>(null);
+    public MutableLiveData<String> subscriptionStatus = new MutableLiveData<>("unknown_subscription");
+    public MutableLiveData<m3.f> removeAdsProduct = new MutableLiveData<>(null);
+    public MutableLiveData<m3.f> lifetimeProduct = new MutableLiveData<>(null);
     public static volatile BillingManager instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());

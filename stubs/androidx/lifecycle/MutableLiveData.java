@@ -6,14 +6,14 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class r_2<T> {
+public class MutableLiveData<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final ArrayList<Binding> bindings = new ArrayList<>();
     private T value;
     private int version;
 
-    public r_2(T value) {
+    public MutableLiveData(T value) {
         this.value = value;
     }
 
