@@ -17,8 +17,7 @@ public class MutableLiveData<T> {
         this.value = value;
     }
 
-    /** getValue */
-    public T d() {
+    public T getValue() {
         return value;
     }
 
@@ -35,8 +34,8 @@ public class MutableLiveData<T> {
         MAIN.post(() -> deliver(binding));
     }
 
-    /** setValue: on the main thread only. */
-    public void j(T value) {
+    /** On the main thread only. */
+    public void setValue(T value) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot invoke setValue on a background thread");
         }
@@ -47,9 +46,9 @@ public class MutableLiveData<T> {
         }
     }
 
-    /** postValue: sets the value on the main thread from any thread. */
-    public void k(T value) {
-        MAIN.post(() -> j(value));
+    /** Sets the value on the main thread from any thread. */
+    public void postValue(T value) {
+        MAIN.post(() -> setValue(value));
     }
 
     private void deliver(Binding binding) {

@@ -41,7 +41,7 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
     public BillingManager()
     {
         String subStatus = RatingPrompt.getInstance().prefs.getString("subscription_status", "unknown_subscription");
-        subscriptionStatus.j(subStatus);
+        subscriptionStatus.setValue(subStatus);
         Context context = AppContext.get();
         gb.b_2 clientOptions = new gb.b_2();
         if (context == null)
@@ -152,10 +152,10 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
                         {
                             continue;
                         }
-                        removeAdsProduct.k(productDetails);
+                        removeAdsProduct.postValue(productDetails);
                     } else if (productDetails.c.equals("lifetime_subscription"))
                     {
-                        lifetimeProduct.k(productDetails);
+                        lifetimeProduct.postValue(productDetails);
                     }
                 }
                 break;
@@ -276,7 +276,7 @@ public final class BillingManager implements m3.i_2, m3.c_2, m3.g_2, m3.a_2
             }
         }
         RatingPrompt.getInstance().prefs.edit().putString("subscription_status", status).apply();
-        subscriptionStatus.k(status);
+        subscriptionStatus.postValue(status);
     }
 
     /** The store service dropped: connect again, waiting twice as long each time up to 15 minutes. */

@@ -33,7 +33,7 @@ public class AppContext extends Application {
      * Premium unless the subscription status is "no_subscription" or "unknown_subscription".
      */
     public static boolean isPremium() {
-        String status = BillingManager.getInstance().subscriptionStatus.d();
+        String status = BillingManager.getInstance().subscriptionStatus.getValue();
         return !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
     }
 

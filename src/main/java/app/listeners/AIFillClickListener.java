@@ -46,7 +46,7 @@ public final class AIFillClickListener implements android.view.View.OnClickListe
                 break;
             case 1:
                 FirebaseAnalytics.getInstance(activity).a(null, "fill_save_click");
-                final String status = BillingManager.getInstance().subscriptionStatus.d();
+                final String status = BillingManager.getInstance().subscriptionStatus.getValue();
                 // Only these two statuses send the user to billing; every other status proceeds to
                 // save.
                 boolean showBilling = "no_subscription".equals(status) || "unknown_subscription".equals(status);

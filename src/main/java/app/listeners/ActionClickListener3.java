@@ -81,7 +81,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Goes on with the lifetime purchase that the dialog asked about.
                 PurchaseDialog dialog = (PurchaseDialog) target;
                 dialog.dismiss();
-                m3.f lifetime = BillingManager.getInstance().lifetimeProduct.d();
+                m3.f lifetime = BillingManager.getInstance().lifetimeProduct.getValue();
                 if (lifetime != null && lifetime.a() != null) {
                     BillingManager.getInstance().planType = 1;
                     BillingManager.getInstance().launchBillingFlow((BillingActivity) dialog.activity, lifetime, lifetime.a().d);

@@ -44,7 +44,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             // Subscribers get the image decoded at a larger size
             int resId;
-            String subscription = BillingManager.getInstance().subscriptionStatus.d();
+            String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
             // A null status also counts as subscribed, since only the two named strings rule it
             // out.
             boolean isPro = !"no_subscription".equals(subscription) && !"unknown_subscription".equals(subscription);

@@ -61,7 +61,7 @@ public final class BillingButtonListener implements View.OnClickListener {
                 int i5 = BillingActivity.PLAN_NONE;
                 billingActivity5.getClass();
                 FirebaseAnalytics.getInstance(billingActivity5).a(null, "iap_sub_cta_click");
-                m3.f productDetails = BillingManager.getInstance().removeAdsProduct.d();
+                m3.f productDetails = BillingManager.getInstance().removeAdsProduct.getValue();
                 // Needs both loaded product details and the yearly offer token; otherwise the
                 // click does nothing.
                 if (productDetails != null && billingActivity5.yearlyOfferToken != null) {

@@ -48,7 +48,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 BillingActivity billingActivity3 = this.billingActivity;
                 int i3 = BillingActivity.PLAN_NONE;
                 billingActivity3.getClass();
-                m3.f productDetails = BillingManager.getInstance().removeAdsProduct.d();
+                m3.f productDetails = BillingManager.getInstance().removeAdsProduct.getValue();
                 // The product details may not be loaded yet; in that case the click is ignored.
                 if (productDetails != null) {
                     // The store URL carries a product details value and this app's package name as
@@ -65,7 +65,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 int i4 = BillingActivity.PLAN_NONE;
                 billingActivity4.getClass();
                 FirebaseAnalytics.getInstance(billingActivity4).a(null, "iap_sub_cta_click");
-                m3.f productDetails2 = BillingManager.getInstance().removeAdsProduct.d();
+                m3.f productDetails2 = BillingManager.getInstance().removeAdsProduct.getValue();
                 // Both the loaded details and the weekly offer token are required; otherwise the
                 // click does nothing and shows nothing.
                 if (productDetails2 != null && billingActivity4.weeklyOfferToken != null) {
@@ -78,8 +78,8 @@ public final class BillingClickListener implements View.OnClickListener {
                 int i5 = BillingActivity.PLAN_NONE;
                 billingActivity5.getClass();
                 FirebaseAnalytics.getInstance(billingActivity5).a(null, "iap_sub_cta_click");
-                String status = BillingManager.getInstance().subscriptionStatus.d();
-                m3.f lifetimeDetails = BillingManager.getInstance().lifetimeProduct.d();
+                String status = BillingManager.getInstance().subscriptionStatus.getValue();
+                m3.f lifetimeDetails = BillingManager.getInstance().lifetimeProduct.getValue();
                 // Only planType 1 with loaded lifetime details goes on. A "basic_subscription"
                 // status opens the purchase dialog instead of buying directly.
                 if (BillingManager.getInstance().planType == 1 && lifetimeDetails != null) {

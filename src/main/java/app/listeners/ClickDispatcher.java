@@ -308,7 +308,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Type 0 is the "more results" tile. Any other type only previews its bitmap.
                 if (result.type == 0) {
                     FirebaseAnalytics.getInstance(activity).a(null, "expand_img_more_result_click");
-                    String status = BillingManager.getInstance().subscriptionStatus.d();
+                    String status = BillingManager.getInstance().subscriptionStatus.getValue();
                     // An unknown subscription state is treated like no subscription. The selection
                     // is reset to 0 before billing opens.
                     if ("no_subscription".equals(status) || "unknown_subscription".equals(status)) {

@@ -31,7 +31,7 @@ public final class RemoveProToggleListener implements CompoundButton.OnCheckedCh
             // The label reads enabled before the subscription check, so it stays that way even
             // when proMode remains false and the dialog opens.
             activity.proModeLabel.setText(activity.getString(R.string.pro_remover_enabled));
-            String status = BillingManager.getInstance().subscriptionStatus.d();
+            String status = BillingManager.getInstance().subscriptionStatus.getValue();
             // Only these two statuses block pro mode; any other status, including null, enables
             // it.
             boolean noSubscription = "no_subscription".equals(status) || "unknown_subscription".equals(status);

@@ -37,7 +37,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
                 activity.updateHistoryButtons();
                 activity.hideLoading();
 
-                String status = BillingManager.getInstance().subscriptionStatus.d();
+                String status = BillingManager.getInstance().subscriptionStatus.getValue();
                 boolean hasSubscription = !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
 
                 // Non-subscribers get a secure window for the result when secureResult is set;

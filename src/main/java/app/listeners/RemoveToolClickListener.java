@@ -51,7 +51,7 @@ public final class RemoveToolClickListener implements android.view.View.OnClickL
                 break;
             case 2: {
                 FirebaseAnalytics.getInstance(activity).a(null, "remove_save_click");
-                String subscription = BillingManager.getInstance().subscriptionStatus.d();
+                String subscription = BillingManager.getInstance().subscriptionStatus.getValue();
                 // Both listed states count as unsubscribed. Any other value, null included, does
                 // not block premium output.
                 boolean notSubscribed = "no_subscription".equals(subscription)

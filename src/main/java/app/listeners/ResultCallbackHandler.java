@@ -125,7 +125,7 @@ public final class ResultCallbackHandler
             // The results can be saved from the top bar.
             activity.saveButton.setVisibility(View.VISIBLE);
 
-            String subscriptionTypeString = BillingManager.getInstance().subscriptionStatus.d();
+            String subscriptionTypeString = BillingManager.getInstance().subscriptionStatus.getValue();
             if ("no_subscription".equals(subscriptionTypeString) ||
                     "unknown_subscription".equals(subscriptionTypeString)) {
                 // FLAG_SECURE blocks screenshots of the result only for these two subscription

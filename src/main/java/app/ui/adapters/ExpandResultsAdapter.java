@@ -57,7 +57,7 @@ public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (((ResultItem)this.items.get(position)).type == 0) {
             // The pro add icon shows only for "no_subscription" or "unknown_subscription". Any
             // other status, including null, shows the plain icon.
-            String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.d();
+            String subscriptionStatus = BillingManager.getInstance().subscriptionStatus.getValue();
             if ("no_subscription".equals(subscriptionStatus) || "unknown_subscription".equals(subscriptionStatus)) {
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_add_pro);
             } else {

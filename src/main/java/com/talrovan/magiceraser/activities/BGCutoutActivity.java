@@ -187,7 +187,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     Uri uri = intent.getParcelableExtra("data");
 
     BillingManager manager = BillingManager.getInstance();
-    String status = manager.subscriptionStatus.d();
+    String status = manager.subscriptionStatus.getValue();
     // Any status other than these two, null included, counts as subscribed and gets the larger
     // decode limit.
     boolean subscribed = !"no_subscription".equals(status)

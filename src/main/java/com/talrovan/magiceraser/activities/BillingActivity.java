@@ -227,14 +227,14 @@ public class BillingActivity extends StatusBarActivity {
         // A failure while reading cached products is only logged. The screen still goes on to show
         // the subscription state and attach listeners.
         try {
-            ProductDetailsItem removeAds = ProductDetailsItem.of(BillingManager.getInstance().removeAdsProduct.d());
+            ProductDetailsItem removeAds = ProductDetailsItem.of(BillingManager.getInstance().removeAdsProduct.getValue());
             if (removeAds != null) {
                 loadProductDetails(removeAds);
                 // Yearly is preselected only when the subscription product is already available.
                 // Otherwise planType keeps whatever value BillingManager holds.
                 selectPlan(3);
             }
-            ProductDetailsItem lifetime = ProductDetailsItem.of(BillingManager.getInstance().lifetimeProduct.d());
+            ProductDetailsItem lifetime = ProductDetailsItem.of(BillingManager.getInstance().lifetimeProduct.getValue());
             if (lifetime != null) {
                 showLifetimePrice(lifetime);
             }
@@ -477,7 +477,7 @@ public class BillingActivity extends StatusBarActivity {
     }
 
     public final void refreshSubscriptionState() {
-        String status = BillingManager.getInstance().subscriptionStatus.d();
+        String status = BillingManager.getInstance().subscriptionStatus.getValue();
         showSubscriptionState(status);
     }
 

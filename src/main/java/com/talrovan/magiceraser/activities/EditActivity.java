@@ -828,7 +828,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
      * as subscribed.
      */
     public final boolean hasSubscription() {
-        String status = BillingManager.getInstance().subscriptionStatus.d();
+        String status = BillingManager.getInstance().subscriptionStatus.getValue();
         return !"no_subscription".equals(status) && !"unknown_subscription".equals(status);
     }
 

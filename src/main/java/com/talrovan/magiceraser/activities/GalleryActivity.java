@@ -226,7 +226,7 @@ public class GalleryActivity extends StatusBarActivity {
      * other status counts as subscribed.
      */
     public final void handleImageUri(Uri imageUri) {
-        String status = BillingManager.getInstance().subscriptionStatus.d();
+        String status = BillingManager.getInstance().subscriptionStatus.getValue();
         boolean notSubscribed = "no_subscription".equals(status) || "unknown_subscription".equals(status);
         if (LocalState.getInstance().version == 2 && notSubscribed) {
             ExecutorService newExecutor = Executors.newSingleThreadExecutor();

@@ -51,7 +51,7 @@ public class BillingActivityTest {
     public void buyingLeavesTheStatusUnpaid() {
         billing.actionText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("no_subscription", BillingManager.getInstance().subscriptionStatus.d());
+        assertEquals("no_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
         assertFalse(AppContext.isPremium());
         assertEquals("iap_sub_purchase_fail", FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).first);
         assertEquals(View.VISIBLE, billing.yearlyCard.getVisibility());
@@ -61,7 +61,7 @@ public class BillingActivityTest {
     public void aRecordedPurchaseMakesTheStatusPaidAndTheScreenShowsIt() {
         m3.b_2.recordPurchase("lifetime_subscription", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("lifetime_subscription", BillingManager.getInstance().subscriptionStatus.d());
+        assertEquals("lifetime_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
         assertEquals("lifetime_subscription", RatingPrompt.getInstance().prefs.getString("subscription_status", null));
         assertTrue(AppContext.isPremium());
         assertEquals(billing.getString(R.string.purchased), billing.statusText.getText().toString());
@@ -72,10 +72,10 @@ public class BillingActivityTest {
     public void aSubscriptionThatNoLongerRenewsCountsAsCancelled() {
         m3.b_2.recordPurchase("remove_ads", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cancelled_subscription", BillingManager.getInstance().subscriptionStatus.d());
+        assertEquals("cancelled_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
         m3.b_2.recordPurchase("remove_ads", true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("basic_subscription", BillingManager.getInstance().subscriptionStatus.d());
+        assertEquals("basic_subscription", BillingManager.getInstance().subscriptionStatus.getValue());
         assertEquals(billing.getString(R.string.subscribed), billing.statusText.getText().toString());
     }
 
