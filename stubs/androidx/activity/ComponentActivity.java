@@ -6,13 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 public class ComponentActivity extends Activity implements LifecycleOwner {
     /** The activity-result registry. */
-    public final androidx.activity.result.f k = new androidx.activity.result.f(this);
+    public final ActivityResultRegistry k = new ActivityResultRegistry(this);
     private final Lifecycle lifecycle = new Lifecycle();
     private int nextLocalRequestCode;
 
@@ -22,7 +24,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     /** registerForActivityResult: call it before the activity starts, as the launchers' keys follow the call order. */
-    public final <I, O> d_2<I> s(e.a_2<I, O> contract, ActivityResultCallback<O> callback) {
+    public final <I, O> ActivityResultLauncher<I> s(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         return k.register("activity_rq#" + nextLocalRequestCode++, contract, callback);
     }
 

@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.y_2;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
             case 0:
                 ComponentActivity componentActivity = (ComponentActivity) target;
                 Bundle res = new Bundle();
-                androidx.activity.result.f registry = componentActivity.k;
+                ActivityResultRegistry registry = componentActivity.k;
                 // Codes and keys are read from the same map, so entry i of one list pairs with
                 // entry i of the other.
                 res.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList(registry.b.values()));

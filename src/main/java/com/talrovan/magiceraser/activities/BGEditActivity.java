@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +77,7 @@ public class BGEditActivity extends StatusBarActivity implements BackgroundListe
     public final ArrayList backgroundItems = new ArrayList();
     public android.util.Size canvasSize;
     private View editPanel, undoButton, redoButton;
-    private androidx.activity.result.d_2<Intent> galleryLauncher;
+    private ActivityResultLauncher<Intent> galleryLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class BGEditActivity extends StatusBarActivity implements BackgroundListe
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        galleryLauncher = s(new e.d_2(), new MultiTypeListener(this, 7));
+        galleryLauncher = s(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 7));
 
         canvas = findViewById(R.id.dc_edit);
         binding.beforeImage = findViewById(R.id.iv_before);

@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.ImageActionRunnable;
@@ -60,8 +63,8 @@ public class GalleryActivity extends StatusBarActivity {
 
     public static final int defaultIndex = 0;
     public ArrayList imageItems;
-    public androidx.activity.result.d_2 cameraLauncher;
-    public androidx.activity.result.d_2 pickMediaLauncher;
+    public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher pickMediaLauncher;
     public GridLayoutManager gridLayoutManager;
     public GalleryAdapter imageAdapter;
     public AlbumAdapter albumAdapter;
@@ -96,10 +99,10 @@ public class GalleryActivity extends StatusBarActivity {
 
         this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_gallery);
         // Khởi tạo Launcher cho camera
-        this.cameraLauncher = (androidx.activity.result.d_2) this.s(new e.d_2(), new MultiTypeListener(this, 10));
+        this.cameraLauncher = (ActivityResultLauncher) this.s(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 10));
 
         // Khởi tạo Launcher cho gallery
-        this.pickMediaLauncher = (androidx.activity.result.d_2) this.s(new e.b_2(), new FontPickerListener(this, 4));
+        this.pickMediaLauncher = (ActivityResultLauncher) this.s(new ActivityResultContracts.PickVisualMedia(), new FontPickerListener(this, 4));
 
         this.albumNames = new ArrayList();
         this.albumAdapter = new AlbumAdapter(this.albumNames);
@@ -171,9 +174,9 @@ public class GalleryActivity extends StatusBarActivity {
                     AppContext.showToast(messageRes);
                 } else if (position == 1) {
                     // Second cell: open the system image picker
-                    androidx.activity.result.d_2 launcher = activity.pickMediaLauncher;
-                    e.b_2.c_2 imageOnly = e.b_2.c_2.a;
-                    androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
+                    ActivityResultLauncher launcher = activity.pickMediaLauncher;
+                    ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                    PickVisualMediaRequest request = new PickVisualMediaRequest();
                     request.a = imageOnly;
                     launcher.a(request);
                 } else if (position > 1) {

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +68,7 @@ public class HomeActivity extends StatusBarActivity {
     private static final int[] HERO_IMAGES = {R.drawable.img_remove_object_after, R.drawable.img_background_after,
             R.drawable.img_enhance_after, R.drawable.img_fill_after};
 
-    public androidx.activity.result.d_2<Intent> galleryLauncher;
+    public ActivityResultLauncher<Intent> galleryLauncher;
     public ConsentInformation consentInformation;
     public BlurView headerBlurView;
     public ImageView currentImageView;
@@ -103,7 +105,7 @@ public class HomeActivity extends StatusBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         HomeResultHandler resultHandler = new HomeResultHandler(this);
-        galleryLauncher = s(new e.d_2(), resultHandler);
+        galleryLauncher = s(new ActivityResultContracts.StartActivityForResult(), resultHandler);
 
         headerBlurView = findViewById(R.id.bv_header);
         headerBlurView.a((ViewGroup) findViewById(R.id.root), new ae.f(this)).a = 10.0F;

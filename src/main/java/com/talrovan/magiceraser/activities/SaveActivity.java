@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talrovan.magiceraser.R;
@@ -31,7 +33,7 @@ public class SaveActivity extends StatusBarActivity {
     /** The read permission's request code: its grant retries the new-image button. */
     public static final int REQUEST_CODE = 0;
     public Uri savedImageUri;
-    public androidx.activity.result.d_2<Intent> galleryLauncher;
+    public ActivityResultLauncher<Intent> galleryLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,7 @@ public class SaveActivity extends StatusBarActivity {
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        galleryLauncher = s(new e.d_2(), result -> openPicked((ActivityResult) result));
+        galleryLauncher = s(new ActivityResultContracts.StartActivityForResult(), result -> openPicked((ActivityResult) result));
 
         savedImageUri = getIntent().getParcelableExtra("data");
         ImageView imageView = findViewById(R.id.iv_image);

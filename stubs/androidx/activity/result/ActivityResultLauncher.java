@@ -1,12 +1,14 @@
 // Stand-in for AndroidX Activity's ActivityResultLauncher: starts its contract's activity through the registry.
 package androidx.activity.result;
 
-public final class d_2<I> {
-    private final f registry;
-    private final String key;
-    private final e.a_2<I, ?> contract;
+import androidx.activity.result.contract.ActivityResultContract;
 
-    d_2(f registry, String key, e.a_2<I, ?> contract) {
+public final class ActivityResultLauncher<I> {
+    private final ActivityResultRegistry registry;
+    private final String key;
+    private final ActivityResultContract<I, ?> contract;
+
+    ActivityResultLauncher(ActivityResultRegistry registry, String key, ActivityResultContract<I, ?> contract) {
         this.registry = registry;
         this.key = key;
         this.contract = contract;

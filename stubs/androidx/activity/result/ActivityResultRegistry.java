@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class f {
+public final class ActivityResultRegistry {
     /** Request code of each registered key. */
     public final Map<String, Integer> b = new HashMap<>();
     /** Keys launched and still waiting for their result. */
@@ -18,22 +20,22 @@ public final class f {
     public final Bundle g = new Bundle();
 
     private final Activity activity;
-    private final Map<String, e.a_2<?, ?>> contracts = new HashMap<>();
+    private final Map<String, ActivityResultContract<?, ?>> contracts = new HashMap<>();
     private final Map<String, ActivityResultCallback<?>> callbacks = new HashMap<>();
 
-    public f(Activity activity) {
+    public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 
-    public <I, O> d_2<I> register(String key, e.a_2<I, O> contract, ActivityResultCallback<O> callback) {
+    public <I, O> ActivityResultLauncher<I> register(String key, ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         // Request codes stay above the 16-bit range that the app's own requests use.
         b.put(key, 0x10000 + b.size());
         contracts.put(key, contract);
         callbacks.put(key, callback);
-        return new d_2<>(this, key, contract);
+        return new ActivityResultLauncher<>(this, key, contract);
     }
 
-    <I> void launch(String key, e.a_2<I, ?> contract, I input) {
+    <I> void launch(String key, ActivityResultContract<I, ?> contract, I input) {
         d.add(key);
         activity.startActivityForResult(contract.createIntent(activity, input), b.get(key));
     }

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX Activity's ActivityResultContract: makes the launch intent and parses the result.
-package e;
+package androidx.activity.result.contract;
 
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class a_2<I, O> {
+public abstract class ActivityResultContract<I, O> {
 
     public abstract Intent createIntent(Context context, I input);
 
