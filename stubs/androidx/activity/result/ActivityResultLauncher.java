@@ -15,7 +15,7 @@ public final class ActivityResultLauncher<I> {
     }
 
     /** Launches the contract's intent for the input; the result goes to the registered callback. */
-    public void a(I input) {
+    public void launch(I input) {
         registry.launch(key, contract, input);
     }
 }

@@ -4,5 +4,5 @@ package androidx.activity.result;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public final class PickVisualMediaRequest {
-    public ActivityResultContracts.PickVisualMedia.ImageOnly a;
+    public ActivityResultContracts.PickVisualMedia.ImageOnly mediaType;
 }

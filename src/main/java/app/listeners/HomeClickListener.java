@@ -65,7 +65,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 } else {
                     if (PermissionChecker.checkReadStoragePermission(activity)) {
                         final Intent i = new Intent(activity, GalleryActivity.class);
-                        activity.galleryLauncher.a(i);
+                        activity.galleryLauncher.launch(i);
                     }
                 }
                 break;

@@ -99,7 +99,7 @@ public final class HomeResultHandler implements ActivityResultCallback, HomeTool
         // knows the tool if the gallery is opened later.
         if (PermissionChecker.checkReadStoragePermission(activity)) {
             final Intent i = new Intent(activity, GalleryActivity.class);
-            activity.galleryLauncher.a(i);
+            activity.galleryLauncher.launch(i);
         }
     }
 

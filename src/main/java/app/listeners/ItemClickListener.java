@@ -139,7 +139,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             host.outer.openBilling();
         } else if (PermissionChecker.checkReadStoragePermission(host.outer)) {
             Intent intent2 = new Intent(host.outer, GalleryActivity.class);
-            host.outer.galleryLauncher.a(intent2);
+            host.outer.galleryLauncher.launch(intent2);
         }
     }
 }

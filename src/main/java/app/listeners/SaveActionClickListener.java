@@ -70,7 +70,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
                 // through the activity's launcher only when the check passes.
                 if (PermissionChecker.checkReadStoragePermission(saveActivity)) {
                     Intent galleryIntent = new Intent(saveActivity, GalleryActivity.class);
-                    this.activity.galleryLauncher.a(galleryIntent);
+                    this.activity.galleryLauncher.launch(galleryIntent);
                 }
                 return;
             case 2:

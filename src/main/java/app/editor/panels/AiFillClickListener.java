@@ -42,7 +42,7 @@ public final class AiFillClickListener implements View.OnClickListener {
                 // either way.
                 if (PermissionChecker.checkReadStoragePermission(listener.activity)) {
                     Intent intent = new Intent(listener.activity, GalleryActivity.class);
-                    listener.activity.galleryLauncher.a(intent);
+                    listener.activity.galleryLauncher.launch(intent);
                 }
             }
         }

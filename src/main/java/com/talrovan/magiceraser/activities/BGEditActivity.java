@@ -198,7 +198,7 @@ public class BGEditActivity extends StatusBarActivity implements BackgroundListe
     public void onBackgroundSelected(BackgroundItem item) {
         FirebaseAnalytics.getInstance(this).a(null, "edit_bg_edit_image_select");
         if ("BG_IMAGE_UPLOAD".equals(item.name)) {
-            galleryLauncher.a(new Intent(this, GalleryActivity.class));
+            galleryLauncher.launch(new Intent(this, GalleryActivity.class));
             return;
         }
         selectedBackground = item;

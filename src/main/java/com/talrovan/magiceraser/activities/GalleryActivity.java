@@ -164,7 +164,7 @@ public class GalleryActivity extends StatusBarActivity {
                             // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full
                             // image into the given Uri.
                             intent.putExtra("output", uri);
-                            activity.cameraLauncher.a(intent);
+                            activity.cameraLauncher.launch(intent);
                             return;
                         }
                         messageRes = R.string.no_camera_application_installed;
@@ -177,8 +177,8 @@ public class GalleryActivity extends StatusBarActivity {
                     ActivityResultLauncher launcher = activity.pickMediaLauncher;
                     ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                     PickVisualMediaRequest request = new PickVisualMediaRequest();
-                    request.a = imageOnly;
-                    launcher.a(request);
+                    request.mediaType = imageOnly;
+                    launcher.launch(request);
                 } else if (position > 1) {
                     ArrayList items = activity.imageItems;
                     GalleryItem item = (GalleryItem) items.get(position - 2);

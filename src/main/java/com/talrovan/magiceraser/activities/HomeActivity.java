@@ -160,7 +160,7 @@ public class HomeActivity extends StatusBarActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
-            galleryLauncher.a(new Intent(this, GalleryActivity.class));
+            galleryLauncher.launch(new Intent(this, GalleryActivity.class));
         }
     }
 
