@@ -14,18 +14,18 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class ComponentActivity extends Activity implements LifecycleOwner {
     /** The activity-result registry. */
-    public final ActivityResultRegistry k = new ActivityResultRegistry(this);
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
     private final Lifecycle lifecycle = new Lifecycle();
     private int nextLocalRequestCode;
 
     /** The executor that reports the activity fully drawn once its pending runnable has run. */
-    public static final class e_2 {
-        public Runnable b;
+    public static final class ReportFullyDrawnExecutorImpl {
+        public Runnable currentRunnable;
     }
 
-    /** registerForActivityResult: call it before the activity starts, as the launchers' keys follow the call order. */
-    public final <I, O> ActivityResultLauncher<I> s(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        return k.register("activity_rq#" + nextLocalRequestCode++, contract, callback);
+    /** Call it before the activity starts, as the launchers' keys follow the call order. */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        return activityResultRegistry.register("activity_rq#" + nextLocalRequestCode++, contract, callback);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!k.dispatchResult(requestCode, resultCode, data)) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

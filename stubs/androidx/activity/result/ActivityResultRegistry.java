@@ -13,11 +13,11 @@ import java.util.Map;
 
 public final class ActivityResultRegistry {
     /** Request code of each registered key. */
-    public final Map<String, Integer> b = new HashMap<>();
+    public final Map<String, Integer> keyToRc = new HashMap<>();
     /** Keys launched and still waiting for their result. */
-    public final ArrayList<String> d = new ArrayList<>();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
     /** Results kept across recreation; activities are not recreated here, so it stays empty. */
-    public final Bundle g = new Bundle();
+    public final Bundle pendingResults = new Bundle();
 
     private final Activity activity;
     private final Map<String, ActivityResultContract<?, ?>> contracts = new HashMap<>();
@@ -29,24 +29,24 @@ public final class ActivityResultRegistry {
 
     public <I, O> ActivityResultLauncher<I> register(String key, ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         // Request codes stay above the 16-bit range that the app's own requests use.
-        b.put(key, 0x10000 + b.size());
+        keyToRc.put(key, 0x10000 + keyToRc.size());
         contracts.put(key, contract);
         callbacks.put(key, callback);
         return new ActivityResultLauncher<>(this, key, contract);
     }
 
     <I> void launch(String key, ActivityResultContract<I, ?> contract, I input) {
-        d.add(key);
-        activity.startActivityForResult(contract.createIntent(activity, input), b.get(key));
+        launchedKeys.add(key);
+        activity.startActivityForResult(contract.createIntent(activity, input), keyToRc.get(key));
     }
 
     /** Hands an activity result to the callback of its request code; false when the code is no launcher's. */
     @SuppressWarnings("unchecked")
     public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
-        for (Map.Entry<String, Integer> entry : b.entrySet()) {
+        for (Map.Entry<String, Integer> entry : keyToRc.entrySet()) {
             if (entry.getValue() == requestCode) {
                 String key = entry.getKey();
-                d.remove(key);
+                launchedKeys.remove(key);
                 ((ActivityResultCallback<Object>) callbacks.get(key)).onActivityResult(contracts.get(key).parseResult(resultCode, data));
                 return true;
             }

@@ -104,11 +104,11 @@ public final class ActionRunnable implements Runnable {
             // The runnable runs at most once; clearing the field afterwards turns later runs into
             // no-ops.
             case 1: {
-                ComponentActivity.e_2 outer = (ComponentActivity.e_2) target;
-                Runnable runnable = outer.b;
+                ComponentActivity.ReportFullyDrawnExecutorImpl outer = (ComponentActivity.ReportFullyDrawnExecutorImpl) target;
+                Runnable runnable = outer.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
-                    outer.b = null;
+                    outer.currentRunnable = null;
                 }
                 break;
             }

@@ -23,15 +23,15 @@ public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
             case 0:
                 ComponentActivity componentActivity = (ComponentActivity) target;
                 Bundle res = new Bundle();
-                ActivityResultRegistry registry = componentActivity.k;
+                ActivityResultRegistry registry = componentActivity.activityResultRegistry;
                 // Codes and keys are read from the same map, so entry i of one list pairs with
                 // entry i of the other.
-                res.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList(registry.b.values()));
-                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList(registry.b.keySet()));
-                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList(registry.d));
+                res.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList(registry.keyToRc.values()));
+                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList(registry.keyToRc.keySet()));
+                res.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList(registry.launchedKeys));
                 // Stores a copy, so later changes to the registry's bundle do not alter the saved
                 // state.
-                res.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
+                res.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.pendingResults.clone());
 
                 return res;
             // Any value other than 0 delegates to y_2.a.

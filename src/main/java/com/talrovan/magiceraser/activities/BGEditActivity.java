@@ -87,7 +87,7 @@ public class BGEditActivity extends StatusBarActivity implements BackgroundListe
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        galleryLauncher = s(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 7));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 7));
 
         canvas = findViewById(R.id.dc_edit);
         binding.beforeImage = findViewById(R.id.iv_before);

@@ -105,7 +105,7 @@ public class HomeActivity extends StatusBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         HomeResultHandler resultHandler = new HomeResultHandler(this);
-        galleryLauncher = s(new ActivityResultContracts.StartActivityForResult(), resultHandler);
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultHandler);
 
         headerBlurView = findViewById(R.id.bv_header);
         headerBlurView.a((ViewGroup) findViewById(R.id.root), new ae.f(this)).a = 10.0F;
