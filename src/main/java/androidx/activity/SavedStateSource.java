@@ -3,12 +3,13 @@ package androidx.activity;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
 
 import java.util.ArrayList;
 
 /** Saved-state provider; {@link #kind} selects how the state of {@link #target} is saved. */
-public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
+public final class SavedStateSource implements SavedStateRegistry.SavedStateProvider {
   public final int kind;
   public final Object target;
 
@@ -18,7 +19,7 @@ public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
   }
 
     @Override
-    public final Bundle a() {
+    public final Bundle saveState() {
         switch (kind) {
             case 0:
                 ComponentActivity componentActivity = (ComponentActivity) target;
@@ -34,9 +35,9 @@ public final class SavedStateSource implements androidx.savedstate.a_2.b_2 {
                 res.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.pendingResults.clone());
 
                 return res;
-            // Any value other than 0 delegates to y_2.a.
+            // Any value other than 0 delegates to SavedStateHandle.a.
             default:
-                return y_2.a((y_2) target);
+                return SavedStateHandle.a((SavedStateHandle) target);
         }
     }
 }

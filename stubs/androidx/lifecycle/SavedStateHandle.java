@@ -3,10 +3,10 @@ package androidx.lifecycle;
 
 import android.os.Bundle;
 
-public final class y_2 {
+public final class SavedStateHandle {
 
     /** The handle's values as a bundle to save. */
-    public static Bundle a(y_2 handle) {
+    public static Bundle a(SavedStateHandle handle) {
         return new Bundle();
     }
 }

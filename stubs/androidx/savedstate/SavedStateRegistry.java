@@ -3,10 +3,10 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-public final class a_2 {
+public final class SavedStateRegistry {
 
     /** Supplies a component's state to save. */
-    public interface b_2 {
-        Bundle a();
+    public interface SavedStateProvider {
+        Bundle saveState();
     }
 }
