@@ -3,6 +3,13 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
@@ -54,45 +61,44 @@ public final class RecentItemStore {
         // A missing key gives a new empty list; a stored empty document gives null instead.
         String string = sharedPreferences.getString(str, null);
         if (string != null) {
-            bc.h_2 gson2 = new bc.h_2();
-            Type type = new ic.a_2<List<PromptHistoryItem>>() {
+            Gson gson2 = new Gson();
+            Type type = new TypeToken<List<PromptHistoryItem>>() {
 
-            }.b;
-            ic.a_2 forType = new ic.a_2<>(type);
+            }.getType();
+            TypeToken forType = TypeToken.get(type);
             StringReader stringReader = new StringReader(string);
-            jc.a_2 jsonReader = new jc.a_2(stringReader);
+            JsonReader jsonReader = new JsonReader(stringReader);
             boolean isEmpty = true;
-            jsonReader.b = true;
+            jsonReader.setLenient(true);
             try {
-                jsonReader.n0();
+                jsonReader.peek();
                 isEmpty = false;
-                // Parse failures are rethrown as bc.m_2.
-                result = gson2.b(forType).a(jsonReader);
+                // Parse failures are rethrown as JsonSyntaxException.
+                result = gson2.getAdapter(forType).read(jsonReader);
             } catch (EOFException e2) {
                 // An empty document reads as null
                 if (!isEmpty) {
-                    throw new bc.m_2(e2);
+                    throw new JsonSyntaxException(e2);
                 }
             } catch (IllegalStateException e) {
-                throw new bc.m_2(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e3) {
-                throw new bc.m_2(e3);
+                throw new JsonSyntaxException(e3);
             } catch (AssertionError e4) {
                 throw new AssertionError("AssertionError (GSON 2.10.1): " + e4.getMessage(), e4);
             } finally {
-                jsonReader.b = false;
+                jsonReader.setLenient(false);
             }
             // A document with content left after the list is rejected.
             if (result != null) {
                 try {
-                    // 10 is the end-of-document token
-                    if (jsonReader.n0() != 10) {
-                        throw new bc.m_2("JSON document was not fully consumed.");
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
-                } catch (jc.c_2 e) {
-                    throw new bc.m_2(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new bc.m_2(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
             return (List) result;
@@ -104,14 +110,14 @@ public final class RecentItemStore {
     // Overwrites the whole list stored under str; apply() writes to disk asynchronously.
     public static void saveItems(Context context, String str, ArrayList list) {
         SharedPreferences.Editor edit = context.getSharedPreferences("app_pref", 0).edit();
-        bc.h_2 gson2 = new bc.h_2();
+        Gson gson2 = new Gson();
         Class listType = list.getClass();
         StringWriter stringWriter = new StringWriter();
         try {
             // Serializes with the runtime class of list.
-            gson2.e(list, listType, gson2.d(stringWriter));
+            gson2.toJson(list, listType, gson2.newJsonWriter(stringWriter));
         } catch (IOException e) {
-            throw new bc.m_2(e);
+            throw new JsonSyntaxException(e);
         }
         edit.putString(str, stringWriter.toString());
         edit.apply();
