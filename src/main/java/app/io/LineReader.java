@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines from a stream through an 8192-byte buffer in which bytes pos to end are still
@@ -24,7 +25,7 @@ public final class LineReader implements Closeable {
         if (charset == null) {
             // Throwing null raises a NullPointerException, so a null charset fails here.
             throw null;
-        } else if (charset.equals(Charsets.UTF_8)) {
+        } else if (charset.equals(StandardCharsets.UTF_8)) {
             this.inputStream = inputStream;
             this.charset = charset;
             this.buf = new byte[8192];
@@ -146,8 +147,8 @@ public final class LineReader implements Closeable {
             try {
                 return new String(buf, 0, size, charset.name());
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
-                // The constructor admits only a charset equal to Charsets.UTF_8, so this is not
-                // expected to be reached.
+                // The constructor admits only a charset equal to StandardCharsets.UTF_8, so this is
+                // not expected to be reached.
                 throw new AssertionError(unsupportedEncodingException);
             }
         }
