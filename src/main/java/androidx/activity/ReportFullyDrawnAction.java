@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import functions.Invocable;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts reportFullyDrawn to Invocable; invoke always returns null.
+ * Adapts reportFullyDrawn to Function0; invoke always returns null.
  */
-public final class ReportFullyDrawnAction implements Invocable {
+public final class ReportFullyDrawnAction implements Function0 {
 
   public final ComponentActivity activity;
 
