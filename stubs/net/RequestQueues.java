@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Request;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,7 +20,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o3.l_2;
-import o3.n_2;
 import o3.p_2;
 import o3.s_2;
 
@@ -39,13 +40,13 @@ public final class RequestQueues {
         return new RequestQueues();
     }
 
-    public void add(n_2 request) {
+    public void add(Request request) {
         WORKERS.execute(() -> {
             Runnable delivery;
             try {
-                p_2 parsed = request.n(send(request));
+                p_2 parsed = request.parseNetworkResponse(send(request));
                 delivery = parsed.error == null
-                        ? () -> request.c(parsed.result)
+                        ? () -> request.deliverResponse(parsed.result)
                         : () -> deliverError(request, parsed.error);
             } catch (s_2 error) {
                 delivery = () -> deliverError(request, error);
@@ -56,14 +57,14 @@ public final class RequestQueues {
         });
     }
 
-    private static void deliverError(n_2 request, s_2 error) {
+    private static void deliverError(Request request, s_2 error) {
         if (request.errorListener != null) {
             request.errorListener.d(error);
         }
     }
 
     /** Sends the request, trying again after a timeout as often as its retry policy allows. */
-    private static l_2 send(n_2 request) throws IOException, s_2 {
+    private static l_2 send(Request request) throws IOException, s_2 {
         for (int attempt = 0; ; attempt++) {
             try {
                 return exchange(request);
@@ -75,16 +76,16 @@ public final class RequestQueues {
         }
     }
 
-    private static l_2 exchange(n_2 request) throws IOException, s_2 {
+    private static l_2 exchange(Request request) throws IOException, s_2 {
         HttpURLConnection connection = (HttpURLConnection) new URL(target(request.url)).openConnection();
         try {
             connection.setConnectTimeout(request.retryPolicy.timeoutMs);
             connection.setReadTimeout(request.retryPolicy.timeoutMs);
             connection.setRequestMethod(request.method == 1 ? "POST" : "GET");
-            for (Map.Entry<String, String> header : ((Map<String, String>) request.h()).entrySet()) {
+            for (Map.Entry<String, String> header : ((Map<String, String>) request.getHeaders()).entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            byte[] body = request.e();
+            byte[] body = request.getBody();
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setFixedLengthStreamingMode(body.length);

@@ -2,6 +2,8 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+
 import app.models.ImageResult;
 import app.util.ImageUtil;
 
@@ -13,7 +15,7 @@ import java.util.UUID;
  * Applies one AI filter to an uploaded image: the body is the image's 16-byte id, the filter id
  * travels in the query, and the answer is the filtered image, handed on as an ImageResult.
  */
-public final class AiFilterRequest extends o3.n_2 {
+public final class AiFilterRequest extends Request {
     public final Object lock = new Object();
     public o3.p_2.b_2<ImageResult> listener;
     public final byte[] body;
@@ -25,7 +27,7 @@ public final class AiFilterRequest extends o3.n_2 {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         String sessionId = (String) TypedHolder.getInstance().value;
         if (sessionId != null) {
@@ -35,12 +37,12 @@ public final class AiFilterRequest extends o3.n_2 {
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getBody() {
         return body;
     }
 
     @Override
-    public void c(Object response) {
+    public void deliverResponse(Object response) {
         o3.p_2.b_2<ImageResult> current;
         synchronized (lock) {
             current = listener;
@@ -51,7 +53,7 @@ public final class AiFilterRequest extends o3.n_2 {
     }
 
     @Override
-    public o3.p_2<ImageResult> n(o3.l_2 response) {
+    public o3.p_2<ImageResult> parseNetworkResponse(o3.l_2 response) {
         Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
         if (bitmap == null) {
             return new o3.p_2<>(new o3.k_2(new IllegalStateException("Not an image")));

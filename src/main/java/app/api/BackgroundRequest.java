@@ -3,6 +3,8 @@ package app.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,7 +18,7 @@ import app.models.BackgroundItem;
  * The background catalogue: a GET of the list (a JSON array of {name, url}) as BackgroundItems, or
  * of one background image as a Bitmap.
  */
-public final class BackgroundRequest extends o3.n_2<Object> {
+public final class BackgroundRequest extends Request<Object> {
     /** Receives the catalogue; a failed load gives an empty list. */
     public interface Callback {
         void setupBackgroundList(ArrayList list);
@@ -42,7 +44,7 @@ public final class BackgroundRequest extends o3.n_2<Object> {
     }
 
     @Override
-    public o3.p_2<Object> n(o3.l_2 response) {
+    public o3.p_2<Object> parseNetworkResponse(o3.l_2 response) {
         try {
             if (image) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(response.b, 0, response.b.length);
@@ -64,7 +66,7 @@ public final class BackgroundRequest extends o3.n_2<Object> {
     }
 
     @Override
-    public void c(Object response) {
+    public void deliverResponse(Object response) {
         listener.e(response);
     }
 }

@@ -3,6 +3,7 @@ package app.api;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,7 @@ import app.util.Strings;
 import app.models.ExpandResult;
 import app.models.ExpandImage;
 
-public final class ExpandRequest extends o3.n_2
+public final class ExpandRequest extends Request
 {
     private static final String TAG = "ExpandRequest";
 
@@ -34,7 +35,7 @@ public final class ExpandRequest extends o3.n_2
     public final Object lock = new Object();
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -85,7 +86,7 @@ public final class ExpandRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         ExpandResult result = (ExpandResult) response;
         o3.p_2.b_2<ExpandResult> listener;
@@ -100,7 +101,7 @@ public final class ExpandRequest extends o3.n_2
     }
 
     @Override
-    public final o3.p_2<ExpandResult> n(o3.l_2 response)
+    public final o3.p_2<ExpandResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] data = response.b;
         int offset = 0;
@@ -141,7 +142,7 @@ public final class ExpandRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }

@@ -3,6 +3,8 @@ package app.api;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.android.volley.Request;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -44,7 +46,7 @@ public final class ImagenClient {
         RequestManager.getInstance().add(request);
     }
 
-    private static final class GenerateRequest extends o3.n_2<Bitmap> {
+    private static final class GenerateRequest extends Request<Bitmap> {
         private final byte[] body;
         private final GenerateCallback callback;
 
@@ -55,23 +57,23 @@ public final class ImagenClient {
         }
 
         @Override
-        public Map<String, String> h() {
+        public Map<String, String> getHeaders() {
             String sessionId = (String) TypedHolder.getInstance().value;
             return sessionId == null ? Map.of() : Map.of("Session-ID", sessionId);
         }
 
         @Override
-        public byte[] e() {
+        public byte[] getBody() {
             return body;
         }
 
         @Override
-        public void c(Object response) {
+        public void deliverResponse(Object response) {
             callback.onSuccess((Bitmap) response);
         }
 
         @Override
-        public o3.p_2<Bitmap> n(o3.l_2 response) {
+        public o3.p_2<Bitmap> parseNetworkResponse(o3.l_2 response) {
             Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
             if (bitmap == null) {
                 return new o3.p_2<>(new o3.k_2(new IllegalStateException("Not an image")));

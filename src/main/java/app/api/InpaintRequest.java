@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,7 @@ import app.util.Strings;
 
 import app.models.InpaintResult;
 
-public final class InpaintRequest extends o3.n_2
+public final class InpaintRequest extends Request
 {
     public final byte[] requestBody;
 
@@ -30,7 +31,7 @@ public final class InpaintRequest extends o3.n_2
     public final Bitmap mask;
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -68,7 +69,7 @@ public final class InpaintRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         InpaintResult result = (InpaintResult) response;
         o3.p_2.b_2<InpaintResult> listener;
@@ -83,13 +84,13 @@ public final class InpaintRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }
 
     @Override
-    public final o3.p_2<InpaintResult> n(o3.l_2 response)
+    public final o3.p_2<InpaintResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 

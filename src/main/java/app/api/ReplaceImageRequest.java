@@ -7,6 +7,7 @@ import app.listeners.ResultCallbackHandler;
 import app.models.ReplaceResult;
 import app.util.ImageUtil;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -21,14 +22,14 @@ import java.util.Map;
  * Sends an image with its mask and receives several result images, using the same length-prefixed
  * framing in both directions.
  */
-public final class ReplaceImageRequest extends o3.n_2
+public final class ReplaceImageRequest extends Request
 {
    public final Object lock = new Object();
    public o3.p_2.b_2<ReplaceResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> h()
+   public final Map<String, String> getHeaders()
    {
       Map<String, String> hashMap = new HashMap<>();
       String sid = ((String)TypedHolder.getInstance().value);
@@ -40,7 +41,7 @@ public final class ReplaceImageRequest extends o3.n_2
    }
 
    @Override
-   public final o3.p_2<ReplaceResult> n(o3.l_2 networkResponse)
+   public final o3.p_2<ReplaceResult> parseNetworkResponse(o3.l_2 networkResponse)
    {
       byte[] data = networkResponse.b;
 
@@ -99,7 +100,7 @@ public final class ReplaceImageRequest extends o3.n_2
    }
 
    @Override
-   public final void c(Object obj) {
+   public final void deliverResponse(Object obj) {
       ReplaceResult result = (ReplaceResult)obj;
       o3.p_2.b_2<ReplaceResult> mListener;
       // The listener is copied under the lock and called after leaving it, so the callback does
@@ -116,7 +117,7 @@ public final class ReplaceImageRequest extends o3.n_2
    }
 
    @Override
-   public final byte[] e() {
+   public final byte[] getBody() {
       return body;
    }
 }

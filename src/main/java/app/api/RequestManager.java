@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import net.RequestQueues;
 
 import app.common.AppContext;
@@ -17,7 +19,7 @@ public final class RequestManager {
         return instance;
     }
 
-    public void add(o3.n_2 request) {
+    public void add(Request request) {
         queue.add(request);
     }
 }

@@ -3,6 +3,7 @@ package app.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ import app.util.ImageUtil;
 
 import app.models.SaliencyResult;
 
-public final class SaliencyRequest extends o3.n_2
+public final class SaliencyRequest extends Request
 {
     public final byte[] requestBody;
 
@@ -25,7 +26,7 @@ public final class SaliencyRequest extends o3.n_2
     public final Object lock = new Object();
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -38,7 +39,7 @@ public final class SaliencyRequest extends o3.n_2
     }
 
     @Override
-    public final o3.p_2<SaliencyResult> n(o3.l_2 response)
+    public final o3.p_2<SaliencyResult> parseNetworkResponse(o3.l_2 response)
     {
         try
         {
@@ -81,7 +82,7 @@ public final class SaliencyRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         SaliencyResult result = (SaliencyResult) response;
         o3.p_2.b_2<SaliencyResult> listener;
@@ -96,7 +97,7 @@ public final class SaliencyRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }

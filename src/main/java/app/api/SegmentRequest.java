@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +16,7 @@ import app.listeners.RemoveResultHandler;
 
 import app.models.SegmentResult;
 
-public final class SegmentRequest extends o3.n_2
+public final class SegmentRequest extends Request
 {
     public final byte[] requestBody;
 
@@ -26,7 +27,7 @@ public final class SegmentRequest extends o3.n_2
     public final Bitmap bitmap;
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -69,7 +70,7 @@ public final class SegmentRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         SegmentResult result = (SegmentResult) response;
         o3.p_2.b_2<SegmentResult> listener;
@@ -84,13 +85,13 @@ public final class SegmentRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }
 
     @Override
-    public final o3.p_2<SegmentResult> n(o3.l_2 response)
+    public final o3.p_2<SegmentResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 

@@ -2,6 +2,8 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+
 import app.listeners.RemoveErrorHandler;
 import app.listeners.RemoveResultHandler;
 import app.models.UploadResult;
@@ -14,14 +16,14 @@ import java.util.Map;
 import java.util.UUID;
 
 
-public final class UploadImageRequest extends o3.n_2
+public final class UploadImageRequest extends Request
 {
    public final Object lock = new Object();
    public o3.p_2.b_2<UploadResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> h()
+   public final Map<String, String> getHeaders()
    {
       Map<String, String> headers = new HashMap<>();
       // The session ID is the shared holder's UUID string, the same one the other requests send.
@@ -58,7 +60,7 @@ public final class UploadImageRequest extends o3.n_2
    }
 
    @Override
-   public final void c(Object obj) {
+   public final void deliverResponse(Object obj) {
       UploadResult result = (UploadResult)obj;
       o3.p_2.b_2<UploadResult> mListener;
       Object object = lock;
@@ -73,12 +75,12 @@ public final class UploadImageRequest extends o3.n_2
    }
 
    @Override
-   public final byte[] e() {
+   public final byte[] getBody() {
       return body;
    }
 
    @Override
-   public final o3.p_2<UploadResult> n(o3.l_2 networkResponse) {
+   public final o3.p_2<UploadResult> parseNetworkResponse(o3.l_2 networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
       UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.b);
       UploadResult result = new UploadResult(sessionId.toString());

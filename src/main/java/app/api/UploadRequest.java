@@ -2,6 +2,8 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -12,7 +14,7 @@ import app.util.ImageUtil;
 
 import app.models.UploadResult;
 
-public final class UploadRequest extends o3.n_2
+public final class UploadRequest extends Request
 {
     public final byte[] requestBody;
 
@@ -21,7 +23,7 @@ public final class UploadRequest extends o3.n_2
     public final Object lock = new Object();
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -62,7 +64,7 @@ public final class UploadRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         UploadResult result = (UploadResult) response;
         o3.p_2.b_2<UploadResult> listener;
@@ -77,13 +79,13 @@ public final class UploadRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }
 
     @Override
-    public final o3.p_2<UploadResult> n(o3.l_2 response)
+    public final o3.p_2<UploadResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 

@@ -2,6 +2,8 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+
 import app.models.MaskResult;
 import app.util.ImageUtil;
 
@@ -12,14 +14,14 @@ import java.util.Map;
 /**
  * The target size travels in the query string, and the body is only the encoded image.
  */
-public final class UpscaleImageRequest extends o3.n_2
+public final class UpscaleImageRequest extends Request
 {
    public final Object lock = new Object();
    public o3.p_2.b_2<MaskResult> listener;
    public final byte[] body;
 
    @Override
-   public final Map<String, String> h()
+   public final Map<String, String> getHeaders()
    {
       Map<String, String> hashMap = new HashMap<>();
       String sid = ((String)TypedHolder.getInstance().value);
@@ -38,7 +40,7 @@ public final class UpscaleImageRequest extends o3.n_2
    }
 
    @Override
-   public final void c(Object obj) {
+   public final void deliverResponse(Object obj) {
       MaskResult result = (MaskResult)obj;
       o3.p_2.b_2<MaskResult> mListener;
       Object object = lock;
@@ -55,12 +57,12 @@ public final class UpscaleImageRequest extends o3.n_2
    }
 
    @Override
-   public final byte[] e() {
+   public final byte[] getBody() {
       return body;
    }
 
    @Override
-   public final o3.p_2<MaskResult> n(o3.l_2 networkResponse) {
+   public final o3.p_2<MaskResult> parseNetworkResponse(o3.l_2 networkResponse) {
       // The whole response body is decoded as a single bitmap.
       Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.b);
       MaskResult obj = new MaskResult(selectedImage);

@@ -1,5 +1,7 @@
 package app.api;
 
+import com.android.volley.Request;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -13,7 +15,7 @@ import app.util.Strings;
 
 import app.models.UpscaleResult;
 
-public final class UpscaleRequest extends o3.n_2
+public final class UpscaleRequest extends Request
 {
     public final byte[] requestBody;
 
@@ -22,7 +24,7 @@ public final class UpscaleRequest extends o3.n_2
     public final Object lock = new Object();
 
     @Override
-    public final Map<String, String> h()
+    public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
         TypedHolder holder = TypedHolder.getInstance();
@@ -56,7 +58,7 @@ public final class UpscaleRequest extends o3.n_2
     }
 
     @Override
-    public final void c(Object response)
+    public final void deliverResponse(Object response)
     {
         UpscaleResult result = (UpscaleResult) response;
         o3.p_2.b_2<UpscaleResult> listener;
@@ -71,13 +73,13 @@ public final class UpscaleRequest extends o3.n_2
     }
 
     @Override
-    public final byte[] e()
+    public final byte[] getBody()
     {
         return requestBody;
     }
 
     @Override
-    public final o3.p_2<UpscaleResult> n(o3.l_2 response)
+    public final o3.p_2<UpscaleResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +17,6 @@ import app.compat.MultiTypeListener;
 import model.FontItem;
 import o3.k_2;
 import o3.l_2;
-import o3.n_2;
 import o3.p_2;
 
 /**
@@ -64,15 +65,15 @@ public final class FontManager {
 
     public void loadFont(String url, FontCallback callback) {
         File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
-        RequestManager.getInstance().add(new n_2<File>(0, url, new MultiTypeListener(callback, 19)) {
+        RequestManager.getInstance().add(new Request<File>(0, url, new MultiTypeListener(callback, 19)) {
             @Override
-            public void c(Object response) {
+            public void deliverResponse(Object response) {
                 callback.onSuccess((File) response);
             }
 
             /** Writes the answer to the cache on the request's worker thread; only a whole file gets the name. */
             @Override
-            public p_2<File> n(l_2 response) {
+            public p_2<File> parseNetworkResponse(l_2 response) {
                 File part = new File(file.getPath() + ".part");
                 try (FileOutputStream out = new FileOutputStream(part)) {
                     out.write(response.b);

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 
+import com.android.volley.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ public class ServerRequestsTest {
     }
 
     /** Sends the request through the app's queue and runs the main looper until its result or error arrives. */
-    private static Object send(o3.n_2 request, AtomicReference<Object> outcome) throws InterruptedException {
+    private static Object send(Request request, AtomicReference<Object> outcome) throws InterruptedException {
         request.errorListener = outcome::set;
         RequestManager.getInstance().add(request);
         for (int i = 0; i < 3000 && outcome.get() == null; i++) {
@@ -134,7 +136,7 @@ public class ServerRequestsTest {
             framed.write(encoded);
         }
         byte[] body = framed.toByteArray();
-        assertEquals(3, ((ReplaceResult) request.n(new o3.l_2(200, body)).result).images.size());
-        assertTrue(request.n(new o3.l_2(200, Arrays.copyOf(body, body.length - 3))).error instanceof o3.k_2);
+        assertEquals(3, ((ReplaceResult) request.parseNetworkResponse(new o3.l_2(200, body)).result).images.size());
+        assertTrue(request.parseNetworkResponse(new o3.l_2(200, Arrays.copyOf(body, body.length - 3))).error instanceof o3.k_2);
     }
 }

@@ -43,6 +43,7 @@ import app.network.RetryPolicy;
 import app.ui.adapters.FiltersAdapter;
 import app.util.ImageUtil;
 
+import com.android.volley.Request;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -148,7 +149,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         startLoading();
 
         // The error callback is handed this same bitmap.
-        o3.n_2 request = new UploadRequest(
+        Request request = new UploadRequest(
                 imageBitmap,
                 new AIFiltersCallback(this, 1),
                 new AIFiltersErrorCallback(this, imageBitmap)
@@ -178,7 +179,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
             AdController.getInstance().showAd(this);
         }
 
-        o3.n_2 request = new AiFilterRequest(
+        Request request = new AiFilterRequest(
                 imageUrl,
                 filterId,
                 new AIFiltersCallback(this, 0),
