@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +21,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o3.l_2;
-import o3.p_2;
 import o3.s_2;
 
 public final class RequestQueues {
@@ -44,7 +44,7 @@ public final class RequestQueues {
         WORKERS.execute(() -> {
             Runnable delivery;
             try {
-                p_2 parsed = request.parseNetworkResponse(send(request));
+                Response parsed = request.parseNetworkResponse(send(request));
                 delivery = parsed.error == null
                         ? () -> request.deliverResponse(parsed.result)
                         : () -> deliverError(request, parsed.error);
@@ -59,7 +59,7 @@ public final class RequestQueues {
 
     private static void deliverError(Request request, s_2 error) {
         if (request.errorListener != null) {
-            request.errorListener.d(error);
+            request.errorListener.onErrorResponse(error);
         }
     }
 

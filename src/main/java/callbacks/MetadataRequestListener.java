@@ -1,5 +1,7 @@
 package callbacks;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,14 +18,13 @@ import app.core.TaggedRunnable;
 import app.util.FontManager;
 import model.EditLayer;
 import model.FontItem;
-import o3.p_2;
 
 /**
  * Reads a catalogue answer. Mode 0 reads {"fonts": [{"name", "url"}]} for a FontManager.Callback,
  * each font's file being its cache place; mode 1 reads {"collections": [{"name", "stickers": [{"name",
  * "url"}]}]} into the editor's sticker collections, in their order (TaggedRunnable kind 3).
  */
-public final class MetadataRequestListener implements p_2.b_2<Object> {
+public final class MetadataRequestListener implements Response.Listener<Object> {
     public final int mode;
     public final FontManager manager;
     public final Object callback;
@@ -35,7 +36,7 @@ public final class MetadataRequestListener implements p_2.b_2<Object> {
     }
 
     @Override
-    public void e(Object response) {
+    public void onResponse(Object response) {
         switch (mode) {
             case 1: {
                 // A malformed catalogue gives the collections read so far.

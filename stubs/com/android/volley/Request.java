@@ -6,16 +6,14 @@ import java.util.Map;
 
 import app.network.RetryPolicy;
 import o3.l_2;
-import o3.p_2;
-
 public abstract class Request<T> {
     /** 0 is GET, 1 is POST. */
     public final int method;
     public final String url;
-    public p_2.a_2 errorListener;
+    public Response.ErrorListener errorListener;
     public RetryPolicy retryPolicy = new RetryPolicy(2500, 1);
 
-    public Request(int method, String url, p_2.a_2 errorListener) {
+    public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.errorListener = errorListener;
@@ -35,5 +33,5 @@ public abstract class Request<T> {
     public abstract void deliverResponse(Object response);
 
     /** Parses a successful answer; runs on the worker thread. */
-    public abstract p_2<T> parseNetworkResponse(l_2 response);
+    public abstract Response<T> parseNetworkResponse(l_2 response);
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import app.models.ImageResult;
 import app.util.ImageUtil;
 
@@ -17,10 +18,10 @@ import java.util.UUID;
  */
 public final class AiFilterRequest extends Request {
     public final Object lock = new Object();
-    public o3.p_2.b_2<ImageResult> listener;
+    public Response.Listener<ImageResult> listener;
     public final byte[] body;
 
-    public AiFilterRequest(String imageId, String filterId, o3.p_2.b_2<ImageResult> listener, o3.p_2.a_2 errorListener) {
+    public AiFilterRequest(String imageId, String filterId, Response.Listener<ImageResult> listener, Response.ErrorListener errorListener) {
         super(1, "https://api2.imaging.example/ai_filter_v1?filter_id=" + filterId, errorListener);
         this.listener = listener;
         body = androidx.activity.AppHelpers.uuidToBytes(UUID.fromString(imageId));
@@ -43,21 +44,21 @@ public final class AiFilterRequest extends Request {
 
     @Override
     public void deliverResponse(Object response) {
-        o3.p_2.b_2<ImageResult> current;
+        Response.Listener<ImageResult> current;
         synchronized (lock) {
             current = listener;
         }
         if (current != null) {
-            current.e((ImageResult) response);
+            current.onResponse((ImageResult) response);
         }
     }
 
     @Override
-    public o3.p_2<ImageResult> parseNetworkResponse(o3.l_2 response) {
+    public Response<ImageResult> parseNetworkResponse(o3.l_2 response) {
         Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
         if (bitmap == null) {
-            return new o3.p_2<>(new o3.k_2(new IllegalStateException("Not an image")));
+            return new Response<>(new o3.k_2(new IllegalStateException("Not an image")));
         }
-        return new o3.p_2<>(new ImageResult(bitmap), null);
+        return new Response<>(new ImageResult(bitmap), null);
     }
 }

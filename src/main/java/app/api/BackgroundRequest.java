@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,9 +27,9 @@ public final class BackgroundRequest extends Request<Object> {
 
     private static final String LIST_URL = "https://cdn.example/backgrounds_v1";
     private final boolean image;
-    private final o3.p_2.b_2 listener;
+    private final Response.Listener listener;
 
-    public BackgroundRequest(String url, boolean image, o3.p_2.b_2 listener, o3.p_2.a_2 errorListener) {
+    public BackgroundRequest(String url, boolean image, Response.Listener listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         this.image = image;
         this.listener = listener;
@@ -39,19 +40,19 @@ public final class BackgroundRequest extends Request<Object> {
                 list -> callback.setupBackgroundList((ArrayList) list), new MultiTypeListener(callback, 16)));
     }
 
-    public static void loadImage(String url, o3.p_2.b_2<Bitmap> listener, o3.p_2.a_2 errorListener) {
+    public static void loadImage(String url, Response.Listener<Bitmap> listener, Response.ErrorListener errorListener) {
         RequestManager.getInstance().add(new BackgroundRequest(url, true, listener, errorListener));
     }
 
     @Override
-    public o3.p_2<Object> parseNetworkResponse(o3.l_2 response) {
+    public Response<Object> parseNetworkResponse(o3.l_2 response) {
         try {
             if (image) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(response.b, 0, response.b.length);
                 if (bitmap == null) {
                     throw new IllegalArgumentException("Not an image");
                 }
-                return new o3.p_2<>(bitmap, null);
+                return new Response<>(bitmap, null);
             }
             JSONArray array = new JSONArray(new String(response.b, StandardCharsets.UTF_8));
             ArrayList<BackgroundItem> items = new ArrayList<>();
@@ -59,14 +60,14 @@ public final class BackgroundRequest extends Request<Object> {
                 JSONObject entry = array.getJSONObject(i);
                 items.add(new BackgroundItem(entry.getString("name"), entry.getString("url")));
             }
-            return new o3.p_2<>(items, null);
+            return new Response<>(items, null);
         } catch (Exception e) {
-            return new o3.p_2<>(new o3.k_2(e));
+            return new Response<>(new o3.k_2(e));
         }
     }
 
     @Override
     public void deliverResponse(Object response) {
-        listener.e(response);
+        listener.onResponse(response);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +28,7 @@ public final class ExpandRequest extends Request
 
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<ExpandResult> listener;
+    public Response.Listener<ExpandResult> listener;
 
     public final Bitmap image;
     public final Bitmap original;
@@ -89,19 +90,19 @@ public final class ExpandRequest extends Request
     public final void deliverResponse(Object response)
     {
         ExpandResult result = (ExpandResult) response;
-        o3.p_2.b_2<ExpandResult> listener;
+        Response.Listener<ExpandResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 
     @Override
-    public final o3.p_2<ExpandResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<ExpandResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] data = response.b;
         int offset = 0;
@@ -136,9 +137,9 @@ public final class ExpandRequest extends Request
         }
         catch (Exception e)
         {
-            return new o3.p_2<>(new o3.k_2(e));
+            return new Response<>(new o3.k_2(e));
         }
-        return new o3.p_2<>(new ExpandResult(results), null);
+        return new Response<>(new ExpandResult(results), null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -73,12 +74,12 @@ public final class ImagenClient {
         }
 
         @Override
-        public o3.p_2<Bitmap> parseNetworkResponse(o3.l_2 response) {
+        public Response<Bitmap> parseNetworkResponse(o3.l_2 response) {
             Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
             if (bitmap == null) {
-                return new o3.p_2<>(new o3.k_2(new IllegalStateException("Not an image")));
+                return new Response<>(new o3.k_2(new IllegalStateException("Not an image")));
             }
-            return new o3.p_2<>(bitmap, null);
+            return new Response<>(bitmap, null);
         }
 
         private static GenerationError status(o3.s_2 error) {

@@ -3,6 +3,7 @@ package app.api;
 import android.graphics.Bitmap;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,7 @@ public final class InpaintRequest extends Request
 {
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<InpaintResult> listener;
+    public Response.Listener<InpaintResult> listener;
 
     public final Object lock = new Object();
 
@@ -72,14 +73,14 @@ public final class InpaintRequest extends Request
     public final void deliverResponse(Object response)
     {
         InpaintResult result = (InpaintResult) response;
-        o3.p_2.b_2<InpaintResult> listener;
+        Response.Listener<InpaintResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 
@@ -90,7 +91,7 @@ public final class InpaintRequest extends Request
     }
 
     @Override
-    public final o3.p_2<InpaintResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<InpaintResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 
@@ -98,6 +99,6 @@ public final class InpaintRequest extends Request
         final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(Arrays.copyOfRange(receivedBytes, 0, 16));
         final Bitmap filledImage = ImageUtil.bytesToBitmap(Arrays.copyOfRange(receivedBytes, 16, receivedBytes.length));
         final Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, mask, filledImage);
-        return new o3.p_2<>(new InpaintResult(sessionId.toString(), originalFilledImage), null);
+        return new Response<>(new InpaintResult(sessionId.toString(), originalFilledImage), null);
     }
 }

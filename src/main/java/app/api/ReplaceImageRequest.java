@@ -8,6 +8,7 @@ import app.models.ReplaceResult;
 import app.util.ImageUtil;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +26,7 @@ import java.util.Map;
 public final class ReplaceImageRequest extends Request
 {
    public final Object lock = new Object();
-   public o3.p_2.b_2<ReplaceResult> listener;
+   public Response.Listener<ReplaceResult> listener;
    public final byte[] body;
 
    @Override
@@ -41,7 +42,7 @@ public final class ReplaceImageRequest extends Request
    }
 
    @Override
-   public final o3.p_2<ReplaceResult> parseNetworkResponse(o3.l_2 networkResponse)
+   public final Response<ReplaceResult> parseNetworkResponse(o3.l_2 networkResponse)
    {
       byte[] data = networkResponse.b;
 
@@ -59,18 +60,18 @@ public final class ReplaceImageRequest extends Request
             // An image that runs past the end fails the whole response, and images already decoded
             // are discarded.
             if (currentOffset + 4 + length > data.length) {
-               return new o3.p_2<>(new o3.k_2(new IOException("Data format error: Not enough bytes to read image data")));
+               return new Response<>(new o3.k_2(new IOException("Data format error: Not enough bytes to read image data")));
             }
             imageList.add(ImageUtil.bytesToBitmap(Arrays.copyOfRange(data, currentOffset + 4, currentOffset + 4 + length)));
             offset = currentOffset + 4 + length;
          }
       } catch (Exception e) {
          // A decoding exception also becomes a failure rather than a partial list.
-         return new o3.p_2<>(new o3.k_2(e));
+         return new Response<>(new o3.k_2(e));
       }
 
       ReplaceResult result = new ReplaceResult(imageList);
-      return new o3.p_2<>(result, null);
+      return new Response<>(result, null);
    }
 
    public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler iResultHandler, AIFillResultHandler iErrorHandler) {
@@ -102,7 +103,7 @@ public final class ReplaceImageRequest extends Request
    @Override
    public final void deliverResponse(Object obj) {
       ReplaceResult result = (ReplaceResult)obj;
-      o3.p_2.b_2<ReplaceResult> mListener;
+      Response.Listener<ReplaceResult> mListener;
       // The listener is copied under the lock and called after leaving it, so the callback does
       // not run while holding the lock. A null listener drops the result.
       Object object = lock;
@@ -111,7 +112,7 @@ public final class ReplaceImageRequest extends Request
       }
 
       if (mListener != null) {
-         mListener.e(result);
+         mListener.onResponse(result);
       }
 
    }

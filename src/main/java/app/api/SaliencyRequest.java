@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +22,7 @@ public final class SaliencyRequest extends Request
 {
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<SaliencyResult> listener;
+    public Response.Listener<SaliencyResult> listener;
 
     public final Object lock = new Object();
 
@@ -39,17 +40,17 @@ public final class SaliencyRequest extends Request
     }
 
     @Override
-    public final o3.p_2<SaliencyResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<SaliencyResult> parseNetworkResponse(o3.l_2 response)
     {
         try
         {
             byte[] data = response.b;
             Bitmap bitmap = MaskUtil.monoToAlpha(BitmapFactory.decodeByteArray(data, 0, data.length));
-            return new o3.p_2<>(new SaliencyResult(bitmap), null);
+            return new Response<>(new SaliencyResult(bitmap), null);
         }
         catch (Exception e)
         {
-            return new o3.p_2<>(new o3.k_2(e));
+            return new Response<>(new o3.k_2(e));
         }
     }
 
@@ -85,14 +86,14 @@ public final class SaliencyRequest extends Request
     public final void deliverResponse(Object response)
     {
         SaliencyResult result = (SaliencyResult) response;
-        o3.p_2.b_2<SaliencyResult> listener;
+        Response.Listener<SaliencyResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 

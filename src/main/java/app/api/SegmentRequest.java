@@ -3,6 +3,7 @@ package app.api;
 import android.graphics.Bitmap;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,7 @@ public final class SegmentRequest extends Request
 {
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<SegmentResult> listener;
+    public Response.Listener<SegmentResult> listener;
 
     public final Object lock = new Object();
 
@@ -73,14 +74,14 @@ public final class SegmentRequest extends Request
     public final void deliverResponse(Object response)
     {
         SegmentResult result = (SegmentResult) response;
-        o3.p_2.b_2<SegmentResult> listener;
+        Response.Listener<SegmentResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 
@@ -91,12 +92,12 @@ public final class SegmentRequest extends Request
     }
 
     @Override
-    public final o3.p_2<SegmentResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<SegmentResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 
         Bitmap decodedBitmap =
             MaskUtil.runLengthDecode(bitmap.getWidth(), bitmap.getHeight(), receivedBytes);
-        return new o3.p_2<>(new SegmentResult(decodedBitmap), null);
+        return new Response<>(new SegmentResult(decodedBitmap), null);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import app.listeners.RemoveErrorHandler;
 import app.listeners.RemoveResultHandler;
 import app.models.UploadResult;
@@ -19,7 +20,7 @@ import java.util.UUID;
 public final class UploadImageRequest extends Request
 {
    public final Object lock = new Object();
-   public o3.p_2.b_2<UploadResult> listener;
+   public Response.Listener<UploadResult> listener;
    public final byte[] body;
 
    @Override
@@ -62,14 +63,14 @@ public final class UploadImageRequest extends Request
    @Override
    public final void deliverResponse(Object obj) {
       UploadResult result = (UploadResult)obj;
-      o3.p_2.b_2<UploadResult> mListener;
+      Response.Listener<UploadResult> mListener;
       Object object = lock;
       synchronized (object) {
          mListener = listener;
       }
 
       if (mListener != null) {
-         mListener.e(result);
+         mListener.onResponse(result);
       }
 
    }
@@ -80,10 +81,10 @@ public final class UploadImageRequest extends Request
    }
 
    @Override
-   public final o3.p_2<UploadResult> parseNetworkResponse(o3.l_2 networkResponse) {
+   public final Response<UploadResult> parseNetworkResponse(o3.l_2 networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
       UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.b);
       UploadResult result = new UploadResult(sessionId.toString());
-      return new o3.p_2<>(result, null);
+      return new Response<>(result, null);
    }
 }

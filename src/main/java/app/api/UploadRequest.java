@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public final class UploadRequest extends Request
 {
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<UploadResult> listener;
+    public Response.Listener<UploadResult> listener;
 
     public final Object lock = new Object();
 
@@ -35,7 +36,7 @@ public final class UploadRequest extends Request
         return headers;
     }
 
-    public UploadRequest(Bitmap image, o3.p_2.b_2 listener, o3.p_2.a_2 errorListener)
+    public UploadRequest(Bitmap image, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(1, "https://api2.imaging.example/upload_v6", errorListener);
         this.listener = listener;
@@ -67,14 +68,14 @@ public final class UploadRequest extends Request
     public final void deliverResponse(Object response)
     {
         UploadResult result = (UploadResult) response;
-        o3.p_2.b_2<UploadResult> listener;
+        Response.Listener<UploadResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 
@@ -85,12 +86,12 @@ public final class UploadRequest extends Request
     }
 
     @Override
-    public final o3.p_2<UploadResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<UploadResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 
         // extract the UUID from the received bytes
         final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(receivedBytes);
-        return new o3.p_2<>(new UploadResult(sessionId.toString()), null);
+        return new Response<>(new UploadResult(sessionId.toString()), null);
     }
 }

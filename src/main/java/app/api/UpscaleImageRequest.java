@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import app.models.MaskResult;
 import app.util.ImageUtil;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 public final class UpscaleImageRequest extends Request
 {
    public final Object lock = new Object();
-   public o3.p_2.b_2<MaskResult> listener;
+   public Response.Listener<MaskResult> listener;
    public final byte[] body;
 
    @Override
@@ -32,7 +33,7 @@ public final class UpscaleImageRequest extends Request
       return hashMap;
    }
 
-   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, o3.p_2.b_2<MaskResult> iResultHandler, o3.p_2.a_2 iErrorHandler) {
+   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, Response.Listener<MaskResult> iResultHandler, Response.ErrorListener iErrorHandler) {
       super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, iErrorHandler);
       listener = iResultHandler;
       // Compressed at quality 90 with no length prefix or size header, unlike the other requests.
@@ -42,7 +43,7 @@ public final class UpscaleImageRequest extends Request
    @Override
    public final void deliverResponse(Object obj) {
       MaskResult result = (MaskResult)obj;
-      o3.p_2.b_2<MaskResult> mListener;
+      Response.Listener<MaskResult> mListener;
       Object object = lock;
       // The listener is copied under the lock and invoked outside it. A null listener drops the
       // result.
@@ -51,7 +52,7 @@ public final class UpscaleImageRequest extends Request
       }
 
       if (mListener != null) {
-         mListener.e(result);
+         mListener.onResponse(result);
       }
 
    }
@@ -62,10 +63,10 @@ public final class UpscaleImageRequest extends Request
    }
 
    @Override
-   public final o3.p_2<MaskResult> parseNetworkResponse(o3.l_2 networkResponse) {
+   public final Response<MaskResult> parseNetworkResponse(o3.l_2 networkResponse) {
       // The whole response body is decoded as a single bitmap.
       Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.b);
       MaskResult obj = new MaskResult(selectedImage);
-      return new o3.p_2<>(obj, null);
+      return new Response<>(obj, null);
    }
 }

@@ -2,6 +2,7 @@ package app.api;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public final class UpscaleRequest extends Request
 {
     public final byte[] requestBody;
 
-    public o3.p_2.b_2<UpscaleResult> listener;
+    public Response.Listener<UpscaleResult> listener;
 
     public final Object lock = new Object();
 
@@ -61,14 +62,14 @@ public final class UpscaleRequest extends Request
     public final void deliverResponse(Object response)
     {
         UpscaleResult result = (UpscaleResult) response;
-        o3.p_2.b_2<UpscaleResult> listener;
+        Response.Listener<UpscaleResult> listener;
         synchronized (lock)
         {
             listener = this.listener;
         }
         if (listener != null)
         {
-            listener.e(result);
+            listener.onResponse(result);
         }
     }
 
@@ -79,10 +80,10 @@ public final class UpscaleRequest extends Request
     }
 
     @Override
-    public final o3.p_2<UpscaleResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<UpscaleResult> parseNetworkResponse(o3.l_2 response)
     {
         final byte[] receivedBytes = response.b;
 
-        return new o3.p_2<>(new UpscaleResult(receivedBytes), null);
+        return new Response<>(new UpscaleResult(receivedBytes), null);
     }
 }

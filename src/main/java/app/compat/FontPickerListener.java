@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.GalleryActivity;
@@ -22,7 +23,7 @@ import app.ui.adapters.StickerAdapter;
  * the gallery's system photo picker, 5 a sticker grid and 6 a font list (whose adapters read target).
  */
 public final class FontPickerListener implements Observer, ActivityResultCallback, StickerAdapter.Listener,
-        FontListAdapter.FontSelectionListener, o3.p_2.a_2 {
+        FontListAdapter.FontSelectionListener, Response.ErrorListener {
     public final Object target;
     public final int kind;
 
@@ -46,7 +47,7 @@ public final class FontPickerListener implements Observer, ActivityResultCallbac
 
     /** The cutout request failed: the connection dialog offers retry, and cancel closes the screen. */
     @Override
-    public void d(o3.s_2 error) {
+    public void onErrorResponse(o3.s_2 error) {
         BGCutoutActivity activity = (BGCutoutActivity) target;
         if (!activity.isFinishing()) {
             new ConnectionErrorDialog(activity, new CutoutResultHandler(activity)).show();

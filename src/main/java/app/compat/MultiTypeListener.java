@@ -55,6 +55,7 @@ import services.ServiceController;
 import sync.Guard;
 
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
@@ -86,7 +87,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_2, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
+public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -225,7 +226,7 @@ public final class MultiTypeListener implements CommitContentListener, o3.p_2.a_
    }
 
    @Override
-   public void d(o3.s_2 error) {
+   public void onErrorResponse(o3.s_2 error) {
       switch(this.type) {
       case 2: {
          AIFillMoreErrorHandler handler = (AIFillMoreErrorHandler)this.target;

@@ -3,6 +3,7 @@ package app.listeners;
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.GenerationError;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 
@@ -10,7 +11,7 @@ import com.talrovan.magiceraser.activities.AIFillActivity;
  * Handles a failed fill request and the choice made in the connection-error dialog, both for the
  * same activity.
  */
-public final class AIFillResultHandler implements o3.p_2.a_2, ConnectionErrorDialog.ResultCallback {
+public final class AIFillResultHandler implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
     public final AIFillActivity activity;
 
     public AIFillResultHandler(AIFillActivity activity) {
@@ -18,7 +19,7 @@ public final class AIFillResultHandler implements o3.p_2.a_2, ConnectionErrorDia
     }
 
     @Override
-    public final void d(o3.s_2 response) {
+    public final void onErrorResponse(o3.s_2 response) {
         AIFillActivity activity = this.activity;
         int i = AIFillActivity.DEFAULT_VALUE;
         int i2 = 0;

@@ -2,14 +2,13 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.dialogs.ConnectionErrorDialog;
 import app.models.ImageResult;
 import app.models.UploadResult;
-import o3.p_2;
-
-public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.ResultCallback {
+public final class AIFiltersCallback implements Response.Listener, ConnectionErrorDialog.ResultCallback {
 
     public final int index;
 
@@ -21,7 +20,7 @@ public final class AIFiltersCallback implements p_2.b_2, ConnectionErrorDialog.R
     }
 
     @Override
-    public final void e(Object returnVal) {
+    public final void onResponse(Object returnVal) {
 
         // Index 0 expects an ImageResult and shows the filtered bitmap. Any other index expects an
         // UploadResult and starts the filter with its image id.

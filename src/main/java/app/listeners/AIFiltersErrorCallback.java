@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.dialogs.ConnectionErrorDialog;
-import o3.p_2;
 import o3.s_2;
 
-public final class AIFiltersErrorCallback implements p_2.a_2, ConnectionErrorDialog.ResultCallback {
+public final class AIFiltersErrorCallback implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final AIFiltersActivity activity;
     public final Bitmap bitmap;
@@ -19,7 +19,7 @@ public final class AIFiltersErrorCallback implements p_2.a_2, ConnectionErrorDia
     }
 
     @Override
-    public final void d(s_2 response) {
+    public final void onErrorResponse(s_2 response) {
         // Loading stops first, and no dialog is shown once the activity is finishing.
         activity.stopLoading();
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.CutoutHistory;
@@ -16,7 +17,7 @@ import app.models.SaliencyResult;
  * Applies a saliency mask to the cutout and records it as an undo step; it also handles the retry
  * dialog.
  */
-public final class CutoutResultHandler implements o3.p_2.b_2, ConnectionErrorDialog.ResultCallback {
+public final class CutoutResultHandler implements Response.Listener, ConnectionErrorDialog.ResultCallback {
     public final BGCutoutActivity activity;
 
     public CutoutResultHandler(BGCutoutActivity activity2) {
@@ -24,7 +25,7 @@ public final class CutoutResultHandler implements o3.p_2.b_2, ConnectionErrorDia
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onResponse(Object obj) {
         BGCutoutActivity activity2 = this.activity;
         SaliencyResult saliencyResult = (SaliencyResult) obj;
         int i = BGCutoutActivity.DEFAULT_VALUE;

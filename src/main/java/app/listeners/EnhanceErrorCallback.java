@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
@@ -9,10 +10,9 @@ import javax.net.ssl.SSLHandshakeException;
 
 import app.dialogs.ConnectionErrorDialog;
 import app.common.AppContext;
-import o3.p_2;
 import o3.s_2;
 
-public final class EnhanceErrorCallback  implements p_2.a_2, ConnectionErrorDialog.ResultCallback {
+public final class EnhanceErrorCallback  implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
@@ -30,7 +30,7 @@ public final class EnhanceErrorCallback  implements p_2.a_2, ConnectionErrorDial
     }
 
     @Override
-    public final void d(s_2 response) {
+    public final void onErrorResponse(s_2 response) {
 
         // Loading is hidden first, so it ends on every branch.
         activity.hideLoading();

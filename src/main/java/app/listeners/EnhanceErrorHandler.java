@@ -2,11 +2,12 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.dialogs.ConnectionErrorDialog;
 
-public final class EnhanceErrorHandler implements o3.p_2.a_2 {
+public final class EnhanceErrorHandler implements Response.ErrorListener {
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
     public final boolean flagOne;
@@ -24,7 +25,7 @@ public final class EnhanceErrorHandler implements o3.p_2.a_2 {
     }
 
     @Override
-    public void d(o3.s_2 response) {
+    public void onErrorResponse(o3.s_2 response) {
         // response.a is null-checked before its status is read. A 400 status uploads the bitmap
         // again with the same flags and shows no dialog, once until a result arrives.
         if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {

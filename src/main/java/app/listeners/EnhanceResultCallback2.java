@@ -2,12 +2,11 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.models.UploadResult;
-import o3.p_2;
-
-public final class EnhanceResultCallback2 implements p_2.b_2 {
+public final class EnhanceResultCallback2 implements Response.Listener {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
@@ -25,7 +24,7 @@ public final class EnhanceResultCallback2 implements p_2.b_2 {
     }
 
     @Override
-    public final void e(Object returnVal) {
+    public final void onResponse(Object returnVal) {
 
         // returnVal must be an UploadResult. Its image id is stored on the activity before
         // requestUpscale receives it, and the three flags pass through unchanged.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.models.UpscaleResult;
@@ -7,7 +8,7 @@ import app.models.UpscaleResult;
 /**
  * Success callback for an upscale request; the three flags are passed unchanged to showEnhancedResult.
  */
-public final class EnhanceResultHandler implements o3.p_2.b_2 {
+public final class EnhanceResultHandler implements Response.Listener {
     public final EnhanceActivity activity;
     public final boolean flagOne;
     public final boolean flagTwo;
@@ -21,7 +22,7 @@ public final class EnhanceResultHandler implements o3.p_2.b_2 {
     }
 
     @Override
-    public void e(Object value) {
+    public void onResponse(Object value) {
         // The value must be an UpscaleResult, or the cast throws ClassCastException.
         UpscaleResult result = (UpscaleResult) value;
         activity.uploadedAgain = false;

@@ -6,6 +6,7 @@ import app.models.GenerationError;
 import app.models.MaskResult;
 import app.util.ImageUtil;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.ExpandResultsSaveCallback;
@@ -15,7 +16,7 @@ import com.talrovan.magiceraser.utils.MaskUtil;
  * Handles the expand request's errors and success, and the choice made in the connection-error
  * dialog.
  */
-public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionErrorDialog.ResultCallback, o3.p_2.a_2 {
+public final class ExpandResultsCallbacks implements Response.Listener, ConnectionErrorDialog.ResultCallback, Response.ErrorListener {
     public final ExpandResultsActivity activity;
 
     public ExpandResultsCallbacks(ExpandResultsActivity expandResultsActivity) {
@@ -23,7 +24,7 @@ public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionError
     }
 
     @Override
-    public final void d(o3.s_2 response) {
+    public final void onErrorResponse(o3.s_2 response) {
         ExpandResultsActivity activity = this.activity;
 
         // Stays UNKNOWN_ERROR when the response carries no error, or any status other than 460 or
@@ -69,7 +70,7 @@ public final class ExpandResultsCallbacks implements o3.p_2.b_2, ConnectionError
     }
 
     @Override
-    public final void e(Object data) {
+    public final void onResponse(Object data) {
         ExpandResultsActivity activity = this.activity;
         MaskResult result = (MaskResult) data;
 

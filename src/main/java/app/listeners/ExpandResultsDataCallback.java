@@ -8,12 +8,13 @@ import app.models.ExpandImage;
 import app.models.ExpandResult;
 import app.models.ResultItem;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExpandResultsDataCallback implements o3.p_2.a_2, o3.p_2.b_2 {
+public final class ExpandResultsDataCallback implements Response.ErrorListener, Response.Listener {
     public final ExpandResultsActivity activity;
 
     public ExpandResultsDataCallback(ExpandResultsActivity activity) {
@@ -21,7 +22,7 @@ public final class ExpandResultsDataCallback implements o3.p_2.a_2, o3.p_2.b_2 {
     }
 
     @Override
-    public final void e(Object data) {
+    public final void onResponse(Object data) {
         ExpandResultsActivity activity = this.activity;
         ExpandResult result = (ExpandResult) data;
 
@@ -60,7 +61,7 @@ public final class ExpandResultsDataCallback implements o3.p_2.a_2, o3.p_2.b_2 {
     }
 
     @Override
-    public final void d(o3.s_2 response) {
+    public final void onErrorResponse(o3.s_2 response) {
         ExpandResultsActivity activity = this.activity;
         // The loading layout is hidden directly here instead of through hideLoading.
         activity.loadingLayout.setVisibility(View.GONE);

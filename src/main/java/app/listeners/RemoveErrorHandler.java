@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 
@@ -10,7 +11,7 @@ import app.common.AppContext;
 /**
  * Error callback; action selects which request failed and how to recover.
  */
-public final class RemoveErrorHandler implements o3.p_2.a_2 {
+public final class RemoveErrorHandler implements Response.ErrorListener {
     public final int action;
     public final RemoveActivity activity;
 
@@ -20,7 +21,7 @@ public final class RemoveErrorHandler implements o3.p_2.a_2 {
     }
 
     @Override
-    public void d(o3.s_2 response) {
+    public void onErrorResponse(o3.s_2 response) {
         int message;
 
         switch (action) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 
@@ -15,7 +16,7 @@ import app.models.UploadResult;
 /**
  * mode picks the result type: 0 is inpaint, 1 is upload, and any other value is segmentation.
  */
-public final class RemoveResultHandler implements o3.p_2.b_2 {
+public final class RemoveResultHandler implements Response.Listener {
     public final int mode;
     public final RemoveActivity activity;
 
@@ -25,7 +26,7 @@ public final class RemoveResultHandler implements o3.p_2.b_2 {
     }
 
     @Override
-    public void e(Object value) {
+    public void onResponse(Object value) {
         switch (mode) {
             case 0:
                 InpaintResult result = (InpaintResult) value;

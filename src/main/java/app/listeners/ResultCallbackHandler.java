@@ -14,6 +14,7 @@ import app.models.PromptHistoryItem;
 import app.models.ReplaceResult;
 import app.ui.adapters.FillResultsAdapter;
 import app.util.RecentItemStore;
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -34,14 +35,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the interface method that is invoked.
  */
 public final class ResultCallbackHandler
-        implements o3.p_2.b_2,
+        implements Response.Listener,
         z6.n_2.a_2,
         ra.j_2,
         ra.l_2 {
 
     /**
-     * What each field holds depends on which interface method runs; in e() the names do not match
-     * their contents.
+     * What each field holds depends on which interface method runs; in onResponse() the names do not
+     * match their contents.
      */
     public final Object owner;
     public final Object sourceBitmap;
@@ -55,7 +56,7 @@ public final class ResultCallbackHandler
     }
 
     @Override
-    public void e(Object result) {
+    public void onResponse(Object result) {
         AIFillActivity activity = (AIFillActivity) owner;
         Bitmap originBitmap = (Bitmap) sourceBitmap;
         Bitmap alphaBitmap = (Bitmap) maskBitmap;

@@ -2,13 +2,14 @@ package app.loaders;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
 
 import app.common.AppContext;
 
 /** Puts a loaded background image, the user's own or a server one, on the background editor's canvas. */
-public final class CanvasBitmapCallback implements app.util.ImageUtil.BitmapCallback, o3.p_2.b_2<Bitmap>, o3.p_2.a_2 {
+public final class CanvasBitmapCallback implements app.util.ImageUtil.BitmapCallback, Response.Listener<Bitmap>, Response.ErrorListener {
     public final BGEditCanvas canvas;
 
     public CanvasBitmapCallback(BGEditCanvas canvas) {
@@ -28,12 +29,12 @@ public final class CanvasBitmapCallback implements app.util.ImageUtil.BitmapCall
     }
 
     @Override
-    public void e(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         onSuccess(bitmap);
     }
 
     @Override
-    public void d(o3.s_2 error) {
+    public void onErrorResponse(o3.s_2 error) {
         canvas.setLoading(false);
         AppContext.showToast(R.string.connection_error);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 
+import com.android.volley.Response;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,8 +18,6 @@ import app.compat.MultiTypeListener;
 import model.FontItem;
 import o3.k_2;
 import o3.l_2;
-import o3.p_2;
-
 /**
  * Gets the fonts of the text tool: runs the catalogue task in the background and downloads a font
  * file into the cache, named after the last segment of its URL.
@@ -73,14 +72,14 @@ public final class FontManager {
 
             /** Writes the answer to the cache on the request's worker thread; only a whole file gets the name. */
             @Override
-            public p_2<File> parseNetworkResponse(l_2 response) {
+            public Response<File> parseNetworkResponse(l_2 response) {
                 File part = new File(file.getPath() + ".part");
                 try (FileOutputStream out = new FileOutputStream(part)) {
                     out.write(response.b);
                 } catch (IOException e) {
-                    return new p_2<>(new k_2(e));
+                    return new Response<>(new k_2(e));
                 }
-                return part.renameTo(file) ? new p_2<>(file, null) : new p_2<>(new k_2(new IOException("Unable to keep " + file)));
+                return part.renameTo(file) ? new Response<>(file, null) : new Response<>(new k_2(new IOException("Unable to keep " + file)));
             }
         });
     }

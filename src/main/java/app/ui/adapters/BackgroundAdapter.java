@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.talrovan.magiceraser.R;
 
 import java.util.List;
@@ -99,7 +100,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
     }
 
     /** Shows a loaded background in a row; a failed load leaves the row empty. */
-    private static final class Thumbnail implements ImageUtil.BitmapCallback, o3.p_2.b_2<Bitmap>, o3.p_2.a_2 {
+    private static final class Thumbnail implements ImageUtil.BitmapCallback, Response.Listener<Bitmap>, Response.ErrorListener {
         private final ImageView view;
 
         Thumbnail(ImageView view) {
@@ -116,12 +117,12 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         }
 
         @Override
-        public void e(Bitmap bitmap) {
+        public void onResponse(Bitmap bitmap) {
             view.setImageBitmap(bitmap);
         }
 
         @Override
-        public void d(o3.s_2 error) {
+        public void onErrorResponse(o3.s_2 error) {
         }
     }
 }

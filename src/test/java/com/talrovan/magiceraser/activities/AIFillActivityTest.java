@@ -81,14 +81,14 @@ public class AIFillActivityTest {
     @Test
     public void unsafePromptsAndImagesAreToldAndOtherFailuresOfferRetry() {
         AIFillResultHandler handler = new AIFillResultHandler(fill);
-        handler.d(new o3.s_2(new o3.l_2(400, new byte[0])));
+        handler.onErrorResponse(new o3.s_2(new o3.l_2(400, new byte[0])));
         assertEquals(fill.getString(R.string.image_is_corrupted_or_in_unsupported_format), ShadowToast.getTextOfLatestToast());
-        handler.d(new o3.s_2(new o3.l_2(460, new byte[0])));
+        handler.onErrorResponse(new o3.s_2(new o3.l_2(460, new byte[0])));
         assertEquals(fill.getString(R.string.prompt_is_not_safe), ShadowToast.getTextOfLatestToast());
-        handler.d(new o3.s_2(new o3.l_2(461, new byte[0])));
+        handler.onErrorResponse(new o3.s_2(new o3.l_2(461, new byte[0])));
         assertEquals(fill.getString(R.string.image_is_not_safe), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        handler.d(new o3.s_2(new o3.l_2(500, new byte[0])));
+        handler.onErrorResponse(new o3.s_2(new o3.l_2(500, new byte[0])));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
     }
 }
