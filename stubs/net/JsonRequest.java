@@ -1,6 +1,8 @@
 // Stand-in for Volley's JSON request: a GET whose answer is parsed as a JSON document (object or array).
 package net;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -9,8 +11,6 @@ import org.json.JSONTokener;
 
 import java.nio.charset.StandardCharsets;
 
-import o3.k_2;
-import o3.l_2;
 public final class JsonRequest extends Request<Object> {
     private final Response.Listener listener;
 
@@ -25,11 +25,11 @@ public final class JsonRequest extends Request<Object> {
     }
 
     @Override
-    public Response<Object> parseNetworkResponse(l_2 response) {
+    public Response<Object> parseNetworkResponse(NetworkResponse response) {
         try {
-            return new Response<>(new JSONTokener(new String(response.b, StandardCharsets.UTF_8)).nextValue(), null);
+            return new Response<>(new JSONTokener(new String(response.data, StandardCharsets.UTF_8)).nextValue(), null);
         } catch (JSONException e) {
-            return new Response<>(new k_2(e));
+            return new Response<>(new ParseError(e));
         }
     }
 }

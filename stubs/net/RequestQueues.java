@@ -6,9 +6,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,9 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o3.l_2;
-import o3.s_2;
 
 public final class RequestQueues {
     /**
@@ -48,23 +47,23 @@ public final class RequestQueues {
                 delivery = parsed.error == null
                         ? () -> request.deliverResponse(parsed.result)
                         : () -> deliverError(request, parsed.error);
-            } catch (s_2 error) {
+            } catch (VolleyError error) {
                 delivery = () -> deliverError(request, error);
             } catch (Exception e) {
-                delivery = () -> deliverError(request, new s_2(e));
+                delivery = () -> deliverError(request, new VolleyError(e));
             }
             new Handler(Looper.getMainLooper()).post(delivery);
         });
     }
 
-    private static void deliverError(Request request, s_2 error) {
+    private static void deliverError(Request request, VolleyError error) {
         if (request.errorListener != null) {
             request.errorListener.onErrorResponse(error);
         }
     }
 
     /** Sends the request, trying again after a timeout as often as its retry policy allows. */
-    private static l_2 send(Request request) throws IOException, s_2 {
+    private static NetworkResponse send(Request request) throws IOException, VolleyError {
         for (int attempt = 0; ; attempt++) {
             try {
                 return exchange(request);
@@ -76,7 +75,7 @@ public final class RequestQueues {
         }
     }
 
-    private static l_2 exchange(Request request) throws IOException, s_2 {
+    private static NetworkResponse exchange(Request request) throws IOException, VolleyError {
         HttpURLConnection connection = (HttpURLConnection) new URL(target(request.url)).openConnection();
         try {
             connection.setConnectTimeout(request.retryPolicy.timeoutMs);
@@ -95,9 +94,9 @@ public final class RequestQueues {
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            l_2 response = new l_2(status, in == null ? new byte[0] : in.readAllBytes());
+            NetworkResponse response = new NetworkResponse(status, in == null ? new byte[0] : in.readAllBytes());
             if (status < 200 || status > 299) {
-                throw new s_2(response);
+                throw new VolleyError(response);
             }
             return response;
         } finally {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.network.RetryPolicy;
-import o3.l_2;
+
 public abstract class Request<T> {
     /** 0 is GET, 1 is POST. */
     public final int method;
@@ -33,5 +33,5 @@ public abstract class Request<T> {
     public abstract void deliverResponse(Object response);
 
     /** Parses a successful answer; runs on the worker thread. */
-    public abstract Response<T> parseNetworkResponse(l_2 response);
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
 }

@@ -1,8 +1,6 @@
 // Stand-in for Volley's Response: a parsed result or an error, and the two listeners.
 package com.android.volley;
 
-import o3.s_2;
-
 public final class Response<T> {
     /** Receives the parsed result. */
     public interface Listener<T> {
@@ -11,18 +9,18 @@ public final class Response<T> {
 
     /** Receives the failure. */
     public interface ErrorListener {
-        void onErrorResponse(s_2 error);
+        void onErrorResponse(VolleyError error);
     }
 
     public final T result;
-    public final s_2 error;
+    public final VolleyError error;
 
     public Response(T result, Object cacheEntry) {
         this.result = result;
         this.error = null;
     }
 
-    public Response(s_2 error) {
+    public Response(VolleyError error) {
         this.result = null;
         this.error = error;
     }

@@ -2,6 +2,8 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -54,10 +56,10 @@ public final class AiFilterRequest extends Request {
     }
 
     @Override
-    public Response<ImageResult> parseNetworkResponse(o3.l_2 response) {
-        Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
+    public Response<ImageResult> parseNetworkResponse(NetworkResponse response) {
+        Bitmap bitmap = ImageUtil.bytesToBitmap(response.data);
         if (bitmap == null) {
-            return new Response<>(new o3.k_2(new IllegalStateException("Not an image")));
+            return new Response<>(new ParseError(new IllegalStateException("Not an image")));
         }
         return new Response<>(new ImageResult(bitmap), null);
     }

@@ -3,6 +3,8 @@ package app.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -45,16 +47,16 @@ public final class BackgroundRequest extends Request<Object> {
     }
 
     @Override
-    public Response<Object> parseNetworkResponse(o3.l_2 response) {
+    public Response<Object> parseNetworkResponse(NetworkResponse response) {
         try {
             if (image) {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(response.b, 0, response.b.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(response.data, 0, response.data.length);
                 if (bitmap == null) {
                     throw new IllegalArgumentException("Not an image");
                 }
                 return new Response<>(bitmap, null);
             }
-            JSONArray array = new JSONArray(new String(response.b, StandardCharsets.UTF_8));
+            JSONArray array = new JSONArray(new String(response.data, StandardCharsets.UTF_8));
             ArrayList<BackgroundItem> items = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject entry = array.getJSONObject(i);
@@ -62,7 +64,7 @@ public final class BackgroundRequest extends Request<Object> {
             }
             return new Response<>(items, null);
         } catch (Exception e) {
-            return new Response<>(new o3.k_2(e));
+            return new Response<>(new ParseError(e));
         }
     }
 

@@ -3,6 +3,8 @@ package app.api;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -102,9 +104,9 @@ public final class ExpandRequest extends Request
     }
 
     @Override
-    public final Response<ExpandResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<ExpandResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] data = response.b;
+        final byte[] data = response.data;
         int offset = 0;
         final ArrayList<ExpandImage> results = new ArrayList<>();
 
@@ -137,7 +139,7 @@ public final class ExpandRequest extends Request
         }
         catch (Exception e)
         {
-            return new Response<>(new o3.k_2(e));
+            return new Response<>(new ParseError(e));
         }
         return new Response<>(new ExpandResult(results), null);
     }

@@ -3,9 +3,12 @@ package app.api;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -74,22 +77,22 @@ public final class ImagenClient {
         }
 
         @Override
-        public Response<Bitmap> parseNetworkResponse(o3.l_2 response) {
-            Bitmap bitmap = ImageUtil.bytesToBitmap(response.b);
+        public Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
+            Bitmap bitmap = ImageUtil.bytesToBitmap(response.data);
             if (bitmap == null) {
-                return new Response<>(new o3.k_2(new IllegalStateException("Not an image")));
+                return new Response<>(new ParseError(new IllegalStateException("Not an image")));
             }
             return new Response<>(bitmap, null);
         }
 
-        private static GenerationError status(o3.s_2 error) {
-            if (error instanceof o3.k_2) {
+        private static GenerationError status(VolleyError error) {
+            if (error instanceof ParseError) {
                 return GenerationError.INVALID_RESPONSE;
             }
-            if (error.a != null && error.a.a == 460) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 460) {
                 return GenerationError.NON_SAFE_PROMPT;
             }
-            if (error.a != null && error.a.a == 461) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 461) {
                 return GenerationError.NON_SAFE_IMAGE;
             }
             return GenerationError.UNKNOWN_ERROR;

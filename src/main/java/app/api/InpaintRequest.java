@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -91,9 +92,9 @@ public final class InpaintRequest extends Request
     }
 
     @Override
-    public final Response<InpaintResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<InpaintResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] receivedBytes = response.b;
+        final byte[] receivedBytes = response.data;
 
         // extract the UUID and the image from the received bytes
         final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(Arrays.copyOfRange(receivedBytes, 0, 16));

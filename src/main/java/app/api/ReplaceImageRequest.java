@@ -7,6 +7,8 @@ import app.listeners.ResultCallbackHandler;
 import app.models.ReplaceResult;
 import app.util.ImageUtil;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -42,9 +44,9 @@ public final class ReplaceImageRequest extends Request
    }
 
    @Override
-   public final Response<ReplaceResult> parseNetworkResponse(o3.l_2 networkResponse)
+   public final Response<ReplaceResult> parseNetworkResponse(NetworkResponse networkResponse)
    {
-      byte[] data = networkResponse.b;
+      byte[] data = networkResponse.data;
 
       // The response is a sequence of images, each prefixed with its big-endian 4-byte length
       ArrayList imageList = new ArrayList();
@@ -60,14 +62,14 @@ public final class ReplaceImageRequest extends Request
             // An image that runs past the end fails the whole response, and images already decoded
             // are discarded.
             if (currentOffset + 4 + length > data.length) {
-               return new Response<>(new o3.k_2(new IOException("Data format error: Not enough bytes to read image data")));
+               return new Response<>(new ParseError(new IOException("Data format error: Not enough bytes to read image data")));
             }
             imageList.add(ImageUtil.bytesToBitmap(Arrays.copyOfRange(data, currentOffset + 4, currentOffset + 4 + length)));
             offset = currentOffset + 4 + length;
          }
       } catch (Exception e) {
          // A decoding exception also becomes a failure rather than a partial list.
-         return new Response<>(new o3.k_2(e));
+         return new Response<>(new ParseError(e));
       }
 
       ReplaceResult result = new ReplaceResult(imageList);

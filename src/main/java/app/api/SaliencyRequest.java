@@ -3,6 +3,8 @@ package app.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -40,17 +42,17 @@ public final class SaliencyRequest extends Request
     }
 
     @Override
-    public final Response<SaliencyResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<SaliencyResult> parseNetworkResponse(NetworkResponse response)
     {
         try
         {
-            byte[] data = response.b;
+            byte[] data = response.data;
             Bitmap bitmap = MaskUtil.monoToAlpha(BitmapFactory.decodeByteArray(data, 0, data.length));
             return new Response<>(new SaliencyResult(bitmap), null);
         }
         catch (Exception e)
         {
-            return new Response<>(new o3.k_2(e));
+            return new Response<>(new ParseError(e));
         }
     }
 

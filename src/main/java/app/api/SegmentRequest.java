@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -92,9 +93,9 @@ public final class SegmentRequest extends Request
     }
 
     @Override
-    public final Response<SegmentResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<SegmentResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] receivedBytes = response.b;
+        final byte[] receivedBytes = response.data;
 
         Bitmap decodedBitmap =
             MaskUtil.runLengthDecode(bitmap.getWidth(), bitmap.getHeight(), receivedBytes);

@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -81,9 +82,9 @@ public final class UploadImageRequest extends Request
    }
 
    @Override
-   public final Response<UploadResult> parseNetworkResponse(o3.l_2 networkResponse) {
+   public final Response<UploadResult> parseNetworkResponse(NetworkResponse networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
-      UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.b);
+      UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.data);
       UploadResult result = new UploadResult(sessionId.toString());
       return new Response<>(result, null);
    }

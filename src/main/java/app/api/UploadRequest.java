@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -86,9 +87,9 @@ public final class UploadRequest extends Request
     }
 
     @Override
-    public final Response<UploadResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<UploadResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] receivedBytes = response.b;
+        final byte[] receivedBytes = response.data;
 
         // extract the UUID from the received bytes
         final UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(receivedBytes);

@@ -2,6 +2,7 @@ package app.api;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -63,9 +64,9 @@ public final class UpscaleImageRequest extends Request
    }
 
    @Override
-   public final Response<MaskResult> parseNetworkResponse(o3.l_2 networkResponse) {
+   public final Response<MaskResult> parseNetworkResponse(NetworkResponse networkResponse) {
       // The whole response body is decoded as a single bitmap.
-      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.b);
+      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.data);
       MaskResult obj = new MaskResult(selectedImage);
       return new Response<>(obj, null);
    }

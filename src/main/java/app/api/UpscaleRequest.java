@@ -1,5 +1,6 @@
 package app.api;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -80,9 +81,9 @@ public final class UpscaleRequest extends Request
     }
 
     @Override
-    public final Response<UpscaleResult> parseNetworkResponse(o3.l_2 response)
+    public final Response<UpscaleResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] receivedBytes = response.b;
+        final byte[] receivedBytes = response.data;
 
         return new Response<>(new UpscaleResult(receivedBytes), null);
     }

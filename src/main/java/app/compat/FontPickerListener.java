@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.GalleryActivity;
@@ -47,7 +48,7 @@ public final class FontPickerListener implements Observer, ActivityResultCallbac
 
     /** The cutout request failed: the connection dialog offers retry, and cancel closes the screen. */
     @Override
-    public void onErrorResponse(o3.s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         BGCutoutActivity activity = (BGCutoutActivity) target;
         if (!activity.isFinishing()) {
             new ConnectionErrorDialog(activity, new CutoutResultHandler(activity)).show();

@@ -55,7 +55,9 @@ import services.ServiceController;
 import sync.Guard;
 
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
@@ -226,7 +228,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
    }
 
    @Override
-   public void onErrorResponse(o3.s_2 error) {
+   public void onErrorResponse(VolleyError error) {
       switch(this.type) {
       case 2: {
          AIFillMoreErrorHandler handler = (AIFillMoreErrorHandler)this.target;
@@ -237,11 +239,11 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       }
       case 4: {
          AIFiltersActivity activity = (AIFiltersActivity)this.target;
-         o3.l_2 response = error.a;
+         NetworkResponse response = error.networkResponse;
          // An HTTP 400 response (the server no longer knows the image) uploads the image again,
          // which then applies the filter, instead of showing the error dialog. A 400 for the
          // image uploaded again shows the dialog.
-         if (response != null && response.a == 400 && !activity.uploadedAgain) {
+         if (response != null && response.statusCode == 400 && !activity.uploadedAgain) {
             activity.uploadedAgain = true;
             activity.imageUrl = null;
             activity.applyAiFilter(activity.filterState.id);

@@ -3,7 +3,9 @@ package app.listeners;
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.GenerationError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 
@@ -19,13 +21,13 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
     }
 
     @Override
-    public final void onErrorResponse(o3.s_2 response) {
+    public final void onErrorResponse(VolleyError response) {
         AIFillActivity activity = this.activity;
         int i = AIFillActivity.DEFAULT_VALUE;
         int i2 = 0;
         activity.hideLoading();
         GenerationError error = GenerationError.UNKNOWN_ERROR;
-        o3.l_2 error2 = response.a;
+        NetworkResponse error2 = response.networkResponse;
         // With no error body, only a connection toast is shown and no dialog opens.
         if (error2 == null) {
             AppContext.showToast(R.string.connection_error);
@@ -33,7 +35,7 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
             return;
         }
         // Map the server's status code to a generation error
-        int i3 = error2.a;
+        int i3 = error2.statusCode;
         // 400 maps to an invalid image, 460 to an unsafe prompt and 461 to an unsafe image; every
         // other code keeps UNKNOWN_ERROR.
         if (i3 != 400) {

@@ -3,11 +3,10 @@ package app.listeners;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.dialogs.ConnectionErrorDialog;
-import o3.s_2;
-
 public final class AIFiltersErrorCallback implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final AIFiltersActivity activity;
@@ -19,7 +18,7 @@ public final class AIFiltersErrorCallback implements Response.ErrorListener, Con
     }
 
     @Override
-    public final void onErrorResponse(s_2 response) {
+    public final void onErrorResponse(VolleyError response) {
         // Loading stops first, and no dialog is shown once the activity is finishing.
         activity.stopLoading();
 

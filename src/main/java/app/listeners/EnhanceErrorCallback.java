@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
@@ -10,8 +11,6 @@ import javax.net.ssl.SSLHandshakeException;
 
 import app.dialogs.ConnectionErrorDialog;
 import app.common.AppContext;
-import o3.s_2;
-
 public final class EnhanceErrorCallback  implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final EnhanceActivity activity;
@@ -30,7 +29,7 @@ public final class EnhanceErrorCallback  implements Response.ErrorListener, Conn
     }
 
     @Override
-    public final void onErrorResponse(s_2 response) {
+    public final void onErrorResponse(VolleyError response) {
 
         // Loading is hidden first, so it ends on every branch.
         activity.hideLoading();

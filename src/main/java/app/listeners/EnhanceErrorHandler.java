@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.dialogs.ConnectionErrorDialog;
@@ -25,10 +26,10 @@ public final class EnhanceErrorHandler implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(o3.s_2 response) {
+    public void onErrorResponse(VolleyError response) {
         // response.a is null-checked before its status is read. A 400 status uploads the bitmap
         // again with the same flags and shows no dialog, once until a result arrives.
-        if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+        if (response.networkResponse != null && response.networkResponse.statusCode == 400 && !activity.uploadedAgain) {
             activity.uploadedAgain = true;
             activity.requestUpload(bitmap, flagOne, flagTwo, flagThree);
         } else {

@@ -6,7 +6,9 @@ import app.models.GenerationError;
 import app.models.MaskResult;
 import app.util.ImageUtil;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.ExpandResultsSaveCallback;
@@ -24,17 +26,17 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
     }
 
     @Override
-    public final void onErrorResponse(o3.s_2 response) {
+    public final void onErrorResponse(VolleyError response) {
         ExpandResultsActivity activity = this.activity;
 
         // Stays UNKNOWN_ERROR when the response carries no error, or any status other than 460 or
         // 461.
         GenerationError errorCode = GenerationError.UNKNOWN_ERROR;
-        o3.l_2 apiError = response.a;
+        NetworkResponse apiError = response.networkResponse;
 
         // Status 460 marks an unsafe prompt, 461 an unsafe image
         if (apiError != null) {
-            int errCode = apiError.a;
+            int errCode = apiError.statusCode;
             if (errCode != 460) {
                 if (errCode == 461) {
                     errorCode = GenerationError.NON_SAFE_IMAGE;

@@ -9,6 +9,7 @@ import app.models.ExpandResult;
 import app.models.ResultItem;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class ExpandResultsDataCallback implements Response.ErrorListener, 
     }
 
     @Override
-    public final void onErrorResponse(o3.s_2 response) {
+    public final void onErrorResponse(VolleyError response) {
         ExpandResultsActivity activity = this.activity;
         // The loading layout is hidden directly here instead of through hideLoading.
         activity.loadingLayout.setVisibility(View.GONE);

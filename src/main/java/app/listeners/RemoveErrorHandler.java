@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.RemoveActivity;
 
@@ -21,14 +22,14 @@ public final class RemoveErrorHandler implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(o3.s_2 response) {
+    public void onErrorResponse(VolleyError response) {
         int message;
 
         switch (action) {
             case 0:
                 // A 400 status starts a fresh upload instead of showing an error toast, once until
                 // a result arrives.
-                if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+                if (response.networkResponse != null && response.networkResponse.statusCode == 400 && !activity.uploadedAgain) {
                     activity.uploadedAgain = true;
                     activity.uploadImage();
                 } else {
@@ -53,7 +54,7 @@ public final class RemoveErrorHandler implements Response.ErrorListener {
                 break;
 
             default:
-                if (response.a != null && response.a.a == 400 && !activity.uploadedAgain) {
+                if (response.networkResponse != null && response.networkResponse.statusCode == 400 && !activity.uploadedAgain) {
                     activity.uploadedAgain = true;
                     activity.uploadImage();
                 } else {

@@ -3,6 +3,7 @@ package app.loaders;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
 
@@ -34,7 +35,7 @@ public final class CanvasBitmapCallback implements app.util.ImageUtil.BitmapCall
     }
 
     @Override
-    public void onErrorResponse(o3.s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         canvas.setLoading(false);
         AppContext.showToast(R.string.connection_error);
     }

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
 import com.android.volley.Response;
@@ -16,8 +18,6 @@ import app.api.RequestManager;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
 import model.FontItem;
-import o3.k_2;
-import o3.l_2;
 /**
  * Gets the fonts of the text tool: runs the catalogue task in the background and downloads a font
  * file into the cache, named after the last segment of its URL.
@@ -72,14 +72,14 @@ public final class FontManager {
 
             /** Writes the answer to the cache on the request's worker thread; only a whole file gets the name. */
             @Override
-            public Response<File> parseNetworkResponse(l_2 response) {
+            public Response<File> parseNetworkResponse(NetworkResponse response) {
                 File part = new File(file.getPath() + ".part");
                 try (FileOutputStream out = new FileOutputStream(part)) {
-                    out.write(response.b);
+                    out.write(response.data);
                 } catch (IOException e) {
-                    return new Response<>(new k_2(e));
+                    return new Response<>(new ParseError(e));
                 }
-                return part.renameTo(file) ? new Response<>(file, null) : new Response<>(new k_2(new IOException("Unable to keep " + file)));
+                return part.renameTo(file) ? new Response<>(file, null) : new Response<>(new ParseError(new IOException("Unable to keep " + file)));
             }
         });
     }

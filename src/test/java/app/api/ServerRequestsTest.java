@@ -11,8 +11,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 
+import com.android.volley.VolleyError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,9 +113,9 @@ public class ServerRequestsTest {
         SegmentRequest request = new SegmentRequest(UUID.randomUUID().toString(), image, 1, 1, null, null);
         request.listener = outcome::set;
 
-        o3.s_2 error = (o3.s_2) send(request, outcome);
+        VolleyError error = (VolleyError) send(request, outcome);
 
-        assertEquals(400, error.a.a);
+        assertEquals(400, error.networkResponse.statusCode);
     }
 
     @Test
@@ -136,7 +139,7 @@ public class ServerRequestsTest {
             framed.write(encoded);
         }
         byte[] body = framed.toByteArray();
-        assertEquals(3, ((ReplaceResult) request.parseNetworkResponse(new o3.l_2(200, body)).result).images.size());
-        assertTrue(request.parseNetworkResponse(new o3.l_2(200, Arrays.copyOf(body, body.length - 3))).error instanceof o3.k_2);
+        assertEquals(3, ((ReplaceResult) request.parseNetworkResponse(new NetworkResponse(200, body)).result).images.size());
+        assertTrue(request.parseNetworkResponse(new NetworkResponse(200, Arrays.copyOf(body, body.length - 3))).error instanceof ParseError);
     }
 }

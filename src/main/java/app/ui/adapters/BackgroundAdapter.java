@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 
 import java.util.List;
@@ -122,7 +123,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         }
 
         @Override
-        public void onErrorResponse(o3.s_2 error) {
+        public void onErrorResponse(VolleyError error) {
         }
     }
 }

@@ -2,9 +2,9 @@ package com.talrovan.magiceraser.activities;
 
 import android.util.Log;
 
-import app.util.FontManager;
-import o3.s_2;
+import com.android.volley.VolleyError;
 
+import app.util.FontManager;
 /**
  * Hears a failed load of the editor's sticker catalogue (MultiTypeListener kind 17); ActionRunnable
  * kind 10 then offers the retry on the activity.
@@ -22,7 +22,7 @@ public final class StickerMetadataErrorHandler implements FontManager.ErrorCallb
         activity.runOnUiThread(new androidx.activity.ActionRunnable(this, 10));
     }
 
-    public void handleError(s_2 error) {
+    public void handleError(VolleyError error) {
         onError(error);
     }
 }

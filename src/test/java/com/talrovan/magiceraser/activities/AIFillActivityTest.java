@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.R;
 
 import org.junit.Before;
@@ -81,14 +83,14 @@ public class AIFillActivityTest {
     @Test
     public void unsafePromptsAndImagesAreToldAndOtherFailuresOfferRetry() {
         AIFillResultHandler handler = new AIFillResultHandler(fill);
-        handler.onErrorResponse(new o3.s_2(new o3.l_2(400, new byte[0])));
+        handler.onErrorResponse(new VolleyError(new NetworkResponse(400, new byte[0])));
         assertEquals(fill.getString(R.string.image_is_corrupted_or_in_unsupported_format), ShadowToast.getTextOfLatestToast());
-        handler.onErrorResponse(new o3.s_2(new o3.l_2(460, new byte[0])));
+        handler.onErrorResponse(new VolleyError(new NetworkResponse(460, new byte[0])));
         assertEquals(fill.getString(R.string.prompt_is_not_safe), ShadowToast.getTextOfLatestToast());
-        handler.onErrorResponse(new o3.s_2(new o3.l_2(461, new byte[0])));
+        handler.onErrorResponse(new VolleyError(new NetworkResponse(461, new byte[0])));
         assertEquals(fill.getString(R.string.image_is_not_safe), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        handler.onErrorResponse(new o3.s_2(new o3.l_2(500, new byte[0])));
+        handler.onErrorResponse(new VolleyError(new NetworkResponse(500, new byte[0])));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);
     }
 }
