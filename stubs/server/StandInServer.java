@@ -3,7 +3,7 @@
 // computes every answer from the request.
 //
 // Start: StandInServer.start() starts it once, sets the system property "app.server.base"
-// (net.RequestQueues.BASE_PROPERTY) to its base address so that every request goes there, and
+// (RequestQueue.BASE_PROPERTY) to its base address so that every request goes there, and
 // returns that address.
 // Register an endpoint: in your own file in this package, write a static method such as
 //     static void register() {
@@ -16,6 +16,7 @@
 // Endpoints run outside the app's class loader: use plain Java (ImageOps for pixels), not android.*.
 package server;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,8 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-
-import net.RequestQueues;
 
 public final class StandInServer {
     /** Answers one path. */
@@ -103,7 +102,7 @@ public final class StandInServer {
             server.start();
             base = "http://127.0.0.1:" + server.getAddress().getPort();
         }
-        System.setProperty(RequestQueues.BASE_PROPERTY, base);
+        System.setProperty(RequestQueue.BASE_PROPERTY, base);
         return base;
     }
 

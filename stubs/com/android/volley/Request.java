@@ -4,14 +4,12 @@ package com.android.volley;
 import java.util.Collections;
 import java.util.Map;
 
-import app.network.RetryPolicy;
-
 public abstract class Request<T> {
     /** 0 is GET, 1 is POST. */
     public final int method;
     public final String url;
     public Response.ErrorListener errorListener;
-    public RetryPolicy retryPolicy = new RetryPolicy(2500, 1);
+    public DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1);
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;

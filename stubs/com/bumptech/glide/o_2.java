@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,8 +23,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import net.RequestQueues;
 
 public class o_2<T> {
     /** The latest request of each view; an older request that finishes later is dropped. Main thread only. */
@@ -124,7 +124,7 @@ public class o_2<T> {
         if (source instanceof URL) {
             // URLs go to the server stand-in when its base address is set, keeping path and query.
             URL url = (URL) source;
-            String base = System.getProperty(RequestQueues.BASE_PROPERTY);
+            String base = System.getProperty(RequestQueue.BASE_PROPERTY);
             if (base != null && !base.isEmpty()) {
                 url = new URL(base.replaceAll("/+$", "") + url.getFile());
             }

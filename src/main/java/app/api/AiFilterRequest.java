@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import app.models.ImageResult;
 import app.util.ImageUtil;
 

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 

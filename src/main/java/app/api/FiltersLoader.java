@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import net.JsonRequest;
+import com.android.volley.toolbox.JsonRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;

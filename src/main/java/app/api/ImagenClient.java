@@ -3,18 +3,18 @@ package app.api;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.models.GenerationError;
 import app.models.ImageRequestData;
-import app.network.RetryPolicy;
 import app.util.ImageUtil;
 
 /**
@@ -46,7 +46,7 @@ public final class ImagenClient {
             url.appendQueryParameter("style", data.style);
         }
         GenerateRequest request = new GenerateRequest(url.build().toString(), data.prompt, callback);
-        request.retryPolicy = new RetryPolicy(30000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(30000, 1);
         RequestManager.getInstance().add(request);
     }
 

@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-
 /**
  * Sends an image with its mask and receives several result images, using the same length-prefixed
  * framing in both directions.

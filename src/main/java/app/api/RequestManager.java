@@ -1,8 +1,8 @@
 package app.api;
 
 import com.android.volley.Request;
-
-import net.RequestQueues;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import app.common.AppContext;
 
@@ -10,7 +10,7 @@ import app.common.AppContext;
 public final class RequestManager {
     private static RequestManager instance;
 
-    private final RequestQueues queue = RequestQueues.newQueue(AppContext.get());
+    private final RequestQueue queue = Volley.newRequestQueue(AppContext.get());
 
     public static synchronized RequestManager getInstance() {
         if (instance == null) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import app.listeners.RemoveErrorHandler;
 import app.listeners.RemoveResultHandler;
 import app.models.UploadResult;
@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-
 
 public final class UploadImageRequest extends Request
 {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;

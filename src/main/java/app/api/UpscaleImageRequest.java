@@ -4,14 +4,13 @@ import android.graphics.Bitmap;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import app.models.MaskResult;
 import app.util.ImageUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-
 
 /**
  * The target size travels in the query string, and the body is only the encoded image.

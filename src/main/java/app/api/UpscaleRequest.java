@@ -2,8 +2,8 @@ package app.api;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -14,8 +14,8 @@ import android.os.Looper;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.VolleyError;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

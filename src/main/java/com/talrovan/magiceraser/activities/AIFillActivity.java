@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.utils.MaskUtil;
 import com.talrovan.magiceraser.views.RemoveCanvas;
@@ -41,7 +42,6 @@ import app.listeners.ResultCallbackHandler;
 import app.listeners.StatusBarActivity;
 import app.models.FillResult;
 import app.models.PromptHistoryItem;
-import app.network.RetryPolicy;
 import app.ui.adapters.FillResultsAdapter;
 import app.util.ImageUtil;
 import app.util.RecentItemStore;
@@ -172,7 +172,7 @@ public class AIFillActivity extends StatusBarActivity
         if (!fillResults.isEmpty()) {
             request.errorListener = new MultiTypeListener(new AIFillMoreErrorHandler(this), 2);
         }
-        request.retryPolicy = new RetryPolicy(30000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(30000, 1);
         RequestManager.getInstance().add(request);
     }
 

@@ -39,10 +39,10 @@ import app.listeners.ClickDispatcher;
 import app.listeners.CompareTouchListener;
 import app.listeners.StatusBarActivity;
 import app.models.FilterItem;
-import app.network.RetryPolicy;
 import app.ui.adapters.FiltersAdapter;
 import app.util.ImageUtil;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -154,7 +154,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
                 new AIFiltersCallback(this, 1),
                 new AIFiltersErrorCallback(this, imageBitmap)
         );
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
 
         RequestManager.getInstance().add(request);
         FirebaseAnalytics.getInstance(this).a(null, "ai_filter_upload_request");
@@ -185,7 +185,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
                 new AIFiltersCallback(this, 0),
                 new MultiTypeListener(this, 4)
         );
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
 
         RequestManager.getInstance().add(request);
         FirebaseAnalytics.getInstance(this).a(null, "ai_filter_request");

@@ -43,6 +43,7 @@ import app.util.ImageUtil;
 
 import app.common.AppContext;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.editbackground.BGCutoutCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -52,8 +53,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Objects;
-
-import app.network.RetryPolicy;
 
 import app.models.CutoutHistory;
 import app.models.MaskState;
@@ -117,7 +116,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     SaliencyRequest request = new SaliencyRequest(
         bitmap, new CutoutResultHandler(this),
         new FontPickerListener(this, 2));
-    request.retryPolicy = new RetryPolicy(15000, 1);
+    request.retryPolicy = new DefaultRetryPolicy(15000, 1);
     RequestManager.getInstance().add(request);
 
     FirebaseAnalytics.getInstance(this).a(null, "cutout_request");

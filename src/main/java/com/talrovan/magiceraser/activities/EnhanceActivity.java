@@ -28,10 +28,10 @@ import app.listeners.EnhanceErrorHandler;
 import app.listeners.EnhanceResultCallback2;
 import app.listeners.EnhanceResultHandler;
 import app.listeners.StatusBarActivity;
-import app.network.RetryPolicy;
 import app.util.ImageUtil;
 import app.util.RatingPrompt;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.EnhanceCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -166,7 +166,7 @@ public class EnhanceActivity extends StatusBarActivity {
                 new EnhanceResultCallback2(this, orgBitmap, enhance2x, enhanceFace, enhanceColor),
                 new EnhanceErrorCallback(this, orgBitmap, enhance2x, enhanceFace, enhanceColor));
 
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
 
         FirebaseAnalytics.getInstance(EnhanceActivity.this).a(null, "upload_request");
@@ -180,7 +180,7 @@ public class EnhanceActivity extends StatusBarActivity {
                 new EnhanceResultHandler(this, enhance2x, enhanceFace, enhanceColor),
                 new EnhanceErrorHandler(picBtm, this, picPath, enhance2x, enhanceFace, enhanceColor));
 
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
 
         FirebaseAnalytics.getInstance(EnhanceActivity.this).a(null, "upscale_request");

@@ -37,13 +37,13 @@ import app.listeners.ExpandResultsCallbacks;
 import app.listeners.ExpandResultsDataCallback;
 import app.listeners.MaskLoadTask;
 import app.listeners.StatusBarActivity;
-import app.network.RetryPolicy;
 import app.ui.adapters.ExpandResultsAdapter;
 import app.ui.decorations.SpacingDecoration;
 import app.ui.callbacks.ExpandResultListener;
 import app.models.ResultItem;
 import app.util.ImageUtil;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -171,7 +171,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         UpscaleImageRequest request = new UpscaleImageRequest(selectedImage, canvasBitmap.getWidth(), canvasBitmap.getHeight(),
                 new ExpandResultsCallbacks(this),
                 new ExpandResultsDataCallback(this));
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
 
         FirebaseAnalytics.getInstance(ExpandResultsActivity.this).a(null, "upscale_inpaint_request");
@@ -202,7 +202,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
                 new ExpandResultsDataCallback(this),
                 new ExpandResultsCallbacks(this));
 
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
 
         FirebaseAnalytics.getInstance(ExpandResultsActivity.this).a(null, "expand_request");

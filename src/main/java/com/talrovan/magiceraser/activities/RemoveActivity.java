@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.views.RemoveCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,7 +32,6 @@ import app.listeners.RemoveProToggleListener;
 import app.listeners.RemoveResultHandler;
 import app.listeners.RemoveToolClickListener;
 import app.listeners.StatusBarActivity;
-import app.network.RetryPolicy;
 import app.util.ImageUtil;
 
 import java.io.IOException;
@@ -137,21 +137,21 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
     public final void uploadImage() {
         UploadImageRequest request = new UploadImageRequest(removeCanvas.getImageBitmap(),
                 new RemoveResultHandler(this, 1), new RemoveErrorHandler(this, 1));
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
     }
 
     public final void requestRemoval() {
         InpaintRequest request = new InpaintRequest(removeCanvas.getImageId(), removeCanvas.getImageBitmap(),
                 removeCanvas.getMaskBitmap(), proMode, new RemoveResultHandler(this, 0), new RemoveErrorHandler(this, 0));
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
     }
 
     public final void requestSegmentation() {
         SegmentRequest request = new SegmentRequest(removeCanvas.getImageId(), removeCanvas.getImageBitmap(),
                 detectX, detectY, new RemoveResultHandler(this, 2), new RemoveErrorHandler(this, 2));
-        request.retryPolicy = new RetryPolicy(15000, 1);
+        request.retryPolicy = new DefaultRetryPolicy(15000, 1);
         RequestManager.getInstance().add(request);
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.talrovan.magiceraser.R;
 
 import org.junit.Before;
@@ -36,7 +37,6 @@ import app.dialogs.ConnectionErrorDialog;
 import app.models.ImageRequestData;
 import app.util.ImageUtil;
 import app.util.RatingPrompt;
-import net.RequestQueues;
 import server.StandInServer;
 
 /** AI generate and its result screen against the server stand-in's generation. */
@@ -130,7 +130,7 @@ public class AIGenerateActivityTest {
 
     @Test
     public void aConnectionErrorOffersARetry() throws Exception {
-        System.setProperty(RequestQueues.BASE_PROPERTY, "http://127.0.0.1:1");
+        System.setProperty(RequestQueue.BASE_PROPERTY, "http://127.0.0.1:1");
         generate.promptInput.setText("a boat");
         generate.generateButton.performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof ConnectionErrorDialog);

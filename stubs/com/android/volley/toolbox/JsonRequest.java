@@ -1,11 +1,11 @@
 // Stand-in for Volley's JSON request: a GET whose answer is parsed as a JSON document (object or array).
-package net;
+package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-
 import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONTokener;
 

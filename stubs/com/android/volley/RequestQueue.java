@@ -1,16 +1,10 @@
-// Stand-in for Volley's Volley.newRequestQueue and RequestQueue: sends each request over HTTP on a worker
-// thread and delivers its result, or its error (HTTP errors with their status), on the main looper.
-package net;
+// Stand-in for Volley's RequestQueue: sends each request over HTTP on a worker thread and delivers its
+// result, or its error (HTTP errors with their status), on the main looper.
+package com.android.volley;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
-
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class RequestQueues {
+public final class RequestQueue {
     /**
      * System property: when set (e.g. "http://127.0.0.1:8080"), every request goes to this base
      * address, keeping its path and query; unset, each URL is used as given.
@@ -34,10 +28,6 @@ public final class RequestQueues {
         thread.setDaemon(true);
         return thread;
     });
-
-    public static RequestQueues newQueue(Context context) {
-        return new RequestQueues();
-    }
 
     public void add(Request request) {
         WORKERS.execute(() -> {

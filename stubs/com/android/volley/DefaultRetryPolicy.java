@@ -1,11 +1,11 @@
 // Stand-in for Volley's DefaultRetryPolicy: the timeout of one attempt and how often a timed-out request is tried again.
-package app.network;
+package com.android.volley;
 
-public final class RetryPolicy {
+public final class DefaultRetryPolicy {
     public final int timeoutMs;
     public final int retries;
 
-    public RetryPolicy(int timeoutMs, int retries) {
+    public DefaultRetryPolicy(int timeoutMs, int retries) {
         this.timeoutMs = timeoutMs;
         this.retries = retries;
     }
