@@ -6,6 +6,7 @@ import app.api.RequestManager;
 import app.compat.MultiTypeListener;
 import app.util.FontManager;
 import callbacks.MetadataRequestListener;
+
 /** Requests the font catalogue and hands its fonts, or the failure, to the callback. */
 public final class FontMetadataTask implements Runnable {
     public static final String CATALOGUE_URL = "https://cdn.example/fonts/metadata.json";

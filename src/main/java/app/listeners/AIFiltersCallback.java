@@ -8,6 +8,7 @@ import com.talrovan.magiceraser.activities.AIFiltersActivity;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.ImageResult;
 import app.models.UploadResult;
+
 public final class AIFiltersCallback implements Response.Listener, ConnectionErrorDialog.ResultCallback {
 
     public final int index;

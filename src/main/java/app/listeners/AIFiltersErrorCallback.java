@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
 
 import app.dialogs.ConnectionErrorDialog;
+
 public final class AIFiltersErrorCallback implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final AIFiltersActivity activity;

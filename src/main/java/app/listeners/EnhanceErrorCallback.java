@@ -11,6 +11,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import app.dialogs.ConnectionErrorDialog;
 import app.common.AppContext;
+
 public final class EnhanceErrorCallback  implements Response.ErrorListener, ConnectionErrorDialog.ResultCallback {
 
     public final EnhanceActivity activity;

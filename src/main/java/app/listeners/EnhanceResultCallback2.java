@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.models.UploadResult;
+
 public final class EnhanceResultCallback2 implements Response.Listener {
 
     public final EnhanceActivity activity;

@@ -18,6 +18,7 @@ import app.api.RequestManager;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
 import model.FontItem;
+
 /**
  * Gets the fonts of the text tool: runs the catalogue task in the background and downloads a font
  * file into the cache, named after the last segment of its URL.

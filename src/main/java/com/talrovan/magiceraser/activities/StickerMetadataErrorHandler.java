@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 
 import app.util.FontManager;
+
 /**
  * Hears a failed load of the editor's sticker catalogue (MultiTypeListener kind 17); ActionRunnable
  * kind 10 then offers the retry on the activity.
