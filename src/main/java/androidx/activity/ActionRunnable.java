@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.l1_2;
@@ -173,16 +174,15 @@ public final class ActionRunnable implements Runnable {
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                 ((BgEditLayoutListener) this.target).activity.finish();
                 break;
-            // Visibility 0 is VISIBLE and 8 is GONE.
             case 9:
-                ((EditActivity.ResultCallback) target).activity.textAppBar.setVisibility(0);
-                ((EditActivity.ResultCallback) target).activity.metadataLoadingLayout.setVisibility(8);
+                ((EditActivity.ResultCallback) target).activity.textAppBar.setVisibility(View.VISIBLE);
+                ((EditActivity.ResultCallback) target).activity.metadataLoadingLayout.setVisibility(View.GONE);
                 break;
             case 10:
                 AppContext.showToast(R.string.connection_error_message);
-                ((StickerMetadataErrorHandler) target).activity.stickerLoading.setVisibility(8);
-                ((StickerMetadataErrorHandler) target).activity.stickerRetry.setVisibility(0);
-                ((StickerMetadataErrorHandler) target).activity.stickerAppBar.setVisibility(0);
+                ((StickerMetadataErrorHandler) target).activity.stickerLoading.setVisibility(View.GONE);
+                ((StickerMetadataErrorHandler) target).activity.stickerRetry.setVisibility(View.VISIBLE);
+                ((StickerMetadataErrorHandler) target).activity.stickerAppBar.setVisibility(View.VISIBLE);
                 break;
             case 11: {
                 ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.target;
@@ -214,10 +214,10 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 AiFillBanner banner = (AiFillBanner) target;
-                banner.backgroundImage.setVisibility(0);
-                banner.typedText.setVisibility(8);
-                banner.loadingView.setVisibility(8);
-                banner.resultImage.setVisibility(8);
+                banner.backgroundImage.setVisibility(View.VISIBLE);
+                banner.typedText.setVisibility(View.GONE);
+                banner.loadingView.setVisibility(View.GONE);
+                banner.resultImage.setVisibility(View.GONE);
                 // The typewriter starts again 2000 ms after the result views are hidden.
                 banner.handler.postDelayed(new AiFillBannerRunner(banner), 2000L);
                 break;
