@@ -127,7 +127,7 @@ public class BillingActivity extends StatusBarActivity {
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        if(Build.VERSION.SDK_INT >=28){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.P){
             // The short-edges cutout mode exists from API 28, hence the version check.
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -42,12 +42,12 @@ public class OnboardActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new l0.b_2(this) : new l0.c_2(this)).a();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new l0.b_2(this) : new l0.c_2(this)).a();
         super.onCreate(savedInstanceState);
         // Sticky immersive full screen
         this.getWindow().getDecorView().setSystemUiVisibility(5894);
         // layoutInDisplayCutoutMode exists only from API 28, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
             layoutParams.layoutInDisplayCutoutMode = 1;
         }
@@ -86,7 +86,7 @@ public class OnboardActivity extends FragmentActivity {
         float radius = 10.0F;
         Drawable background = this.getWindow().getDecorView().getBackground();
         // Only the caption box switches to ae.e_2 on API 31+. The before/after views always use f.
-        ae.a_2 textBlurAlgorithm = Build.VERSION.SDK_INT >= 31 ? new ae.e_2() : new f(this);
+        ae.a_2 textBlurAlgorithm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ae.e_2() : new f(this);
         ae.d_2 textBlurController = onboardTextBlurView.a(this.rootLayout, textBlurAlgorithm);
         textBlurController.m = background;
         textBlurController.a = radius;
