@@ -45,11 +45,14 @@ public class OnboardActivity extends FragmentActivity {
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new l0.b_2(this) : new l0.c_2(this)).a();
         super.onCreate(savedInstanceState);
         // Sticky immersive full screen
-        this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // layoutInDisplayCutoutMode exists only from API 28, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
-            layoutParams.layoutInDisplayCutoutMode = 1;
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         this.setContentView(R.layout.activity_onboard);
