@@ -5,12 +5,14 @@ import app.ui.adapters.GalleryAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -144,8 +146,8 @@ public class GalleryActivity extends StatusBarActivity {
                     // Without camera hardware the user gets device_no_camera. If there is a camera
                     // but no app handles IMAGE_CAPTURE, the message is
                     // no_camera_application_installed.
-                    if (activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
                             Uri uri;
                             try {
@@ -161,9 +163,8 @@ public class GalleryActivity extends StatusBarActivity {
                                 AppContext.showToast(R.string.something_went_wrong);
                                 return;
                             }
-                            // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full
-                            // image into the given Uri.
-                            intent.putExtra("output", uri);
+                            // The camera writes the full image into the given Uri.
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             activity.cameraLauncher.launch(intent);
                             return;
                         }
