@@ -119,14 +119,14 @@ public class GalleryActivity extends StatusBarActivity {
         this.recyclerView.setAdapter(this.imageAdapter);
         // The grid gets one divider per orientation, both using list_item_divider. A missing
         // drawable aborts creation instead of drawing no lines.
-        l_2 verticalDivider = new l_2(this, 1);
+        l_2 verticalDivider = new l_2(this, RecyclerView.VERTICAL);
         Drawable verticalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (verticalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         verticalDivider.a = verticalDividerDrawable;
         this.recyclerView.i(verticalDivider);
-        l_2 horizontalDivider = new l_2(this, 0);
+        l_2 horizontalDivider = new l_2(this, RecyclerView.HORIZONTAL);
         Drawable horizontalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (horizontalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
@@ -226,8 +226,8 @@ public class GalleryActivity extends StatusBarActivity {
     /**
      * Users on version 2 without an active subscription (status "no_subscription" or
      * "unknown_subscription") go through ImageActionRunnable on a background thread. Everyone
-     * else returns the Uri under "data" with RESULT_OK (-1) and this screen closes. A null or any
-     * other status counts as subscribed.
+     * else returns the Uri under "data" with RESULT_OK and this screen closes. A null or any other
+     * status counts as subscribed.
      */
     public final void handleImageUri(Uri imageUri) {
         String status = BillingManager.getInstance().subscriptionStatus.getValue();
@@ -240,7 +240,7 @@ public class GalleryActivity extends StatusBarActivity {
         } else {
             Intent intent = new Intent();
             intent.putExtra("data", imageUri);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
     }
