@@ -1172,7 +1172,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         textView.setPadding(50, 50, 50, 50);
         textView.setText(text);
         textView.setTextSize(24);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
 
         textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setGravity(Gravity.CENTER);
@@ -1192,7 +1192,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         item.text = text;
         item.outlineColor = Color.BLACK; // Default outline color
         item.outlineWidth = 0f;
-        item.textColor = 0xFFFFFFFF; // Default text color white
+        item.textColor = Color.WHITE;
         item.alignment = TextAlignmentFragment.Alignment.CENTER;
         layers.add(item);
 

@@ -1,5 +1,6 @@
 package com.talrovan.magiceraser.activities;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class PrivacyActivity extends StatusBarActivity {
 
         this.privacyWebView = (WebView) this.findViewById(R.id.wv_privacy);
         // Transparent, so the window background shows behind the policy text.
-        this.privacyWebView.setBackgroundColor(0);
+        this.privacyWebView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = this.privacyWebView.getSettings();
         // Converts text_size_medium from pixels to sp, rounded to nearest. For example, 42 px /
         // scaledDensity 3.0 + 0.5 = 14.5, giving 14.
