@@ -93,7 +93,6 @@ import app.editor.panels.StickerFragment;
 import app.editor.panels.TextAlignmentFragment;
 import app.editor.panels.TextColorFragment;
 import app.editor.panels.TextScaler;
-import ratio.RatioItem;
 import render.SetFilterTask;
 import render.SetImageTask;
 import resize.ResizeAdapter;
@@ -898,7 +897,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 editMode = 1;
                 // Highlights the ratio item that matches the committed cropRatio.
                 for (int i = 0; i < cropAdapter.items.size(); i++)
-                    if (cropRatio == ((RatioItem) cropAdapter.items.get(i)).ratio) {
+                    if (cropRatio == cropAdapter.items.get(i).ratio) {
                         cropAdapter.selectedPosition = i;
                         cropAdapter.f();
                         break;
@@ -950,7 +949,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 // last previewed one.
                 filterSeekBar.setProgress(filterProgress);
                 for (int i = 0; i < filterAdapter.items.size(); i++) {
-                    if (appliedFilter == ((FilterState) filterAdapter.items.get(i).second).type) {
+                    if (appliedFilter == filterAdapter.items.get(i).second.type) {
                         filterAdapter.selectedPosition = i;
                         filterAdapter.f();
                         break;

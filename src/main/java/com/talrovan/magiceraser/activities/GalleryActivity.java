@@ -101,10 +101,10 @@ public class GalleryActivity extends StatusBarActivity {
 
         this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_gallery);
         // Khởi tạo Launcher cho camera
-        this.cameraLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 10));
+        this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 10));
 
         // Khởi tạo Launcher cho gallery
-        this.pickMediaLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new FontPickerListener(this, 4));
+        this.pickMediaLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new FontPickerListener(this, 4));
 
         this.albumNames = new ArrayList();
         this.albumAdapter = new AlbumAdapter(this.albumNames);

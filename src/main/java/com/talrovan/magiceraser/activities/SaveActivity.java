@@ -44,7 +44,7 @@ public class SaveActivity extends StatusBarActivity {
         Toolbar toolbar = findViewById(R.id.tt_action_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> openPicked((ActivityResult) result));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> openPicked(result));
 
         savedImageUri = getIntent().getParcelableExtra("data");
         ImageView imageView = findViewById(R.id.iv_image);
