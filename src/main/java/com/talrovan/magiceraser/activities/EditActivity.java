@@ -343,20 +343,20 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         ArrayList<EditLayer> discardItems = new ArrayList<>();
         for (int i = 0; i < activity.layers.size(); i++) {
             if (!activity.layers.get(i).confirmed) {
-                View a = activity.layers.get(i).getView();
+                View view = activity.layers.get(i).getView();
                 activity.layers.get(i).confirmed = true;
-                activity.layers.get(i).x = a.getX();
-                activity.layers.get(i).y = a.getY();
-                activity.layers.get(i).rotation = a.getRotation();
-                activity.layers.get(i).scale = a.getScaleX();
-                activity.layers.get(i).pivotX = a.getPivotX();
-                activity.layers.get(i).pivotY = a.getPivotY();
-                activity.layers.get(i).width = a.getWidth();
-                activity.layers.get(i).height = a.getHeight();
+                activity.layers.get(i).x = view.getX();
+                activity.layers.get(i).y = view.getY();
+                activity.layers.get(i).rotation = view.getRotation();
+                activity.layers.get(i).scale = view.getScaleX();
+                activity.layers.get(i).pivotX = view.getPivotX();
+                activity.layers.get(i).pivotY = view.getPivotY();
+                activity.layers.get(i).width = view.getWidth();
+                activity.layers.get(i).height = view.getHeight();
                 // Drop text items that still hold the placeholder text
                 if (activity.layers.get(i).kind == 1
                         && activity.getResources().getString(R.string.add_text_here).
-                        equals(((OutlineTextView) a).getText().toString())) {
+                        equals(((OutlineTextView) view).getText().toString())) {
                     if (activity.layers.get(i).getView() != null) {
                         activity.canvas.removeView(activity.layers.get(i).getView());
                     }
@@ -1208,9 +1208,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onOpacityChanged(int i) {
         Log.i("DrawingActivity", "onOpacityChanged: " + i);
         if (selectedLayer == null) return;
-        View a = selectedLayer.getView();
-        if (a instanceof TextView) {
-            TextView textView = (TextView) a;
+        View view = selectedLayer.getView();
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
             // The panel value is a percentage: 40 becomes alpha 0.4. The raw value is kept as the
             // pick, and the committed alpha is read from the view on commit.
             final float opacity = i / 100f;
@@ -1223,9 +1223,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onOutlineWidthChanged(int width) {
         Log.i("DrawingActivity", "onOutlineWidthChanged: " + width);
         if (selectedLayer == null) return;
-        View a = selectedLayer.getView();
-        if (a instanceof OutlineTextView) {
-            OutlineTextView textView = (OutlineTextView) a;
+        View view = selectedLayer.getView();
+        if (view instanceof OutlineTextView) {
+            OutlineTextView textView = (OutlineTextView) view;
             // The slider value is scaled by 0.2, e.g. 10 gives an outline width of 2. The pick
             // keeps the raw value for the panel.
             final float outlineWidth = width * 0.2f;
@@ -1239,9 +1239,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onOutlineColorSelected(int i) {
         Log.i("DrawingActivity", "onOutlineColorSelected: " + i);
         if (selectedLayer == null) return;
-        View a = selectedLayer.getView();
-        if (a instanceof OutlineTextView) {
-            OutlineTextView textView = (OutlineTextView) a;
+        View view = selectedLayer.getView();
+        if (view instanceof OutlineTextView) {
+            OutlineTextView textView = (OutlineTextView) view;
             textView.setOutlineColor(i);
             selectedLayer.outlineColorPick = i;
         }
@@ -1251,9 +1251,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onColorSelected(int i) {
         Log.i("DrawingActivity", "onColorSelected: " + i);
         if (selectedLayer == null) return;
-        View a = selectedLayer.getView();
-        if (a instanceof OutlineTextView) {
-            ((OutlineTextView) a).setTextColor(i);
+        View view = selectedLayer.getView();
+        if (view instanceof OutlineTextView) {
+            ((OutlineTextView) view).setTextColor(i);
             selectedLayer.textColorPick = i;
         }
     }
@@ -1324,9 +1324,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onFontSelected(FontItem font) {
         Log.i("DrawingActivity", "onFontSelected: " + font.name);
         if (selectedLayer == null) return;
-        final View a = selectedLayer.getView();
-        if (!(a instanceof OutlineTextView)) return;
-        OutlineTextView textView = (OutlineTextView) a;
+        final View view = selectedLayer.getView();
+        if (!(view instanceof OutlineTextView)) return;
+        OutlineTextView textView = (OutlineTextView) view;
 
         // The font becomes pending only when its file exists. A missing file resets the view to
         // the default typeface and keeps the previous pending font.
@@ -1378,17 +1378,17 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void onAlignmentSelected(TextAlignmentFragment.Alignment alignment) {
         Log.i("DrawingActivity", "onAlignmentSelected: " + alignment.name());
         if (selectedLayer == null) return;
-        final View a = selectedLayer.getView();
+        final View view = selectedLayer.getView();
         // The pending alignment is stored before the type check, so it is kept even for a non-text
         // view.
         selectedLayer.pendingAlignment = alignment;
-        if (!(a instanceof TextView)) return;
+        if (!(view instanceof TextView)) return;
         if (alignment == TextAlignmentFragment.Alignment.LEFT) {
-            ((OutlineTextView) a).setGravity(Gravity.START);
+            ((OutlineTextView) view).setGravity(Gravity.START);
         } else if (alignment == TextAlignmentFragment.Alignment.CENTER) {
-            ((OutlineTextView) a).setGravity(Gravity.CENTER_HORIZONTAL);
+            ((OutlineTextView) view).setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (alignment == TextAlignmentFragment.Alignment.RIGHT) {
-            ((OutlineTextView) a).setGravity(Gravity.END);
+            ((OutlineTextView) view).setGravity(Gravity.END);
         }
     }
 
