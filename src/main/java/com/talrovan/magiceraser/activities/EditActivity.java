@@ -1205,17 +1205,16 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     }
 
     @Override
-    public final void onOpacityChanged(int i) {
-        Log.i("DrawingActivity", "onOpacityChanged: " + i);
+    public final void onOpacityChanged(int opacity) {
+        Log.i("DrawingActivity", "onOpacityChanged: " + opacity);
         if (selectedLayer == null) return;
         View view = selectedLayer.getView();
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             // The panel value is a percentage: 40 becomes alpha 0.4. The raw value is kept as the
             // pick, and the committed alpha is read from the view on commit.
-            final float opacity = i / 100f;
-            textView.setAlpha(opacity);
-            selectedLayer.opacityPick = i;
+            textView.setAlpha(opacity / 100f);
+            selectedLayer.opacityPick = opacity;
         }
     }
 
@@ -1228,33 +1227,32 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
             OutlineTextView textView = (OutlineTextView) view;
             // The slider value is scaled by 0.2, e.g. 10 gives an outline width of 2. The pick
             // keeps the raw value for the panel.
-            final float outlineWidth = width * 0.2f;
-            textView.setOutlineWidth(outlineWidth);
+            textView.setOutlineWidth(width * 0.2f);
             selectedLayer.outlineWidthPick = width;
         }
     }
 
 
     @Override
-    public final void onOutlineColorSelected(int i) {
-        Log.i("DrawingActivity", "onOutlineColorSelected: " + i);
+    public final void onOutlineColorSelected(int color) {
+        Log.i("DrawingActivity", "onOutlineColorSelected: " + color);
         if (selectedLayer == null) return;
         View view = selectedLayer.getView();
         if (view instanceof OutlineTextView) {
             OutlineTextView textView = (OutlineTextView) view;
-            textView.setOutlineColor(i);
-            selectedLayer.outlineColorPick = i;
+            textView.setOutlineColor(color);
+            selectedLayer.outlineColorPick = color;
         }
     }
 
     @Override
-    public final void onColorSelected(int i) {
-        Log.i("DrawingActivity", "onColorSelected: " + i);
+    public final void onColorSelected(int color) {
+        Log.i("DrawingActivity", "onColorSelected: " + color);
         if (selectedLayer == null) return;
         View view = selectedLayer.getView();
         if (view instanceof OutlineTextView) {
-            ((OutlineTextView) view).setTextColor(i);
-            selectedLayer.textColorPick = i;
+            ((OutlineTextView) view).setTextColor(color);
+            selectedLayer.textColorPick = color;
         }
     }
 
