@@ -67,7 +67,6 @@ import filters.FilterType;
 import gestures.LayerTouchListener;
 import glide.GlideRequestBuilder;
 import glide.GlideRequests;
-import gpufilter.FilterChain;
 import app.util.FontManager;
 import helpers.FontMetadataTask;
 import app.util.ImageUtil;
@@ -510,11 +509,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
                 // Guideline 2 carries the vertical midpoint and 1 the horizontal one, e.g. a 1080
                 // x 1440 canvas gives 720 and 540.
-                final Guideline h = new Guideline(2, canvas.getHeight() / 2f);
-                guidelines.add(h);
+                guidelines.add(new Guideline(2, canvas.getHeight() / 2f));
 
-                final Guideline v = new Guideline(1, canvas.getWidth() / 2f);
-                guidelines.add(v);
+                guidelines.add(new Guideline(1, canvas.getWidth() / 2f));
 
                 stickerLoader.guidelines = guidelines;
             }
@@ -1029,8 +1026,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
             Objects.requireNonNull(applied);
             currentEffects.effects.put(EffectSlot.COMMON_FILTER, applied.filter);
         }
-        FilterChain filterGroup = currentEffects.build();
-        imageView.setFilter(filterGroup);
+        imageView.setFilter(currentEffects.build());
     }
 
     /**
@@ -1043,8 +1039,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
             Objects.requireNonNull(applied);
             currentEffects.effects.put(EffectSlot.COMMON_FILTER, applied.filter);
         }
-        FilterChain filterGroup = currentEffects.build();
-        imageView.setFilter(filterGroup);
+        imageView.setFilter(currentEffects.build());
     }
 
     /**
@@ -1069,10 +1064,8 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public final void updateSelectionOutline() {
         if (selectedLayer == null) return;
         View view = selectedLayer.getView();
-        final int bfWidth = view.getWidth();
-        final int newWidth = Math.round(bfWidth * view.getScaleX());
-        final int bfHeight = view.getHeight();
-        final int newHeight = Math.round(bfHeight * view.getScaleY());
+        final int newWidth = Math.round(view.getWidth() * view.getScaleX());
+        final int newHeight = Math.round(view.getHeight() * view.getScaleY());
 
         // Update outline size to match item's visual size
         ViewGroup.LayoutParams layoutParams = stickerOutline.getLayoutParams();
@@ -1365,8 +1358,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         stickerItem.confirmed = false;
         layers.add(stickerItem);
 
-        ActionClickListener2 helper = new ActionClickListener2(0, this, stickerItem);
-        imageView.setOnClickListener(helper);
+        imageView.setOnClickListener(new ActionClickListener2(0, this, stickerItem));
 
         // Select newly added sticker
         canvas.postDelayed(new FontFileTask(1, this, stickerItem), 100);
@@ -1399,8 +1391,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         if (filterState == null) return;
         filterState.setIntensity(intIntensity);
         currentEffects.effects.put(EffectSlot.COMMON_FILTER, filterState.filter);
-        FilterChain filterGroup = currentEffects.build();
-        imageView.setFilter(filterGroup);
+        imageView.setFilter(currentEffects.build());
     }
 
     /** A filter picked in the list is previewed at the slider's intensity until the panel is confirmed. */
