@@ -326,8 +326,7 @@ public class BGCutoutActivity extends StatusBarActivity {
 
   @Override
   public final void onBackPressed() {
-    BackConfirmDialog dialog = new BackConfirmDialog(this);
-    dialog.show();
+    new BackConfirmDialog(this).show();
   }
 
   @Override
@@ -336,8 +335,7 @@ public class BGCutoutActivity extends StatusBarActivity {
 
       case android.R.id.home:
         FirebaseAnalytics.getInstance(this).a(null, "remove_bg_back_click");
-        BackConfirmDialog dialog = new BackConfirmDialog(this);
-        dialog.show();
+        new BackConfirmDialog(this).show();
         // Returning true consumes the click so the default up navigation does not also run.
         return true;
       default:

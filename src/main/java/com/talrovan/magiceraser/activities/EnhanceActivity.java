@@ -221,8 +221,7 @@ public class EnhanceActivity extends StatusBarActivity {
      */
     @Override
     public void onBackPressed() {
-        BackConfirmDialog dialog = new BackConfirmDialog(this);
-        dialog.show();
+        new BackConfirmDialog(this).show();
     }
 
     /**
@@ -256,8 +255,7 @@ public class EnhanceActivity extends StatusBarActivity {
         // The up button logs its own event, then shows the same confirmation as back.
         if (itemId == android.R.id.home) {
             FirebaseAnalytics.getInstance(EnhanceActivity.this).a(null, "enhance_quality_back_click");
-            BackConfirmDialog dialog = new BackConfirmDialog(this);
-            dialog.show();
+            new BackConfirmDialog(this).show();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -87,8 +87,7 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             FirebaseAnalytics.getInstance(ExpandActivity.this).a(null, "expand_img_back_click");
-            BackConfirmDialog dialog = new BackConfirmDialog(this);
-            dialog.show();
+            new BackConfirmDialog(this).show();
             return true;
         }
         return super.onOptionsItemSelected(item);

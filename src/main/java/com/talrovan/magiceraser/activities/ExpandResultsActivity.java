@@ -217,14 +217,12 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
     public void confirmLeave() {
         // No dialog is shown on a finishing activity, where showing one can fail.
         if (isFinishing()) return;
-        ConnectionErrorDialog dialog = new ConnectionErrorDialog(this, new ExpandResultsCallbacks(this));
-        dialog.show();
+        new ConnectionErrorDialog(this, new ExpandResultsCallbacks(this)).show();
     }
 
     @Override
     public void onBackPressed() {
-        BackHomeDialog dialog = new BackHomeDialog(this);
-        dialog.show();
+        new BackHomeDialog(this).show();
     }
 
     @Override

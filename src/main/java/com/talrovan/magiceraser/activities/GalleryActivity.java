@@ -260,8 +260,7 @@ public class GalleryActivity extends StatusBarActivity {
             // The callback fires only when a child is under the touch point and the gesture
             // detector reports the event as handled. Touches on empty grid space are ignored.
             if (child != null && callback != null && this.gestureDetector.onTouchEvent(event)) {
-                int childPosition = RecyclerView.M(child);
-                callback.onItemClick(childPosition);
+                callback.onItemClick(RecyclerView.M(child));
             }
 
             // Always false, so the RecyclerView keeps handling every event itself.

@@ -143,27 +143,22 @@ public class OnboardActivity extends FragmentActivity {
      * description.
      */
     public final void showFeatureText(int position) {
-        TextView descView;
         switch (position) {
             case 0:
                 this.featureTitle.setText(R.string.title_onboarding_1);
-                descView = this.featureDesc;
-                descView.setText(R.string.desc_onboarding_1);
+                this.featureDesc.setText(R.string.desc_onboarding_1);
                 break;
             case 1:
                 this.featureTitle.setText(R.string.title_onboarding_2);
-                descView = this.featureDesc;
-                descView.setText(R.string.desc_onboarding_2);
+                this.featureDesc.setText(R.string.desc_onboarding_2);
                 break;
             case 2:
                 this.featureTitle.setText(R.string.title_onboarding_3);
-                descView = this.featureDesc;
-                descView.setText(R.string.desc_onboarding_3);
+                this.featureDesc.setText(R.string.desc_onboarding_3);
                 break;
             case 3:
                 this.featureTitle.setText(R.string.title_onboarding_4);
-                descView = this.featureDesc;
-                descView.setText(R.string.desc_onboarding_4);
+                this.featureDesc.setText(R.string.desc_onboarding_4);
                 break;
             default:
 
