@@ -24,18 +24,10 @@ public final class BackEventCompat {
      * later changes to the platform event.
      */
     public BackEventCompat(BackEvent backEvent) {
-        float touchX;
-        float touchY;
-        float progress;
-        int swipeEdge;
         BackEventAccessors backEventHelper = BackEventAccessors.INSTANCE;
-        touchX = backEventHelper.touchX(backEvent);
-        touchY = backEventHelper.touchY(backEvent);
-        progress = backEventHelper.progress(backEvent);
-        swipeEdge = backEventHelper.swipeEdge(backEvent);
-        this.touchX = touchX;
-        this.touchY = touchY;
-        this.progress = progress;
-        this.swipeEdge = swipeEdge;
+        this.touchX = backEventHelper.touchX(backEvent);
+        this.touchY = backEventHelper.touchY(backEvent);
+        this.progress = backEventHelper.progress(backEvent);
+        this.swipeEdge = backEventHelper.swipeEdge(backEvent);
     }
 }
