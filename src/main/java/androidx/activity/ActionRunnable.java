@@ -175,8 +175,8 @@ public final class ActionRunnable implements Runnable {
                 ((BgEditLayoutListener) this.target).activity.finish();
                 break;
             case 9:
-                ((EditActivity.ResultCallback) target).activity.textAppBar.setVisibility(View.VISIBLE);
-                ((EditActivity.ResultCallback) target).activity.metadataLoadingLayout.setVisibility(View.GONE);
+                ((EditActivity.FontMetadataCallback) target).activity.textAppBar.setVisibility(View.VISIBLE);
+                ((EditActivity.FontMetadataCallback) target).activity.metadataLoadingLayout.setVisibility(View.GONE);
                 break;
             case 10:
                 AppContext.showToast(R.string.connection_error_message);

@@ -841,7 +841,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
 
         FontManager fontManager = FontManager.getInstance();
-        FontManager.Callback fontCallback = new ResultCallback(this);
+        FontManager.Callback fontCallback = new FontMetadataCallback(this);
         fontManager.enqueue(new FontMetadataTask(fontManager, fontCallback));
     }
 
@@ -1424,10 +1424,10 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
      * Hears the font catalogue: ActionRunnable kind 9 shows the text app bar, a failure shows the
      * retry.
      */
-    public static final class ResultCallback implements FontManager.Callback {
+    public static final class FontMetadataCallback implements FontManager.Callback {
         public final EditActivity activity;
 
-        public ResultCallback(EditActivity activity) {
+        public FontMetadataCallback(EditActivity activity) {
             this.activity = activity;
         }
 
