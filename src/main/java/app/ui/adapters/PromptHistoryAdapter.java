@@ -11,13 +11,13 @@ import com.talrovan.magiceraser.R;
 
 import java.util.List;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.ItemPickListener;
 import app.models.PromptHistoryItem;
 import app.view.ViewInflater;
 
-/** The prompt history rows, newest first; a tap hands the prompt back through ActionClickListener2 kind 1. */
+/** The prompt history rows, newest first; a tap hands the prompt back through ItemPickListener kind 1. */
 public final class PromptHistoryAdapter extends RecyclerView.Adapter<PromptHistoryAdapter.ViewHolder> {
-    /** Receives the row taps; ActionClickListener2 reaches the sheet through it. */
+    /** Receives the row taps; ItemPickListener reaches the sheet through it. */
     public interface Listener {
     }
 
@@ -44,7 +44,7 @@ public final class PromptHistoryAdapter extends RecyclerView.Adapter<PromptHisto
         PromptHistoryItem item = items.get(position);
         holder.prompt.setText(item.prompt);
         holder.time.setText(item.time);
-        holder.itemView.setOnClickListener(new ActionClickListener2(1, this, item));
+        holder.itemView.setOnClickListener(new ItemPickListener(1, this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

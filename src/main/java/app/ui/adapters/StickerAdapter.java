@@ -14,11 +14,11 @@ import com.talrovan.magiceraser.R;
 
 import java.util.List;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.ItemPickListener;
 import glide.GlideRequestBuilder;
 import model.EditLayer;
 
-/** The stickers of one collection, each drawn from its SVG; a tap goes through ActionClickListener2 kind 2. */
+/** The stickers of one collection, each drawn from its SVG; a tap goes through ItemPickListener kind 2. */
 public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     /** The sticker grid that hears the taps. */
     public interface Listener {
@@ -43,7 +43,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Vi
         RequestManager requestManager = Glide.c(holder.image.getContext()).h(holder.image.getContext());
         new GlideRequestBuilder<>(requestManager.a, requestManager, PictureDrawable.class, requestManager.b)
                 .load(sticker.stickerPath).into(holder.image);
-        holder.itemView.setOnClickListener(new ActionClickListener2(2, this, sticker));
+        holder.itemView.setOnClickListener(new ItemPickListener(2, this, sticker));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.talrovan.magiceraser.R;
 
 import java.util.List;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.ItemPickListener;
 import app.view.ViewInflater;
 import model.SurveyOption;
 
@@ -41,10 +41,10 @@ public final class SurveyOptionAdapter extends RecyclerView.Adapter<SurveyOption
         holder.label.setText(option.label);
         holder.title.setText(option.feature.title);
         holder.image.setImageResource(option.feature.after);
-        holder.itemView.setOnClickListener(new ActionClickListener2(3, listener, option));
+        holder.itemView.setOnClickListener(new ItemPickListener(3, listener, option));
     }
 
-    /** Told of a survey choice; ActionClickListener2 does the work. */
+    /** Told of a survey choice; ItemPickListener does the work. */
     public interface Listener {
     }
 

@@ -102,7 +102,7 @@ import app.compat.TabConfigurationStrategy;
 import app.tasks.FontFileTask;
 import tools.ToolAdapter;
 import app.listeners.ActionClickListener;
-import app.listeners.ActionClickListener2;
+import app.listeners.ItemPickListener;
 import app.listeners.BeforeAfterTouchListener;
 import app.listeners.CompareTouchListener;
 import app.listeners.EditAdjustListener;
@@ -1358,7 +1358,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         stickerItem.confirmed = false;
         layers.add(stickerItem);
 
-        imageView.setOnClickListener(new ActionClickListener2(0, this, stickerItem));
+        imageView.setOnClickListener(new ItemPickListener(0, this, stickerItem));
 
         // Select newly added sticker
         canvas.postDelayed(new FontFileTask(1, this, stickerItem), 100);

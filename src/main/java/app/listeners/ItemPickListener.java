@@ -23,12 +23,12 @@ import com.talrovan.magiceraser.activities.SurveyActivity;
  * One click listener for four list actions; action sets how target and item are cast: 0 layer, 1
  * prompt history, 2 sticker, other survey option.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ItemPickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
     public final Object item;
 
-    public ActionClickListener2(int i, Object obj, Object obj2) {
+    public ItemPickListener(int i, Object obj, Object obj2) {
         this.action = i;
         this.target = obj;
         this.item = obj2;
