@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talrovan.magiceraser.R;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.ClickDispatcher;
 
 /**
@@ -41,7 +41,7 @@ public final class BackConfirmDialog extends Dialog {
     window.setBackgroundDrawable(new ColorDrawable(0));
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
-    this.cancelView.setOnClickListener(new ActionClickListener3(this, 7));
+    this.cancelView.setOnClickListener(new DialogAndExpandClickListener(this, 7));
     this.confirmView.setOnClickListener(new ClickDispatcher(this, 11));
   }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.talrovan.magiceraser.R;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.ClickDispatcher;
 
 /**
  * Confirmation dialog. Unlike BackConfirmDialog, cancel uses ClickDispatcher and yes uses
- * ActionClickListener3.
+ * DialogAndExpandClickListener.
  */
 public final class BackHomeDialog extends Dialog {
   public static final int DEFAULT_VALUE = 0;
@@ -43,6 +43,6 @@ public final class BackHomeDialog extends Dialog {
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
     this.cancelView.setOnClickListener(new ClickDispatcher(this, 14));
-    this.confirmView.setOnClickListener(new ActionClickListener3(this, 11));
+    this.confirmView.setOnClickListener(new DialogAndExpandClickListener(this, 11));
   }
 }

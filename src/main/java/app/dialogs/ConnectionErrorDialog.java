@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talrovan.magiceraser.R;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.ClickDispatcher;
 
 /**
@@ -42,7 +42,7 @@ public final class ConnectionErrorDialog extends Dialog {
     window.setBackgroundDrawable(new ColorDrawable(0));
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
-    this.cancelView.setOnClickListener(new ActionClickListener3(this, 8));
+    this.cancelView.setOnClickListener(new DialogAndExpandClickListener(this, 8));
     this.confirmView.setOnClickListener(new ClickDispatcher(this, 12));
   }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.ExpandActivity;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 
 /**
  * Warning with a single yes button and no cancel view. It can only be built with an
@@ -38,6 +38,6 @@ public final class ExpandWarningDialog extends Dialog {
     window.setLayout(width, -2);
     window.setBackgroundDrawable(new ColorDrawable(0));
     TextView confirmView = this.findViewById(R.id.tv_yes);
-    confirmView.setOnClickListener(new ActionClickListener3(this, 9));
+    confirmView.setOnClickListener(new DialogAndExpandClickListener(this, 9));
   }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.ClickDispatcher;
 
 /**
  * Purchase confirmation that can only be built with a BillingActivity. Cancel goes to
- * ClickDispatcher and confirm to ActionClickListener3.
+ * ClickDispatcher and confirm to DialogAndExpandClickListener.
  */
 public final class PurchaseDialog extends Dialog {
   public static final int DEFAULT_VALUE = 0;
@@ -44,6 +44,6 @@ public final class PurchaseDialog extends Dialog {
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
     this.cancelView.setOnClickListener(new ClickDispatcher(this, 15));
-    this.confirmView.setOnClickListener(new ActionClickListener3(this, 12));
+    this.confirmView.setOnClickListener(new DialogAndExpandClickListener(this, 12));
   }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import ratio.RatioItem;
 import app.ui.listeners.RatioListener;
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import resize.ResizeRatio;
 import app.view.ViewInflater;
 
@@ -117,7 +117,7 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             icon = (ImageView)itemView.findViewById(R.id.iv_tool);
             label = (TextView)itemView.findViewById(R.id.tv_tool);
             // The click handler is attached once per holder when it is created, not on each bind.
-            itemView.setOnClickListener(new ActionClickListener3(this, 6));
+            itemView.setOnClickListener(new DialogAndExpandClickListener(this, 6));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.common.AppContext;
 import app.compat.MultiTypeListener;
 import app.core.TaggedRunnable;
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.ClickDispatcher;
 
 import com.talrovan.magiceraser.R;
@@ -37,7 +37,7 @@ public final class ExpandImageLoadCallback implements ImageUtil.BitmapCallback {
             // Setup with the bitmap is posted to mainView, so it runs later on the UI thread, not
             // inside this callback. Listeners are attached only after a successful decode.
             expandActivity.mainView.post(new TaggedRunnable(4, this, sourceBitmap));
-            expandActivity.resetView.setOnClickListener(new ActionClickListener3(this, 0));
+            expandActivity.resetView.setOnClickListener(new DialogAndExpandClickListener(this, 0));
             expandActivity.nextView.setOnClickListener(new ClickDispatcher(this, 2));
             expandActivity.seekBar.setOnProgressChangeListener(new MultiTypeListener(this, 9));
         }

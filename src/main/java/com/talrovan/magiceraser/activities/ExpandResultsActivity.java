@@ -30,7 +30,7 @@ import app.api.UpscaleImageRequest;
 import app.common.AppContext;
 import app.dialogs.BackHomeDialog;
 import app.dialogs.ConnectionErrorDialog;
-import app.listeners.ActionClickListener3;
+import app.listeners.DialogAndExpandClickListener;
 import app.listeners.BeforeAfterTouchListener;
 import app.listeners.CanvasImageCallback;
 import app.listeners.ExpandResultsCallbacks;
@@ -104,7 +104,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         upArrow.setColorFilter(getResources().getColor(R.color.text_icon), PorterDuff.Mode.SRC_ATOP);
         Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        saveView.setOnClickListener(new ActionClickListener3(this, 1));
+        saveView.setOnClickListener(new DialogAndExpandClickListener(this, 1));
 
         resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         resultsList.setAdapter(resultsAdapter);

@@ -24,11 +24,11 @@ import resize.ResizeRatio;
  * reset, 1 expand results save, 6 ratio row, 7 and 9 dismiss, 8 connection error cancel, 11 back
  * home, 12 purchase confirm.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class DialogAndExpandClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ActionClickListener3(Object target, int kind) {
+    public DialogAndExpandClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
