@@ -32,7 +32,7 @@ import app.dialogs.BackConfirmDialog;
 import app.listeners.BGCutoutBrushSizeListener;
 import app.listeners.BGCutoutCanvasHandler;
 import app.listeners.BGCutoutCanvasListener;
-import app.listeners.BGCutoutCanvasListener2;
+import app.listeners.BGCutoutTouchUpListener;
 import app.listeners.BGCutoutLayoutListener;
 import app.listeners.BGCutoutToolClickListener;
 import app.listeners.BeforeAfterTouchListener;
@@ -236,7 +236,7 @@ public class BGCutoutActivity extends StatusBarActivity {
 
             cutoutCanvas.setOnDrawListener(new BGCutoutCanvasHandler(BGCutoutActivity.this));
             cutoutCanvas.setOnTouchDownListener(new BGCutoutCanvasListener(BGCutoutActivity.this));
-            cutoutCanvas.setOnTouchUpListener(new BGCutoutCanvasListener2(BGCutoutActivity.this));
+            cutoutCanvas.setOnTouchUpListener(new BGCutoutTouchUpListener(BGCutoutActivity.this));
 
             undoButton.setOnClickListener(new BGCutoutToolClickListener(BGCutoutActivity.this, 0));      // handles R.id.ib_undo
             redoButton.setOnClickListener(new CutoutToolClickListener(BGCutoutActivity.this, 0));      // handles R.id.ib_redo

@@ -12,11 +12,11 @@ import app.models.MaskState;
 /**
  * Canvas listener tied to one BGCutoutActivity: a finished stroke becomes an undo step.
  */
-public final class BGCutoutCanvasListener2 extends BGCutoutCanvas.Listener {
+public final class BGCutoutTouchUpListener extends BGCutoutCanvas.Listener {
 
     public final BGCutoutActivity activity;
 
-    public BGCutoutCanvasListener2(BGCutoutActivity activity) {
+    public BGCutoutTouchUpListener(BGCutoutActivity activity) {
 
         this.activity = activity;
     }
