@@ -25,7 +25,7 @@ import app.compat.MultiTypeListener;
 import app.dialogs.BackConfirmDialog;
 import app.listeners.EnhanceErrorCallback;
 import app.listeners.EnhanceErrorHandler;
-import app.listeners.EnhanceResultCallback2;
+import app.listeners.EnhanceUploadCallback;
 import app.listeners.EnhanceResultHandler;
 import app.listeners.StatusBarActivity;
 import app.util.ImageUtil;
@@ -163,7 +163,7 @@ public class EnhanceActivity extends StatusBarActivity {
      */
     public void requestUpload(Bitmap orgBitmap, boolean enhance2x, boolean enhanceFace, boolean enhanceColor) {
         UploadRequest request = new UploadRequest(orgBitmap,
-                new EnhanceResultCallback2(this, orgBitmap, enhance2x, enhanceFace, enhanceColor),
+                new EnhanceUploadCallback(this, orgBitmap, enhance2x, enhanceFace, enhanceColor),
                 new EnhanceErrorCallback(this, orgBitmap, enhance2x, enhanceFace, enhanceColor));
 
         request.retryPolicy = new DefaultRetryPolicy(15000, 1);

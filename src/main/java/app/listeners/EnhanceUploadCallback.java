@@ -7,7 +7,7 @@ import com.talrovan.magiceraser.activities.EnhanceActivity;
 
 import app.models.UploadResult;
 
-public final class EnhanceResultCallback2 implements Response.Listener {
+public final class EnhanceUploadCallback implements Response.Listener {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
@@ -15,7 +15,7 @@ public final class EnhanceResultCallback2 implements Response.Listener {
     public final boolean preview;
     public final boolean useMask;
 
-    public EnhanceResultCallback2(EnhanceActivity activity, Bitmap bitmap, boolean autoSave, boolean preview,
+    public EnhanceUploadCallback(EnhanceActivity activity, Bitmap bitmap, boolean autoSave, boolean preview,
                        boolean useMask) {
         this.activity = activity;
         this.bitmap = bitmap;
