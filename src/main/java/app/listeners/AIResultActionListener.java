@@ -64,7 +64,7 @@ public final class AIResultActionListener implements View.OnClickListener {
                 Bitmap bitmap = aIGenerateResultActivity2.generatedBitmap;
                 // Without a bitmap, the click only logs the event.
                 if (bitmap != null) {
-                    ImageUtil.saveAsync(bitmap, new EnhanceResultCallback(aIGenerateResultActivity2));
+                    ImageUtil.saveAsync(bitmap, new OpenInEnhanceCallback(aIGenerateResultActivity2));
                     return;
                 }
                 return;

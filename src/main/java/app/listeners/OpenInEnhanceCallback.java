@@ -16,11 +16,11 @@ import java.io.IOException;
  * Called when AIGenerateResultActivity finishes saving its image: on success the saved file is
  * reopened in EnhanceActivity, on failure only a toast appears.
  */
-public final class EnhanceResultCallback implements ImageUtil.SaveCallback {
+public final class OpenInEnhanceCallback implements ImageUtil.SaveCallback {
 
     public final AIGenerateResultActivity activity;
 
-    public EnhanceResultCallback(AIGenerateResultActivity activity) {
+    public OpenInEnhanceCallback(AIGenerateResultActivity activity) {
         this.activity = activity;
     }
 
