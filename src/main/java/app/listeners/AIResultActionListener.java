@@ -75,7 +75,7 @@ public final class AIResultActionListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity3).a(null, "ai_generate_result_background_click");
                 Bitmap bitmap2 = aIGenerateResultActivity3.generatedBitmap;
                 if (bitmap2 != null) {
-                    ImageUtil.saveAsync(bitmap2, new BGCutoutResultCallback(aIGenerateResultActivity3));
+                    ImageUtil.saveAsync(bitmap2, new OpenInBGCutoutCallback(aIGenerateResultActivity3));
                     return;
                 }
                 return;

@@ -16,11 +16,11 @@ import java.io.IOException;
  * Called when AIGenerateResultActivity finishes saving its image: on success the saved file is
  * reopened in BGCutoutActivity, on failure only a toast appears.
  */
-public final class BGCutoutResultCallback implements ImageUtil.SaveCallback {
+public final class OpenInBGCutoutCallback implements ImageUtil.SaveCallback {
 
     public final AIGenerateResultActivity activity;
 
-    public BGCutoutResultCallback(AIGenerateResultActivity activity) {
+    public OpenInBGCutoutCallback(AIGenerateResultActivity activity) {
         this.activity = activity;
     }
 
