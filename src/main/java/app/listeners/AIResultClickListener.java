@@ -13,7 +13,7 @@ import app.util.ImageUtil;
 
 /**
  * Action 0 regenerates. Actions 1 and 2 save the bitmap and pass it to RemoveResultCallback and
- * ExpandResultCallback. Any other value opens the report dialog.
+ * OpenInExpandCallback. Any other value opens the report dialog.
  */
 public final class AIResultClickListener implements View.OnClickListener {
     public final int action;
@@ -73,7 +73,7 @@ public final class AIResultClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity4).a(null, "ai_generate_result_expand_click");
                 Bitmap bitmap2 = aIGenerateResultActivity4.generatedBitmap;
                 if (bitmap2 != null) {
-                    ImageUtil.saveAsync(bitmap2, new ExpandResultCallback(aIGenerateResultActivity4));
+                    ImageUtil.saveAsync(bitmap2, new OpenInExpandCallback(aIGenerateResultActivity4));
                     return;
                 }
                 return;

@@ -16,11 +16,11 @@ import java.io.IOException;
  * Called when AIGenerateResultActivity finishes saving its image: on success the saved file is
  * reopened in ExpandActivity, on failure only a toast appears.
  */
-public final class ExpandResultCallback implements ImageUtil.SaveCallback {
+public final class OpenInExpandCallback implements ImageUtil.SaveCallback {
 
     public final AIGenerateResultActivity activity;
 
-    public ExpandResultCallback(AIGenerateResultActivity activity) {
+    public OpenInExpandCallback(AIGenerateResultActivity activity) {
         this.activity = activity;
     }
 
