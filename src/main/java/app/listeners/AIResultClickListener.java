@@ -12,7 +12,7 @@ import app.dialogs.ReportDialog;
 import app.util.ImageUtil;
 
 /**
- * Action 0 regenerates. Actions 1 and 2 save the bitmap and pass it to RemoveResultCallback and
+ * Action 0 regenerates. Actions 1 and 2 save the bitmap and pass it to OpenInRemoveCallback and
  * OpenInExpandCallback. Any other value opens the report dialog.
  */
 public final class AIResultClickListener implements View.OnClickListener {
@@ -62,7 +62,7 @@ public final class AIResultClickListener implements View.OnClickListener {
                 // The event is logged even when no bitmap exists yet; then the click does nothing
                 // else.
                 if (bitmap != null) {
-                    ImageUtil.saveAsync(bitmap, new RemoveResultCallback(aIGenerateResultActivity3));
+                    ImageUtil.saveAsync(bitmap, new OpenInRemoveCallback(aIGenerateResultActivity3));
                     return;
                 }
                 return;

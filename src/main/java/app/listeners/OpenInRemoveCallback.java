@@ -16,10 +16,10 @@ import java.io.IOException;
  * Called when AIGenerateResultActivity finishes saving its image: on success the saved file is
  * opened in RemoveActivity, on failure only a toast appears.
  */
-public final class RemoveResultCallback implements ImageUtil.SaveCallback {
+public final class OpenInRemoveCallback implements ImageUtil.SaveCallback {
     public final AIGenerateResultActivity activity;
 
-    public RemoveResultCallback(AIGenerateResultActivity activity) {
+    public OpenInRemoveCallback(AIGenerateResultActivity activity) {
         this.activity = activity;
     }
 
