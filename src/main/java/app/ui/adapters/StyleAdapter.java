@@ -17,7 +17,7 @@ import com.talrovan.magiceraser.activities.AIGenerateActivity;
 
 import java.util.ArrayList;
 
-import app.listeners.ActionClickListener;
+import app.listeners.SelectionClickListener;
 import app.listeners.ClickDispatcher;
 import app.models.StyleItem;
 import app.view.ViewInflater;
@@ -25,8 +25,8 @@ import glide.GlideRequestBuilder;
 
 /**
  * The style list of the AI filter style and AI generate screens: preview (when the style has one)
- * and name, the selected style framed. Taps go through ActionClickListener on the generate screen
- * and ClickDispatcher kind 5 on the filter style screen.
+ * and name, the selected style framed. Taps go through SelectionClickListener on the generate
+ * screen and ClickDispatcher kind 5 on the filter style screen.
  */
 public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder> {
     /** The screen of the list; the click handlers cast it to that screen. */
@@ -76,7 +76,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
             preview = itemView.findViewById(R.id.iv_style);
             name = itemView.findViewById(R.id.tv_style_name);
             itemView.setOnClickListener(listener instanceof AIGenerateActivity
-                    ? new ActionClickListener(1, this, itemView) : new ClickDispatcher(this, 5));
+                    ? new SelectionClickListener(1, this, itemView) : new ClickDispatcher(this, 5));
         }
     }
 }

@@ -101,7 +101,7 @@ import app.compat.MultiTypeListener;
 import app.compat.TabConfigurationStrategy;
 import app.tasks.FontFileTask;
 import tools.ToolAdapter;
-import app.listeners.ActionClickListener;
+import app.listeners.SelectionClickListener;
 import app.listeners.ItemPickListener;
 import app.listeners.BeforeAfterTouchListener;
 import app.listeners.CompareTouchListener;
@@ -1192,7 +1192,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         adjustControl.canvasWidth = canvas.getWidth();
         adjustControl.canvasHeight = canvas.getHeight();
 
-        textView.setOnClickListener(new ActionClickListener(0, this, item));
+        textView.setOnClickListener(new SelectionClickListener(0, this, item));
         // Select the new text item immediately
         textView.post(new TaggedRunnable(2, this, item));
     }

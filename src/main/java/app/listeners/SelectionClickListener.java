@@ -15,13 +15,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * mode 0 selects an edit layer; every other mode handles a tap on a style item.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class SelectionClickListener implements View.OnClickListener {
 
     public final int mode; // 0 = EditActivity layer click, otherwise style item click
     public final Object owner; // EditActivity | StyleAdapter.StyleHolder
     public final Object payload; // EditLayer | item View
 
-    public ActionClickListener(int mode, Object owner, Object payload) {
+    public SelectionClickListener(int mode, Object owner, Object payload) {
         this.mode = mode;
         this.owner = owner;
         this.payload = payload;
