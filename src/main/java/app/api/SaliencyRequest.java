@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.listeners.CutoutResultHandler;
 import app.util.ImageUtil;
 
@@ -56,7 +56,7 @@ public final class SaliencyRequest extends Request
         }
     }
 
-    public SaliencyRequest(Bitmap bitmap, CutoutResultHandler listener, FontPickerListener errorListener)
+    public SaliencyRequest(Bitmap bitmap, CutoutResultHandler listener, MultiScreenListener errorListener)
     {
         super(1, "https://api1.imaging.example/segment_saliency_v6", errorListener);
         this.listener = listener;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.compat.MultiTypeListener;
 import app.editor.panels.PromptHistorySheet;
 import app.editor.panels.StickerFragment;
@@ -67,7 +67,7 @@ public final class ItemPickListener implements View.OnClickListener {
                 StickerAdapter.Listener listener3 = stickerAdapter.listener;
                 // If either listener is null, the click does nothing.
                 if (listener3 != null) {
-                    StickerFragment.Listener listener4 = ((StickerFragment) ((FontPickerListener) listener3).target).listener;
+                    StickerFragment.Listener listener4 = ((StickerFragment) ((MultiScreenListener) listener3).target).listener;
                     if (listener4 != null) {
                         listener4.onStickerSelected(editLayer2);
                         return;

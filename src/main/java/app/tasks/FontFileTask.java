@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.banner.AiGenerateBanner;
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.editor.panels.ResultCallback;
 import app.ui.adapters.FontListAdapter;
 import app.util.ExceptionCallbackTask;
@@ -63,7 +63,7 @@ public final class FontFileTask implements Runnable {
             case 5: {
                 // The font catalogue fills the font panel's list and shows its selection.
                 FontFragment panel = ((ResultCallback) target).owner;
-                panel.fontAdapter = new FontListAdapter((ArrayList) payload, panel.requireContext(), new FontPickerListener(panel, 6));
+                panel.fontAdapter = new FontListAdapter((ArrayList) payload, panel.requireContext(), new MultiScreenListener(panel, 6));
                 panel.recyclerView.setAdapter(panel.fontAdapter);
                 panel.fontAdapter.selectFont(panel.selectedFont);
                 return;

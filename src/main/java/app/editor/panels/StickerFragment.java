@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import model.EditLayer;
 import app.ui.adapters.StickerAdapter;
 import com.talrovan.magiceraser.R;
@@ -63,7 +63,7 @@ public class StickerFragment extends Fragment {
         rvStickers.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
 
-        StickerAdapter adapter = new StickerAdapter(stickers, new FontPickerListener(this, 5));
+        StickerAdapter adapter = new StickerAdapter(stickers, new MultiScreenListener(this, 5));
         rvStickers.setAdapter(adapter);
 
         return view;

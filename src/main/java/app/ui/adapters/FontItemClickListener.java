@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import model.FontItem;
 import panels.FontFragment;
 
@@ -26,7 +26,7 @@ public final class FontItemClickListener implements View.OnClickListener {
         font.file = holder.cachedFile;
         adapter.selectedPosition = position;
         adapter.f();
-        FontFragment panel = (FontFragment) ((FontPickerListener) adapter.listener).target;
+        FontFragment panel = (FontFragment) ((MultiScreenListener) adapter.listener).target;
         panel.selectedFont = font;
         if (panel.listener != null) {
             panel.listener.onFontSelected(font);

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.listeners.DeferredTask;
 import model.FontItem;
 import app.util.FontManager;
@@ -43,7 +43,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Constructor cho FontListAdapter
      */
-    public FontListAdapter(ArrayList fonts, Context context, FontPickerListener listener) {
+    public FontListAdapter(ArrayList fonts, Context context, MultiScreenListener listener) {
         this.fonts = fonts;
         this.context = context;
         this.listener = listener;

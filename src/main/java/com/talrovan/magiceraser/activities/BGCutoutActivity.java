@@ -27,7 +27,7 @@ import app.api.BillingManager;
 import app.api.RequestManager;
 import app.api.SaliencyRequest;
 import app.api.ScreenTracker;
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.dialogs.BackConfirmDialog;
 import app.listeners.BGCutoutBrushSizeListener;
 import app.listeners.BGCutoutCanvasHandler;
@@ -115,7 +115,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     Bitmap bitmap = cutoutCanvas.getImageBitmap();
     SaliencyRequest request = new SaliencyRequest(
         bitmap, new CutoutResultHandler(this),
-        new FontPickerListener(this, 2));
+        new MultiScreenListener(this, 2));
     request.retryPolicy = new DefaultRetryPolicy(15000, 1);
     RequestManager.getInstance().add(request);
 

@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.api.BillingManager;
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.listeners.StatusBarActivity;
 import app.listeners.BillingButtonListener;
 import app.listeners.BillingClickListener;
@@ -252,7 +252,7 @@ public class BillingActivity extends StatusBarActivity {
         // These observers apply later product and status updates through the same methods used
         // above.
         BillingManager.getInstance().removeAdsProduct.observe(this, new BillingObserver(this, 0));
-        BillingManager.getInstance().lifetimeProduct.observe(this, new FontPickerListener(this, 3));
+        BillingManager.getInstance().lifetimeProduct.observe(this, new MultiScreenListener(this, 3));
         BillingManager.getInstance().subscriptionStatus.observe(this, new BillingObserver(this, 1));
 
     }

@@ -35,7 +35,7 @@ import app.api.BillingManager;
 
 import com.talrovan.magiceraser.R;
 
-import app.compat.FontPickerListener;
+import app.compat.MultiScreenListener;
 import app.compat.MultiTypeListener;
 
 import app.common.AppContext;
@@ -104,7 +104,7 @@ public class GalleryActivity extends StatusBarActivity {
         this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeListener(this, 10));
 
         // Khởi tạo Launcher cho gallery
-        this.pickMediaLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new FontPickerListener(this, 4));
+        this.pickMediaLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MultiScreenListener(this, 4));
 
         this.albumNames = new ArrayList();
         this.albumAdapter = new AlbumAdapter(this.albumNames);

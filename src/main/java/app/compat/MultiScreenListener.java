@@ -23,12 +23,12 @@ import app.ui.adapters.StickerAdapter;
  * the paywall's lifetime price, 4
  * the gallery's system photo picker, 5 a sticker grid and 6 a font list (whose adapters read target).
  */
-public final class FontPickerListener implements Observer, ActivityResultCallback, StickerAdapter.Listener,
+public final class MultiScreenListener implements Observer, ActivityResultCallback, StickerAdapter.Listener,
         FontListAdapter.FontSelectionListener, Response.ErrorListener {
     public final Object target;
     public final int kind;
 
-    public FontPickerListener(Object target, int kind) {
+    public MultiScreenListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
