@@ -9,18 +9,18 @@ import app.dialogs.ConnectionErrorDialog;
 public final class EnhanceDialogResultHandler implements ConnectionErrorDialog.ResultCallback {
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
-    public final String fileName;
-    public final boolean flagOne;
-    public final boolean flagTwo;
-    public final boolean flagThree;
+    public final String imagePath;
+    public final boolean enhance2x;
+    public final boolean enhanceFace;
+    public final boolean enhanceColor;
 
-    public EnhanceDialogResultHandler(Bitmap bitmap, EnhanceActivity activity, String fileName, boolean flagOne, boolean flagTwo, boolean flagThree) {
+    public EnhanceDialogResultHandler(Bitmap bitmap, EnhanceActivity activity, String imagePath, boolean enhance2x, boolean enhanceFace, boolean enhanceColor) {
         this.activity = activity;
         this.bitmap = bitmap;
-        this.fileName = fileName;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.imagePath = imagePath;
+        this.enhance2x = enhance2x;
+        this.enhanceFace = enhanceFace;
+        this.enhanceColor = enhanceColor;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class EnhanceDialogResultHandler implements ConnectionErrorDialog.R
             case 0:
                 // Loading is shown again because the error path hid it before the dialog opened.
                 activity.showLoading();
-                activity.requestUpscale(bitmap, fileName, flagOne, flagTwo, flagThree);
+                activity.requestUpscale(bitmap, imagePath, enhance2x, enhanceFace, enhanceColor);
                 break;
 
             case 1:

@@ -16,17 +16,17 @@ public final class EnhanceErrorCallback  implements Response.ErrorListener, Conn
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
-    public final boolean autoSave;
-    public final boolean preview;
-    public final boolean useMask;
+    public final boolean enhance2x;
+    public final boolean enhanceFace;
+    public final boolean enhanceColor;
 
-    public EnhanceErrorCallback(EnhanceActivity activity, Bitmap bitmap, boolean autoSave, boolean preview,
-                  boolean useMask) {
+    public EnhanceErrorCallback(EnhanceActivity activity, Bitmap bitmap, boolean enhance2x, boolean enhanceFace,
+                  boolean enhanceColor) {
         this.activity = activity;
         this.bitmap = bitmap;
-        this.autoSave = autoSave;
-        this.preview = preview;
-        this.useMask = useMask;
+        this.enhance2x = enhance2x;
+        this.enhanceFace = enhanceFace;
+        this.enhanceColor = enhanceColor;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class EnhanceErrorCallback  implements Response.ErrorListener, Conn
             // No dialog is shown for a finishing activity. A fresh callback with the same
             // arguments answers the dialog.
             final ConnectionErrorDialog dialog = new ConnectionErrorDialog(
-                    activity, new EnhanceErrorCallback(activity, bitmap, autoSave, preview, useMask));
+                    activity, new EnhanceErrorCallback(activity, bitmap, enhance2x, enhanceFace, enhanceColor));
             dialog.show();
         }
     }
@@ -60,7 +60,7 @@ public final class EnhanceErrorCallback  implements Response.ErrorListener, Conn
             activity.showLoading();
 
             // Retry starts again from the upload, not from the enhance request.
-            activity.requestUpload(bitmap, autoSave, preview, useMask);
+            activity.requestUpload(bitmap, enhance2x, enhanceFace, enhanceColor);
         }
     }
 

@@ -11,17 +11,17 @@ import app.dialogs.ConnectionErrorDialog;
 public final class EnhanceErrorHandler implements Response.ErrorListener {
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
-    public final boolean flagOne;
-    public final boolean flagTwo;
-    public final boolean flagThree;
+    public final boolean enhance2x;
+    public final boolean enhanceFace;
+    public final boolean enhanceColor;
     public final String imagePath;
 
-    public EnhanceErrorHandler(Bitmap bitmap, EnhanceActivity activity, String imagePath, boolean flagOne, boolean flagTwo, boolean flagThree) {
+    public EnhanceErrorHandler(Bitmap bitmap, EnhanceActivity activity, String imagePath, boolean enhance2x, boolean enhanceFace, boolean enhanceColor) {
         this.activity = activity;
         this.bitmap = bitmap;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.enhance2x = enhance2x;
+        this.enhanceFace = enhanceFace;
+        this.enhanceColor = enhanceColor;
         this.imagePath = imagePath;
     }
 
@@ -31,13 +31,13 @@ public final class EnhanceErrorHandler implements Response.ErrorListener {
         // again with the same flags and shows no dialog, once until a result arrives.
         if (response.networkResponse != null && response.networkResponse.statusCode == 400 && !activity.uploadedAgain) {
             activity.uploadedAgain = true;
-            activity.requestUpload(bitmap, flagOne, flagTwo, flagThree);
+            activity.requestUpload(bitmap, enhance2x, enhanceFace, enhanceColor);
         } else {
             activity.hideLoading();
             // No dialog is shown while the activity is finishing, because its window may already
             // be going away.
             if (!activity.isFinishing()) {
-                new ConnectionErrorDialog(activity, new EnhanceDialogResultHandler(bitmap, activity, imagePath, flagOne, flagTwo, flagThree)).show();
+                new ConnectionErrorDialog(activity, new EnhanceDialogResultHandler(bitmap, activity, imagePath, enhance2x, enhanceFace, enhanceColor)).show();
             }
         }
     }

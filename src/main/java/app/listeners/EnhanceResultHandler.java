@@ -10,15 +10,15 @@ import app.models.UpscaleResult;
  */
 public final class EnhanceResultHandler implements Response.Listener {
     public final EnhanceActivity activity;
-    public final boolean flagOne;
-    public final boolean flagTwo;
-    public final boolean flagThree;
+    public final boolean enhance2x;
+    public final boolean enhanceFace;
+    public final boolean enhanceColor;
 
-    public EnhanceResultHandler(EnhanceActivity activity, boolean flagOne, boolean flagTwo, boolean flagThree) {
+    public EnhanceResultHandler(EnhanceActivity activity, boolean enhance2x, boolean enhanceFace, boolean enhanceColor) {
         this.activity = activity;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.enhance2x = enhance2x;
+        this.enhanceFace = enhanceFace;
+        this.enhanceColor = enhanceColor;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class EnhanceResultHandler implements Response.Listener {
         // The value must be an UpscaleResult, or the cast throws ClassCastException.
         UpscaleResult result = (UpscaleResult) value;
         activity.uploadedAgain = false;
-        activity.showEnhancedResult(result.image, flagOne, flagTwo, flagThree);
+        activity.showEnhancedResult(result.image, enhance2x, enhanceFace, enhanceColor);
         activity.hideLoading();
     }
 }

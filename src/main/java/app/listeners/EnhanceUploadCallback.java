@@ -11,17 +11,17 @@ public final class EnhanceUploadCallback implements Response.Listener {
 
     public final EnhanceActivity activity;
     public final Bitmap bitmap;
-    public final boolean autoSave;
-    public final boolean preview;
-    public final boolean useMask;
+    public final boolean enhance2x;
+    public final boolean enhanceFace;
+    public final boolean enhanceColor;
 
-    public EnhanceUploadCallback(EnhanceActivity activity, Bitmap bitmap, boolean autoSave, boolean preview,
-                       boolean useMask) {
+    public EnhanceUploadCallback(EnhanceActivity activity, Bitmap bitmap, boolean enhance2x, boolean enhanceFace,
+                       boolean enhanceColor) {
         this.activity = activity;
         this.bitmap = bitmap;
-        this.autoSave = autoSave;
-        this.preview = preview;
-        this.useMask = useMask;
+        this.enhance2x = enhance2x;
+        this.enhanceFace = enhanceFace;
+        this.enhanceColor = enhanceColor;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class EnhanceUploadCallback implements Response.Listener {
         // returnVal must be an UploadResult. Its image id is stored on the activity before
         // requestUpscale receives it, and the three flags pass through unchanged.
         UploadResult result = (UploadResult) returnVal;
-        activity.requestUpscale(bitmap, activity.imagePath = result.imageId, autoSave, preview, useMask);
+        activity.requestUpscale(bitmap, activity.imagePath = result.imageId, enhance2x, enhanceFace, enhanceColor);
     }
 
 }
