@@ -41,28 +41,25 @@ public final class ResultCallbackHandler
         ra.l_2 {
 
     /**
-     * What each field holds depends on which interface method runs; in onResponse() the names do not
-     * match their contents.
+     * What each field holds depends on which interface method runs.
      */
     public final Object owner;
-    public final Object sourceBitmap;
-    public final Object maskBitmap;
-    public final Object context;
-    public ResultCallbackHandler(Object owner, Object sourceBitmap, Object maskBitmap, Object context) {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public ResultCallbackHandler(Object owner, Object first, Object second, Object third) {
         this.owner = owner;
-        this.sourceBitmap = sourceBitmap;
-        this.maskBitmap = maskBitmap;
-        this.context = context;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public void onResponse(Object result) {
         AIFillActivity activity = (AIFillActivity) owner;
-        Bitmap originBitmap = (Bitmap) sourceBitmap;
-        Bitmap alphaBitmap = (Bitmap) maskBitmap;
-        // Here context holds the mask bitmap and maskBitmap holds the alpha bitmap used for
-        // combining.
-        Bitmap maskBitmap = (Bitmap) context;
+        Bitmap originBitmap = (Bitmap) first;
+        Bitmap alphaBitmap = (Bitmap) second;
+        Bitmap maskBitmap = (Bitmap) third;
         ReplaceResult replaceResult = (ReplaceResult) result;
 
         List<Bitmap> filledList = replaceResult.images;
@@ -140,9 +137,9 @@ public final class ResultCallbackHandler
     @Override
     public Object get() {
         ma.l_2 outer = (ma.l_2) owner;
-        Set ls = (Set) sourceBitmap;
-        List list = (List) maskBitmap;
-        z8.j_2 writeTime = (z8.j_2) context;
+        Set ls = (Set) first;
+        List list = (List) second;
+        z8.j_2 writeTime = (z8.j_2) third;
 
         Map resourceMap = outer.e.b(ls);
         HashSet unRenderedResources = new HashSet<>();
@@ -217,9 +214,9 @@ public final class ResultCallbackHandler
     @Override
     public final void a(ja.c_2 user) {
         ka.l_2 client = (ka.l_2)this.owner;
-        AtomicBoolean firstCall = (AtomicBoolean)sourceBitmap;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource)maskBitmap;
-        ra.b_2 queue = (ra.b_2)context;
+        AtomicBoolean firstCall = (AtomicBoolean)first;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource)second;
+        ra.b_2 queue = (ra.b_2)third;
 
         // Only the first call completes the task; later users go to queue instead.
         if (!firstCall.compareAndSet(false, true)) {
@@ -236,9 +233,9 @@ public final class ResultCallbackHandler
     @Override
     public Object apply(Object db) {
         z6.n_2 helper = (z6.n_2) owner;
-        String query = (String) sourceBitmap;
-        Map valueMap = (Map) maskBitmap;
-        v6.a_2.a_3 builder = (v6.a_2.a_3) context;
+        String query = (String) first;
+        Map valueMap = (Map) second;
+        v6.a_2.a_3 builder = (v6.a_2.a_3) third;
 
         SQLiteDatabase database = (SQLiteDatabase) db;
         p6.c_2 tag = z6.n_2.f;
