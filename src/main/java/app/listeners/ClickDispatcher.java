@@ -156,14 +156,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 GalleryActivity activity = (GalleryActivity) this.target;
                 ImageView arrow;
                 int icon;
-                // 0 is View.VISIBLE and 8 is View.GONE. The arrow points down while the panel is
-                // hidden.
-                if (activity.albumListView.getVisibility() == 0) {
-                    activity.albumListView.setVisibility(8);
+                // The arrow points down while the panel is hidden.
+                if (activity.albumListView.getVisibility() == View.VISIBLE) {
+                    activity.albumListView.setVisibility(View.GONE);
                     arrow = activity.arrowView;
                     icon = R.drawable.ic_down;
                 } else {
-                    activity.albumListView.setVisibility(0);
+                    activity.albumListView.setVisibility(View.VISIBLE);
                     arrow = activity.arrowView;
                     icon = R.drawable.ic_up;
                 }
@@ -173,7 +172,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 FiltersAdapter.ViewHolder holder = (FiltersAdapter.ViewHolder) this.target;
                 // Taps are ignored while the loading view is visible.
-                if (holder.loadingView.getVisibility() != 0) {
+                if (holder.loadingView.getVisibility() != View.VISIBLE) {
                     holder.outer.selectedPosition = holder.d();
                     holder.card.setStrokeColor(0);
                     holder.outer.f();
@@ -337,9 +336,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         AIFillActivity activity = (AIFillActivity) controls.listener;
                         FirebaseAnalytics.getInstance(activity).a(null, "ai_fill_fill_click");
                         // The clickable overlay absorbs taps while the fill runs.
-                        activity.loadingOverlay.setVisibility(0);
+                        activity.loadingOverlay.setVisibility(View.VISIBLE);
                         activity.loadingOverlay.setClickable(true);
-                        activity.progressView.setVisibility(0);
+                        activity.progressView.setVisibility(View.VISIBLE);
                         activity.requestFill();
                     }
                 }

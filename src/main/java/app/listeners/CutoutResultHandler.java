@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
@@ -40,12 +41,12 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
         new Canvas(copy).drawBitmap(saliencyResult.mask, 0.0f, 0.0f, paint);
         activity2.cutoutCanvas.setMaskBitmap(copy);
         activity2.cutoutCanvas.invalidate();
-        // The next label is hidden (8) when the result matches activity.maskBitmap, and shown (0)
+        // The next label is hidden when the result matches activity.maskBitmap, and shown
         // otherwise.
         if (copy.sameAs(activity2.maskBitmap)) {
-            activity2.nextText.setVisibility(8);
+            activity2.nextText.setVisibility(View.GONE);
         } else {
-            activity2.nextText.setVisibility(0);
+            activity2.nextText.setVisibility(View.VISIBLE);
         }
         MaskState cutoutState = new MaskState(Bitmap.createBitmap(activity2.cutoutCanvas.getMaskBitmap()));
         CutoutHistory cutoutHistory = activity2.history;

@@ -45,12 +45,12 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                         if (view2 != null) {
                             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
                         }
-                        activity.textInputLayout.setVisibility(8);
+                        activity.textInputLayout.setVisibility(View.GONE);
                         activity.textInput.clearFocus();
                         // Surrounding whitespace is dropped before the text goes onto the layer.
                         final String trim = activity.textInput.getText().toString().trim();
                         activity.textInput.setText("");
-                        activity.textInputLayout.setVisibility(8);
+                        activity.textInputLayout.setVisibility(View.GONE);
                         editText.setText(trim);
                         // load the edited layer's settings into the text panels once
                         if (!activity.textPanelsSynced) {

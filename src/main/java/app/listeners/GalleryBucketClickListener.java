@@ -19,7 +19,7 @@ public final class GalleryBucketClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         AlbumItem albumItem = (AlbumItem) this.activity.albumNames.get(i);
         this.activity.albumTitleView.setText(albumItem.name);
-        this.activity.albumListView.setVisibility(8);
+        this.activity.albumListView.setVisibility(View.GONE);
         this.activity.arrowView.setImageDrawable(this.activity.getDrawable(R.drawable.ic_down));
         this.activity.timestamp = (long) j;
         // The list is cleared first so it holds only the chosen bucket's images when the adapter
