@@ -153,11 +153,11 @@ public final class MultiTypeListener implements CommitContentListener, Response.
             Intent data = activityResult.getData();
             if (data != null) {
                Uri uri = (Uri)data.getParcelableExtra("data");
-               // A new image starts with the slider at zero and its panel and label VISIBLE (0).
+               // A new image starts with the slider at zero and its panel and label visible.
                activity.progressValue = 0.0F;
                activity.sliderBar.setProgress(0);
-               activity.sliderPanel.setVisibility(0);
-               activity.sliderLabel.setVisibility(0);
+               activity.sliderPanel.setVisibility(View.VISIBLE);
+               activity.sliderLabel.setVisibility(View.VISIBLE);
                BackgroundItem item = new BackgroundItem(uri);
                // Inserting at index 2 keeps the first two entries in front. With five items the
                // new one becomes the third and the old third moves to fourth. With fewer than two
@@ -311,7 +311,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                activity.finish();
             }
          } else {
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             AIFilterStyleApi.load(activity, new AIFilterStyleCallback(activity));
          }
 
@@ -358,10 +358,10 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       switch(this.type) {
       case 8: {
          EnhanceActivity activity = (EnhanceActivity)this.target;
-         // Hides the premium view only for premium users. INVISIBLE (4) keeps its layout space,
-         // and nothing here shows it again.
+         // Hides the premium view only for premium users. INVISIBLE keeps its layout space, and
+         // nothing here shows it again.
          if (AppContext.isPremium()) {
-            activity.highResPro.setVisibility(4);
+            activity.highResPro.setVisibility(View.INVISIBLE);
          }
 
          return;
@@ -372,16 +372,16 @@ public final class MultiTypeListener implements CommitContentListener, Response.
          // Lifetime hides the banner (GONE). Unknown or no subscription shows the upsell text. Any
          // other value, null included, shows the subscriptions text.
          if ("lifetime_subscription".equals(subscription)) {
-            activity.subscriptionsLayout.setVisibility(8);
+            activity.subscriptionsLayout.setVisibility(View.GONE);
          } else {
             TextView textView;
             int textId;
             if (!"unknown_subscription".equals(subscription) && !"no_subscription".equals(subscription)) {
-               activity.subscriptionsLayout.setVisibility(0);
+               activity.subscriptionsLayout.setVisibility(View.VISIBLE);
                textView = activity.subscriptionsText;
                textId = R.string.subscriptions;
             } else {
-               activity.subscriptionsLayout.setVisibility(0);
+               activity.subscriptionsLayout.setVisibility(View.VISIBLE);
                textView = activity.subscriptionsText;
                textId = R.string.remove_ads_amp_unlock_premium_features;
             }
