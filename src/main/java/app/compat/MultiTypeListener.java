@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -147,9 +148,9 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       case 7: {
          BGEditActivity activity = (BGEditActivity)this.target;
          ActivityResult activityResult = (ActivityResult)result;
-         // Only RESULT_OK (-1) with intent data adds a background. Cancellation or missing data
-         // leaves the screen unchanged.
-         if (activityResult.getResultCode() == -1) {
+         // Only RESULT_OK with intent data adds a background. Cancellation or missing data leaves
+         // the screen unchanged.
+         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                Uri uri = (Uri)data.getParcelableExtra("data");
@@ -189,10 +190,10 @@ public final class MultiTypeListener implements CommitContentListener, Response.
          GalleryActivity activity = (GalleryActivity)this.target;
          ActivityResult activityResult = (ActivityResult)result;
          int resultCode = activityResult.getResultCode();
-         // RESULT_CANCELED (0) deletes the entry at imageUri. Any other non-OK code keeps it.
-         if (resultCode == -1) {
+         // RESULT_CANCELED deletes the entry at imageUri. Any other non-OK code keeps it.
+         if (resultCode == Activity.RESULT_OK) {
             activity.handleImageUri(activity.imageUri);
-         } else if (resultCode == 0) {
+         } else if (resultCode == Activity.RESULT_CANCELED) {
             activity.getContentResolver().delete(activity.imageUri, null, null);
          }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -413,8 +414,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("data", dialog.imageUri);
-                // -1 is Activity.RESULT_OK. The image URI is returned under "data".
-                dialog.activity.setResult(-1, intent);
+                // The image URI is returned under "data".
+                dialog.activity.setResult(Activity.RESULT_OK, intent);
                 dialog.activity.finish();
                 return;
             }

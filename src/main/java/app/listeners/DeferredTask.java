@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,7 +60,7 @@ public final class DeferredTask implements Runnable {
                 if (data.getWidth() <= 1920 && data.getHeight() <= 1920) {
                     Intent intent = new Intent();
                     intent.putExtra("data", uri);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if (!activity.isFinishing()) {
                     FirebaseAnalytics.getInstance(activity).a(null, "remove_popup_quality_view");
