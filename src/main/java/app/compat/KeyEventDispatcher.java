@@ -29,7 +29,7 @@ public final class KeyEventDispatcher {
 
    // Before API 28, hands the event once to the view that earlier captured its key code.
    public static boolean dispatchToCapturedView(View view, KeyEvent event) {
-      if (Build.VERSION.SDK_INT < 28) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
          ViewSupport.UnhandledKeyTracker tracker = (ViewSupport.UnhandledKeyTracker)view.getTag(R.id.tag_unhandled_key_event_manager);
          if (tracker == null) {
             tracker = new ViewSupport.UnhandledKeyTracker();
@@ -49,7 +49,7 @@ public final class KeyEventDispatcher {
             SparseArray<WeakReference<View>> capturedViews = tracker.capturedViews;
             // On ACTION_UP the capture is removed, so the key release is the last event the
             // captured view gets for that key code.
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                int index = capturedViews.indexOfKey(event.getKeyCode());
                if (index >= 0) {
                   captured = capturedViews.valueAt(index);
@@ -86,18 +86,18 @@ public final class KeyEventDispatcher {
       boolean handled = false;
       if (component == null) {
          return false;
-      } else if (Build.VERSION.SDK_INT >= 28) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          return component.dispatchKeyEvent(event);
       } else {
          if (callback instanceof Activity) {
             Activity activity = (Activity)callback;
             activity.onUserInteraction();
             Window window = activity.getWindow();
-            // The menu key (82) goes to the action bar's onMenuKeyEvent only when the window has
-            // the action bar feature (8).
-            if (window.hasFeature(8)) {
+            // The menu key goes to the action bar's onMenuKeyEvent only when the window has the
+            // action bar feature.
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
                ActionBar actionBar = activity.getActionBar();
-               if (event.getKeyCode() == 82 && actionBar != null) {
+               if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                   if (!menuMethodChecked) {
                      try {
                         onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", new Class[]{KeyEvent.class});
