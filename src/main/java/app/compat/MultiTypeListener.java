@@ -208,8 +208,8 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       case 27: {
          NativeComponentHolder holder = (NativeComponentHolder)this.target;
          holder.getClass();
-         // Level 3 is DEBUG. The message is written only when the tag is loggable at that level.
-         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+         // The message is written only when the tag is loggable at DEBUG.
+         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", (Throwable)null);
          }
 
@@ -219,7 +219,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       default: {
          RolloutsSubscriber subscriber = (RolloutsSubscriber)this.target;
          ((RolloutsRegistry)provider.get()).register(subscriber);
-         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", (Throwable)null);
          }
 
