@@ -10,7 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -456,9 +458,9 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       View view = (View)this.target;
       int sdk = Build.VERSION.SDK_INT;
       boolean accepted = false;
-      // On API 25+ with the read-URI grant flag (1), permission is requested first. If that
-      // throws, false is returned and nothing is delivered.
-      if (sdk >= 25 && (flags & 1) != 0) {
+      // On API 25+ with the read-URI grant flag, permission is requested first. If that throws,
+      // false is returned and nothing is delivered.
+      if (sdk >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
          try {
             content.impl.requestPermission();
          } catch (Exception e) {
@@ -479,12 +481,11 @@ public final class MultiTypeListener implements CommitContentListener, Response.
 
       ClipData clip = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
       ContentPayload.Builder builder;
-      if (sdk >= 31) {
-         // Source 2 is SOURCE_INPUT_METHOD. API 31+ uses the platform payload and older versions
-         // the compat one.
-         builder = new ContentPayload.PlatformBuilder(clip, 2);
+      if (sdk >= Build.VERSION_CODES.S) {
+         // API 31+ uses the platform payload and older versions the compat one.
+         builder = new ContentPayload.PlatformBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
       } else {
-         builder = new ContentPayload.CompatBuilder(clip, 2);
+         builder = new ContentPayload.CompatBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
       }
 
       builder.setLinkUri(content.impl.getLinkUri());
