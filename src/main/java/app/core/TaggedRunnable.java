@@ -108,7 +108,7 @@ public final class TaggedRunnable implements Runnable {
                 Handler handler;
                 // From API 28 the handler comes from the ProfileInstallerInitializer helper; below
                 // that, a plain Handler on the main looper is used.
-                if (Build.VERSION.SDK_INT >= 28) { // Build.VERSION_CODES.P
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                      Looper mainLooper = Looper.getMainLooper();
                      handler = ProfileInstallerInitializer.b_2.a(mainLooper);
                 } else {
