@@ -51,9 +51,9 @@ public final class BillingButtonListener implements View.OnClickListener {
                 int i4 = BillingActivity.PLAN_NONE;
                 billingActivity4.getClass();
                 FirebaseAnalytics.getInstance(billingActivity4).a(null, "iap_sub_cta_click");
-                // Starts HomeActivity with a flag; this activity is not finished here.
+                // Starts HomeActivity; this activity is not finished here.
                 Intent intent = new Intent(billingActivity4, HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 billingActivity4.startActivity(intent);
                 return;
             default:

@@ -40,7 +40,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
                 Intent homeIntent1 = new Intent(saveActivity, HomeActivity.class);
                 // Home is started first so the cutout editor opens above it, and going back lands
                 // on home.
-                homeIntent1.addFlags(67108864);
+                homeIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 saveActivity.startActivity(homeIntent1);
                 Intent cutoutIntent = new Intent(saveActivity, BGCutoutActivity.class);
                 // The editor receives the saved image under the "data" extra.
@@ -76,7 +76,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
             case 2:
                 saveActivity = this.activity;
                 Intent homeIntent3 = new Intent(saveActivity, HomeActivity.class);
-                homeIntent3.addFlags(67108864);
+                homeIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent proIntent = new Intent(saveActivity, BillingActivity.class);
                 // Unlike the other modes, this one logs no analytics event. Home is started before
                 // billing so billing sits on top.
@@ -96,7 +96,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
                     Intent instagramIntent = new Intent(Intent.ACTION_SEND);
                     instagramIntent.setType("image/jpeg");
                     instagramIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
-                    instagramIntent.addFlags(1);
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     instagramIntent.setPackage("com.instagram.android");
                     // The chooser wraps an intent already bound to a single package.
                     saveActivity.startActivity(Intent.createChooser(instagramIntent, saveActivity.getString(R.string.share_image)));
@@ -115,7 +115,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
                     Intent tiktokIntent = new Intent(Intent.ACTION_SEND);
                     tiktokIntent.setType("image/jpeg");
                     tiktokIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
-                    tiktokIntent.addFlags(1);
+                    tiktokIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     tiktokIntent.setPackage("com.ss.android.ugc.trill");
                     saveActivity.startActivity(Intent.createChooser(tiktokIntent, saveActivity.getString(R.string.share_image)));
                 } else {
@@ -126,7 +126,7 @@ public final class SaveActionClickListener implements View.OnClickListener {
                 saveActivity = this.activity;
                 FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_remove_objects_click");
                 Intent homeIntent2 = new Intent(saveActivity, HomeActivity.class);
-                homeIntent2.addFlags(67108864);
+                homeIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 saveActivity.startActivity(homeIntent2);
                 Intent removeIntent = new Intent(saveActivity, RemoveActivity.class);
                 removeIntent.putExtra("data", saveActivity.savedImageUri);

@@ -35,7 +35,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_expand_img_click");
                 Intent homeIntent1 = new Intent(saveActivity, HomeActivity.class);
                 // Home goes first so the expand screen opens above it.
-                homeIntent1.addFlags(67108864);
+                homeIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 saveActivity.startActivity(homeIntent1);
                 Intent expandIntent = new Intent(saveActivity, ExpandActivity.class);
                 expandIntent.putExtra("data", saveActivity.savedImageUri);
@@ -53,7 +53,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                     Intent facebookIntent = new Intent(Intent.ACTION_SEND);
                     facebookIntent.setType("image/jpeg");
                     facebookIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
-                    facebookIntent.addFlags(1);
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     facebookIntent.setPackage("com.facebook.katana");
                     saveActivity.startActivity(Intent.createChooser(facebookIntent, saveActivity.getString(R.string.share_image)));
                 } else {
@@ -70,7 +70,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                     Intent twitterIntent = new Intent(Intent.ACTION_SEND);
                     twitterIntent.setType("image/jpeg");
                     twitterIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
-                    twitterIntent.addFlags(1);
+                    twitterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     twitterIntent.setPackage("com.twitter.android");
                     saveActivity.startActivity(Intent.createChooser(twitterIntent, saveActivity.getString(R.string.share_image)));
                 } else {
@@ -84,7 +84,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 saveActivity.startActivity(Intent.createChooser(shareIntent, saveActivity.getString(R.string.share_image)));
                 return;
             default:
@@ -92,7 +92,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_enhance_quality_click");
                 Intent homeIntent2 = new Intent(saveActivity, HomeActivity.class);
                 // As in mode 0, home is started before the enhancer.
-                homeIntent2.addFlags(67108864);
+                homeIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 saveActivity.startActivity(homeIntent2);
                 Intent enhanceIntent = new Intent(saveActivity, EnhanceActivity.class);
                 enhanceIntent.putExtra("data", saveActivity.savedImageUri);
