@@ -54,7 +54,7 @@ public final class BillingClickListener implements View.OnClickListener {
                     // The store URL carries a product details value and this app's package name as
                     // query values.
                     String format = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s", productDetails.c, billingActivity3.getPackageName());
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(format));
                     billingActivity3.startActivity(intent);
                     return;

@@ -39,7 +39,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                 return;
             case 1: {
                 FirebaseAnalytics.getInstance(activity).a(null, "setting_share_android_app_click");
-                Intent intent = new Intent().setAction("android.intent.action.SEND");
+                Intent intent = new Intent().setAction(Intent.ACTION_SEND);
                 // Both the androidx key and the legacy support key carry the caller, so a receiver
                 // reading either one finds it.
                 intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
@@ -69,13 +69,13 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                 }
                 intent.setType("text/plain");
                 CharSequence title = activity.getText(R.string.share_android_app);
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         (CharSequence) Strings.newBuilder("https://play.google.com/store/apps/details?id=")
                                 .append(activity.getPackageName()).toString());
                 // Keeps the share text-only: no stream extra, no clip data and no read-URI grant
                 // travel with it.
-                intent.setAction("android.intent.action.SEND");
-                intent.removeExtra("android.intent.extra.STREAM");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.removeExtra(Intent.EXTRA_STREAM);
                 intent.setClipData(null);
                 intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, title));
@@ -92,14 +92,14 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
             case 4: {
                 Uri uri = Uri.parse("https://youtube.com/@example-channel");
                 // Prefer the YouTube app, fall back to any handler of the link
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.google.android.youtube");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // The fallback intent has no package and none of the extra flags. If nothing
                 // resolves it either, the click does nothing.
                 if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                    intent = new Intent("android.intent.action.VIEW", uri);
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         return;
                     }
@@ -110,7 +110,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
             default: {
                 Uri uri = Uri.parse("http://instagram.com/_u/example_profile");
                 // Prefer the Instagram app, fall back to the web profile
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.instagram.android");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -118,7 +118,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
                 // package or flags. With no handler at all, nothing opens.
                 if (intent.resolveActivity(activity.getPackageManager()) == null) {
                     Uri webUri = Uri.parse("https://www.instagram.com/example_profile");
-                    intent = new Intent("android.intent.action.VIEW", webUri);
+                    intent = new Intent(Intent.ACTION_VIEW, webUri);
                     if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         return;
                     }

@@ -33,7 +33,7 @@ public final class MenuSocialClickListener implements android.view.View.OnClickL
         switch (index) {
             case 0: {
                 FirebaseAnalytics.getInstance(activity).a(null, "setting_share_ios_app_click");
-                Intent intent = new Intent().setAction("android.intent.action.SEND");
+                Intent intent = new Intent().setAction(Intent.ACTION_SEND);
                 // Both the androidx key and the legacy support key carry the caller, so a receiver
                 // reading either one finds it.
                 intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
@@ -62,12 +62,12 @@ public final class MenuSocialClickListener implements android.view.View.OnClickL
                 }
                 intent.setType("text/plain");
                 CharSequence title = activity.getText(R.string.share_ios_app);
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         (CharSequence) "https://apps.apple.com/app/idAPP_STORE_ID");
                 // Resetting the action and dropping the stream, clip data and read-URI grant keeps
                 // the share plain text.
-                intent.setAction("android.intent.action.SEND");
-                intent.removeExtra("android.intent.extra.STREAM");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.removeExtra(Intent.EXTRA_STREAM);
                 intent.setClipData(null);
                 intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, title));
@@ -80,14 +80,14 @@ public final class MenuSocialClickListener implements android.view.View.OnClickL
             case 2: {
                 Uri uri = Uri.parse("https://www.tiktok.com/@example.profile");
                 // Prefer the TikTok app, fall back to any handler of the link
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.zhiliaoapp.musically");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // The fallback opens the same link with any handler, without package or flags. If
                 // none resolves, the click does nothing.
                 if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                    intent = new Intent("android.intent.action.VIEW", uri);
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         return;
                     }
@@ -98,13 +98,13 @@ public final class MenuSocialClickListener implements android.view.View.OnClickL
             default: {
                 Uri uri = Uri.parse("fb://page/example.page");
                 // Prefer the Facebook app, fall back to the web page
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.facebook.katana");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 if (intent.resolveActivity(activity.getPackageManager()) == null) {
                     Uri webUri = Uri.parse("https://www.facebook.com/example.page");
-                    intent = new Intent("android.intent.action.VIEW", webUri);
+                    intent = new Intent(Intent.ACTION_VIEW, webUri);
                     if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         return;
                     }
