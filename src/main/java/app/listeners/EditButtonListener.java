@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -43,7 +44,7 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                     if (editText != null) {
                         final View view2 = activity.getCurrentFocus();
                         if (view2 != null) {
-                            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view2.getWindowToken(), 0);
                         }
                         activity.textInputLayout.setVisibility(View.GONE);
                         activity.textInput.clearFocus();

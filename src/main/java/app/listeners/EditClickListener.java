@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -37,7 +38,7 @@ public final class EditClickListener implements android.view.View.OnClickListene
                 // skips that step.
                 final View view = activity.getCurrentFocus();
                 if (view != null) {
-                    ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 activity.textAppBar.setVisibility(android.view.View.VISIBLE);
                 activity.textInput.clearFocus();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -85,7 +86,7 @@ public final class ItemPickListener implements View.OnClickListener {
                     int i2 = surveyOption.feature.type;
                     // apply() writes to disk in the background, but the new value can already be
                     // read in memory when HomeActivity starts.
-                    SharedPreferences.Editor edit = surveyActivity.getSharedPreferences("app_pref", 0).edit();
+                    SharedPreferences.Editor edit = surveyActivity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
                     edit.putString("selected_feature_survey", Strings.pendingActionName(i2));
                     edit.apply();
                     surveyActivity.startActivity(new Intent(surveyActivity, HomeActivity.class));
