@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.android.volley.Response;
 import com.talrovan.magiceraser.activities.RemoveActivity;
@@ -44,8 +45,8 @@ public final class RemoveResultHandler implements Response.Listener {
                 // Non-subscribers get a secure window for the result when secureResult is set;
                 // nothing here clears the flag.
                 if (activity.secureResult && !hasSubscription) {
-                    // FLAG_SECURE
-                    activity.getWindow().setFlags(8192, 8192);
+                    activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                            WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 break;
 
