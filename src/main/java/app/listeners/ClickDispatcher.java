@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Taps are ignored while the loading view is visible.
                 if (holder.loadingView.getVisibility() != View.VISIBLE) {
                     holder.outer.selectedPosition = holder.d();
-                    holder.card.setStrokeColor(0);
+                    holder.card.setStrokeColor(Color.TRANSPARENT);
                     holder.outer.f();
                     FiltersAdapter adapter = holder.outer;
                     FilterItemListener listener = adapter.listener;
@@ -196,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 StyleAdapter.StyleHolder holder = (StyleAdapter.StyleHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
-                holder.card.setStrokeColor(0);
+                holder.card.setStrokeColor(Color.TRANSPARENT);
                 holder.outer.f();
                 StyleAdapter adapter = holder.outer;
                 ((AIFilterStyleActivity) adapter.listener).onStyleSelected(adapter.styles.get(holder.d()));
@@ -241,9 +242,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 SizeAdapter.ViewHolder holder = (SizeAdapter.ViewHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
-                // -16777216 is 0xFF000000, which is opaque black.
-                holder.icon.getDrawable().setTint(-16777216);
-                holder.label.setTextColor(-16777216);
+                holder.icon.getDrawable().setTint(Color.BLACK);
+                holder.label.setTextColor(Color.BLACK);
                 holder.outer.f();
                 SizeAdapter adapter = holder.outer;
                 RatioListener listener = adapter.listener;
@@ -298,7 +298,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 ExpandResultsAdapter.ViewHolder holder = (ExpandResultsAdapter.ViewHolder) this.target;
                 holder.outer.selectedPosition = holder.d();
-                holder.outline.setStrokeColor(0);
+                holder.outline.setStrokeColor(Color.TRANSPARENT);
                 holder.outer.f();
                 ExpandResultsAdapter adapter = holder.outer;
                 ExpandResultListener listener = adapter.listener;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -35,7 +36,7 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
         // Drawing goes onto a mutable copy, leaving the canvas's current mask bitmap as it was.
         Bitmap copy = maskBitmap.copy(maskBitmap.getConfig(), true);
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // SRC replaces the copy's pixels under the saliency mask instead of blending with them.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         new Canvas(copy).drawBitmap(saliencyResult.mask, 0.0f, 0.0f, paint);

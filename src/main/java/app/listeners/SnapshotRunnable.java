@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class SnapshotRunnable implements Runnable {
             Canvas canvas = new Canvas(createBitmap);
             canvas.scale(f, f);
             // A transparent background lets only the overlay items cover the image.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.draw(canvas);
             // Draw the overlay centered on top of the source image
             Bitmap createBitmap2 = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), bitmap2.getConfig());
