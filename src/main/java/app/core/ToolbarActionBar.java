@@ -48,8 +48,8 @@ public final class ToolbarActionBar extends ActionBar {
             }
             try {
                 menu.clear();
-                if (!windowCallback.onCreatePanelMenu(0, menu) ||
-                        !windowCallback.onPreparePanel(0, null, menu)) {
+                if (!windowCallback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) ||
+                        !windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                     menu.clear();
                 }
             } finally {
@@ -61,7 +61,7 @@ public final class ToolbarActionBar extends ActionBar {
         Toolbar.h_2 listener = new Toolbar.h_2() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                return windowCallback.onMenuItemSelected(0, item);
+                return windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
             }
         };
 
@@ -203,8 +203,7 @@ public final class ToolbarActionBar extends ActionBar {
     public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         // The home-as-up flag is always set, whatever the argument.
         int oldFlags = toolbarWrapper.b;
-        // This equals oldFlags | 4: flags 0 become 4, and flags 5 stay 5.
-        int newFlags = (oldFlags & ~4) | 4;
+        int newFlags = (oldFlags & ~android.app.ActionBar.DISPLAY_HOME_AS_UP) | android.app.ActionBar.DISPLAY_HOME_AS_UP;
         toolbarWrapper.k(newFlags);
     }
 
