@@ -392,7 +392,7 @@ public final class TaggedRunnable implements Runnable {
             case 21: {
                 AppStartTrace trace = (AppStartTrace) this.target;
                 ob.m_2.b_2 tracing = (ob.m_2.b_2) this.payload;
-                trace.b.b((ob.m_2) tracing.build(), ob.d_2.FOREGROUND_BACKGROUND);
+                trace.b.b(tracing.build(), ob.d_2.FOREGROUND_BACKGROUND);
                 return;
             }
             case 22: {

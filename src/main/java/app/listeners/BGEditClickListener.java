@@ -8,7 +8,6 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.views.editbackground.BGEditCanvas;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ratio.RatioItem;
 import app.models.EditState;
 import resize.ResizeRatio;
 import app.ui.adapters.SizeAdapter;
@@ -91,7 +90,7 @@ public final class BGEditClickListener implements View.OnClickListener {
                 // If selectedSize matches no item, selectedPosition keeps its old value and the
                 // list scrolls there.
                 while (index < sizeAdapter.items.size()) {
-                    if (targetSize == ((RatioItem) sizeAdapter.items.get(index)).ratio) {
+                    if (targetSize == sizeAdapter.items.get(index).ratio) {
                         sizeAdapter.selectedPosition = index;
                         sizeAdapter.f();
                         break;

@@ -24,7 +24,7 @@ public final class BackgroundListCallback implements BackgroundRequest.Callback 
         activity.backgroundItems.addAll(arrayList);
         // Each custom URI goes to index 0, so the last URI in customBackgroundUris ends up first
         // among them.
-        Iterator it = ((ArrayList<Uri>) BGEditActivity.customBackgroundUris).iterator();
+        Iterator it = BGEditActivity.customBackgroundUris.iterator();
         while (it.hasNext()) {
             BackgroundItem bg = new BackgroundItem((Uri) it.next());
             activity.backgroundItems.add(0, bg);

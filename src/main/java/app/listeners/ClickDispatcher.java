@@ -57,7 +57,6 @@ import app.editor.panels.TextAlignmentFragment;
 import app.models.AdvancedOption;
 import app.models.ResultItem;
 import app.models.FilterItem;
-import ratio.RatioItem;
 import resize.ResizeRatio;
 import app.textfield.ClearTextDelegate;
 import app.textfield.PasswordToggleDelegate;
@@ -247,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 holder.outer.f();
                 SizeAdapter adapter = holder.outer;
                 RatioListener listener = adapter.listener;
-                ResizeRatio ratio = (ResizeRatio) ((RatioItem) adapter.items.get(holder.d())).ratio;
+                ResizeRatio ratio = (ResizeRatio) adapter.items.get(holder.d()).ratio;
                 BGEditActivity activity = (BGEditActivity) listener;
                 activity.pendingSize = ratio;
                 // Height-to-width ratio; the first entry keeps the source ratio
@@ -429,7 +428,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ToolAdapter.ViewHolder holder = (ToolAdapter.ViewHolder) this.target;
                 ToolAdapter adapter = holder.outer;
                 ToolAdapter.Listener listener = adapter.listener;
-                int toolId = ((ToolAdapter.Tool) adapter.items.get(holder.d())).id;
+                int toolId = adapter.items.get(holder.d()).id;
                 ((EditActivity) listener).openTool(toolId);
                 return;
             }

@@ -12,7 +12,6 @@ import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.ArrayList;
 
 /**
  * Handles the edit screen's buttons; action picks the behaviour: 0 cancels text input, 1 undoes, 2
@@ -67,14 +66,14 @@ public final class EditClickListener implements android.view.View.OnClickListene
                     activity.redoButton.setAlpha(1.0f);
                     final boolean b = activity.history.undoStack.size() > 1;
                     // The undo button dims to half alpha once only the bottom step remains.
-                    activity.undoButton.setAlpha((float)(b ? 1 : 0.5f));
+                    activity.undoButton.setAlpha(b ? 1 : 0.5f);
                 }
 
                 break;
             case 2:
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_add_text_click");
                 int textLayerCount = 0;
-                for (EditLayer layer : (ArrayList<EditLayer>) activity.layers) {
+                for (EditLayer layer : activity.layers) {
                     if (layer.kind == 1) {
                         textLayerCount += 1;
                     }

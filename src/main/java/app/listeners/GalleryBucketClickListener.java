@@ -21,7 +21,7 @@ public final class GalleryBucketClickListener implements AdapterView.OnItemClick
         this.activity.albumTitleView.setText(albumItem.name);
         this.activity.albumListView.setVisibility(View.GONE);
         this.activity.arrowView.setImageDrawable(this.activity.getDrawable(R.drawable.ic_down));
-        this.activity.timestamp = (long) j;
+        this.activity.timestamp = j;
         // The list is cleared first so it holds only the chosen bucket's images when the adapter
         // is notified.
         this.activity.imageItems.clear();

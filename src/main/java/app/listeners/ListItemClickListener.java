@@ -129,7 +129,7 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 adapter.g(adapter.selectedPosition);
 
-                VersionSheet panel = (VersionSheet) adapter.callback;
+                VersionSheet panel = adapter.callback;
                 panel.selected = version;
                 panel.selectedIndex = panel.versions.indexOf(version);
                 panel.versionAdapter.f();

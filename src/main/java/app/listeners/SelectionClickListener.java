@@ -42,12 +42,12 @@ public final class SelectionClickListener implements View.OnClickListener {
                 View anchor = (View)payload;
 
                 int position = holder.d();
-                StyleItem style = (StyleItem) holder.outer.styles.get(position);
+                StyleItem style = holder.outer.styles.get(position);
 
                 holder.outer.getClass();
                 // The style name is stored under "selected_styles" in "app_pref"; apply() writes
                 // it asynchronously.
-                SharedPreferences sharedPref = ((View)anchor).getContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = anchor.getContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("selected_styles", style.name);
                 editor.apply();
