@@ -185,11 +185,11 @@ public final class ActionRunnable implements Runnable {
                 ((StickerMetadataErrorHandler) target).activity.stickerAppBar.setVisibility(View.VISIBLE);
                 break;
             case 11: {
-                ExpandResultsActivity runnableHolder = (ExpandResultsActivity) this.target;
+                ExpandResultsActivity activity = (ExpandResultsActivity) this.target;
                 // Starts only when both bitmaps exist; otherwise the run does nothing.
-                if (runnableHolder.maskBitmap != null && runnableHolder.canvasBitmap != null) {
-                    runnableHolder.upscaleFactor = 2;
-                    runnableHolder.startExpand();
+                if (activity.maskBitmap != null && activity.canvasBitmap != null) {
+                    activity.upscaleFactor = 2;
+                    activity.startExpand();
                 }
                 break;
             }

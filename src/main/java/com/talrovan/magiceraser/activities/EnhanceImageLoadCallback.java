@@ -46,9 +46,9 @@ public final class EnhanceImageLoadCallback implements ImageUtil.BitmapCallback 
             // Maps image point (0,0) to the screen: the view center plus the point's offset from
             // the image center times scale × zoom. With height 1001, centerY 400, scale 0.5 and
             // zoom 1, y is 500 − 200 = 300.
-            float[] originOrigin = new float[] {0, 0};
-            float dx = originOrigin[0] - canvas.centerX;
-            float dy = originOrigin[1] - canvas.centerY;
+            float[] imageOrigin = new float[] {0, 0};
+            float dx = imageOrigin[0] - canvas.centerX;
+            float dy = imageOrigin[1] - canvas.centerY;
             float scale = canvas.scale;
             float zoom = canvas.zoom;
             float[] screenOrigin = new float[] {(canvas.getWidth() - 1) / 2.0f + dx * scale * zoom,

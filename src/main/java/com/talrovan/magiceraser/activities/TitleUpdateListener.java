@@ -32,11 +32,11 @@ public final class TitleUpdateListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         activity.nextImageView.setVisibility(View.VISIBLE);
-        int buttonId = HomeActivity.getFeatureType(position);
+        int featureType = HomeActivity.getFeatureType(position);
         String title;
         // The title is picked at animation start, so it changes while the new image comes in. Any
         // value without its own case uses remove_object.
-        switch (IntArrayFactory.ordinal(buttonId)) {
+        switch (IntArrayFactory.ordinal(featureType)) {
             case 2:
                 title = activity.getString(R.string.edit_background);
                 break;
@@ -51,7 +51,7 @@ public final class TitleUpdateListener extends AnimatorListenerAdapter {
                 break;
         }
         activity.titleView.setText(title);
-        int colorType = IntArrayFactory.ordinal(buttonId);
+        int colorType = IntArrayFactory.ordinal(featureType);
         // Uses the same value as the switch: cases 2 and 8 get text_black and every other value
         // gets white.
         activity.titleView.setTextColor(activity.getResources().getColor(colorType != 2 && colorType != 8 ? R.color.white : R.color.text_black));
