@@ -82,7 +82,7 @@ public class BGEditCanvas extends View {
     /** An image background, or none for a transparent one. */
     public void setBackgroundImage(Bitmap image) {
         backgroundImage = image;
-        backgroundColor = 0;
+        backgroundColor = Color.TRANSPARENT;
         loading = false;
         invalidate();
     }
@@ -146,7 +146,7 @@ public class BGEditCanvas extends View {
         int width = emptyBackground.getWidth(), height = emptyBackground.getHeight();
         if (backgroundImage != null) {
             drawBlurred(canvas, backgroundImage, width, height);
-        } else if (backgroundColor != 0) {
+        } else if (backgroundColor != Color.TRANSPARENT) {
             canvas.drawColor(backgroundColor);
         } else if (checker) {
             canvas.drawRect(0, 0, width, height, checkerPaint);
