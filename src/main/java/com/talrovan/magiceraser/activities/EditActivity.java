@@ -745,19 +745,19 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 }
                 filterAdapter = new FilterAdapter(EditActivity.this, filters);
                 filtersRecycler.setAdapter(filterAdapter);
-                int spacing2 = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                filtersRecycler.i(new SpacingDecoration(spacing2));
+                int filterSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
+                filtersRecycler.i(new SpacingDecoration(filterSpacing));
                 filterSeekBar.setOnSeekBarChangeListener(new EditAdjustListener(EditActivity.this));
                 adjustRecycler.setAdapter(adjustAdapter);
-                int spacing1 = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                adjustRecycler.i(new SpacingDecoration(spacing1));
+                int adjustSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
+                adjustRecycler.i(new SpacingDecoration(adjustSpacing));
                 // The bidirectional bar is centred on 0: brightness 50 maps to 0 and 80 maps to
                 // 30.
                 adjustSeekBar.setProgress(committedAdjustments.brightness - 50);
                 adjustSeekBar.setOnProgressChangeListener(new EditAdjustListener(EditActivity.this));
                 resizeRecycler.setAdapter(cropAdapter);
-                int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                resizeRecycler.i(new SpacingDecoration(spacing));
+                int resizeSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
+                resizeRecycler.i(new SpacingDecoration(resizeSpacing));
                 imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
