@@ -721,12 +721,12 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 ArrayList<Pair<Bitmap, FilterState>> filters = new ArrayList<>();
                 // Previews are rendered from a copy scaled to fit 256, so each filter pass runs on
                 // a small image.
-                Bitmap toneScaledDown = ImageUtil.scaleToFit(originalBitmap, 256);
+                Bitmap previewSource = ImageUtil.scaleToFit(originalBitmap, 256);
                 GPUImage filterEngine = new GPUImage(EditActivity.this);
                 // Render a small preview of every filter
-                filterEngine.g = toneScaledDown;
-                if (toneScaledDown != null) {
-                    filterEngine.b.c(new SetImageTask(filterEngine.b, toneScaledDown));
+                filterEngine.g = previewSource;
+                if (previewSource != null) {
+                    filterEngine.b.c(new SetImageTask(filterEngine.b, previewSource));
                 }
                 filterEngine.b();
                 // One GPUImage renders every filter type in turn on the same small bitmap. Each
