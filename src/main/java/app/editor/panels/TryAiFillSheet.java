@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.FirebaseApp;
 import com.talrovan.magiceraser.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -69,7 +70,7 @@ public class TryAiFillSheet extends com.google.android.material.bottomsheet.c_2 
         TextView actionBtn = dialog.findViewById(R.id.tv_action);
 
         // Reads the boolean remote config flag, first from the active values, then from the defaults
-        rb.h_2 handler = z8.f.c().b(qb.k_2.class).b("firebase").h;
+        rb.h_2 handler = FirebaseApp.getInstance().get(qb.k_2.class).b("firebase").h;
         // An active value matching pattern e keeps true, and one matching f gives false. Otherwise
         // the default decides: matching e keeps true, and matching f gives false. A default that
         // matches neither, or a missing default, logs a warning and gives false.

@@ -1,20 +1,20 @@
 // Stand-in for FirebaseApp: the default app, which builds each component it is asked for once.
-package z8;
+package com.google.firebase;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class f {
-    private static final f DEFAULT_APP = new f();
+public final class FirebaseApp {
+    private static final FirebaseApp DEFAULT_APP = new FirebaseApp();
 
     private final Map<Class<?>, Object> components = new ConcurrentHashMap<>();
 
-    public static f c() {
+    public static FirebaseApp getInstance() {
         return DEFAULT_APP;
     }
 
-    public <T> T b(Class<T> type) {
-        return type.cast(components.computeIfAbsent(type, f::create));
+    public <T> T get(Class<T> type) {
+        return type.cast(components.computeIfAbsent(type, FirebaseApp::create));
     }
 
     private static Object create(Class<?> type) {
