@@ -18,6 +18,8 @@ import app.util.FontManager;
 import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -147,8 +149,8 @@ public final class DeferredTask implements Runnable {
             case 7:
                 BiConsumer biConsumer = (BiConsumer) target;
                 String str = (String) firstArg;
-                rb.e_2 config = (rb.e_2) secondArg;
-                Pattern pattern = rb.h_2.e;
+                ConfigContainer config = (ConfigContainer) secondArg;
+                Pattern pattern = ConfigGetParameterHandler.TRUE_REGEX;
                 biConsumer.accept(str, config);
                 return;
             case 8: {

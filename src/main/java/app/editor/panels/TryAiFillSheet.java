@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -70,29 +72,33 @@ public class TryAiFillSheet extends com.google.android.material.bottomsheet.c_2 
         TextView actionBtn = dialog.findViewById(R.id.tv_action);
 
         // Reads the boolean remote config flag, first from the active values, then from the defaults
-        rb.h_2 handler = FirebaseApp.getInstance().get(qb.k_2.class).b("firebase").h;
-        // An active value matching pattern e keeps true, and one matching f gives false. Otherwise
-        // the default decides: matching e keeps true, and matching f gives false. A default that
-        // matches neither, or a missing default, logs a warning and gives false.
+        ConfigGetParameterHandler handler =
+                FirebaseApp.getInstance().get(RemoteConfigComponent.class).get("firebase").getHandler;
+        // An active value matching TRUE_REGEX keeps true, and one matching FALSE_REGEX gives false.
+        // Otherwise the default decides: matching TRUE_REGEX keeps true, and matching FALSE_REGEX
+        // gives false. A default that matches neither, or a missing default, logs a warning and
+        // gives false.
         boolean blockAiFill = true;
-        String activeValue = rb.h_2.c(handler.c, "block_ai_fill");
+        String activeValue =
+                ConfigGetParameterHandler.getStringFromCache(handler.activatedConfigsCache, "block_ai_fill");
         read:
         {
             if (activeValue != null) {
-                if (rb.h_2.e.matcher(activeValue).matches()) {
-                    handler.a(handler.c.c(), "block_ai_fill");
+                if (ConfigGetParameterHandler.TRUE_REGEX.matcher(activeValue).matches()) {
+                    handler.callListeners(handler.activatedConfigsCache.getBlocking(), "block_ai_fill");
                     break read;
                 }
-                if (rb.h_2.f.matcher(activeValue).matches()) {
-                    handler.a(handler.c.c(), "block_ai_fill");
+                if (ConfigGetParameterHandler.FALSE_REGEX.matcher(activeValue).matches()) {
+                    handler.callListeners(handler.activatedConfigsCache.getBlocking(), "block_ai_fill");
                     blockAiFill = false;
                     break read;
                 }
             }
-            String defaultValue = rb.h_2.c(handler.d, "block_ai_fill");
+            String defaultValue =
+                    ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, "block_ai_fill");
             if (defaultValue != null) {
-                if (!rb.h_2.e.matcher(defaultValue).matches()) {
-                    if (!rb.h_2.f.matcher(defaultValue).matches()) {
+                if (!ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultValue).matches()) {
+                    if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultValue).matches()) {
                         Log.w("FirebaseRemoteConfig",
                                 String.format("No value of type '%s' exists for parameter key '%s'.", "Boolean",
                                 "block_ai_fill"));

@@ -1,12 +1,12 @@
 // Stand-in for Remote Config's ConfigContainer: parameter values by key.
-package rb;
+package com.google.firebase.remoteconfig.internal;
 
 import java.util.Map;
 
-public final class e_2 {
+public final class ConfigContainer {
     public final Map<String, String> values;
 
-    public e_2(Map<String, String> values) {
+    public ConfigContainer(Map<String, String> values) {
         this.values = values;
     }
 }
