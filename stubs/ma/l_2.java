@@ -1,6 +1,8 @@
 // Stand-in for Firestore's LocalStore: the persistence and caches a local write goes through.
 package ma;
 
+import com.google.firebase.Timestamp;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +20,7 @@ public final class l_2 {
     }
 
     public interface MutationQueue {
-        oa.g_2 d(z8.j_2 writeTime, List<?> baseMutations, List<?> mutations);
+        oa.g_2 d(Timestamp writeTime, List<?> baseMutations, List<?> mutations);
     }
 
     public interface OverlayStore {

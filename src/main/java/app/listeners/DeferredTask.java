@@ -18,6 +18,7 @@ import app.util.FontManager;
 import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 
+import com.google.firebase.Timestamp;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.activities.GalleryActivity;
@@ -101,7 +102,7 @@ public final class DeferredTask implements Runnable {
                 syncEngine.g("writeMutations");
                 ma.l_2 localStore = syncEngine.a;
                 localStore.getClass();
-                z8.j_2 timestamp = new z8.j_2(new Date());
+                Timestamp timestamp = new Timestamp(new Date());
                 // The set is built from the whole list before the local write and passed in with
                 // it.
                 HashSet hashSet = new HashSet();

@@ -15,6 +15,7 @@ import app.models.ReplaceResult;
 import app.ui.adapters.FillResultsAdapter;
 import app.util.RecentItemStore;
 import com.android.volley.Response;
+import com.google.firebase.Timestamp;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -139,7 +140,7 @@ public final class ResultCallbackHandler
         ma.l_2 outer = (ma.l_2) owner;
         Set ls = (Set) first;
         List list = (List) second;
-        z8.j_2 writeTime = (z8.j_2) third;
+        Timestamp writeTime = (Timestamp) third;
 
         Map resourceMap = outer.e.b(ls);
         HashSet unRenderedResources = new HashSet<>();

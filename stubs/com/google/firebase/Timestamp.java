@@ -1,12 +1,12 @@
 // Stand-in for Firebase's Timestamp: a point in time.
-package z8;
+package com.google.firebase;
 
 import java.util.Date;
 
-public final class j_2 {
+public final class Timestamp {
     public final long millis;
 
-    public j_2(Date date) {
+    public Timestamp(Date date) {
         this.millis = date.getTime();
     }
 }
