@@ -5,13 +5,12 @@ package u1;
 import android.app.Activity;
 import android.util.Log;
 
-import app.flow.FlowClient;
-import app.flowdata.FlowInfo;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-public final class f implements FlowClient {
+public final class f implements ReviewManager {
     private final p8.h_2 service;
 
     public f(p8.h_2 service) {
@@ -19,14 +18,14 @@ public final class f implements FlowClient {
     }
 
     @Override
-    public Task<FlowInfo> h() {
-        TaskCompletionSource<FlowInfo> request = new TaskCompletionSource<>();
-        request.setResult(new FlowInfo());
+    public Task<ReviewInfo> requestReviewFlow() {
+        TaskCompletionSource<ReviewInfo> request = new TaskCompletionSource<>();
+        request.setResult(new ReviewInfo());
         return request.getTask();
     }
 
     @Override
-    public Task<Void> launch(Activity activity, FlowInfo info) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
         Log.d("ReviewManager", "Review flow for " + service.packageName + " completed without a review");
         TaskCompletionSource<Void> flow = new TaskCompletionSource<>();
         flow.setResult(null);

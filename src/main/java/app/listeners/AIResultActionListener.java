@@ -47,7 +47,7 @@ public final class AIResultActionListener implements View.OnClickListener {
                     // Falls back to the activity when there is no application context.
                     Context context = applicationContext == null ? aIGenerateResultActivity : applicationContext;
                     u1.f reviewManager = new u1.f(new p8.h_2(context));
-                    reviewManager.h().addOnCompleteListener(new ReviewRequestListener(aIGenerateResultActivity, reviewManager));
+                    reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(aIGenerateResultActivity, reviewManager));
                 }
                 // Saving needs both a bitmap and write permission; if either is missing, the save
                 // is skipped.

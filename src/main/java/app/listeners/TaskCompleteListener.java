@@ -3,10 +3,10 @@ package app.listeners;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import app.flow.FlowClient;
-import app.flowdata.FlowInfo;
 import app.service.IntentTaskService;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.talrovan.magiceraser.activities.SaveActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -31,10 +31,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
         switch (this.mode) {
             case 0:
                 SaveActivity saveActivity = (SaveActivity) this.context;
-                FlowClient saver = (FlowClient) this.payload;
+                ReviewManager saver = (ReviewManager) this.payload;
                 // A failed task ends the flow silently.
                 if (task.isSuccessful()) {
-                    saver.launch(saveActivity, (FlowInfo) task.getResult()).addOnCompleteListener(new SaveTaskListener());
+                    saver.launchReviewFlow(saveActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new SaveTaskListener());
                 }
                 return;
             default:

@@ -14,11 +14,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.play.core.review.ReviewManager;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.common.AppContext;
-import app.flow.FlowClient;
 import app.listeners.SaveActionClickListener;
 import app.listeners.SaveOptionsClickListener;
 import app.listeners.StatusBarActivity;
@@ -74,8 +74,8 @@ public class SaveActivity extends StatusBarActivity {
         findViewById(R.id.tv_more).setOnClickListener(new SaveOptionsClickListener(this, 3));
         findViewById(R.id.ll_enhance).setOnClickListener(new SaveOptionsClickListener(this, 4));
 
-        FlowClient reviewManager = new u1.f(new p8.h_2(getApplicationContext()));
-        reviewManager.h().addOnCompleteListener(new TaskCompleteListener(this, reviewManager, 0));
+        ReviewManager reviewManager = new u1.f(new p8.h_2(getApplicationContext()));
+        reviewManager.requestReviewFlow().addOnCompleteListener(new TaskCompleteListener(this, reviewManager, 0));
     }
 
     /** The image picked for a new edit opens in the tool that the new-image button chose. */

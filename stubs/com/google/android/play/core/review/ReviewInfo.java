@@ -1,5 +1,5 @@
 // Stand-in for Play In-App Review's ReviewInfo: the ticket for one review flow.
-package app.flowdata;
+package com.google.android.play.core.review;
 
-public final class FlowInfo {
+public final class ReviewInfo {
 }
