@@ -3,14 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import app.api.AdController;
-import app.consent.ConsentError;
-import app.consent.ConsentManager;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.talrovan.magiceraser.activities.HomeActivity;
 
 /**
  * Consent callback for the home screen; an error is only logged and does not stop the ad check.
  */
-public final class HomeAdErrorHandler implements ConsentManager.Listener {
+public final class HomeAdErrorHandler implements ConsentForm.OnConsentFormDismissedListener {
     public final HomeActivity activity;
 
     public HomeAdErrorHandler(HomeActivity homeActivity) {
@@ -18,7 +18,7 @@ public final class HomeAdErrorHandler implements ConsentManager.Listener {
     }
 
     @Override
-    public final void onResponse(ConsentError consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         HomeActivity homeActivity = this.activity;
         if (consentError != null) {
             int i = HomeActivity.DEFAULT_VALUE;

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.consent.ConsentError;
-
 public final class ConsentInformation {
     private volatile boolean updated;
 
@@ -27,6 +25,6 @@ public final class ConsentInformation {
     }
 
     public interface OnConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(ConsentError error);
+        void onConsentInfoUpdateFailure(FormError error);
     }
 }

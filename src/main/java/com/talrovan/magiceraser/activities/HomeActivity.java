@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.talrovan.magiceraser.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ import app.banner.AiFillBanner;
 import app.banner.AiGenerateBanner;
 import app.banner.ImageSliderBanner;
 import app.common.AppContext;
-import app.consent.ConsentManager;
 import app.editor.panels.TryAiFillSheet;
 import app.listeners.AnimatorUpdateHandler;
 import app.listeners.HomeAdErrorHandler;
@@ -150,10 +150,11 @@ public class HomeActivity extends StatusBarActivity {
         listView = toolsGrid;
         toolsGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ToolsLayoutListener(this));
 
-        consentInformation = ConsentManager.getConsentInformation(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         HomeAdErrorHandler consentHandler = new HomeAdErrorHandler(this);
         consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
-                () -> ConsentManager.loadAndShowConsentFormIfRequired(this, consentHandler), consentHandler::onResponse);
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, consentHandler),
+                consentHandler::onConsentFormDismissed);
     }
 
     /** Request code 0 is the read permission that a tool asked for: the gallery opens once granted. */

@@ -1,11 +1,11 @@
 // Stand-in for the User Messaging Platform's FormError: why a consent step failed.
-package app.consent;
+package com.google.android.ump;
 
-public final class ConsentError {
+public final class FormError {
     public final int code;
     public final String message;
 
-    public ConsentError(int code, String message) {
+    public FormError(int code, String message) {
         this.code = code;
         this.message = message;
     }
