@@ -33,7 +33,7 @@ public final class ExpandRequest extends Request
     public Response.Listener<ExpandResult> listener;
 
     public final Bitmap image;
-    public final Bitmap original;
+    public final Bitmap mask;
 
     public final Object lock = new Object();
 
@@ -50,10 +50,10 @@ public final class ExpandRequest extends Request
         return headers;
     }
 
-    public ExpandRequest(Bitmap image, Bitmap mask, int numImages, ExpandResultsDataCallback listener, ExpandResultsCallbacks errorListener)
+    public ExpandRequest(Bitmap image, Bitmap rawMask, int numImages, ExpandResultsDataCallback listener, ExpandResultsCallbacks errorListener)
     {
         super(1, Strings.concatInt("https://api3.imaging.example/expand_v1?num_images=", numImages), errorListener);
-        this.original = MaskUtil.dilate(mask);
+        this.mask = MaskUtil.dilate(rawMask);
         this.image = image;
         this.listener = listener;
 
@@ -72,7 +72,7 @@ public final class ExpandRequest extends Request
             dataStream.write(imageBytes);
 
             // 4-byte big-endian length field
-            byte[] maskBytes = MaskUtil.runLengthEncode(original);
+            byte[] maskBytes = MaskUtil.runLengthEncode(mask);
             int maskLength = maskBytes.length;
             dataStream.write((maskLength >> 24) & 0xFF);
             dataStream.write((maskLength >> 16) & 0xFF);
@@ -131,7 +131,7 @@ public final class ExpandRequest extends Request
                 byte[] imageBytes = Arrays.copyOfRange(data, offset, offset + imageLength);
 
                 Bitmap filledImage = ImageUtil.bytesToBitmap(imageBytes);
-                Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, original, filledImage);
+                Bitmap originalFilledImage = MaskUtil.combineOriginalAndFilled(image, mask, filledImage);
                 results.add(new ExpandImage(filledImage, originalFilledImage));
 
                 offset += imageLength;
