@@ -46,7 +46,7 @@ public final class ExpandResultsDataCallback implements Response.ErrorListener, 
                     // [A, T] with new [X, Y] becomes [A, Y, X, T], and position 1 (Y) is selected,
                     // matching the image shown below.
                     for (ExpandImage image : newImages) {
-                        adapter.items.add(insertPosition, new ResultItem(image.bitmap, image.info, 1));
+                        adapter.items.add(insertPosition, new ResultItem(image.bitmap, image.combined, 1));
                         if (adapter.items.size() > 4) {
                             ArrayList items = adapter.items;
                             items.remove(items.size() - 1);

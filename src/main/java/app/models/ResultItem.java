@@ -7,12 +7,12 @@ public final class ResultItem {
     /** The server's image. */
     public final Bitmap bitmap;
     /** The image combined with the original canvas. */
-    public final Bitmap info;
+    public final Bitmap combined;
     public final int type;
 
-    public ResultItem(Bitmap bitmap, Bitmap info, int type) {
+    public ResultItem(Bitmap bitmap, Bitmap combined, int type) {
         this.bitmap = bitmap;
-        this.info = info;
+        this.combined = combined;
         this.type = type;
     }
 }

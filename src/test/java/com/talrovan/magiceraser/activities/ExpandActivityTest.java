@@ -94,7 +94,7 @@ public class ExpandActivityTest {
         until(() -> results.resultsAdapter.items.size() == 3);
         Bitmap canvas = results.canvasBitmap;
         for (int i = 0; i < 2; i++) {
-            Bitmap combined = ((ResultItem) results.resultsAdapter.items.get(i)).info;
+            Bitmap combined = ((ResultItem) results.resultsAdapter.items.get(i)).combined;
             assertEquals(canvas.getPixel(50, 50), combined.getPixel(50, 50));
             assertTrue(Color.alpha(combined.getPixel(2, 50)) == 255);
         }
