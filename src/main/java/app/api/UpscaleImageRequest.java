@@ -6,7 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-import app.models.MaskResult;
+import app.models.UpscaleImageResult;
 import app.util.ImageUtil;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 public final class UpscaleImageRequest extends Request
 {
    public final Object lock = new Object();
-   public Response.Listener<MaskResult> listener;
+   public Response.Listener<UpscaleImageResult> listener;
    public final byte[] body;
 
    @Override
@@ -33,7 +33,7 @@ public final class UpscaleImageRequest extends Request
       return hashMap;
    }
 
-   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, Response.Listener<MaskResult> iResultHandler, Response.ErrorListener iErrorHandler) {
+   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, Response.Listener<UpscaleImageResult> iResultHandler, Response.ErrorListener iErrorHandler) {
       super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, iErrorHandler);
       listener = iResultHandler;
       // Compressed at quality 90 with no length prefix or size header, unlike the other requests.
@@ -42,8 +42,8 @@ public final class UpscaleImageRequest extends Request
 
    @Override
    public final void deliverResponse(Object obj) {
-      MaskResult result = (MaskResult)obj;
-      Response.Listener<MaskResult> mListener;
+      UpscaleImageResult result = (UpscaleImageResult)obj;
+      Response.Listener<UpscaleImageResult> mListener;
       Object object = lock;
       // The listener is copied under the lock and invoked outside it. A null listener drops the
       // result.
@@ -63,10 +63,10 @@ public final class UpscaleImageRequest extends Request
    }
 
    @Override
-   public final Response<MaskResult> parseNetworkResponse(NetworkResponse networkResponse) {
+   public final Response<UpscaleImageResult> parseNetworkResponse(NetworkResponse networkResponse) {
       // The whole response body is decoded as a single bitmap.
       Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.data);
-      MaskResult obj = new MaskResult(selectedImage);
+      UpscaleImageResult obj = new UpscaleImageResult(selectedImage);
       return new Response<>(obj, null);
    }
 }

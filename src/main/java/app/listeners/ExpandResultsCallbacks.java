@@ -3,7 +3,7 @@ package app.listeners;
 import app.common.AppContext;
 import app.dialogs.ConnectionErrorDialog;
 import app.models.GenerationError;
-import app.models.MaskResult;
+import app.models.UpscaleImageResult;
 import app.util.ImageUtil;
 
 import com.android.volley.NetworkResponse;
@@ -74,7 +74,7 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
     @Override
     public final void onResponse(Object data) {
         ExpandResultsActivity activity = this.activity;
-        MaskResult result = (MaskResult) data;
+        UpscaleImageResult result = (UpscaleImageResult) data;
 
         // The returned image is merged with the current canvas and mask, then saved to the
         // gallery, and the result goes to ExpandResultsSaveCallback.
