@@ -73,9 +73,9 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
    /**
     * The second argument is stored as the type tag, and value is kept as given.
     */
-   public TypedHolder(Object dataStream, int cacheSize) {
-      this.type = cacheSize;
-      this.value = dataStream;
+   public TypedHolder(Object value, int type) {
+      this.type = type;
+      this.value = value;
    }
 
    public TypedHolder(int type) {
