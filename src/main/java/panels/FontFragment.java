@@ -55,7 +55,7 @@ public class FontFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_fonts);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         FontManager fontManager = FontManager.getInstance();
-        // The list is filled by FontFileTask kind 5 once the catalogue arrives.
+        // The list is filled by PayloadTask kind 5 once the catalogue arrives.
         fontManager.enqueue(new FontMetadataTask(fontManager, new ResultCallback(this)));
         return view;
     }

@@ -62,7 +62,7 @@ import model.EditLayer;
 
 import app.banner.AiGenerateBanner;
 import app.common.AppContext;
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 import app.ui.adapters.StickerPagerAdapter;
 import app.util.ImageUtil;
 
@@ -200,7 +200,7 @@ public final class TaggedRunnable implements Runnable {
                     activity.sourceUri = uri;
 
                     // The follow-up is posted only after the file has been written and closed.
-                    handler.post(new FontFileTask(2, callback, mask));
+                    handler.post(new PayloadTask(2, callback, mask));
                 } catch (Exception e) {
                     // Any failure, including a null mask, is reported to the user, who stays on
                     // the frame.
@@ -216,7 +216,7 @@ public final class TaggedRunnable implements Runnable {
                 // Nothing is requested unless both URIs are present, and this case never retries.
                 if (activity.sourceUri != null && activity.canvasUri != null) {
                     ExpandActivity.openResults(activity, activity.canvasUri, activity.sourceUri, resource.getWidth(), resource.getHeight());
-                    // The mask task's own check (FontFileTask kind 2) then opens nothing more.
+                    // The mask task's own check (PayloadTask kind 2) then opens nothing more.
                     activity.sourceUri = null;
                 }
                 return;
@@ -270,7 +270,7 @@ public final class TaggedRunnable implements Runnable {
                 // The no-argument Handler binds to the calling thread's looper and throws if that
                 // thread has none. The 2000 ms delay starts with the 1000 ms fade, so the next
                 // step runs about 1000 ms after the fade ends.
-                new Handler().postDelayed(new FontFileTask(10, banner, callback), 2000);
+                new Handler().postDelayed(new PayloadTask(10, banner, callback), 2000);
                 return;
             }
             case 12: {

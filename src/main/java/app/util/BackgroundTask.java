@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.core.TaggedRunnable;
 
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e) {
                     // Any Exception from decoding is posted to the handler instead of being
                     // thrown, so the worker thread never dies silently here.
-                    handler.post(new FontFileTask(7, bitmapCallback, e));
+                    handler.post(new PayloadTask(7, bitmapCallback, e));
                     return;
                 }
             default:

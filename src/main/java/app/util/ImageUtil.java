@@ -24,7 +24,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import perf.PerfTracer;
 
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -241,7 +241,7 @@ public final class ImageUtil {
 
     public static void saveToCacheAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(new FontFileTask(6, bitmap, uriResultCallback));
+        executor.submit(new PayloadTask(6, bitmap, uriResultCallback));
         executor.shutdown();
     }
 

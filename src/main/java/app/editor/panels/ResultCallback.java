@@ -2,7 +2,7 @@ package app.editor.panels;
 
 import java.util.ArrayList;
 
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 import app.util.FontManager;
 import panels.FontFragment;
 
@@ -24,6 +24,6 @@ public final class ResultCallback implements FontManager.Callback {
     public void onLoaded(ArrayList list) {
         // Requires the fragment to be attached, since getActivity() is null otherwise. Results are
         // posted to the UI thread.
-        owner.getActivity().runOnUiThread(new FontFileTask(5, this, list));
+        owner.getActivity().runOnUiThread(new PayloadTask(5, this, list));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 import app.util.FontManager;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public final class MainThreadListener implements FontManager.FontCallback {
     public void onSuccess(File file) {
         // Widgets may only be touched on the main thread, so the loaded file is handed to the main
         // looper rather than applied on the calling thread.
-        new Handler(Looper.getMainLooper()).post(new FontFileTask(4, this.viewHolder, file));
+        new Handler(Looper.getMainLooper()).post(new PayloadTask(4, this.viewHolder, file));
     }
 
     

@@ -99,7 +99,7 @@ import resize.ResizeListener;
 import resize.ResizeRatio;
 import app.compat.MultiTypeListener;
 import app.compat.TabConfigurationStrategy;
-import app.tasks.FontFileTask;
+import app.tasks.PayloadTask;
 import tools.ToolAdapter;
 import app.listeners.SelectionClickListener;
 import app.listeners.ItemPickListener;
@@ -1361,7 +1361,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         imageView.setOnClickListener(new ItemPickListener(0, this, stickerItem));
 
         // Select newly added sticker
-        canvas.postDelayed(new FontFileTask(1, this, stickerItem), 100);
+        canvas.postDelayed(new PayloadTask(1, this, stickerItem), 100);
     }
 
     @Override

@@ -22,12 +22,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** The app's deferred actions with a target and a payload, chosen by kind. */
-public final class FontFileTask implements Runnable {
+public final class PayloadTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public FontFileTask(int kind, Object target, Object payload) {
+    public PayloadTask(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
