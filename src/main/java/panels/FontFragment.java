@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.panels.ResultCallback;
+import app.editor.panels.FontListCallback;
 import app.ui.adapters.FontListAdapter;
 import app.util.FontManager;
 import com.talrovan.magiceraser.R;
@@ -56,7 +56,7 @@ public class FontFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         FontManager fontManager = FontManager.getInstance();
         // The list is filled by PayloadTask kind 5 once the catalogue arrives.
-        fontManager.enqueue(new FontMetadataTask(fontManager, new ResultCallback(this)));
+        fontManager.enqueue(new FontMetadataTask(fontManager, new FontListCallback(this)));
         return view;
     }
 

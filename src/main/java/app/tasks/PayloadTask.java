@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.banner.AiGenerateBanner;
 import app.compat.MultiScreenListener;
-import app.editor.panels.ResultCallback;
+import app.editor.panels.FontListCallback;
 import app.ui.adapters.FontListAdapter;
 import app.util.ExceptionCallbackTask;
 import app.util.ImageUtil;
@@ -62,7 +62,7 @@ public final class PayloadTask implements Runnable {
             }
             case 5: {
                 // The font catalogue fills the font panel's list and shows its selection.
-                FontFragment panel = ((ResultCallback) target).owner;
+                FontFragment panel = ((FontListCallback) target).owner;
                 panel.fontAdapter = new FontListAdapter((ArrayList) payload, panel.requireContext(), new MultiScreenListener(panel, 6));
                 panel.recyclerView.setAdapter(panel.fontAdapter);
                 panel.fontAdapter.selectFont(panel.selectedFont);

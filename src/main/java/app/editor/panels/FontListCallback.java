@@ -9,10 +9,10 @@ import panels.FontFragment;
 /**
  * Receives the loaded fonts for FontFragment. Failure is ignored.
  */
-public final class ResultCallback implements FontManager.Callback {
+public final class FontListCallback implements FontManager.Callback {
     public final FontFragment owner;
 
-    public ResultCallback(FontFragment owner) {
+    public FontListCallback(FontFragment owner) {
         this.owner = owner;
     }
 
