@@ -7,7 +7,7 @@ import app.util.ColorHistory;
 
 /**
  * Applies a color chosen in the picker dialog. Kind 0 updates TextColorFragment's text color, and
- * any other kind updates TextScaler's outline color.
+ * any other kind updates TextOutlineFragment's outline color.
  */
 public final class ColorPickCallback implements yc.a_2 {
     public final int kind;
@@ -47,18 +47,18 @@ public final class ColorPickCallback implements yc.a_2 {
 
             default:
                 {
-                    TextScaler scaler = (TextScaler) fragment;
+                    TextOutlineFragment outlinePanel = (TextOutlineFragment) fragment;
                     ColorHistory.addColor(
-                            scaler.context, result.a, "color_edit_outline_text");
-                    scaler.colors.clear();
-                    scaler.colors.addAll(
-                            ColorHistory.withDefaultColors(scaler.context, "color_edit_outline_text"));
-                    if (scaler.colors.size() > 1) {
-                        TextColorAdapter textColorAdapter = scaler.colorAdapter;
+                            outlinePanel.context, result.a, "color_edit_outline_text");
+                    outlinePanel.colors.clear();
+                    outlinePanel.colors.addAll(
+                            ColorHistory.withDefaultColors(outlinePanel.context, "color_edit_outline_text"));
+                    if (outlinePanel.colors.size() > 1) {
+                        TextColorAdapter textColorAdapter = outlinePanel.colorAdapter;
                         textColorAdapter.selectedIndex = 1;
                         textColorAdapter.f();
                     }
-                    scaler.listener.onOutlineColorSelected(result.a);
+                    outlinePanel.listener.onOutlineColorSelected(result.a);
                 }
         }
     }

@@ -91,7 +91,7 @@ import panels.OpacityFragment;
 import app.editor.panels.StickerFragment;
 import app.editor.panels.TextAlignmentFragment;
 import app.editor.panels.TextColorFragment;
-import app.editor.panels.TextScaler;
+import app.editor.panels.TextOutlineFragment;
 import render.SetFilterTask;
 import render.SetImageTask;
 import resize.ResizeAdapter;
@@ -112,7 +112,7 @@ import app.listeners.EditDeferredRunnable;
 import app.listeners.StatusBarActivity;
 import app.banner.OutlineTextView;
 
-public class EditActivity extends StatusBarActivity implements FontFragment.Listener, TextColorFragment.Listener, OpacityFragment.Listener, TextScaler.Listener, TextAlignmentFragment.Listener, StickerFragment.Listener, FilterListener, AdjustListener, ResizeListener, ToolAdapter.Listener {
+public class EditActivity extends StatusBarActivity implements FontFragment.Listener, TextColorFragment.Listener, OpacityFragment.Listener, TextOutlineFragment.Listener, TextAlignmentFragment.Listener, StickerFragment.Listener, FilterListener, AdjustListener, ResizeListener, ToolAdapter.Listener {
     public static final int NO_TOOL = 0;
     public RelativeLayout addLayout;
     public RelativeLayout metadataLoadingLayout;
@@ -171,7 +171,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
     public FontFragment fontPanel;
     public TextColorFragment colorPanel;
     public TextAlignmentFragment alignPanel;
-    public TextScaler outlinePanel;
+    public TextOutlineFragment outlinePanel;
     public OpacityFragment opacityPanel;
 
     public EditText textInput;
@@ -521,7 +521,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         alignPanel = new TextAlignmentFragment();
         fontPanel = new FontFragment();
         colorPanel = new TextColorFragment();
-        outlinePanel = new TextScaler();
+        outlinePanel = new TextOutlineFragment();
         opacityPanel = new OpacityFragment();
         textTabs = findViewById(R.id.tl_text_tools);
         textPager = findViewById(R.id.vp_text);
@@ -1454,10 +1454,10 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         public FontFragment fontPanel;
         public TextColorFragment colorPanel;
         public TextAlignmentFragment alignPanel;
-        public TextScaler outlinePanel;
+        public TextOutlineFragment outlinePanel;
         public OpacityFragment opacityPanel;
 
-        public EditPagerAdapter(FragmentActivity fa, FontFragment fontPanel, TextColorFragment colorPanel, TextAlignmentFragment alignPanel, TextScaler outlinePanel, OpacityFragment opacityPanel) {
+        public EditPagerAdapter(FragmentActivity fa, FontFragment fontPanel, TextColorFragment colorPanel, TextAlignmentFragment alignPanel, TextOutlineFragment outlinePanel, OpacityFragment opacityPanel) {
             super(fa);
             this.fontPanel = fontPanel;
             this.colorPanel = colorPanel;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * The outline panel of the text tool: a width slider and a row of outline colours from history plus
  * defaults, whose add entry opens the colour picker.
  */
-public class TextScaler extends Fragment {
+public class TextOutlineFragment extends Fragment {
 
     public interface Listener {
         void onOutlineWidthChanged(int width);
@@ -41,7 +41,7 @@ public class TextScaler extends Fragment {
     public int width;
     public int color;
 
-    public TextScaler() {
+    public TextOutlineFragment() {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TextScaler extends Fragment {
         if (context instanceof Listener) {
             listener = (Listener) context;
         } else {
-            throw new RuntimeException(context + " must implement TextScaler.Listener");
+            throw new RuntimeException(context + " must implement TextOutlineFragment.Listener");
         }
     }
 
@@ -96,7 +96,7 @@ public class TextScaler extends Fragment {
                 dialog.applyDefaults();
                 AlertController.b_2 params = dialog.params;
                 params.g = getString(R.string.yes);
-                params.h = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextScaler.this, 1));
+                params.h = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
                 params.i = getString(R.string.cancel);
                 params.j = new DismissClickListener(1);
                 dialog.alphaEnabled = true;
