@@ -20,7 +20,7 @@ public final class AIFiltersBitmapCallback implements ImageUtil.BitmapCallback {
      * This path reports a corrupt or unsupported image and closes the screen.
      */
     @Override
-    public void onStart() {
+    public void onFailed() {
         AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
         activity.finish();
     }

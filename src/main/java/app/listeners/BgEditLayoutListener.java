@@ -67,7 +67,7 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 }
 
                 @Override
-                public final void onStart() {
+                public final void onFailed() {
                     // This callback logs the image-load error event and posts work to the UI
                     // thread.
                     FirebaseAnalytics.getInstance(BgEditLayoutListener.this.activity)

@@ -19,7 +19,7 @@ public final class CanvasBitmapCallback implements app.util.ImageUtil.BitmapCall
 
     /** The image could not be read. */
     @Override
-    public void onStart() {
+    public void onFailed() {
         canvas.setLoading(false);
         AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
     }

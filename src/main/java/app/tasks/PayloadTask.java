@@ -82,8 +82,8 @@ public final class PayloadTask implements Runnable {
                 return;
             }
             case 7:
-                // A failed decode: BitmapCallback reports errors through onStart.
-                ((ImageUtil.BitmapCallback) target).onStart();
+                // A failed decode.
+                ((ImageUtil.BitmapCallback) target).onFailed();
                 return;
             case 10: {
                 // The AI generate banner hides its pointer and starts the next round.

@@ -45,7 +45,7 @@ public final class ImageUtil {
     public static final int DEFAULT = 0;
 
     public interface BitmapCallback {
-        void onStart();
+        void onFailed();
 
         void onSuccess(Bitmap bitmap);
     }

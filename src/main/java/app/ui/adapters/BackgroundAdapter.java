@@ -109,7 +109,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         }
 
         @Override
-        public void onStart() {
+        public void onFailed() {
         }
 
         @Override

@@ -126,7 +126,7 @@ public class AIFillActivity extends StatusBarActivity
         ImageUtil.decodeSampledAsync((Uri) getIntent().getParcelableExtra("data"), AppContext.isPremium() ? 3840 : 1920,
                 new ImageUtil.BitmapCallback() {
                     @Override
-                    public void onStart() {
+                    public void onFailed() {
                         AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                         finish();
                     }

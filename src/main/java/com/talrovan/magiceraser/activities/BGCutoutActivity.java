@@ -198,7 +198,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     ImageUtil.decodeSampledAsync(uri, maxEdge,
         new ImageUtil.BitmapCallback() {
           @Override
-          public void onStart() {
+          public void onFailed() {
             // A failed decode closes the screen after the toast.
             AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
             finish();

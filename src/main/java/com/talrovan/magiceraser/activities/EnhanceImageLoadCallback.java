@@ -29,7 +29,7 @@ public final class EnhanceImageLoadCallback implements ImageUtil.BitmapCallback 
          * and the screen closes.
          */
         @Override
-        public void onStart() {
+        public void onFailed() {
             // show message to user in case of image has issue
             AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
             enhanceActivity.finish();

@@ -25,7 +25,7 @@ public final class ExpandImageLoadCallback implements ImageUtil.BitmapCallback {
          * Decode failure: logged, reported to the user, and the screen closes.
          */
         @Override
-        public void onStart() {
+        public void onFailed() {
             FirebaseAnalytics.getInstance(expandActivity).a(null, "expand_img_error");
             // show message to user in case of image has issue
             AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);

@@ -98,7 +98,7 @@ public class RemoveActivity extends StatusBarActivity implements RemoveCanvas.Li
         // without a subscription may edit but not save.
         ImageUtil.decodeSampledAsync((Uri) getIntent().getParcelableExtra("data"), 3840, new ImageUtil.BitmapCallback() {
             @Override
-            public void onStart() {
+            public void onFailed() {
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                 finish();
             }

@@ -50,7 +50,7 @@ public class SaveActivity extends StatusBarActivity {
         ImageView imageView = findViewById(R.id.iv_image);
         ImageUtil.decodeSampledAsync(savedImageUri, 1920, new ImageUtil.BitmapCallback() {
             @Override
-            public void onStart() {
+            public void onFailed() {
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
             }
 
