@@ -52,7 +52,7 @@ public final class AIResultActionListener implements View.OnClickListener {
                 // Saving needs both a bitmap and write permission; if either is missing, the save
                 // is skipped.
                 if (aIGenerateResultActivity.generatedBitmap != null && PermissionChecker.checkWriteStoragePermission(aIGenerateResultActivity)) {
-                    ImageUtil.saveToCacheAsync(aIGenerateResultActivity.generatedBitmap, new SaveResultCallback());
+                    ImageUtil.saveToGalleryAsync(aIGenerateResultActivity.generatedBitmap, new SaveResultCallback());
                     return;
                 }
                 return;

@@ -78,7 +78,7 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
 
         // The returned image is merged with the current canvas and mask, then saved to the
         // gallery, and the result goes to ExpandResultsSaveCallback.
-        ImageUtil.saveToCacheAsync(
+        ImageUtil.saveToGalleryAsync(
                 MaskUtil.combineOriginalAndFilled(activity.canvasBitmap, activity.maskBitmap, result.image),
                 new ExpandResultsSaveCallback(activity)
         );

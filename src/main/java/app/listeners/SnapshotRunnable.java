@@ -55,6 +55,6 @@ public final class SnapshotRunnable implements Runnable {
         } else {
             result = bitmap2;
         }
-        ImageUtil.saveToCacheAsync(result, new ImageSaveListener(editActivity));
+        ImageUtil.saveToGalleryAsync(result, new ImageSaveListener(editActivity));
     }
 }

@@ -239,7 +239,7 @@ public final class ImageUtil {
         executor.shutdown();
     }
 
-    public static void saveToCacheAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {
+    public static void saveToGalleryAsync(Bitmap bitmap, UriResultCallback uriResultCallback) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new PayloadTask(6, bitmap, uriResultCallback));
         executor.shutdown();

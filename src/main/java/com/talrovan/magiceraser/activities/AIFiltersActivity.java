@@ -198,7 +198,7 @@ public class AIFiltersActivity extends StatusBarActivity implements FilterItemLi
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (filterState != null && filterState.resultBitmap != null) {
-                    ImageUtil.saveToCacheAsync(filterState.resultBitmap, new AIFiltersSaveCallback(this));
+                    ImageUtil.saveToGalleryAsync(filterState.resultBitmap, new AIFiltersSaveCallback(this));
                 }
             } else {
                 AppContext.showToast(R.string.storage_permission_needed_to_save_image);

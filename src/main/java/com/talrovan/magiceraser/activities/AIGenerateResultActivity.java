@@ -133,7 +133,7 @@ public class AIGenerateResultActivity extends StatusBarActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Saves whatever generatedBitmap holds at that moment: the decoded input or the
                 // latest generation.
-                ImageUtil.saveToCacheAsync(generatedBitmap, new SaveResultCallback());
+                ImageUtil.saveToGalleryAsync(generatedBitmap, new SaveResultCallback());
             } else {
                 AppContext.showToast(R.string.storage_permission_needed_to_save_image);
             }
