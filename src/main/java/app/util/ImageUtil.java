@@ -77,17 +77,16 @@ public final class ImageUtil {
     public static Uri saveToCache(Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
         // The name is a timestamp to the second with no extension. Two saves in the same second
         // reuse the name and overwrite the file.
-        String format2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File cacheDir = AppContext.get().getCacheDir();
         // exists() is checked first so that an existing directory does not count as a failed
         // mkdirs.
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new IOException("Unable to create cache dir");
         }
-        File file = new File(cacheDir, format2);
-        Uri e = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
-        Objects.requireNonNull(e);
-        Uri uri = e;
+        File file = new File(cacheDir, name);
+        Uri uri = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
+        Objects.requireNonNull(uri);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         // Quality 100 matters for JPEG only; PNG compression is lossless and ignores it.
         bitmap.compress(format, 100, fileOutputStream);
@@ -97,42 +96,41 @@ public final class ImageUtil {
 
     @SneakyThrows
     public static Uri saveToGallery(Bitmap bitmap, Bitmap.CompressFormat format) {
-        String format2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String str = "image/png";
-        String str2 = ".png";
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String mimeType = "image/png";
+        String extension = ".png";
         // Any format other than JPEG is named and typed as PNG.
         if (format == Bitmap.CompressFormat.JPEG) {
-            str2 = ".jpg";
-            str = "image/jpeg";
+            extension = ".jpg";
+            mimeType = "image/jpeg";
         }
         // From API 29 the image goes through MediaStore under Pictures/<app name>. Older versions
         // write the file directly and broadcast a media scan so the gallery picks it up.
         if (Build.VERSION.SDK_INT >= 29) {
             ContentResolver contentResolver = AppContext.get().getContentResolver();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", format2);
-            contentValues.put("mime_type", str);
+            contentValues.put("_display_name", name);
+            contentValues.put("mime_type", mimeType);
             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + AppContext.get().getString(R.string.app_name));
-            Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            OutputStream openOutputStream2 = contentResolver.openOutputStream(insert);
-            bitmap.compress(format, 100, openOutputStream2);
-            openOutputStream2.close();
-            return insert;
+            Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            OutputStream outputStream = contentResolver.openOutputStream(uri);
+            bitmap.compress(format, 100, outputStream);
+            outputStream.close();
+            return uri;
         }
-        String str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + AppContext.get().getString(R.string.app_name);
-        File file = new File(str3);
+        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + AppContext.get().getString(R.string.app_name);
+        File file = new File(dirPath);
         if (!file.exists() && !file.mkdirs()) {
             throw new IOException("Unable to create save dir");
         }
-        File file2 = new File(str3, Strings.concatTwo(format2, str2));
-        Uri e = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file2);
-        Objects.requireNonNull(e);
-        Uri uri = e;
+        File file2 = new File(dirPath, Strings.concatTwo(name, extension));
+        Uri uri = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file2);
+        Objects.requireNonNull(uri);
         FileOutputStream fileOutputStream = new FileOutputStream(file2);
         bitmap.compress(format, 100, fileOutputStream);
         fileOutputStream.close();
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(new File(str3, Strings.concatTwo(format2, str2))));
+        intent.setData(Uri.fromFile(new File(dirPath, Strings.concatTwo(name, extension))));
         AppContext.get().sendBroadcast(intent);
         return uri;
     }
@@ -140,75 +138,75 @@ public final class ImageUtil {
     public static void saveAsync(Bitmap bitmap, SaveCallback saveCallback) {
         // Each call creates its own single-thread executor, so concurrent saves run in parallel
         // instead of queuing. It is shut down at once: the save runs, then its thread ends.
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.submit(new androidx.emoji2.text.ImageActionRunnable(bitmap, handler, saveCallback, 4));
-        newSingleThreadExecutor.shutdown();
+        executor.submit(new androidx.emoji2.text.ImageActionRunnable(bitmap, handler, saveCallback, 4));
+        executor.shutdown();
     }
 
     /**
-     * i is the JPEG quality, 0 to 100.
+     * quality is the JPEG quality, 0 to 100.
      */
-    public static byte[] bitmapToBytes(Bitmap bitmap, int i) {
-        Trace a = PerfTracer.startTrace("ImageUtil.convertBitmapToBytes");
+    public static byte[] bitmapToBytes(Bitmap bitmap, int quality) {
+        Trace trace = PerfTracer.startTrace("ImageUtil.convertBitmapToBytes");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        a.stop();
+        trace.stop();
         return byteArray;
     }
 
-    public static Bitmap bytesToBitmap(byte[] bArr) {
-        Trace a = PerfTracer.startTrace("ImageUtil.convertBytesToBitmap");
+    public static Bitmap bytesToBitmap(byte[] bytes) {
+        Trace trace = PerfTracer.startTrace("ImageUtil.convertBytesToBitmap");
         // decodeByteArray returns null for data it cannot decode, and that null is returned
         // unchanged.
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
-        a.stop();
-        return decodeByteArray;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        trace.stop();
+        return bitmap;
     }
 
-    public static void decodeSampledAsync(Uri uri, int i, BitmapCallback bitmapCallback) {
+    public static void decodeSampledAsync(Uri uri, int maxSize, BitmapCallback bitmapCallback) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new BackgroundTask(uri, i, new Handler(Looper.getMainLooper()), bitmapCallback));
+        executor.execute(new BackgroundTask(uri, maxSize, new Handler(Looper.getMainLooper()), bitmapCallback));
         executor.shutdown();
     }
 
     public static void decodeAsync(Uri uri, BitmapResultCallback bitmapResultCallback) {
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.execute(new androidx.emoji2.text.ImageActionRunnable(uri, handler, bitmapResultCallback, 3));
-        newSingleThreadExecutor.shutdown();
+        executor.execute(new androidx.emoji2.text.ImageActionRunnable(uri, handler, bitmapResultCallback, 3));
+        executor.shutdown();
     }
 
     /**
      * Works in two passes: a bounds-only read to pick a sample size, then a real decode, then EXIF
-     * rotation and a final fit to i.
+     * rotation and a final fit to maxSize.
      */
-    public static Bitmap decodeSampled(Uri uri, int i) throws IOException {
+    public static Bitmap decodeSampled(Uri uri, int maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream openInputStream = AppContext.get().getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(openInputStream, null, options);
-        openInputStream.close();
-        // Example: a 4000x3000 image with i = 1000 gives max(3, 4) = 4, which decodes to about
-        // 1000x750. Images smaller than i give 0, which the decoder treats as 1.
-        options.inSampleSize = (int) Math.max(Math.floor((float) options.outHeight / (float) i), Math.floor((float) options.outWidth / (float) i));
+        InputStream boundsStream = AppContext.get().getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        boundsStream.close();
+        // Example: a 4000x3000 image with maxSize = 1000 gives max(3, 4) = 4, which decodes to
+        // about 1000x750. Images smaller than maxSize give 0, which the decoder treats as 1.
+        options.inSampleSize = (int) Math.max(Math.floor((float) options.outHeight / (float) maxSize), Math.floor((float) options.outWidth / (float) maxSize));
         options.inJustDecodeBounds = false;
-        InputStream openInputStream2 = AppContext.get().getContentResolver().openInputStream(uri);
-        Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options);
-        openInputStream2.close();
+        InputStream imageStream = AppContext.get().getContentResolver().openInputStream(uri);
+        Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         // A null result means the stream could not be decoded.
-        if (decodeStream == null) {
+        if (decoded == null) {
             throw new IOException("Corrupted bitmap");
         }
         // The image is rotated before scaling; scaleToFit checks both sides, so the order does not
         // change the final bounds.
-        return scaleToFit(applyExifRotation(decodeStream, uri), i);
+        return scaleToFit(applyExifRotation(decoded, uri), maxSize);
     }
 
-    public static Bitmap rotate(Bitmap bitmap, float f) {
+    public static Bitmap rotate(Bitmap bitmap, float degrees) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(f);
+        matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -217,19 +215,19 @@ public final class ImageUtil {
         // Above API 23 EXIF is read from the content stream. The path-based fallback only works
         // when the Uri path is a real file path.
         if (Build.VERSION.SDK_INT > 23) {
-            InputStream openInputStream = AppContext.get().getContentResolver().openInputStream(uri);
-            exifInterface = new ExifInterface(openInputStream);
-            openInputStream.close();
+            InputStream inputStream = AppContext.get().getContentResolver().openInputStream(uri);
+            exifInterface = new ExifInterface(inputStream);
+            inputStream.close();
         } else {
             exifInterface = new ExifInterface(uri.getPath());
         }
         // A missing tag defaults to 1, meaning no change. Only 3, 6 and 8 rotate the image (by
         // 180, 90 and 270 degrees); the mirrored values are left as they are.
-        int attributeInt = exifInterface.getAttributeInt("Orientation", 1);
-        if (attributeInt != 3 && attributeInt != 6 && attributeInt != 8) {
+        int orientation = exifInterface.getAttributeInt("Orientation", 1);
+        if (orientation != 3 && orientation != 6 && orientation != 8) {
             return bitmap;
         }
-        return rotate(bitmap, attributeInt != 3 ? attributeInt != 6 ? 270.0f : 90.0f : 180.0f);
+        return rotate(bitmap, orientation != 3 ? orientation != 6 ? 270.0f : 90.0f : 180.0f);
     }
 
     /** Saves the image to the gallery off the main thread; the callback runs on the main looper. */
@@ -246,19 +244,20 @@ public final class ImageUtil {
     }
 
     /**
-     * Shrinks the image to fit within i x i, keeping its aspect ratio, and never enlarges it.
-     * Example: 2000x1000 with i = 1000 gives a scale of 0.5 and a 1000x500 result.
+     * Shrinks the image to fit within maxSize x maxSize, keeping its aspect ratio, and never
+     * enlarges it. Example: 2000x1000 with maxSize = 1000 gives a scale of 0.5 and a 1000x500
+     * result.
      */
-    public static Bitmap scaleToFit(Bitmap bitmap, int i) {
+    public static Bitmap scaleToFit(Bitmap bitmap, int maxSize) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        if (height <= i && width <= i) {
+        if (height <= maxSize && width <= maxSize) {
             return bitmap;
         }
-        float f = i;
-        float min = Math.min(f / width, f / height);
+        float size = maxSize;
+        float scale = Math.min(size / width, size / height);
         Matrix matrix = new Matrix();
-        matrix.postScale(min, min);
+        matrix.postScale(scale, scale);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }
