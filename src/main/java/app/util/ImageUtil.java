@@ -106,7 +106,7 @@ public final class ImageUtil {
         }
         // From API 29 the image goes through MediaStore under Pictures/<app name>. Older versions
         // write the file directly and broadcast a media scan so the gallery picks it up.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = AppContext.get().getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", name);
@@ -214,20 +214,20 @@ public final class ImageUtil {
         ExifInterface exifInterface;
         // Above API 23 EXIF is read from the content stream. The path-based fallback only works
         // when the Uri path is a real file path.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             InputStream inputStream = AppContext.get().getContentResolver().openInputStream(uri);
             exifInterface = new ExifInterface(inputStream);
             inputStream.close();
         } else {
             exifInterface = new ExifInterface(uri.getPath());
         }
-        // A missing tag defaults to 1, meaning no change. Only 3, 6 and 8 rotate the image (by
-        // 180, 90 and 270 degrees); the mirrored values are left as they are.
-        int orientation = exifInterface.getAttributeInt("Orientation", 1);
-        if (orientation != 3 && orientation != 6 && orientation != 8) {
+        // A missing tag reads as normal, meaning no change. Only the three rotations turn the
+        // image; the mirrored values are left as they are.
+        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (orientation != ExifInterface.ORIENTATION_ROTATE_180 && orientation != ExifInterface.ORIENTATION_ROTATE_90 && orientation != ExifInterface.ORIENTATION_ROTATE_270) {
             return bitmap;
         }
-        return rotate(bitmap, orientation != 3 ? orientation != 6 ? 270.0f : 90.0f : 180.0f);
+        return rotate(bitmap, orientation != ExifInterface.ORIENTATION_ROTATE_180 ? orientation != ExifInterface.ORIENTATION_ROTATE_90 ? 270.0f : 90.0f : 180.0f);
     }
 
     /** Saves the image to the gallery off the main thread; the callback runs on the main looper. */
