@@ -90,7 +90,7 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
             Handler handler;
             // Below API 28 the asynchronous constructor is reached by reflection. If that is not
             // possible, a plain synchronous Handler is used instead.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                handler = Handler.createAsync(mainLooper);
             } else {
                try {

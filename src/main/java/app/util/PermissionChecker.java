@@ -19,7 +19,7 @@ public final class PermissionChecker {
     public static boolean checkReadStoragePermission(Activity activity) {
         String str;
         // Android 13 (API 33) and up reads images through the media images permission
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             str = "android.permission.READ_EXTERNAL_STORAGE";
         } else {
             str = "android.permission.READ_MEDIA_IMAGES";
@@ -51,7 +51,7 @@ public final class PermissionChecker {
 
 
     public static boolean checkWriteStoragePermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // The write permission is only requested on API 23 to 28
             return true;
         }

@@ -76,7 +76,7 @@ public final class BasicToolsAdapter extends BaseAdapter {
 
         // On API 23 and below, the older pro label image is set on every call. Newer versions keep
         // the image from the view's own layout.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             buttonView.getIvProTag().setImageResource(R.drawable.ic_pro_label_older_api);
         }
 
