@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AlertController;
@@ -25,8 +26,7 @@ public final class PermissionChecker {
             str = "android.permission.READ_MEDIA_IMAGES";
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(activity, str) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, str) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
@@ -57,7 +57,7 @@ public final class PermissionChecker {
         }
 
         String str = "android.permission.WRITE_EXTERNAL_STORAGE";
-        if (ContextCompat.checkSelfPermission(activity, str) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, str) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
