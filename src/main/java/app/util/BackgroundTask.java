@@ -27,13 +27,13 @@ public final class BackgroundTask implements Runnable {
         switch (this.mode) {
             case 0:
                 Uri uri = (Uri) this.source;
-                int i = this.size;
+                int maxSize = this.size;
                 Handler handler = (Handler) this.payload;
                 ImageUtil.BitmapCallback bitmapCallback = (ImageUtil.BitmapCallback) this.target;
                 try {
                     // Decoding runs on the executor thread; only delivery of the result is posted
                     // to the handler.
-                    handler.post(new TaggedRunnable(8, bitmapCallback, ImageUtil.decodeSampled(uri, i)));
+                    handler.post(new TaggedRunnable(8, bitmapCallback, ImageUtil.decodeSampled(uri, maxSize)));
                     return;
                 } catch (Exception e) {
                     // Any Exception from decoding is posted to the handler instead of being
@@ -43,15 +43,15 @@ public final class BackgroundTask implements Runnable {
                 }
             default:
                 ImageProcessor imageProcessor = (ImageProcessor) this.source;
-                byte[] bArr = (byte[]) this.payload;
-                int i2 = this.size;
+                byte[] bytes = (byte[]) this.payload;
+                int size = this.size;
                 Map map = (Map) this.target;
                 // Processing happens outside the lock, so parallel tasks do not wait on each other
                 // for the heavy work.
-                ProcessedImage e2 = imageProcessor.process(i2, bArr);
+                ProcessedImage processed = imageProcessor.process(size, bytes);
                 // Every writer must lock on the same map object for these puts to stay consistent.
                 synchronized (map) {
-                    map.put(e2.getKey(), e2);
+                    map.put(processed.getKey(), processed);
                 }
         }
     }
@@ -68,11 +68,11 @@ public final class BackgroundTask implements Runnable {
         this.target = bitmapCallback;
     }
 
-    public BackgroundTask(ImageProcessor imageProcessor, byte[] bArr, int i, Map map) {
+    public BackgroundTask(ImageProcessor imageProcessor, byte[] bytes, int size, Map map) {
         mode = 1;
         this.source = imageProcessor;
-        this.payload = bArr;
-        this.size = i;
+        this.payload = bytes;
+        this.size = size;
         this.target = map;
     }
 }

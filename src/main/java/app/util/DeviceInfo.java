@@ -123,17 +123,17 @@ public final class DeviceInfo {
      * gives "Acme Z2".
      */
     public static String deviceName() {
-        String str = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
-        return str2.toLowerCase().startsWith(str.toLowerCase()) ? capitalize(str2) : capitalize(str) + " " + str2;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        return model.toLowerCase().startsWith(manufacturer.toLowerCase()) ? capitalize(model) : capitalize(manufacturer) + " " + model;
     }
 
     /**
      * Example: SDK 33 with release "13" gives "33 (13)".
      */
     public static String androidVersion() {
-        String str = Build.VERSION.RELEASE;
-        return Build.VERSION.SDK_INT + " (" + str + ")";
+        String release = Build.VERSION.RELEASE;
+        return Build.VERSION.SDK_INT + " (" + release + ")";
     }
 
     /**
@@ -151,13 +151,13 @@ public final class DeviceInfo {
      * "", and a string that already starts with an uppercase letter is returned as the same
      * instance. Non-letters pass through unchanged.
      */
-    public static String capitalize(String str) {
-        if (str.length() == 0) {
+    public static String capitalize(String text) {
+        if (text.length() == 0) {
             return "";
         }
-        char charAt = str.charAt(0);
-        return Character.isUpperCase(charAt)
-                ? str
-                : Character.toUpperCase(charAt) + str.substring(1);
+        char first = text.charAt(0);
+        return Character.isUpperCase(first)
+                ? text
+                : Character.toUpperCase(first) + text.substring(1);
     }
 }

@@ -21,9 +21,9 @@ public final class ExceptionCallbackTask implements Runnable {
         }
     }
 
-    public ExceptionCallbackTask(ImageUtil.UriResultCallback uriResultCallback, Exception exc, int mode) {
+    public ExceptionCallbackTask(ImageUtil.UriResultCallback callback, Exception error, int mode) {
         this.mode = mode;
-        this.callback = uriResultCallback;
-        this.error = exc;
+        this.callback = callback;
+        this.error = error;
     }
 }

@@ -34,27 +34,27 @@ public final class ImageQuery {
      * read.
      */
     public static ArrayList<GalleryItem> readImages(Cursor cursor) {
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-        int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("_display_name");
-        int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("bucket_id");
-        int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("bucket_display_name");
-        ArrayList<GalleryItem> arrayList = new ArrayList<>();
+        int idColumn = cursor.getColumnIndexOrThrow("_id");
+        int nameColumn = cursor.getColumnIndexOrThrow("_display_name");
+        int bucketIdColumn = cursor.getColumnIndexOrThrow("bucket_id");
+        int bucketNameColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
+        ArrayList<GalleryItem> images = new ArrayList<>();
         while (cursor.moveToNext()) {
-            long j = cursor.getLong(columnIndexOrThrow);
-            cursor.getString(columnIndexOrThrow2);
-            long i = cursor.getInt(columnIndexOrThrow3);
-            String string2 = cursor.getString(columnIndexOrThrow4);
-            Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j);
-            Objects.requireNonNull(withAppendedId);
-            arrayList.add(new GalleryItem(withAppendedId, i, string2));
+            long id = cursor.getLong(idColumn);
+            cursor.getString(nameColumn);
+            long bucketId = cursor.getInt(bucketIdColumn);
+            String bucketName = cursor.getString(bucketNameColumn);
+            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            Objects.requireNonNull(uri);
+            images.add(new GalleryItem(uri, bucketId, bucketName));
         }
         cursor.close();
-        return arrayList;
+        return images;
     }
 
-    public static List<GalleryItem> getImagesForBucket(long j) {
+    public static List<GalleryItem> getImagesForBucket(long bucketId) {
         // An unknown bucket gets a new empty list, never null. A known bucket gets the stored list
         // itself, so changes to it show up in the map.
-        return imagesByBucket.containsKey(Long.valueOf(j)) ? imagesByBucket.get(Long.valueOf(j)) : new ArrayList();
+        return imagesByBucket.containsKey(Long.valueOf(bucketId)) ? imagesByBucket.get(Long.valueOf(bucketId)) : new ArrayList();
     }
 }

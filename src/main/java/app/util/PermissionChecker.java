@@ -18,19 +18,19 @@ public final class PermissionChecker {
      * was started and the caller has to wait for the permission result.
      */
     public static boolean checkReadStoragePermission(Activity activity) {
-        String str;
+        String permission;
         // Android 13 (API 33) and up reads images through the media images permission
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            str = "android.permission.READ_EXTERNAL_STORAGE";
+            permission = "android.permission.READ_EXTERNAL_STORAGE";
         } else {
-            str = "android.permission.READ_MEDIA_IMAGES";
+            permission = "android.permission.READ_MEDIA_IMAGES";
         }
 
-        if (ContextCompat.checkSelfPermission(activity, str) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
@@ -43,7 +43,7 @@ public final class PermissionChecker {
             // Request code 0 is shared with StoragePermissionClickListener.
             ActivityCompat.requestPermissions(
                     activity,
-                    new String[]{str},
+                    new String[]{permission},
                     0);
         }
         return false;
@@ -56,11 +56,11 @@ public final class PermissionChecker {
             return true;
         }
 
-        String str = "android.permission.WRITE_EXTERNAL_STORAGE";
-        if (ContextCompat.checkSelfPermission(activity, str) == PackageManager.PERMISSION_GRANTED) {
+        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             b_2.a_2 builder = new b_2.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);

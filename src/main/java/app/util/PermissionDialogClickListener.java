@@ -10,7 +10,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final Object target;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // kind fixes the type target must have: kinds 0 and 1 need an Activity, any other kind a
         // dialogs.DialogActionHandler, or the cast throws ClassCastException.
         switch (kind) {
@@ -30,12 +30,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                         2);
                 break;
             default:
-                dialogs.DialogActionHandler.handle((dialogs.DialogActionHandler) target, dialogInterface, i);
+                dialogs.DialogActionHandler.handle((dialogs.DialogActionHandler) target, dialogInterface, which);
         }
     }
 
-    public PermissionDialogClickListener(Object obj, int i) {
-        kind = i;
-        target = obj;
+    public PermissionDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -84,30 +84,30 @@ public final class Strings {
     }
 
     /**
-     * An i of 0 marks a null parameter named str; any other value returns with no effect.
+     * An i of 0 marks a null parameter named paramName; any other value returns with no effect.
      */
-    public static void checkNotNullParam(int i, String str) {
+    public static void checkNotNullParam(int i, String paramName) {
         if (i == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             String name = ef.h_2.class.getName();
-            int i2 = 0;
+            int frame = 0;
             // Skips frames up to the first ef.h_2 frame, then past all its consecutive frames; the
             // frame after them names the method whose parameter was null. ef.h_2 must be on the
             // current stack.
-            while (!stackTrace[i2].getClassName().equals(name)) {
-                i2++;
+            while (!stackTrace[frame].getClassName().equals(name)) {
+                frame++;
             }
-            while (stackTrace[i2].getClassName().equals(name)) {
-                i2++;
+            while (stackTrace[frame].getClassName().equals(name)) {
+                frame++;
             }
-            StackTraceElement stackTraceElement = stackTrace[i2];
+            StackTraceElement stackTraceElement = stackTrace[frame];
             StringBuilder builder = new StringBuilder();
             builder.append("Parameter specified as non-null is null: method ");
             builder.append(stackTraceElement.getClassName());
             builder.append(".");
             builder.append(stackTraceElement.getMethodName());
             builder.append(", parameter ");
-            builder.append(str);
+            builder.append(paramName);
             NullPointerException throwable = new NullPointerException(builder.toString());
             // ef.h_2.g receives the exception before it is thrown.
             ef.h_2.g(ef.h_2.class.getName(), throwable);
@@ -144,15 +144,15 @@ public final class Strings {
      * Codes start at 1; an unknown code yields the text "null", not a null reference. The other
      * lookups that end in "null" follow the same rule.
      */
-    public static String statusName(int status_) {
-        if (status_ != 1) {
-            if (status_ == 2) {
+    public static String statusName(int status) {
+        if (status != 1) {
+            if (status == 2) {
                 return "QUEUING";
             }
-            if (status_ == 3) {
+            if (status == 3) {
                 return "QUEUED";
             }
-            return status_ == 4 ? "RUNNING" : "null";
+            return status == 4 ? "RUNNING" : "null";
         }
         return "IDLE";
     }
@@ -332,11 +332,11 @@ public final class Strings {
         return "NONE";
     }
 
-    public static String connectionModeName(int mode_) {
-        if (mode_ == 1) {
+    public static String connectionModeName(int mode) {
+        if (mode == 1) {
             return "TLS";
         }
-        return mode_ == 2 ? "PLAINTEXT" : "null";
+        return mode == 2 ? "PLAINTEXT" : "null";
     }
 
     public static String layerTypeName(int type) {

@@ -23,9 +23,9 @@ public final class UriCallbackTask implements Runnable {
         }
     }
 
-    public UriCallbackTask(ImageUtil.UriResultCallback uriResultCallback, Uri uri, int mode) {
+    public UriCallbackTask(ImageUtil.UriResultCallback callback, Uri uri, int mode) {
         this.mode = mode;
-        this.callback = uriResultCallback;
+        this.callback = callback;
         this.uri = uri;
     }
 }
