@@ -22,7 +22,7 @@ public final class ColorHistory {
         if (colors.size() > 20) {
             colors.remove(colors.size() - 1);
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("ColorPreferences", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ColorPreferences", Context.MODE_PRIVATE).edit();
         StringBuilder sb = new StringBuilder();
         Iterator<Integer> it = colors.iterator();
         while (it.hasNext()) {
@@ -99,7 +99,7 @@ public final class ColorHistory {
     }
 
     public static ArrayList<Integer> loadColors(Context context, String key) {
-        String stored = context.getSharedPreferences("ColorPreferences", 0).getString("CustomColors" + key, "");
+        String stored = context.getSharedPreferences("ColorPreferences", Context.MODE_PRIVATE).getString("CustomColors" + key, "");
         ArrayList<Integer> colors = new ArrayList<>();
         // A missing or empty value gives an empty list.
         if (!stored.isEmpty()) {
