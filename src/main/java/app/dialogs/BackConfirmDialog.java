@@ -2,9 +2,11 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -35,10 +37,8 @@ public final class BackConfirmDialog extends Dialog {
     int width = (int) ((double) metrics.widthPixels * 0.9D);
     Window window = getWindow();
 
-    // -2 is WRAP_CONTENT, so the height follows the layout.
-    window.setLayout(width, -2);
-    // Color 0 is fully transparent, so only the layout's own background shows.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
     this.cancelView.setOnClickListener(new DialogAndExpandClickListener(this, 7));

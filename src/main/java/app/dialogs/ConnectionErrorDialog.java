@@ -2,9 +2,11 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -37,9 +39,8 @@ public final class ConnectionErrorDialog extends Dialog {
     int width = (int) ((double) metrics.widthPixels * 0.9D);
     Window window = getWindow();
 
-    // The height wraps the content (-2), and the window background is transparent.
-    window.setLayout(width, -2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
     this.cancelView.setOnClickListener(new DialogAndExpandClickListener(this, 8));

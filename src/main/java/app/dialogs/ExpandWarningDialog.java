@@ -2,9 +2,11 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -31,12 +33,12 @@ public final class ExpandWarningDialog extends Dialog {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_expand_warning);
     DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-    // This is 90% of the screen width, and the height wraps the content (-2).
+    // This is 90% of the screen width.
     int width = (int) ((double) metrics.widthPixels * 0.9D);
     Window window = getWindow();
 
-    window.setLayout(width, -2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     TextView confirmView = this.findViewById(R.id.tv_yes);
     confirmView.setOnClickListener(new DialogAndExpandClickListener(this, 9));
   }

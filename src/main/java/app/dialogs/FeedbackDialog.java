@@ -1,11 +1,13 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,8 +39,8 @@ public final class FeedbackDialog extends Dialog {
     // This is 90% of the screen width, e.g. 1080 px gives 972.
     int width = (int) ((double) metrics.widthPixels * 0.9D);
     Window window = getWindow();
-    window.setLayout(width, -2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.commentField = this.findViewById(R.id.et_comment);
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.sendView = this.findViewById(R.id.tv_send);

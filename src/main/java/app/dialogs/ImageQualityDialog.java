@@ -1,10 +1,12 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.talrovan.magiceraser.R;
@@ -32,8 +34,8 @@ public final class ImageQualityDialog extends Dialog {
         setContentView(R.layout.dialog_image_quality);
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         Window window = getWindow();
-        window.setLayout((int) (metrics.widthPixels * 0.9D), -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout((int) (metrics.widthPixels * 0.9D), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.tv_cancel).setOnClickListener(view -> dismiss());
         findViewById(R.id.tv_yes).setOnClickListener(new ClickDispatcher(this, 18));
     }

@@ -2,9 +2,11 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -34,13 +36,12 @@ public final class PurchaseDialog extends Dialog {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_purchase);
     DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-    // This is 90% of the screen width. The height wraps the content (-2) over a transparent
-    // background.
+    // This is 90% of the screen width.
     int width = (int) ((double) metrics.widthPixels * 0.9D);
     Window window = getWindow();
 
-    window.setLayout(width, -2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.cancelView = this.findViewById(R.id.tv_cancel);
     this.confirmView = this.findViewById(R.id.tv_yes);
     this.cancelView.setOnClickListener(new ClickDispatcher(this, 15));

@@ -3,11 +3,13 @@ package app.dialogs;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
@@ -61,8 +63,8 @@ public final class RatingDialog extends Dialog {
         Window window = getWindow();
         // Fails at once with NullPointerException if the dialog has no window.
         Objects.requireNonNull(window);
-        window.setLayout(width, -2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 0 means no star has been chosen yet. The rate button ignores taps until a star sets a
         // rating of 1 to 5.
         this.rating = 0;

@@ -1,9 +1,11 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -36,8 +38,8 @@ public final class ReportDialog extends Dialog {
         setContentView(R.layout.dialog_report);
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         Window window = getWindow();
-        window.setLayout((int) (metrics.widthPixels * 0.9), -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout((int) (metrics.widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         reasons = findViewById(R.id.rg_reasons);
         for (String reason : getContext().getResources().getStringArray(R.array.report_reasons)) {
             RadioButton button = new RadioButton(getContext());
