@@ -50,8 +50,8 @@ public final class RatingActionListener implements android.view.View.OnClickList
           // 1 to 3 stars open the feedback form, 5 go to the store page, and 4 only close the
           // dialog.
           if (dialog.rating < 4) {
-            dialog.ratingLayout.setVisibility(8);
-            dialog.feedbackLayout.setVisibility(0);
+            dialog.ratingLayout.setVisibility(View.GONE);
+            dialog.feedbackLayout.setVisibility(View.VISIBLE);
           } else if (dialog.rating == 5) {
             Uri uri = Uri.parse(Strings.newBuilder("market://details?id=").append(dialog.getContext().getPackageName()).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);

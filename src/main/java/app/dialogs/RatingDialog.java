@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
@@ -93,8 +94,8 @@ public final class RatingDialog extends Dialog {
         this.ratingLayout = this.findViewById(R.id.ll_rating);
         this.feedbackLayout = this.findViewById(R.id.ll_feedback);
         // The feedback form stays hidden until a rating below 4 is submitted.
-        this.ratingLayout.setVisibility(0);
-        this.feedbackLayout.setVisibility(8);
+        this.ratingLayout.setVisibility(View.VISIBLE);
+        this.feedbackLayout.setVisibility(View.GONE);
         ImageView[] stars = new ImageView[]{this.star1, this.star2, this.star3, this.star4, this.star5};
 
         int i;

@@ -32,9 +32,9 @@ public final class StarClickListener implements android.view.View.OnClickListene
     // Taps are ignored during the intro animation so that its star redraws do not overwrite the
     // choice.
     if (!dialog.animating) {
-      // 8 is GONE and 0 is VISIBLE: the intro text gives way to the title and description.
-      dialog.ratingIntro.setVisibility(8);
-      dialog.ratingTextLayout.setVisibility(0);
+      // The intro text gives way to the title and description.
+      dialog.ratingIntro.setVisibility(View.GONE);
+      dialog.ratingTextLayout.setVisibility(View.VISIBLE);
       // items must hold one entry per star, in the same order as the stars.
       dialog.icon.setImageResource(((RatingItem) dialog.items.get(index)).iconRes);
       dialog.rateUsView.setText(((RatingItem) dialog.items.get(index)).buttonTextRes);
