@@ -56,8 +56,7 @@ public final class RatingActionListener implements android.view.View.OnClickList
             Uri uri = Uri.parse(Strings.newBuilder("market://details?id=").append(dialog.getContext().getPackageName()).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage("com.android.vending");
-            // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             // Checking resolution first avoids ActivityNotFoundException when no app handles the
             // intent.
             if (intent.resolveActivity(dialog.getContext().getPackageManager()) != null) {
