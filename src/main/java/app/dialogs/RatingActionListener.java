@@ -80,19 +80,19 @@ public final class RatingActionListener implements android.view.View.OnClickList
       }
       default: {
         RatingDialog dialog = this.dialog;
-        String comment2 = dialog.commentField.getText().toString();
+        String comment = dialog.commentField.getText().toString();
         // An empty comment sends nothing and leaves the dialog open.
-        if (!comment2.isEmpty()) {
-          Map comment = new HashMap();
+        if (!comment.isEmpty()) {
+          Map record = new HashMap();
           // The record carries a timestamp, app and Android versions, the device name, the star
           // count and the comment.
-          comment.put("timestamp", DeviceInfo.utcTimestamp());
-          comment.put("app_version", "2.17.4");
-          comment.put("android_version", DeviceInfo.androidVersion());
-          comment.put("device_name", DeviceInfo.deviceName());
-          comment.put("rating", dialog.rating);
-          comment.put("comment", comment2);
-          FirebaseFirestore.b().a("ratings").a(comment);
+          record.put("timestamp", DeviceInfo.utcTimestamp());
+          record.put("app_version", "2.17.4");
+          record.put("android_version", DeviceInfo.androidVersion());
+          record.put("device_name", DeviceInfo.deviceName());
+          record.put("rating", dialog.rating);
+          record.put("comment", comment);
+          FirebaseFirestore.b().a("ratings").a(record);
           AppContext.showToast(R.string.thanks_for_your_feedback);
           dialog.dismiss();
         }

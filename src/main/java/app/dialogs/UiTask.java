@@ -18,11 +18,11 @@ public final class UiTask implements java.lang.Runnable {
     public final Object payload;
     public final int value;
 
-    public UiTask(StreamHandler.StreamEvent event, int what, Object obj) {
+    public UiTask(StreamHandler.StreamEvent event, int what, Object payload) {
         kind = 1;
         target = event;
         this.value = what;
-        payload = obj;
+        this.payload = payload;
     }
 
     public UiTask(int value, RatingDialog dialog, ImageView[] stars) {
@@ -51,18 +51,18 @@ public final class UiTask implements java.lang.Runnable {
 
                 return;
             default:
-                StreamHandler.StreamEvent se = (StreamHandler.StreamEvent) this.target;
+                StreamHandler.StreamEvent event = (StreamHandler.StreamEvent) this.target;
                 // The hex identity hash tells apart handler instances of the same class in the
                 // log.
                 Logger2.log(
                         1,
-                        se.streamHandler.getClass().getSimpleName(),
+                        event.streamHandler.getClass().getSimpleName(),
                         "(%x) Stream received (%s): %s",
-                        System.identityHashCode(se.streamHandler),
+                        System.identityHashCode(event.streamHandler),
                         this.value,
                         this.payload
                 );
-                StreamHandler handler = se.streamHandler;
+                StreamHandler handler = event.streamHandler;
                 // Only value 1 goes to onPrimaryMessage. Every other value goes to
                 // onSecondaryMessage.
                 if (value == 1) {
