@@ -26,25 +26,25 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
         switch (type) {
             // The default case covers every type except 0 and 1.
             default:
-                ViewEffect banner = (FadeEffect) target;
+                ViewEffect fade = (FadeEffect) target;
                 float alphaValue = (Float) animator.getAnimatedValue();
-                banner.view.setAlpha(alphaValue);
+                fade.view.setAlpha(alphaValue);
                 break;
 
             case 1:
-                ViewEffect banner2 = (ScaleEffect) target;
+                ViewEffect scale = (ScaleEffect) target;
                 float scaleValue = (Float) animator.getAnimatedValue();
-                banner2.view.setScaleX(scaleValue);
-                banner2.view.setScaleY(scaleValue);
+                scale.view.setScaleX(scaleValue);
+                scale.view.setScaleY(scaleValue);
                 break;
 
             case 0:
-                ImageSliderBanner banner3 = (ImageSliderBanner) target;
+                ImageSliderBanner banner = (ImageSliderBanner) target;
                 float coverX = (Float) animator.getAnimatedValue();
                 // beforeImage shows only from x 0 up to the cover's position. The rest is clipped
                 // away as the cover moves.
-                banner3.beforeImage.setClipBounds(new Rect(0, 0, (int) coverX, banner3.beforeImage.getHeight()));
-                banner3.coverView.setX(coverX);
+                banner.beforeImage.setClipBounds(new Rect(0, 0, (int) coverX, banner.beforeImage.getHeight()));
+                banner.coverView.setX(coverX);
                 break;
         }
     }
