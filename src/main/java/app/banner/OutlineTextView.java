@@ -2,6 +2,7 @@ package app.banner;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.appcompat.widget.i0_2;
@@ -13,7 +14,7 @@ public final class OutlineTextView extends i0_2 {
 
     public OutlineTextView(Context context) {
         super(context, null);
-        outlineColor = -16777216;
+        outlineColor = Color.BLACK;
         outlineWidth = 0.0F;
     }
 
