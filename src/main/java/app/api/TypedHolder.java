@@ -1,5 +1,6 @@
 package app.api;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,9 +154,9 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
       if (resultReceiver != null) {
          resultReceiver.send(billingResponseCode, activityResult.getData() == null ? null : activityResult.getData().getExtras());
       }
-      // -1 is Activity.RESULT_OK. Any other result code, or a nonzero response code, is only
-      // logged, and the activity is finished in every case.
-      if (activityResult.getResultCode() != -1 || billingResponseCode != 0) {
+      // A result other than RESULT_OK, or a nonzero response code, is only logged, and the
+      // activity is finished in every case.
+      if (activityResult.getResultCode() != Activity.RESULT_OK || billingResponseCode != 0) {
          zzb.zzk("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + activityResult.getResultCode() + " and billing's responseCode: " + billingResponseCode);
       }
       billingactivity.finish();
