@@ -71,8 +71,7 @@ public final class ReplaceImageRequest extends Request
          return new Response<>(new ParseError(e));
       }
 
-      ReplaceResult result = new ReplaceResult(imageList);
-      return new Response<>(result, null);
+      return new Response<>(new ReplaceResult(imageList), null);
    }
 
    public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler iResultHandler, AIFillResultHandler iErrorHandler) {
@@ -107,8 +106,7 @@ public final class ReplaceImageRequest extends Request
       Response.Listener<ReplaceResult> mListener;
       // The listener is copied under the lock and called after leaving it, so the callback does
       // not run while holding the lock. A null listener drops the result.
-      Object object = lock;
-      synchronized (object) {
+      synchronized (lock) {
          mListener = listener;
       }
 

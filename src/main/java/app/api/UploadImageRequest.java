@@ -64,8 +64,7 @@ public final class UploadImageRequest extends Request
    public final void deliverResponse(Object obj) {
       UploadResult result = (UploadResult)obj;
       Response.Listener<UploadResult> mListener;
-      Object object = lock;
-      synchronized (object) {
+      synchronized (lock) {
          mListener = listener;
       }
 
@@ -84,7 +83,6 @@ public final class UploadImageRequest extends Request
    public final Response<UploadResult> parseNetworkResponse(NetworkResponse networkResponse) {
       // The response body is converted to a UUID, and its string form becomes the result.
       UUID sessionId = androidx.activity.AppHelpers.uuidFromBytes(networkResponse.data);
-      UploadResult result = new UploadResult(sessionId.toString());
-      return new Response<>(result, null);
+      return new Response<>(new UploadResult(sessionId.toString()), null);
    }
 }

@@ -28,8 +28,7 @@ public final class UploadRequest extends Request
     public final Map<String, String> getHeaders()
     {
         HashMap<String, String> headers = new HashMap<>();
-        TypedHolder holder = TypedHolder.getInstance();
-        String sessionId = (String) holder.value;
+        String sessionId = (String) TypedHolder.getInstance().value;
         if (sessionId != null)
         {
             headers.put("Session-ID", sessionId);

@@ -44,10 +44,9 @@ public final class UpscaleImageRequest extends Request
    public final void deliverResponse(Object obj) {
       UpscaleImageResult result = (UpscaleImageResult)obj;
       Response.Listener<UpscaleImageResult> mListener;
-      Object object = lock;
       // The listener is copied under the lock and invoked outside it. A null listener drops the
       // result.
-      synchronized (object) {
+      synchronized (lock) {
          mListener = listener;
       }
 
@@ -65,8 +64,7 @@ public final class UpscaleImageRequest extends Request
    @Override
    public final Response<UpscaleImageResult> parseNetworkResponse(NetworkResponse networkResponse) {
       // The whole response body is decoded as a single bitmap.
-      Bitmap selectedImage = ImageUtil.bytesToBitmap(networkResponse.data);
-      UpscaleImageResult obj = new UpscaleImageResult(selectedImage);
-      return new Response<>(obj, null);
+      Bitmap image = ImageUtil.bytesToBitmap(networkResponse.data);
+      return new Response<>(new UpscaleImageResult(image), null);
    }
 }
