@@ -33,13 +33,13 @@ public final class ReplaceImageRequest extends Request
    @Override
    public final Map<String, String> getHeaders()
    {
-      Map<String, String> hashMap = new HashMap<>();
-      String sid = ((String)TypedHolder.getInstance().value);
-      if (sid != null)
+      Map<String, String> headers = new HashMap<>();
+      String sessionId = ((String)TypedHolder.getInstance().value);
+      if (sessionId != null)
       {
-         hashMap.put("Session-ID", sid);
+         headers.put("Session-ID", sessionId);
       }
-      return hashMap;
+      return headers;
    }
 
    @Override
@@ -74,10 +74,10 @@ public final class ReplaceImageRequest extends Request
       return new Response<>(new ReplaceResult(imageList), null);
    }
 
-   public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler iResultHandler, AIFillResultHandler iErrorHandler) {
-      super(1, "https://replace.photoapp.example/replace_v1?num_images=2&prompt=" + prompt, iErrorHandler);
+   public ReplaceImageRequest(final Bitmap bitmap, final Bitmap maskBitmap, String prompt, ResultCallbackHandler resultListener, AIFillResultHandler errorListener) {
+      super(1, "https://replace.photoapp.example/replace_v1?num_images=2&prompt=" + prompt, errorListener);
       Bitmap mask = MaskUtil.dilate(maskBitmap);
-      listener = iResultHandler;
+      listener = resultListener;
       // Body: image and mask, each prefixed with its big-endian 4-byte length
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
       try {
@@ -101,17 +101,17 @@ public final class ReplaceImageRequest extends Request
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
-      ReplaceResult result = (ReplaceResult)obj;
-      Response.Listener<ReplaceResult> mListener;
+   public final void deliverResponse(Object response) {
+      ReplaceResult result = (ReplaceResult)response;
+      Response.Listener<ReplaceResult> current;
       // The listener is copied under the lock and called after leaving it, so the callback does
       // not run while holding the lock. A null listener drops the result.
       synchronized (lock) {
-         mListener = listener;
+         current = listener;
       }
 
-      if (mListener != null) {
-         mListener.onResponse(result);
+      if (current != null) {
+         current.onResponse(result);
       }
 
    }

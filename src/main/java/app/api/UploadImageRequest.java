@@ -28,17 +28,17 @@ public final class UploadImageRequest extends Request
    {
       Map<String, String> headers = new HashMap<>();
       // The session ID is the shared holder's UUID string, the same one the other requests send.
-      String sid = ((String)TypedHolder.getInstance().value);
-      if (sid != null)
+      String sessionId = ((String)TypedHolder.getInstance().value);
+      if (sessionId != null)
       {
-         headers.put("Session-ID", sid);
+         headers.put("Session-ID", sessionId);
       }
       return headers;
    }
 
-   public UploadImageRequest(final Bitmap bitmap, RemoveResultHandler iResultHandler, RemoveErrorHandler iErrorHandler) {
-      super(1, "https://gateway.photoapp.example/upload_v6", iErrorHandler);
-      listener = iResultHandler;
+   public UploadImageRequest(final Bitmap bitmap, RemoveResultHandler resultListener, RemoveErrorHandler errorListener) {
+      super(1, "https://gateway.photoapp.example/upload_v6", errorListener);
+      listener = resultListener;
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
       // Body: original height and width as 2 bytes each, then the encoded image
@@ -61,15 +61,15 @@ public final class UploadImageRequest extends Request
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
-      UploadResult result = (UploadResult)obj;
-      Response.Listener<UploadResult> mListener;
+   public final void deliverResponse(Object response) {
+      UploadResult result = (UploadResult)response;
+      Response.Listener<UploadResult> current;
       synchronized (lock) {
-         mListener = listener;
+         current = listener;
       }
 
-      if (mListener != null) {
-         mListener.onResponse(result);
+      if (current != null) {
+         current.onResponse(result);
       }
 
    }

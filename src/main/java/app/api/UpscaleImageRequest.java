@@ -24,34 +24,34 @@ public final class UpscaleImageRequest extends Request
    @Override
    public final Map<String, String> getHeaders()
    {
-      Map<String, String> hashMap = new HashMap<>();
-      String sid = ((String)TypedHolder.getInstance().value);
-      if (sid != null)
+      Map<String, String> headers = new HashMap<>();
+      String sessionId = ((String)TypedHolder.getInstance().value);
+      if (sessionId != null)
       {
-         hashMap.put("Session-ID", sid);
+         headers.put("Session-ID", sessionId);
       }
-      return hashMap;
+      return headers;
    }
 
-   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, Response.Listener<UpscaleImageResult> iResultHandler, Response.ErrorListener iErrorHandler) {
-      super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, iErrorHandler);
-      listener = iResultHandler;
+   public UpscaleImageRequest(final Bitmap bitmap, int picWidth, int picHeight, Response.Listener<UpscaleImageResult> resultListener, Response.ErrorListener errorListener) {
+      super(1, "https://gateway.photoapp.example/upscale_v6?for_inpainting=true&target_width=" + picWidth + "&target_height=" + picHeight, errorListener);
+      listener = resultListener;
       // Compressed at quality 90 with no length prefix or size header, unlike the other requests.
       body = ImageUtil.bitmapToBytes(bitmap, 90);
    }
 
    @Override
-   public final void deliverResponse(Object obj) {
-      UpscaleImageResult result = (UpscaleImageResult)obj;
-      Response.Listener<UpscaleImageResult> mListener;
+   public final void deliverResponse(Object response) {
+      UpscaleImageResult result = (UpscaleImageResult)response;
+      Response.Listener<UpscaleImageResult> current;
       // The listener is copied under the lock and invoked outside it. A null listener drops the
       // result.
       synchronized (lock) {
-         mListener = listener;
+         current = listener;
       }
 
-      if (mListener != null) {
-         mListener.onResponse(result);
+      if (current != null) {
+         current.onResponse(result);
       }
 
    }
