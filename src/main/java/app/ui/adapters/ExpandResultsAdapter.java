@@ -95,8 +95,8 @@ public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView)itemView.findViewById(R.id.iv_filter);
-            outline = (MaterialCardView)itemView.findViewById(R.id.cv_filter_outline);
+            thumbnail = itemView.findViewById(R.id.iv_filter);
+            outline = itemView.findViewById(R.id.cv_filter_outline);
             // The click handler is attached once per holder when it is created, not on each bind.
             itemView.setOnClickListener(new ClickDispatcher(this, 8));
         }

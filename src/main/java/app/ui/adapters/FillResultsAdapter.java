@@ -138,9 +138,9 @@ public final class FillResultsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public FillResultViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.iv_fill_result);
-            outline = (MaterialCardView)itemView.findViewById(R.id.cv_image_outline);
-            proBadge = (ImageView)itemView.findViewById(R.id.iv_pro);
+            image = itemView.findViewById(R.id.iv_fill_result);
+            outline = itemView.findViewById(R.id.cv_image_outline);
+            proBadge = itemView.findViewById(R.id.iv_pro);
         }
     }
 
@@ -152,7 +152,7 @@ public final class FillResultsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MoreResultViewHolder(View itemView) {
             super(itemView);
-            proIcon = (ImageView)itemView.findViewById(R.id.iv_pro);
+            proIcon = itemView.findViewById(R.id.iv_pro);
         }
     }
 }

@@ -132,8 +132,8 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.text_font_name);
-            loadingView = (ProgressBar)itemView.findViewById(R.id.font_loading_progress);
+            nameView = itemView.findViewById(R.id.text_font_name);
+            loadingView = itemView.findViewById(R.id.font_loading_progress);
         }
     }
     

@@ -89,7 +89,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         public GalleryViewHolder(View root) {
             super(root);
             this.root = root;
-            this.image = (ImageView)root.findViewById(R.id.iv_gallery_item);
+            this.image = root.findViewById(R.id.iv_gallery_item);
         }
     }
 }

@@ -93,12 +93,12 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public HomeToolViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView)itemView.findViewById(R.id.iv_basic_tools);
-            title = (TextView)itemView.findViewById(R.id.tv_basic_tools);
-            blurView = (BlurView)itemView.findViewById(R.id.bv_basic_tools);
-            proBadge = (ImageView)itemView.findViewById(R.id.iv_pro_tag);
-            afterLabel = (TextView)itemView.findViewById(R.id.tv_after);
-            beforeLabel = (TextView)itemView.findViewById(R.id.tv_before);
+            icon = itemView.findViewById(R.id.iv_basic_tools);
+            title = itemView.findViewById(R.id.tv_basic_tools);
+            blurView = itemView.findViewById(R.id.bv_basic_tools);
+            proBadge = itemView.findViewById(R.id.iv_pro_tag);
+            afterLabel = itemView.findViewById(R.id.tv_after);
+            beforeLabel = itemView.findViewById(R.id.tv_before);
             // The item's own background is read before the blur setup so it can serve as the
             // frame-clear drawable.
             Drawable background = itemView.getBackground();

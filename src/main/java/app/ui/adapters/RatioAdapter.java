@@ -64,8 +64,8 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RatioViewHolder viewHolder = (RatioViewHolder) holder;
         RatioItem item = (RatioItem)ratios.get(position);
         // The icon is stored boxed, so a null icon would throw when unboxed.
-        viewHolder.icon.setImageResource((Integer)item.icon);
-        viewHolder.label.setText((CharSequence)item.label);
+        viewHolder.icon.setImageResource(item.icon);
+        viewHolder.label.setText(item.label);
         // Tint and text color are set in both branches because holders are recycled; otherwise a
         // reused row would keep the old highlight.
         if (selectedPosition == position) {
@@ -114,8 +114,8 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RatioViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.iv_tool);
-            label = (TextView)itemView.findViewById(R.id.tv_tool);
+            icon = itemView.findViewById(R.id.iv_tool);
+            label = itemView.findViewById(R.id.tv_tool);
             // The click handler is attached once per holder when it is created, not on each bind.
             itemView.setOnClickListener(new DialogAndExpandClickListener(this, 6));
         }

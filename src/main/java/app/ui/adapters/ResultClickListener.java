@@ -1,11 +1,8 @@
 package app.ui.adapters;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.talrovan.magiceraser.activities.AIFillActivity;
-
-import app.models.FillResult;
 
 /**
  * Listener xử lý sự kiện khi người dùng nhấp vào kết quả
@@ -36,12 +33,10 @@ public final class ResultClickListener implements View.OnClickListener {
         if (listener != null) {
             // The listener must be an AIFillActivity, or this cast throws.
             AIFillActivity activity = (AIFillActivity)listener;
-            Bitmap bitmap;
             // The bounds are checked against the activity's fillResults. An out-of-range click
             // still moves the selection but leaves the preview unchanged.
             if (position < activity.fillResults.size() && position >= 0) {
-                bitmap = ((FillResult)activity.fillResults.get(position)).resultBitmap;
-                activity.canvas.setImageBitmap(bitmap);
+                activity.canvas.setImageBitmap(activity.fillResults.get(position).resultBitmap);
             }
         }
     }
