@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Pair;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         Object item = items.get(position);
         holder.itemView.setBackgroundColor(position == selectedPosition
-                ? holder.itemView.getResources().getColor(R.color.primary) : 0);
+                ? holder.itemView.getResources().getColor(R.color.primary) : Color.TRANSPARENT);
         holder.image.setImageDrawable(null);
         if (item instanceof Pair) {
             Pair pair = (Pair) item;

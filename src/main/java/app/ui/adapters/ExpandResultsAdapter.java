@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_add);
             }
-            viewHolder.outline.setStrokeColor(0);
+            viewHolder.outline.setStrokeColor(Color.TRANSPARENT);
         } else {
             Bitmap bitmap = ((ResultItem)this.items.get(position)).bitmap;
             viewHolder.thumbnail.setImageBitmap(bitmap);
@@ -73,7 +74,7 @@ public final class ExpandResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (this.selectedPosition == position) {
             viewHolder.outline.setStrokeColor(ContextCompat.getColor(viewHolder.outline.getContext(), R.color.frame));
         } else {
-            viewHolder.outline.setStrokeColor(0);
+            viewHolder.outline.setStrokeColor(Color.TRANSPARENT);
         }
     }
 

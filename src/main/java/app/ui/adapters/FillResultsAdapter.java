@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public final class FillResultsAdapter extends RecyclerView.Adapter<RecyclerView.
                 resultHolder.outline.setStrokeColor(this.context.getResources().getColor(R.color.primary));
                 resultHolder.outline.setStrokeWidth(4);
             } else {
-                resultHolder.outline.setStrokeColor(0);
+                resultHolder.outline.setStrokeColor(Color.TRANSPARENT);
                 resultHolder.outline.setStrokeWidth(0);
             }
 

@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
         new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
                 .load(item.thumb).into(holder.thumbnail);
         boolean selected = position == selectedPosition;
-        holder.card.setStrokeColor(selected ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : 0);
+        holder.card.setStrokeColor(selected ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);
         holder.loadingView.setVisibility(selected && item.resultBitmap == null ? View.VISIBLE : View.GONE);
     }
 

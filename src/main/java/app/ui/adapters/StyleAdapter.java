@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
             new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
                     .load(style.preview).into(holder.preview);
         }
-        holder.card.setStrokeColor(position == selectedPosition ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : 0);
+        holder.card.setStrokeColor(position == selectedPosition ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);
     }
 
     @Override
