@@ -3,20 +3,20 @@ package app.colorpicker;
 
 import android.content.DialogInterface;
 
-import wc.b_2;
-import yc.a_2;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 public class PositiveClickListener implements DialogInterface.OnClickListener {
     private final AlertDialogBuilder builder;
-    private final a_2 listener;
+    private final ColorEnvelopeListener listener;
 
-    public PositiveClickListener(AlertDialogBuilder builder, a_2 listener) {
+    public PositiveClickListener(AlertDialogBuilder builder, ColorEnvelopeListener listener) {
         this.builder = builder;
         this.listener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.a(new b_2(builder.color()));
+        listener.a(new ColorEnvelope(builder.color()));
     }
 }

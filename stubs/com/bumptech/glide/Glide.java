@@ -10,7 +10,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import glide.GlideRequests;
-import h4.a_2;
+
+import com.bumptech.glide.module.AppGlideModule;
 
 public final class Glide {
     private static Glide instance;
@@ -35,7 +36,7 @@ public final class Glide {
         return new GlideRequests(this, context);
     }
 
-    /** Runs each application meta-data entry whose value is "GlideModule" as an h4.a_2 module. */
+    /** Runs each application meta-data entry whose value is "GlideModule" as an AppGlideModule. */
     private void registerModules(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
@@ -46,7 +47,7 @@ public final class Glide {
             }
             for (String name : metaData.keySet()) {
                 if ("GlideModule".equals(metaData.get(name))) {
-                    a_2 module = (a_2) Class.forName(name).getDeclaredConstructor().newInstance();
+                    AppGlideModule module = (AppGlideModule) Class.forName(name).getDeclaredConstructor().newInstance();
                     module.registerComponents(context, this, registry);
                 }
             }

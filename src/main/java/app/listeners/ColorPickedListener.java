@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.util.Pair;
 
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 
 /** The background editor's colour picker: the picked colour fills the background. */
-public final class ColorPickedListener implements yc.a_2 {
+public final class ColorPickedListener implements ColorEnvelopeListener {
     public final BGEditActivity activity;
 
     public ColorPickedListener(BGEditActivity activity) {
@@ -13,7 +15,7 @@ public final class ColorPickedListener implements yc.a_2 {
     }
 
     @Override
-    public void a(wc.b_2 envelope) {
+    public void a(ColorEnvelope envelope) {
         activity.canvas.setBackgroundColor(envelope.a);
         activity.selectedBackground = new Pair<>(0, envelope.a);
     }

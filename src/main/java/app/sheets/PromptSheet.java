@@ -11,13 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrovan.magiceraser.R;
 
 /**
  * Bottom sheet of prompt ideas for AI generate. A tap hands the idea to the callback; closing the
  * sheet without one hands null.
  */
-public class PromptSheet extends com.google.android.material.bottomsheet.c_2 {
+public class PromptSheet extends BottomSheetDialogFragment {
     public interface Callback {
         void onPromptResult(String prompt);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
 
@@ -24,7 +25,7 @@ import app.models.ModelVersion;
  * Bottom sheet for picking the model version. The choice is written to the generate activity only
  * when the sheet closes.
  */
-public class VersionSheet extends com.google.android.material.bottomsheet.c_2 {
+public class VersionSheet extends BottomSheetDialogFragment {
     public interface Callback {
     }
 

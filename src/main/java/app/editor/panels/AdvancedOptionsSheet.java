@@ -18,6 +18,7 @@ import app.listeners.AiGenerateCallbacks;
 import app.listeners.ClickDispatcher;
 import app.models.AdvancedOption;
 import app.ui.adapters.AdvancedOptionsAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrovan.magiceraser.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -28,7 +29,7 @@ import java.util.List;
  * Bottom sheet listing advanced option categories. On dismiss it reports each category's chosen
  * index to the generate screen.
  */
-public class AdvancedOptionsSheet extends com.google.android.material.bottomsheet.c_2 implements AdvancedOptionsListener {
+public class AdvancedOptionsSheet extends BottomSheetDialogFragment implements AdvancedOptionsListener {
 
     public interface Listener {
 

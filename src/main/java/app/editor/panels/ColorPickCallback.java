@@ -5,11 +5,14 @@ import androidx.fragment.app.Fragment;
 import app.ui.adapters.TextColorAdapter;
 import app.util.ColorHistory;
 
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
 /**
  * Applies a color chosen in the picker dialog. Kind 0 updates TextColorFragment's text color, and
  * any other kind updates TextOutlineFragment's outline color.
  */
-public final class ColorPickCallback implements yc.a_2 {
+public final class ColorPickCallback implements ColorEnvelopeListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -18,7 +21,7 @@ public final class ColorPickCallback implements yc.a_2 {
         this.fragment = fragment;
     }
 
-    public void a(wc.b_2 result) {
+    public void a(ColorEnvelope result) {
         switch (kind) {
             case 0:
                 {

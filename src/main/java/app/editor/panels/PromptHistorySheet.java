@@ -16,6 +16,7 @@ import app.compat.MultiTypeListener;
 import app.listeners.ClickDispatcher;
 import app.models.PromptHistoryItem;
 import app.ui.adapters.PromptHistoryAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrovan.magiceraser.R;
 
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * Bottom sheet listing past prompts. items must be assigned before the view is created, because it
  * is handed straight to the adapter.
  */
-public class PromptHistorySheet extends com.google.android.material.bottomsheet.c_2 {
+public class PromptHistorySheet extends BottomSheetDialogFragment {
 
     public interface Listener {
         void onPromptSelected(String promptText);

@@ -15,6 +15,7 @@ import app.callbacks.ResolutionListener;
 import app.listeners.PromptCallback;
 import app.models.Resolution;
 import app.ui.adapters.ResolutionAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIGenerateActivity;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Bottom sheet for picking an output resolution. The choice is written to the generate activity
  * only when the sheet closes.
  */
-public class ResolutionSheet extends com.google.android.material.bottomsheet.c_2 implements ResolutionListener {
+public class ResolutionSheet extends BottomSheetDialogFragment implements ResolutionListener {
     public interface Listener {
 
     }

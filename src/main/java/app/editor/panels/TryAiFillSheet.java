@@ -19,12 +19,13 @@ import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet that offers AI fill. Its button label and tap action both follow the block_ai_fill
  * remote config flag.
  */
-public class TryAiFillSheet extends com.google.android.material.bottomsheet.c_2 {
+public class TryAiFillSheet extends BottomSheetDialogFragment {
 
     public Listener listener;
 

@@ -27,9 +27,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.ImageActionRunnable;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import app.api.BillingManager;
 
@@ -119,14 +119,14 @@ public class GalleryActivity extends StatusBarActivity {
         this.recyclerView.setAdapter(this.imageAdapter);
         // The grid gets one divider per orientation, both using list_item_divider. A missing
         // drawable aborts creation instead of drawing no lines.
-        l_2 verticalDivider = new l_2(this, RecyclerView.VERTICAL);
+        DividerItemDecoration verticalDivider = new DividerItemDecoration(this, RecyclerView.VERTICAL);
         Drawable verticalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (verticalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         verticalDivider.a = verticalDividerDrawable;
         this.recyclerView.i(verticalDivider);
-        l_2 horizontalDivider = new l_2(this, RecyclerView.HORIZONTAL);
+        DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, RecyclerView.HORIZONTAL);
         Drawable horizontalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (horizontalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");

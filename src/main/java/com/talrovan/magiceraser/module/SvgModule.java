@@ -7,16 +7,15 @@ import com.caverock.androidsvg.SVG;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import decode.SvgDecoder;
-
-import h4.a_2;
 
 import java.io.InputStream;
 
 import transcode.SvgDrawableTranscoder;
 
-public class SvgModule extends a_2 {
+public class SvgModule extends AppGlideModule {
     @Override
     public final void registerComponents(Context context, Glide glide,
                                          Registry registry) {

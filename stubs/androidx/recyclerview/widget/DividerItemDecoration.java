@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.DividerItemDecoration (shrunk l_2): draws its drawable after each item, across the given orientation.
+// Stand-in for AndroidX RecyclerView's DividerItemDecoration: draws its drawable after each item, across the given orientation.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class l_2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /** The divider drawable. */
     public Drawable a;
     private final int orientation;
 
-    public l_2(Context context, int orientation) {
+    public DividerItemDecoration(Context context, int orientation) {
         this.orientation = orientation;
     }
 

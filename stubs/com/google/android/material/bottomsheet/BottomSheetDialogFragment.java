@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetDialogFragment (shrunk c_2): a DialogFragment shown as a bottom sheet.
+// Stand-in for Material's BottomSheetDialogFragment: a DialogFragment shown as a bottom sheet.
 package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-public class c_2 extends DialogFragment {
+public class BottomSheetDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,0 +1,11 @@
+// Stand-in for the colour picker's ColorEnvelope: the picked colour.
+package com.skydoves.colorpickerview;
+
+public class ColorEnvelope {
+    /** The colour as ARGB. */
+    public final int a;
+
+    public ColorEnvelope(int color) {
+        this.a = color;
+    }
+}
