@@ -9,7 +9,7 @@ import android.view.View;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /** The divider drawable. */
-    public Drawable a;
+    public Drawable mDivider;
     private final int orientation;
 
     public DividerItemDecoration(Context context, int orientation) {
@@ -18,30 +18,30 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
-        if (a == null) {
+        if (mDivider == null) {
             return;
         }
         if (orientation == RecyclerView.VERTICAL) {
-            outRect.set(0, 0, 0, a.getIntrinsicHeight());
+            outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
         } else {
-            outRect.set(0, 0, a.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
         }
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
-        if (a == null) {
+        if (mDivider == null) {
             return;
         }
         // A vertical divider list draws a line under each item, a horizontal one a line to its right.
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (orientation == RecyclerView.VERTICAL) {
-                a.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + a.getIntrinsicHeight());
+                mDivider.setBounds(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + mDivider.getIntrinsicHeight());
             } else {
-                a.setBounds(child.getRight(), child.getTop(), child.getRight() + a.getIntrinsicWidth(), child.getBottom());
+                mDivider.setBounds(child.getRight(), child.getTop(), child.getRight() + mDivider.getIntrinsicWidth(), child.getBottom());
             }
-            a.draw(canvas);
+            mDivider.draw(canvas);
         }
     }
 }

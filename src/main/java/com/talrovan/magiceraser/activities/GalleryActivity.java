@@ -124,14 +124,14 @@ public class GalleryActivity extends StatusBarActivity {
         if (verticalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        verticalDivider.a = verticalDividerDrawable;
+        verticalDivider.mDivider = verticalDividerDrawable;
         this.recyclerView.i(verticalDivider);
         DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, RecyclerView.HORIZONTAL);
         Drawable horizontalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (horizontalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        horizontalDivider.a = horizontalDividerDrawable;
+        horizontalDivider.mDivider = horizontalDividerDrawable;
         this.recyclerView.i(horizontalDivider);
         RecyclerView galleryView = this.recyclerView;
         GalleryActivity.GalleryTouchListener touchListener = new GalleryActivity.GalleryTouchListener(this, galleryView, new GalleryItemCallback() {
