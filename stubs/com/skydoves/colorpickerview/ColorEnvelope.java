@@ -3,9 +3,9 @@ package com.skydoves.colorpickerview;
 
 public class ColorEnvelope {
     /** The colour as ARGB. */
-    public final int a;
+    public final int color;
 
     public ColorEnvelope(int color) {
-        this.a = color;
+        this.color = color;
     }
 }

@@ -16,7 +16,7 @@ public final class ColorPickedListener implements ColorEnvelopeListener {
 
     @Override
     public void a(ColorEnvelope envelope) {
-        activity.canvas.setBackgroundColor(envelope.a);
-        activity.selectedBackground = new Pair<>(0, envelope.a);
+        activity.canvas.setBackgroundColor(envelope.color);
+        activity.selectedBackground = new Pair<>(0, envelope.color);
     }
 }

@@ -31,7 +31,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                     // Saves the color to history under its own key, then rebuilds the list from
                     // history plus defaults.
                     ColorHistory.addColor(
-                            textColorFragment.context, result.a, "color_edit_text");
+                            textColorFragment.context, result.color, "color_edit_text");
                     textColorFragment.colors.clear();
                     textColorFragment.colors.addAll(
                             ColorHistory.withDefaultColors(textColorFragment.context, "color_edit_text"));
@@ -44,7 +44,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                     }
                     TextColorFragment.Listener listener = textColorFragment.listener;
                     // No null check. listener is null once the fragment is detached.
-                    listener.onColorSelected(result.a);
+                    listener.onColorSelected(result.color);
                     return;
                 }
 
@@ -52,7 +52,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                 {
                     TextOutlineFragment outlinePanel = (TextOutlineFragment) fragment;
                     ColorHistory.addColor(
-                            outlinePanel.context, result.a, "color_edit_outline_text");
+                            outlinePanel.context, result.color, "color_edit_outline_text");
                     outlinePanel.colors.clear();
                     outlinePanel.colors.addAll(
                             ColorHistory.withDefaultColors(outlinePanel.context, "color_edit_outline_text"));
@@ -61,7 +61,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                         textColorAdapter.selectedIndex = 1;
                         textColorAdapter.f();
                     }
-                    outlinePanel.listener.onOutlineColorSelected(result.a);
+                    outlinePanel.listener.onOutlineColorSelected(result.color);
                 }
         }
     }
