@@ -17,6 +17,6 @@ public class PositiveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.a(new ColorEnvelope(builder.color()));
+        listener.onColorSelected(new ColorEnvelope(builder.color()));
     }
 }

@@ -15,7 +15,7 @@ public final class ColorPickedListener implements ColorEnvelopeListener {
     }
 
     @Override
-    public void a(ColorEnvelope envelope) {
+    public void onColorSelected(ColorEnvelope envelope) {
         activity.canvas.setBackgroundColor(envelope.color);
         activity.selectedBackground = new Pair<>(0, envelope.color);
     }

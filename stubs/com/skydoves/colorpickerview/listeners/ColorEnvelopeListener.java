@@ -4,5 +4,5 @@ package com.skydoves.colorpickerview.listeners;
 import com.skydoves.colorpickerview.ColorEnvelope;
 
 public interface ColorEnvelopeListener {
-    void a(ColorEnvelope envelope);
+    void onColorSelected(ColorEnvelope envelope);
 }

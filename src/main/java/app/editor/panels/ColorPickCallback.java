@@ -21,7 +21,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
         this.fragment = fragment;
     }
 
-    public void a(ColorEnvelope result) {
+    public void onColorSelected(ColorEnvelope result) {
         switch (kind) {
             case 0:
                 {
