@@ -7,12 +7,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ae.a_2;
-import ae.d_2;
-
 public class BlurView extends FrameLayout {
     /** The blur controller, set by a(root, algorithm). */
-    public d_2 a;
+    public PreDrawBlurController a;
 
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,8 +17,8 @@ public class BlurView extends FrameLayout {
     }
 
     /** setupWith: blurs what root draws behind this view, with the algorithm. */
-    public d_2 a(ViewGroup root, a_2 algorithm) {
-        a = new d_2(this, root, algorithm);
+    public PreDrawBlurController a(ViewGroup root, BlurAlgorithm algorithm) {
+        a = new PreDrawBlurController(this, root, algorithm);
         invalidate();
         return a;
     }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovan.magiceraser.R;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.PreDrawBlurController;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +105,7 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // frame-clear drawable.
             Drawable background = itemView.getBackground();
             // Blur setup happens once per holder here, not on each bind, with a radius of 8.
-            ae.d_2 blurConfig = blurView.a((ViewGroup)itemView, new ae.f(itemView.getContext()));
+            PreDrawBlurController blurConfig = blurView.a((ViewGroup)itemView, new RenderScriptBlur(itemView.getContext()));
             blurConfig.m = background;
             blurConfig.a = 8.0F;
             // The click handler is attached once per holder when it is created, not on each bind.

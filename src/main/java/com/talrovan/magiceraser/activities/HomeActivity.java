@@ -56,6 +56,7 @@ import app.ui.adapters.HomeToolsAdapter;
 import app.util.RatingPrompt;
 import app.util.Strings;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 /**
  * Home: the hero slideshow, the feature banners, the tools grid and the top bar. A tool opens the
@@ -109,7 +110,7 @@ public class HomeActivity extends StatusBarActivity {
         galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultHandler);
 
         headerBlurView = findViewById(R.id.bv_header);
-        headerBlurView.a((ViewGroup) findViewById(R.id.root), new ae.f(this)).a = 10.0F;
+        headerBlurView.a((ViewGroup) findViewById(R.id.root), new RenderScriptBlur(this)).a = 10.0F;
         ((AppBarLayout) findViewById(R.id.abl_home)).addOnOffsetChangedListener(new HomeAppBarListener(this));
         findViewById(R.id.iv_pro).setOnClickListener(new HomeTopbarClickListener(this, 0));
         findViewById(R.id.iv_tutorial).setOnClickListener(new HomeTopbarClickListener(this, 1));

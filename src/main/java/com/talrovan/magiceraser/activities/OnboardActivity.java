@@ -2,8 +2,6 @@ package com.talrovan.magiceraser.activities;
 
 import adapters.PreviewAdapter;
 
-import ae.f;
-
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -19,7 +17,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.talrovan.magiceraser.R;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.PreDrawBlurController;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.Arrays;
 import java.util.List;
@@ -88,19 +90,19 @@ public class OnboardActivity extends FragmentActivity {
         // All three blur controllers get the same value 10 and the window's decor background.
         float radius = 10.0F;
         Drawable background = this.getWindow().getDecorView().getBackground();
-        // Only the caption box switches to ae.e_2 on API 31+. The before/after views always use f.
-        ae.a_2 textBlurAlgorithm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ae.e_2() : new f(this);
-        ae.d_2 textBlurController = onboardTextBlurView.a(this.rootLayout, textBlurAlgorithm);
+        // Only the caption box switches to RenderEffectBlur on API 31+. The before/after views always use RenderScriptBlur.
+        BlurAlgorithm textBlurAlgorithm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new RenderEffectBlur() : new RenderScriptBlur(this);
+        PreDrawBlurController textBlurController = onboardTextBlurView.a(this.rootLayout, textBlurAlgorithm);
         textBlurController.m = background;
         textBlurController.a = radius;
         onboardTextBlurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         onboardTextBlurView.setClipToOutline(true);
-        ae.d_2 beforeBlurController = onboardBeforeImageView.a(this.rootLayout, new f(this));
+        PreDrawBlurController beforeBlurController = onboardBeforeImageView.a(this.rootLayout, new RenderScriptBlur(this));
         beforeBlurController.m = background;
         beforeBlurController.a = radius;
         onboardBeforeImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         onboardBeforeImageView.setClipToOutline(true);
-        ae.d_2 afterBlurController = onboardAfterImageView.a(this.rootLayout, new f(this));
+        PreDrawBlurController afterBlurController = onboardAfterImageView.a(this.rootLayout, new RenderScriptBlur(this));
         afterBlurController.m = background;
         afterBlurController.a = radius;
         onboardAfterImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);

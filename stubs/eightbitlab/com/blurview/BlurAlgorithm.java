@@ -1,9 +1,9 @@
-// Stand-in for BlurView's BlurAlgorithm (shrunk ae.a_2): blurs a bitmap.
-package ae;
+// Stand-in for BlurView's BlurAlgorithm: blurs a bitmap.
+package eightbitlab.com.blurview;
 
 import android.graphics.Bitmap;
 
-public interface a_2 {
+public interface BlurAlgorithm {
     /** Returns the bitmap blurred by the radius, in the bitmap's pixels. */
     Bitmap blur(Bitmap bitmap, float radius);
 }

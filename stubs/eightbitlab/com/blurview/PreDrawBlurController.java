@@ -1,5 +1,5 @@
-// Stand-in for BlurView's PreDrawBlurController (shrunk ae.d_2): draws a blurred copy of what the root view shows behind the blur view.
-package ae;
+// Stand-in for BlurView's PreDrawBlurController: draws a blurred copy of what the root view shows behind the blur view.
+package eightbitlab.com.blurview;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class d_2 {
+public class PreDrawBlurController {
     /** Downscale of the captured backdrop; the blur runs on the small copy. */
     private static final float SCALE = 4f;
     /** Set while a backdrop is captured, so that blur views inside it draw without blurring. */
@@ -21,11 +21,11 @@ public class d_2 {
     public Drawable m;
     private final View blurView;
     private final ViewGroup root;
-    private final a_2 algorithm;
+    private final BlurAlgorithm algorithm;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean enabled = true;
 
-    public d_2(View blurView, ViewGroup root, a_2 algorithm) {
+    public PreDrawBlurController(View blurView, ViewGroup root, BlurAlgorithm algorithm) {
         this.blurView = blurView;
         this.root = root;
         this.algorithm = algorithm;

@@ -1,9 +1,9 @@
-// Stand-in for BlurView's RenderEffectBlur (shrunk ae.e_2): no GPU effect here, so it blurs on the CPU with three box-blur passes, close to a Gaussian.
-package ae;
+// Stand-in for BlurView's RenderEffectBlur: no GPU effect here, so it blurs on the CPU with three box-blur passes, close to a Gaussian.
+package eightbitlab.com.blurview;
 
 import android.graphics.Bitmap;
 
-public class e_2 implements a_2 {
+public class RenderEffectBlur implements BlurAlgorithm {
 
     @Override
     public Bitmap blur(Bitmap bitmap, float radius) {
