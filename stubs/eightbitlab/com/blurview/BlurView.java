@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class BlurView extends FrameLayout {
-    /** The blur controller, set by a(root, algorithm). */
-    public PreDrawBlurController a;
+    /** The blur controller, set by setupWith(root, algorithm). */
+    public PreDrawBlurController blurController;
 
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
     }
 
-    /** setupWith: blurs what root draws behind this view, with the algorithm. */
-    public PreDrawBlurController a(ViewGroup root, BlurAlgorithm algorithm) {
-        a = new PreDrawBlurController(this, root, algorithm);
+    /** Blurs what root draws behind this view, with the algorithm. */
+    public PreDrawBlurController setupWith(ViewGroup root, BlurAlgorithm algorithm) {
+        blurController = new PreDrawBlurController(this, root, algorithm);
         invalidate();
-        return a;
+        return blurController;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (a != null) {
-            a.draw(canvas);
+        if (blurController != null) {
+            blurController.draw(canvas);
         }
         super.draw(canvas);
     }

@@ -16,9 +16,9 @@ public class PreDrawBlurController {
     static boolean capturing;
 
     /** The blur radius in pixels. */
-    public float a = 16f;
-    /** frameClearDrawable: drawn under the root when the backdrop is captured. */
-    public Drawable m;
+    public float blurRadius = 16f;
+    /** Drawn under the root when the backdrop is captured. */
+    public Drawable frameClearDrawable;
     private final View blurView;
     private final ViewGroup root;
     private final BlurAlgorithm algorithm;
@@ -31,8 +31,7 @@ public class PreDrawBlurController {
         this.algorithm = algorithm;
     }
 
-    /** setBlurEnabled. */
-    public void i(boolean enabled) {
+    public void setBlurEnabled(boolean enabled) {
         this.enabled = enabled;
         blurView.invalidate();
     }
@@ -52,9 +51,9 @@ public class PreDrawBlurController {
         Canvas capture = new Canvas(backdrop);
         capture.scale(1 / SCALE, 1 / SCALE);
         capture.translate(-bounds.left, -bounds.top);
-        if (m != null) {
-            m.setBounds(0, 0, root.getWidth(), root.getHeight());
-            m.draw(capture);
+        if (frameClearDrawable != null) {
+            frameClearDrawable.setBounds(0, 0, root.getWidth(), root.getHeight());
+            frameClearDrawable.draw(capture);
         }
         capturing = true;
         try {
@@ -62,7 +61,7 @@ public class PreDrawBlurController {
         } finally {
             capturing = false;
         }
-        Bitmap blurred = algorithm.blur(backdrop, a / SCALE);
+        Bitmap blurred = algorithm.blur(backdrop, blurRadius / SCALE);
         canvas.save();
         canvas.scale(SCALE, SCALE);
         canvas.drawBitmap(blurred, 0, 0, paint);

@@ -24,6 +24,6 @@ public final class HomeAppBarListener implements AppBarLayout.f {
         int totalScrollRange = appbarlayout.getTotalScrollRange();
         BlurView blurView = homeActivity.headerBlurView;
         boolean z = Math.abs(i) == totalScrollRange;
-        blurView.a.i(z);
+        blurView.blurController.setBlurEnabled(z);
     }
 }

@@ -105,9 +105,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // frame-clear drawable.
             Drawable background = itemView.getBackground();
             // Blur setup happens once per holder here, not on each bind, with a radius of 8.
-            PreDrawBlurController blurConfig = blurView.a((ViewGroup)itemView, new RenderScriptBlur(itemView.getContext()));
-            blurConfig.m = background;
-            blurConfig.a = 8.0F;
+            PreDrawBlurController blurConfig = blurView.setupWith((ViewGroup)itemView, new RenderScriptBlur(itemView.getContext()));
+            blurConfig.frameClearDrawable = background;
+            blurConfig.blurRadius = 8.0F;
             // The click handler is attached once per holder when it is created, not on each bind.
             itemView.setOnClickListener(new ClickDispatcher(this, 10));
         }

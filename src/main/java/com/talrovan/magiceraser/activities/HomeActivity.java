@@ -110,7 +110,7 @@ public class HomeActivity extends StatusBarActivity {
         galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultHandler);
 
         headerBlurView = findViewById(R.id.bv_header);
-        headerBlurView.a((ViewGroup) findViewById(R.id.root), new RenderScriptBlur(this)).a = 10.0F;
+        headerBlurView.setupWith((ViewGroup) findViewById(R.id.root), new RenderScriptBlur(this)).blurRadius = 10.0F;
         ((AppBarLayout) findViewById(R.id.abl_home)).addOnOffsetChangedListener(new HomeAppBarListener(this));
         findViewById(R.id.iv_pro).setOnClickListener(new HomeTopbarClickListener(this, 0));
         findViewById(R.id.iv_tutorial).setOnClickListener(new HomeTopbarClickListener(this, 1));

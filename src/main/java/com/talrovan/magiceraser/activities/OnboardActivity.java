@@ -92,19 +92,19 @@ public class OnboardActivity extends FragmentActivity {
         Drawable background = this.getWindow().getDecorView().getBackground();
         // Only the caption box switches to RenderEffectBlur on API 31+. The before/after views always use RenderScriptBlur.
         BlurAlgorithm textBlurAlgorithm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new RenderEffectBlur() : new RenderScriptBlur(this);
-        PreDrawBlurController textBlurController = onboardTextBlurView.a(this.rootLayout, textBlurAlgorithm);
-        textBlurController.m = background;
-        textBlurController.a = radius;
+        PreDrawBlurController textBlurController = onboardTextBlurView.setupWith(this.rootLayout, textBlurAlgorithm);
+        textBlurController.frameClearDrawable = background;
+        textBlurController.blurRadius = radius;
         onboardTextBlurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         onboardTextBlurView.setClipToOutline(true);
-        PreDrawBlurController beforeBlurController = onboardBeforeImageView.a(this.rootLayout, new RenderScriptBlur(this));
-        beforeBlurController.m = background;
-        beforeBlurController.a = radius;
+        PreDrawBlurController beforeBlurController = onboardBeforeImageView.setupWith(this.rootLayout, new RenderScriptBlur(this));
+        beforeBlurController.frameClearDrawable = background;
+        beforeBlurController.blurRadius = radius;
         onboardBeforeImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         onboardBeforeImageView.setClipToOutline(true);
-        PreDrawBlurController afterBlurController = onboardAfterImageView.a(this.rootLayout, new RenderScriptBlur(this));
-        afterBlurController.m = background;
-        afterBlurController.a = radius;
+        PreDrawBlurController afterBlurController = onboardAfterImageView.setupWith(this.rootLayout, new RenderScriptBlur(this));
+        afterBlurController.frameClearDrawable = background;
+        afterBlurController.blurRadius = radius;
         onboardAfterImageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         onboardAfterImageView.setClipToOutline(true);
         // Both lists must keep the same length and order, because page i pairs onboard(i+1)_before
