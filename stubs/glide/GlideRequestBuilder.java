@@ -4,10 +4,10 @@ package glide;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.o_2;
 
-public final class GlideRequestBuilder<T> extends o_2<T> {
+public final class GlideRequestBuilder<T> extends RequestBuilder<T> {
 
     public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);

@@ -15,12 +15,12 @@ public class RequestManager {
     }
 
     /** load(Uri). */
-    public o_2<Drawable> m(Uri uri) {
-        return new o_2<>(a, this, Drawable.class, b).load(uri);
+    public RequestBuilder<Drawable> m(Uri uri) {
+        return new RequestBuilder<>(a, this, Drawable.class, b).load(uri);
     }
 
     /** load(Integer): a drawable resource. */
-    public o_2<Drawable> n(int resourceId) {
-        return new o_2<>(a, this, Drawable.class, b).load(resourceId);
+    public RequestBuilder<Drawable> n(int resourceId) {
+        return new RequestBuilder<>(a, this, Drawable.class, b).load(resourceId);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.talrovan.magiceraser.R;
 
@@ -58,7 +58,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
         View root = galleryHolder.root;
         ImageView imageView = galleryHolder.image;
-        o_2 requestBuilder;
+        RequestBuilder requestBuilder;
 
         // Image rows are offset by the two tiles, so position 2 shows items.get(0) and position 6
         // shows items.get(4).
@@ -73,7 +73,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // position and an image position. Without this, a tile's background would stay on an
             // image.
             root.setBackgroundColor(root.getResources().getColor(android.R.color.transparent));
-            requestBuilder = (o_2) this.requestManager.m(this.items.get(position - 2).uri).i();
+            requestBuilder = (RequestBuilder) this.requestManager.m(this.items.get(position - 2).uri).i();
         }
 
         requestBuilder.into(imageView);

@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.RequestBuilder (shrunk o_2): loads a resource id, Uri, File, path, URL or Bitmap on a worker thread and sets the result on an ImageView on the main looper.
+// Stand-in for com.bumptech.glide.RequestBuilder: loads a resource id, Uri, File, path, URL or Bitmap on a worker thread and sets the result on an ImageView on the main looper.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -24,9 +24,9 @@ import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class o_2<T> {
+public class RequestBuilder<T> {
     /** The latest request of each view; an older request that finishes later is dropped. Main thread only. */
-    private static final Map<ImageView, o_2<?>> CURRENT = new WeakHashMap<>();
+    private static final Map<ImageView, RequestBuilder<?>> CURRENT = new WeakHashMap<>();
     /** Largest decoded side when the target has no size yet. */
     private static final int MAX_SIDE = 2048;
 
@@ -36,19 +36,19 @@ public class o_2<T> {
     Object model;
     boolean centerCrop;
 
-    public o_2(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass, Context context) {
         this.glide = glide;
         this.transcodeClass = transcodeClass;
         this.context = context;
     }
 
-    public o_2<T> load(Object model) {
+    public RequestBuilder<T> load(Object model) {
         this.model = model;
         return this;
     }
 
     /** centerCrop: bitmaps are scaled and cropped to fill the target. */
-    public o_2<T> i() {
+    public RequestBuilder<T> i() {
         centerCrop = true;
         return this;
     }
