@@ -47,8 +47,8 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    /** centerCrop: bitmaps are scaled and cropped to fill the target. */
-    public RequestBuilder<T> i() {
+    /** Bitmaps are scaled and cropped to fill the target. */
+    public RequestBuilder<T> centerCrop() {
         centerCrop = true;
         return this;
     }

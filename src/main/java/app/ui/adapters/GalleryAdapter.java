@@ -73,7 +73,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // position and an image position. Without this, a tile's background would stay on an
             // image.
             root.setBackgroundColor(root.getResources().getColor(android.R.color.transparent));
-            requestBuilder = (RequestBuilder) this.requestManager.m(this.items.get(position - 2).uri).i();
+            requestBuilder = (RequestBuilder) this.requestManager.m(this.items.get(position - 2).uri).centerCrop();
         }
 
         requestBuilder.into(imageView);
