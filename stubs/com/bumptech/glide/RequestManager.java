@@ -6,21 +6,20 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 public class RequestManager {
-    public final Glide a;
-    public final Context b;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Context context) {
-        this.a = glide;
-        this.b = context;
+        this.glide = glide;
+        this.context = context;
     }
 
-    /** load(Uri). */
-    public RequestBuilder<Drawable> m(Uri uri) {
-        return new RequestBuilder<>(a, this, Drawable.class, b).load(uri);
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return new RequestBuilder<>(glide, this, Drawable.class, context).load(uri);
     }
 
-    /** load(Integer): a drawable resource. */
-    public RequestBuilder<Drawable> n(int resourceId) {
-        return new RequestBuilder<>(a, this, Drawable.class, b).load(resourceId);
+    /** A drawable resource. */
+    public RequestBuilder<Drawable> load(int resourceId) {
+        return new RequestBuilder<>(glide, this, Drawable.class, context).load(resourceId);
     }
 }

@@ -58,7 +58,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
         holder.name.setText(item.name);
         holder.proBadge.setVisibility(item.premium ? View.VISIBLE : View.GONE);
         RequestManager requestManager = Glide.c(holder.thumbnail.getContext()).h(holder.thumbnail.getContext());
-        new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
+        new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(item.thumb).into(holder.thumbnail);
         boolean selected = position == selectedPosition;
         holder.card.setStrokeColor(selected ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);

@@ -64,16 +64,16 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // shows items.get(4).
         if (position == 0) {
             root.setBackgroundColor(root.getResources().getColor(R.color.foreground));
-            requestBuilder = this.requestManager.n(R.drawable.ic_camera);
+            requestBuilder = this.requestManager.load(R.drawable.ic_camera);
         } else if (position == 1) {
             root.setBackgroundColor(root.getResources().getColor(R.color.foreground));
-            requestBuilder = this.requestManager.n(R.drawable.ic_gallery);
+            requestBuilder = this.requestManager.load(R.drawable.ic_gallery);
         } else {
             // The background is reset on every bind because a holder can move between a tile
             // position and an image position. Without this, a tile's background would stay on an
             // image.
             root.setBackgroundColor(root.getResources().getColor(android.R.color.transparent));
-            requestBuilder = (RequestBuilder) this.requestManager.m(this.items.get(position - 2).uri).centerCrop();
+            requestBuilder = (RequestBuilder) this.requestManager.load(this.items.get(position - 2).uri).centerCrop();
         }
 
         requestBuilder.into(imageView);

@@ -41,7 +41,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         EditLayer sticker = stickers.get(position);
         RequestManager requestManager = Glide.c(holder.image.getContext()).h(holder.image.getContext());
-        new GlideRequestBuilder<>(requestManager.a, requestManager, PictureDrawable.class, requestManager.b)
+        new GlideRequestBuilder<>(requestManager.glide, requestManager, PictureDrawable.class, requestManager.context)
                 .load(sticker.stickerPath).into(holder.image);
         holder.itemView.setOnClickListener(new ItemPickListener(2, this, sticker));
     }

@@ -54,7 +54,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
         holder.preview.setVisibility(style.preview != null ? View.VISIBLE : View.GONE);
         if (style.preview != null) {
             RequestManager requestManager = Glide.c(holder.preview.getContext()).h(holder.preview.getContext());
-            new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
+            new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(style.preview).into(holder.preview);
         }
         holder.card.setStrokeColor(position == selectedPosition ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);

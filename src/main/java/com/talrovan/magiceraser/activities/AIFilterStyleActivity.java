@@ -69,7 +69,7 @@ public class AIFilterStyleActivity extends StatusBarActivity implements StyleAda
         loadingView.setVisibility(View.GONE);
         styleName.setText(selectedStyle.name);
         RequestManager requestManager = Glide.c(this).h(this);
-        new GlideRequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
+        new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(selectedStyle.preview).into(previewImage);
     }
 

@@ -1351,8 +1351,8 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         // Load the sticker as a picture drawable
         RequestManager requestManager = (GlideRequests) Glide.c(this).h(this);
-        ((GlideRequestBuilder) new GlideRequestBuilder<>(requestManager.a, requestManager,
-                PictureDrawable.class, requestManager.b).load(localPath)).centerCrop().into(imageView);
+        ((GlideRequestBuilder) new GlideRequestBuilder<>(requestManager.glide, requestManager,
+                PictureDrawable.class, requestManager.context).load(localPath)).centerCrop().into(imageView);
         EditLayer stickerItem = new EditLayer(localPath, imageView);
         // Unconfirmed until the sticker panel is confirmed; cancelling removes it.
         stickerItem.confirmed = false;
