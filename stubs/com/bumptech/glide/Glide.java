@@ -22,8 +22,8 @@ public final class Glide {
         return thread;
     });
 
-    /** get: the instance, created on first use with the modules that the manifest names. */
-    public static synchronized Glide c(Context context) {
+    /** The instance, created on first use with the modules that the manifest names. */
+    public static synchronized Glide get(Context context) {
         if (instance == null) {
             instance = new Glide();
             instance.registerModules(context.getApplicationContext());

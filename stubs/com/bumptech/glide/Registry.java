@@ -12,13 +12,13 @@ public final class Registry {
     private final List<Object[]> decoders = new ArrayList<>();
     private final List<Object[]> transcoders = new ArrayList<>();
 
-    /** register: a transcoder from resourceClass to transcodeClass. */
-    public <Z, R> void h(Class<Z> resourceClass, Class<R> transcodeClass, ResourceTranscoder<Z, R> transcoder) {
+    /** A transcoder from resourceClass to transcodeClass. */
+    public <Z, R> void register(Class<Z> resourceClass, Class<R> transcodeClass, ResourceTranscoder<Z, R> transcoder) {
         transcoders.add(new Object[] {resourceClass, transcodeClass, transcoder});
     }
 
-    /** append: a decoder from dataClass to resourceClass, in the given bucket. */
-    public <T, Z> void c(ResourceDecoder<T, Z> decoder, Class<T> dataClass, Class<Z> resourceClass, String bucket) {
+    /** A decoder from dataClass to resourceClass, in the given bucket. */
+    public <T, Z> void append(ResourceDecoder<T, Z> decoder, Class<T> dataClass, Class<Z> resourceClass, String bucket) {
         decoders.add(new Object[] {dataClass, resourceClass, decoder});
     }
 

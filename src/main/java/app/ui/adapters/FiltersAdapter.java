@@ -57,7 +57,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
         FilterItem item = items.get(position);
         holder.name.setText(item.name);
         holder.proBadge.setVisibility(item.premium ? View.VISIBLE : View.GONE);
-        RequestManager requestManager = Glide.c(holder.thumbnail.getContext()).h(holder.thumbnail.getContext());
+        RequestManager requestManager = Glide.get(holder.thumbnail.getContext()).h(holder.thumbnail.getContext());
         new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(item.thumb).into(holder.thumbnail);
         boolean selected = position == selectedPosition;

@@ -40,7 +40,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         EditLayer sticker = stickers.get(position);
-        RequestManager requestManager = Glide.c(holder.image.getContext()).h(holder.image.getContext());
+        RequestManager requestManager = Glide.get(holder.image.getContext()).h(holder.image.getContext());
         new GlideRequestBuilder<>(requestManager.glide, requestManager, PictureDrawable.class, requestManager.context)
                 .load(sticker.stickerPath).into(holder.image);
         holder.itemView.setOnClickListener(new ItemPickListener(2, this, sticker));

@@ -53,7 +53,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
         holder.name.setText(style.name);
         holder.preview.setVisibility(style.preview != null ? View.VISIBLE : View.GONE);
         if (style.preview != null) {
-            RequestManager requestManager = Glide.c(holder.preview.getContext()).h(holder.preview.getContext());
+            RequestManager requestManager = Glide.get(holder.preview.getContext()).h(holder.preview.getContext());
             new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(style.preview).into(holder.preview);
         }

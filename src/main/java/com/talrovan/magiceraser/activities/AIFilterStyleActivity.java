@@ -68,7 +68,7 @@ public class AIFilterStyleActivity extends StatusBarActivity implements StyleAda
     public void loadPreview() {
         loadingView.setVisibility(View.GONE);
         styleName.setText(selectedStyle.name);
-        RequestManager requestManager = Glide.c(this).h(this);
+        RequestManager requestManager = Glide.get(this).h(this);
         new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(selectedStyle.preview).into(previewImage);
     }

@@ -1350,7 +1350,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         canvas.addView(imageView, params);
 
         // Load the sticker as a picture drawable
-        RequestManager requestManager = (GlideRequests) Glide.c(this).h(this);
+        RequestManager requestManager = (GlideRequests) Glide.get(this).h(this);
         ((GlideRequestBuilder) new GlideRequestBuilder<>(requestManager.glide, requestManager,
                 PictureDrawable.class, requestManager.context).load(localPath)).centerCrop().into(imageView);
         EditLayer stickerItem = new EditLayer(localPath, imageView);

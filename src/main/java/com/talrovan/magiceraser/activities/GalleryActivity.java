@@ -113,7 +113,7 @@ public class GalleryActivity extends StatusBarActivity {
         this.albumTitleView.setOnClickListener(new ClickDispatcher(this, 3));
         this.imageItems = new ArrayList();
         this.gridLayoutManager = new GridLayoutManager(3);
-        this.imageAdapter = new GalleryAdapter(this.imageItems, com.bumptech.glide.Glide.c(this).h(this));
+        this.imageAdapter = new GalleryAdapter(this.imageItems, com.bumptech.glide.Glide.get(this).h(this));
 
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         this.recyclerView.setAdapter(this.imageAdapter);

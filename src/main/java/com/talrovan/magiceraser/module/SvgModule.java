@@ -21,7 +21,7 @@ public class SvgModule extends AppGlideModule {
                                          Registry registry) {
         // SvgDecoder produces SVG objects from an InputStream, and this transcoder turns them into
         // PictureDrawable. Both registrations are needed to load SVG streams as drawables.
-        registry.h(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
-        registry.c(new SvgDecoder(1), InputStream.class, SVG.class, "legacy_append");
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.append(new SvgDecoder(1), InputStream.class, SVG.class, "legacy_append");
     }
 }
