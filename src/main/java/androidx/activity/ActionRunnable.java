@@ -19,6 +19,10 @@ import callbacks.IndexedRunnable;
 
 import checks.Asserts;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.utils.Logger;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -62,12 +66,6 @@ import local.SetRowCallback;
 import local.SqlQueueStore;
 import local.SqlStorage;
 import local.StoreCore;
-
-import logging.Logs;
-
-import lottie.ResultListener;
-import lottie.ResultTask;
-import lottie.TaskResult;
 
 import model.Batch;
 
@@ -139,8 +137,8 @@ public final class ActionRunnable implements Runnable {
             // A null result does nothing. A non-null value goes to the success listeners;
             // otherwise the exception goes to the failure listeners.
             case 7: {
-                ResultTask task = (ResultTask) target;
-                TaskResult result = task.result;
+                LottieTask task = (LottieTask) target;
+                LottieResult result = task.result;
                 if (result != null) {
                     Object value = result.value;
                     if (value != null) {
@@ -148,7 +146,7 @@ public final class ActionRunnable implements Runnable {
                             // Iterates over a copy, so a listener can add or remove listeners
                             // during its callback without a ConcurrentModificationException.
                             for (Iterator iterator = new ArrayList<>(task.successListeners).iterator(); iterator.hasNext();) {
-                                ResultListener listener = (ResultListener) iterator.next();
+                                LottieListener listener = (LottieListener) iterator.next();
                                 listener.onResult(value);
                             }
                         }
@@ -159,9 +157,9 @@ public final class ActionRunnable implements Runnable {
                             // With no failure listener, the exception is logged rather than
                             // dropped silently.
                             if (list.isEmpty()) {
-                                Logs.warn("Lottie encountered an error but no failure listener was added:", exception);
+                                Logger.warning("Lottie encountered an error but no failure listener was added:", exception);
                             } else {
-                                for (ResultListener listener : (ArrayList<ResultListener>) list) {
+                                for (LottieListener listener : (ArrayList<LottieListener>) list) {
                                     listener.onResult(exception);
                                 }
                             }

@@ -1,6 +1,6 @@
 // Stand-in for Lottie's LottieListener: receives a task's result or error.
-package lottie;
+package com.airbnb.lottie;
 
-public interface ResultListener {
+public interface LottieListener {
     void onResult(Object result);
 }

@@ -1,13 +1,13 @@
 // Stand-in for Lottie's Logger: writes warnings to the Android log.
-package logging;
+package com.airbnb.lottie.utils;
 
 import android.util.Log;
 
-public final class Logs {
-    private Logs() {
+public final class Logger {
+    private Logger() {
     }
 
-    public static void warn(String message, Throwable error) {
+    public static void warning(String message, Throwable error) {
         Log.w("LOTTIE", message, error);
     }
 }

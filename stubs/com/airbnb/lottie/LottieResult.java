@@ -1,7 +1,7 @@
 // Stand-in for Lottie's LottieResult: either a value or the exception that stopped it.
-package lottie;
+package com.airbnb.lottie;
 
-public final class TaskResult {
+public final class LottieResult {
     public Object value;
     public Throwable exception;
 }
