@@ -12,12 +12,11 @@ import android.webkit.WebView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import analyticsconnector.AnalyticsConnection;
-
 import boundaryutil.BoundaryProxies;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.zzb;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import counting.Counter;
 
@@ -217,7 +216,7 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
 
    @Override
    public final void logEvent(Bundle bundle) {
-      ((AnalyticsConnection) this.value).logEvent("clx", "_ae", bundle);
+      ((AnalyticsConnector) this.value).logEvent("clx", "_ae", bundle);
    }
 
    /**

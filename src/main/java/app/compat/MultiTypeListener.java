@@ -33,14 +33,9 @@ import app.ui.adapters.SurveyOptionAdapter;
 import app.util.FontManager;
 import app.util.ImageUtil;
 import app.util.Strings;
-import components.ComponentLookup;
-import components.InstanceFactory;
-import components.QualifiedKey;
 import crash.NativeComponent;
 import crash.NativeComponentHolder;
 import crash.RolloutsSubscriber;
-import deferred.DeferredValue;
-import deferred.ValueProvider;
 import events.BundleReceiver;
 import functions.Action;
 import input.CommitContentListener;
@@ -49,18 +44,23 @@ import metrics.DroppedEvent;
 import persistence.EventStore;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
-import publishing.Publisher;
 import relay.BundleRelay;
 import reports.ReportEntry;
 import rollouts.RolloutsRegistry;
-import services.ServiceConsumer;
-import services.ServiceController;
 import sync.Guard;
 
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
@@ -92,7 +92,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, DeferredValue.Handler, Continuation, InstanceFactory {
+public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -205,7 +205,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
    }
 
    @Override
-   public void handle(ValueProvider provider) {
+   public void handle(Provider provider) {
       switch(this.type) {
       case 27: {
          NativeComponentHolder holder = (NativeComponentHolder)this.target;
@@ -437,17 +437,17 @@ public final class MultiTypeListener implements CommitContentListener, Response.
    }
 
    @Override
-   public Object create(ComponentLookup lookup) {
+   public Object create(ComponentContainer lookup) {
       switch (this.type) {
          case 0: {
-            QualifiedKey executorKey = (QualifiedKey)this.target;
+            Qualified executorKey = (Qualified)this.target;
             // The executor is whichever one the lookup binds to the qualified key held in target.
-            return new ServiceController(lookup.get(Context.class), lookup.get(FirebaseProvider.class).getStorageKey(), lookup.getSetProvider(ServiceConsumer.class), lookup.getProvider(Publisher.class), (Executor)lookup.getQualified(executorKey));
+            return new DefaultHeartBeatController(lookup.get(Context.class), lookup.get(FirebaseProvider.class).getStorageKey(), lookup.setOfProvider(HeartBeatConsumer.class), lookup.getProvider(UserAgentPublisher.class), (Executor)lookup.get(executorKey));
          }
          case 1:
-            return FirebaseMessagingRegistrar.a((QualifiedKey)this.target, lookup);
+            return FirebaseMessagingRegistrar.a((Qualified)this.target, lookup);
          case 2:
-            return FirebasePerfRegistrar.b((QualifiedKey)this.target, lookup);
+            return FirebasePerfRegistrar.b((Qualified)this.target, lookup);
          // Any other type returns target itself, the same instance on every call.
          default:
             return this.target;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's HeartBeatConsumer, a component that wants heartbeats.
-package services;
+package com.google.firebase.heartbeatinfo;
 
-public interface ServiceConsumer {
+public interface HeartBeatConsumer {
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase components' Provider: gives the current instance.
-package deferred;
+package com.google.firebase.inject;
 
-public interface ValueProvider {
+public interface Provider {
     Object get();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase components' Qualified: the key of a qualified instance in a lookup.
-package components;
+package com.google.firebase.components;
 
-public final class QualifiedKey {
+public final class Qualified {
 }

@@ -1,8 +1,8 @@
 // Stand-in for Firebase's AnalyticsConnector: where other Firebase parts log analytics events.
-package analyticsconnector;
+package com.google.firebase.analytics.connector;
 
 import android.os.Bundle;
 
-public interface AnalyticsConnection {
+public interface AnalyticsConnector {
     void logEvent(String origin, String name, Bundle params);
 }

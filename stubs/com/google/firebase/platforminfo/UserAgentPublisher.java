@@ -1,5 +1,5 @@
 // Stand-in for Firebase's UserAgentPublisher handed to the heartbeat controller.
-package publishing;
+package com.google.firebase.platforminfo;
 
-public interface Publisher {
+public interface UserAgentPublisher {
 }
