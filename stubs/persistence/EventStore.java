@@ -1,10 +1,10 @@
 // Stand-in for data transport's SQLiteEventStore: records dropped events; rows are read through transforms.
 package persistence;
 
-import metrics.DroppedEvent;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 public interface EventStore {
-    void recordLoss(long count, DroppedEvent.Reason reason, String logSource);
+    void recordLoss(long count, LogEventDropped.Reason reason, String logSource);
 
     interface Transform {
         Object apply(Object input);

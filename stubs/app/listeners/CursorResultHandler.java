@@ -3,14 +3,17 @@ package app.listeners;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
 import java.util.Map;
 
-public final class CursorResultHandler implements z6.n_2.a_2 {
+public final class CursorResultHandler implements SQLiteEventStore.Function {
     private final Map<String, Long> droppedBySource;
-    private final v6.a_2.a_3 builder;
+    private final ClientMetrics.Builder builder;
 
     /** The kind picks the row reader in the library; only the metrics reader exists here. */
-    public CursorResultHandler(z6.n_2 store, Map<String, Long> droppedBySource, v6.a_2.a_3 builder, int kind) {
+    public CursorResultHandler(SQLiteEventStore store, Map<String, Long> droppedBySource, ClientMetrics.Builder builder, int kind) {
         this.droppedBySource = droppedBySource;
         this.builder = builder;
     }

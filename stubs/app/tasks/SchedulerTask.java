@@ -1,14 +1,13 @@
 // Stand-in for data transport's store step (the kind picks it): no event store is kept here, so the event is not stored.
 package app.tasks;
 
-import app.scheduling.EventScheduler;
-import app.transport.EventRecord;
-import app.transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import sync.Guard;
-
-public final class SchedulerTask implements Guard.Section {
-    public SchedulerTask(EventScheduler scheduler, TransportContext context, EventRecord record, int kind) {
+public final class SchedulerTask implements SynchronizationGuard.CriticalSection {
+    public SchedulerTask(DefaultScheduler scheduler, TransportContext context, EventInternal record, int kind) {
     }
 
     @Override

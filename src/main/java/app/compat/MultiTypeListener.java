@@ -40,19 +40,18 @@ import events.BundleReceiver;
 import functions.Action;
 import input.CommitContentListener;
 import input.InputContent;
-import metrics.DroppedEvent;
 import persistence.EventStore;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
 import relay.BundleRelay;
 import reports.ReportEntry;
 import rollouts.RolloutsRegistry;
-import sync.Guard;
-
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
@@ -92,7 +91,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, Guard.Section, EventStore.Transform, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
+public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, EventStore.Transform, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -408,7 +407,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
             while (cursor.moveToNext()) {
                int id = cursor.getInt(0);
                String value = cursor.getString(1);
-               store.recordLoss(id, DroppedEvent.Reason.MESSAGE_TOO_OLD, value);
+               store.recordLoss(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, value);
             }
 
             return null;

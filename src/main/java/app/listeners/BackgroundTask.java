@@ -3,20 +3,20 @@ package app.listeners;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
 import app.async.AsyncRunner;
-import app.backends.TransportBackend;
-import app.callbacks.ScheduleCallback;
 import app.common.AppContext;
 import app.context.TaskContext;
 import app.continuation.Continuation;
 import app.results.ResultHolder;
-import app.scheduling.EventScheduler;
 import app.tasks.SchedulerTask;
-import app.transport.EventRecord;
-import app.transport.TransportContext;
 import app.transport.TransportEvent;
 import app.util.Strings;
 
@@ -64,28 +64,28 @@ public final class BackgroundTask implements Runnable {
                 }
             }
             case 1: {
-                EventScheduler scheduler = (EventScheduler) this.target;
+                DefaultScheduler scheduler = (DefaultScheduler) this.target;
                 TransportContext context = (TransportContext) this.first;
-                ScheduleCallback callback = (ScheduleCallback) this.second;
+                TransportScheduleCallback callback = (TransportScheduleCallback) this.second;
                 TransportEvent event = (TransportEvent) this.third;
                 try {
                     // An unregistered backend is reported through the callback and not thrown.
                     TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
                     if (backend == null) {
                         String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
-                        EventScheduler.LOGGER.warning(message);
-                        callback.onComplete(new IllegalArgumentException(message));
+                        DefaultScheduler.LOGGER.warning(message);
+                        callback.onSchedule(new IllegalArgumentException(message));
                     } else {
-                        EventRecord record = backend.decorate(event);
+                        EventInternal record = backend.decorate(event);
                         // Success is reported only after the record is handed to the critical
                         // section.
-                        scheduler.criticalSection.run(new SchedulerTask(scheduler, context, record, 1));
-                        callback.onComplete(null);
+                        scheduler.guard.runCriticalSection(new SchedulerTask(scheduler, context, record, 1));
+                        callback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     // Every path ends in a callback call, and exceptions are never rethrown.
-                    EventScheduler.LOGGER.warning(Strings.newBuilder("Error scheduling event ").append(e.getMessage()).toString());
-                    callback.onComplete(e);
+                    DefaultScheduler.LOGGER.warning(Strings.newBuilder("Error scheduling event ").append(e.getMessage()).toString());
+                    callback.onSchedule(e);
                 }
                 return;
             }

@@ -15,6 +15,9 @@ import app.models.ReplaceResult;
 import app.ui.adapters.FillResultsAdapter;
 import app.util.RecentItemStore;
 import com.android.volley.Response;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.firebase.Timestamp;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
@@ -37,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ResultCallbackHandler
         implements Response.Listener,
-        z6.n_2.a_2,
+        SQLiteEventStore.Function,
         ra.j_2,
         ra.l_2 {
 
@@ -233,17 +236,17 @@ public final class ResultCallbackHandler
 
     @Override
     public Object apply(Object db) {
-        z6.n_2 helper = (z6.n_2) owner;
+        SQLiteEventStore helper = (SQLiteEventStore) owner;
         String query = (String) first;
         Map valueMap = (Map) second;
-        v6.a_2.a_3 builder = (v6.a_2.a_3) third;
+        ClientMetrics.Builder builder = (ClientMetrics.Builder) third;
 
         SQLiteDatabase database = (SQLiteDatabase) db;
-        p6.c_2 tag = z6.n_2.f;
+        Encoding tag = SQLiteEventStore.PROTOBUF_ENCODING;
         helper.getClass();
 
         // The query runs with no bound arguments, so it must contain no '?' placeholders.
         Cursor cursor = database.rawQuery(query, new String[0]);
-        return (v6.a_2) z6.n_2.t(cursor, new CursorResultHandler(helper, valueMap, builder, 3));
+        return (ClientMetrics) SQLiteEventStore.tryWithCursor(cursor, new CursorResultHandler(helper, valueMap, builder, 3));
     }
 }

@@ -1,16 +1,18 @@
 // Stand-in for data transport's SQLiteEventStore: runs a function on a cursor and closes it.
-package z6;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 
-public final class n_2 {
-    /** The encoding of stored events. */
-    public static p6.c_2 f;
+import com.google.android.datatransport.Encoding;
 
-    private n_2() {
+public final class SQLiteEventStore {
+    /** The encoding of stored events. */
+    public static Encoding PROTOBUF_ENCODING;
+
+    private SQLiteEventStore() {
     }
 
-    public static Object t(Cursor cursor, a_2 function) {
+    public static Object tryWithCursor(Cursor cursor, Function function) {
         try {
             return function.apply(cursor);
         } finally {
@@ -19,7 +21,7 @@ public final class n_2 {
     }
 
     /** A step that works on a database or cursor. */
-    public interface a_2 {
+    public interface Function {
         Object apply(Object input);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for data transport's TransportContext: names the backend that sends events.
-package app.transport;
+package com.google.android.datatransport.runtime;
 
 public interface TransportContext {
     String getBackendName();

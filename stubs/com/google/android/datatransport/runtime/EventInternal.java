@@ -1,0 +1,5 @@
+// Stand-in for data transport's EventInternal, an event ready to store.
+package com.google.android.datatransport.runtime;
+
+public interface EventInternal {
+}

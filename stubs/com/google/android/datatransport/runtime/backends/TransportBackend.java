@@ -1,0 +1,10 @@
+// Stand-in for data transport's TransportBackend: decorates an event before it is stored.
+package com.google.android.datatransport.runtime.backends;
+
+import com.google.android.datatransport.runtime.EventInternal;
+
+import app.transport.TransportEvent;
+
+public interface TransportBackend {
+    EventInternal decorate(TransportEvent event);
+}
