@@ -21,6 +21,15 @@ import cd.u$a;
 import ce.e1_2;
 import ce.s0_2;
 
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.CpuMetricReading;
+import com.google.firebase.perf.v1.TraceMetric;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.EditActivity;
 import com.talrovan.magiceraser.activities.StickerLoadCallback;
@@ -391,36 +400,36 @@ public final class TaggedRunnable implements Runnable {
             }
             case 21: {
                 AppStartTrace trace = (AppStartTrace) this.target;
-                ob.m_2.b_2 tracing = (ob.m_2.b_2) this.payload;
-                trace.b.b(tracing.build(), ob.d_2.FOREGROUND_BACKGROUND);
+                TraceMetric.Builder tracing = (TraceMetric.Builder) this.payload;
+                trace.transportManager.log(tracing.build(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
             }
             case 22: {
-                lb.a_2 collector = (lb.a_2) this.target;
-                nb.j_2 rawMetric = (nb.j_2) this.payload;
-                gb.a_2 logger = lb.a_2.g;
-                ob.e_2 gaugeMetric = collector.b(rawMetric);
+                CpuGaugeCollector collector = (CpuGaugeCollector) this.target;
+                Timer rawMetric = (Timer) this.payload;
+                AndroidLogger logger = CpuGaugeCollector.logger;
+                CpuMetricReading gaugeMetric = collector.syncCollectCpuMetric(rawMetric);
                 // Null results are dropped rather than added.
                 if (gaugeMetric != null) {
-                    collector.a.add(gaugeMetric);
+                    collector.cpuMetricReadings.add(gaugeMetric);
                 }
                 return;
             }
             case 23: {
-                lb.c_2 collector = (lb.c_2) this.target;
-                nb.j_2 rawMetric = (nb.j_2) this.payload;
-                gb.a_2 logger = lb.c_2.f;
-                ob.b_2 gaugeMetric = collector.b(rawMetric);
+                MemoryGaugeCollector collector = (MemoryGaugeCollector) this.target;
+                Timer rawMetric = (Timer) this.payload;
+                AndroidLogger logger = MemoryGaugeCollector.logger;
+                AndroidMemoryReading gaugeMetric = collector.syncCollectMemoryMetric(rawMetric);
                 if (gaugeMetric != null) {
-                    collector.b.add(gaugeMetric);
+                    collector.memoryMetricReadings.add(gaugeMetric);
                 }
                 return;
             }
             case 24: {
                 mb.e_2 performanceCollector = (mb.e_2) this.target;
-                mb.b_2 collectorPayload = (mb.b_2) this.payload;
-                gb.a_2 logger = mb.e_2.H;
-                performanceCollector.c(collectorPayload.a, collectorPayload.b);
+                PendingPerfEvent collectorPayload = (PendingPerfEvent) this.payload;
+                AndroidLogger logger = mb.e_2.H;
+                performanceCollector.c(collectorPayload.perfMetricBuilder, collectorPayload.appState);
                 return;
             }
             case 25: {

@@ -19,6 +19,8 @@ import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.perf.session.PerfSession;
+import com.google.firebase.perf.v1.ApplicationProcessState;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.activities.GalleryActivity;
@@ -140,11 +142,11 @@ public final class DeferredTask implements Runnable {
                 }
             }
             case 5: {
-                SessionManager.b((SessionManager) target, (Context) firstArg, (kb.a_2) secondArg);
+                SessionManager.b((SessionManager) target, (Context) firstArg, (PerfSession) secondArg);
                 return;
             }
             case 6: {
-                GaugeManager.c((GaugeManager) target, (String) firstArg, (ob.d_2) secondArg);
+                GaugeManager.c((GaugeManager) target, (String) firstArg, (ApplicationProcessState) secondArg);
                 return;
             }
             case 7:

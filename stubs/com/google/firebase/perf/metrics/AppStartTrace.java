@@ -4,5 +4,5 @@ package com.google.firebase.perf.metrics;
 import com.google.firebase.perf.transport.TransportManager;
 
 public final class AppStartTrace {
-    public final TransportManager b = new TransportManager();
+    public final TransportManager transportManager = new TransportManager();
 }

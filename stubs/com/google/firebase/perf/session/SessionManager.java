@@ -5,6 +5,6 @@ import android.content.Context;
 
 public final class SessionManager {
     // The background step that starts collecting gauges for a session: nothing to collect.
-    public static void b(SessionManager manager, Context context, kb.a_2 session) {
+    public static void b(SessionManager manager, Context context, PerfSession session) {
     }
 }

@@ -3,9 +3,11 @@ package com.google.firebase.perf.transport;
 
 import android.util.Log;
 
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
+
 public final class TransportManager {
-    // log(metric, appState)
-    public void b(ob.m_2 metric, ob.d_2 appState) {
+    public void log(TraceMetric metric, ApplicationProcessState appState) {
         Log.d("FirebasePerformance", "Metric " + metric + " in state " + appState);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Performance's ApplicationProcessState.
-package ob;
+package com.google.firebase.perf.v1;
 
-public enum d_2 {
+public enum ApplicationProcessState {
     FOREGROUND_BACKGROUND
 }

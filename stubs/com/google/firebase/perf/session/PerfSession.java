@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's PerfSession handed to the session manager.
-package kb;
+package com.google.firebase.perf.session;
 
-public final class a_2 {
+public final class PerfSession {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's AndroidLogger: the logger type that the performance collectors hold.
-package gb;
+package com.google.firebase.perf.logging;
 
-public final class a_2 {
+public final class AndroidLogger {
 }

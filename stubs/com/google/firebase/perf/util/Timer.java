@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's Timer reading taken by a gauge collector.
-package nb;
+package com.google.firebase.perf.util;
 
-public final class j_2 {
+public final class Timer {
 }
