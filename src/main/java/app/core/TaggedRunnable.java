@@ -21,7 +21,6 @@ import cd.u$a;
 import ce.e1_2;
 import ce.s0_2;
 
-import com.google.firebase.perf.logging.AndroidLogger;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
 import com.google.firebase.perf.transport.PendingPerfEvent;
@@ -46,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
-import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -135,7 +133,6 @@ public final class TaggedRunnable implements Runnable {
             case 2: {
                 EditActivity activity = (EditActivity) this.target;
                 EditLayer response = (EditLayer) this.payload;
-                int flag = EditActivity.NO_TOOL;
                 activity.selectItem(response);
                 return;
             }
@@ -247,21 +244,18 @@ public final class TaggedRunnable implements Runnable {
             case 8: {
                 ImageUtil.BitmapCallback callback = (ImageUtil.BitmapCallback) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                int defaultValue = ImageUtil.DEFAULT;
                 callback.onSuccess(bitmap);
                 return;
             }
             case 9: {
                 ImageUtil.BitmapResultCallback callback = (ImageUtil.BitmapResultCallback) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                int defaultValue = ImageUtil.DEFAULT;
                 callback.onSuccess(bitmap);
                 return;
             }
             case 10: {
                 ImageUtil.SaveCallback callback = (ImageUtil.SaveCallback) this.target;
                 Uri uri = (Uri) this.payload;
-                int defaultValue = ImageUtil.DEFAULT;
                 callback.onSuccess(uri);
                 return;
             }
@@ -285,7 +279,6 @@ public final class TaggedRunnable implements Runnable {
             case 12: {
                 JobInfoSchedulerService service = (JobInfoSchedulerService) this.target;
                 JobParameters parameters = (JobParameters) this.payload;
-                int schedulerState = JobInfoSchedulerService.a;
                 // Passing false reports the job as done, with no reschedule request.
                 service.jobFinished(parameters, false);
                 return;
@@ -375,7 +368,6 @@ public final class TaggedRunnable implements Runnable {
                     // Locale.ENGLISH keeps lowercasing independent of the device locale.
                     if (qa.i_2.d.contains(key.toLowerCase(Locale.ENGLISH))) {
                         s0_2.c_2 marshaller = s0_2.d;
-                        BitSet allowedChars = s0_2.d_2.d;
                         relevantHeaders.put(key, (String) block.c(new s0_2.b_2<>(key, marshaller)));
                     }
                 }
@@ -407,7 +399,6 @@ public final class TaggedRunnable implements Runnable {
             case 22: {
                 CpuGaugeCollector collector = (CpuGaugeCollector) this.target;
                 Timer rawMetric = (Timer) this.payload;
-                AndroidLogger logger = CpuGaugeCollector.logger;
                 CpuMetricReading gaugeMetric = collector.syncCollectCpuMetric(rawMetric);
                 // Null results are dropped rather than added.
                 if (gaugeMetric != null) {
@@ -418,7 +409,6 @@ public final class TaggedRunnable implements Runnable {
             case 23: {
                 MemoryGaugeCollector collector = (MemoryGaugeCollector) this.target;
                 Timer rawMetric = (Timer) this.payload;
-                AndroidLogger logger = MemoryGaugeCollector.logger;
                 AndroidMemoryReading gaugeMetric = collector.syncCollectMemoryMetric(rawMetric);
                 if (gaugeMetric != null) {
                     collector.memoryMetricReadings.add(gaugeMetric);
@@ -428,7 +418,6 @@ public final class TaggedRunnable implements Runnable {
             case 24: {
                 mb.e_2 performanceCollector = (mb.e_2) this.target;
                 PendingPerfEvent collectorPayload = (PendingPerfEvent) this.payload;
-                AndroidLogger logger = mb.e_2.H;
                 performanceCollector.c(collectorPayload.perfMetricBuilder, collectorPayload.appState);
                 return;
             }

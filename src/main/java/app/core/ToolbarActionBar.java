@@ -17,12 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.j1_2;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.core.l_2;
-
-import app.compat.h0_2;
-import app.compat.u0_2;
 
 /**
  * Action bar backed by a Toolbar. The menu is rebuilt on a posted runnable instead of inline.
@@ -194,7 +190,6 @@ public final class ToolbarActionBar extends ActionBar {
         // animation frame.
         toolbarWrapper.a.removeCallbacks(menuPopulator);
         View toolbarView = toolbarWrapper.a;
-        WeakHashMap<View, u0_2> animators = h0_2.a;
         toolbarView.postOnAnimation(menuPopulator);
         return true;
     }

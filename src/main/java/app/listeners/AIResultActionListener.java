@@ -31,7 +31,6 @@ public final class AIResultActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AIGenerateResultActivity aIGenerateResultActivity = this.activity;
-                int i = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity).a(null, "ai_generate_result_save_click");
                 // The rating dialog appears only while the activity is alive. Otherwise a stored
@@ -58,7 +57,6 @@ public final class AIResultActionListener implements View.OnClickListener {
                 return;
             case 1:
                 AIGenerateResultActivity aIGenerateResultActivity2 = this.activity;
-                int i2 = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity2.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity2).a(null, "ai_generate_result_enhance_click");
                 Bitmap bitmap = aIGenerateResultActivity2.generatedBitmap;
@@ -70,7 +68,6 @@ public final class AIResultActionListener implements View.OnClickListener {
                 return;
             default:
                 AIGenerateResultActivity aIGenerateResultActivity3 = this.activity;
-                int i3 = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity3.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity3).a(null, "ai_generate_result_background_click");
                 Bitmap bitmap2 = aIGenerateResultActivity3.generatedBitmap;

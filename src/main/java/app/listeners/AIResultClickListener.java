@@ -30,14 +30,12 @@ public final class AIResultClickListener implements View.OnClickListener {
             // The default is listed first, but it runs only for values other than 0, 1 and 2.
             default:
                 AIGenerateResultActivity aIGenerateResultActivity = this.activity;
-                int i = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity).a(null, "ai_generate_result_flag_click");
                 new ReportDialog(aIGenerateResultActivity).show();
                 return;
             case 0:
                 AIGenerateResultActivity aIGenerateResultActivity2 = this.activity;
-                int i2 = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity2.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity2).a(null, "ai_generate_result_re_generate_click");
                 // Without a stored request, the click does nothing beyond the analytics event.
@@ -55,7 +53,6 @@ public final class AIResultClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AIGenerateResultActivity aIGenerateResultActivity3 = this.activity;
-                int i3 = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity3.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity3).a(null, "ai_generate_result_remove_click");
                 Bitmap bitmap = aIGenerateResultActivity3.generatedBitmap;
@@ -68,7 +65,6 @@ public final class AIResultClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AIGenerateResultActivity aIGenerateResultActivity4 = this.activity;
-                int i4 = AIGenerateResultActivity.DEFAULT_MODE;
                 aIGenerateResultActivity4.getClass();
                 FirebaseAnalytics.getInstance(aIGenerateResultActivity4).a(null, "ai_generate_result_expand_click");
                 Bitmap bitmap2 = aIGenerateResultActivity4.generatedBitmap;

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import app.editor.panels.OnboardFragment;
@@ -30,13 +29,11 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i = HomeActivity.DEFAULT_VALUE;
                 homeActivity.getClass();
                 homeActivity.fadeView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             case 1:
                 OnboardFragment onboardFragment = (OnboardFragment) this.target;
-                int i2 = OnboardFragment.DEFAULT_STATE;
                 onboardFragment.getClass();
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Shows the before image from the left edge up to the animated x; the divider is
@@ -47,7 +44,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 return;
             case 2:
                 OverlayFader overlayFader = (OverlayFader) this.target;
-                ColorDrawable colorDrawable = OverlayFader.BACKGROUND;
                 overlayFader.getClass();
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps the 0–1 fraction to alpha 0–255, so 0.5 gives 127, and also keeps the

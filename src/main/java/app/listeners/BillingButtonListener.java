@@ -28,27 +28,23 @@ public final class BillingButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BillingActivity billingActivity = this.activity;
-                int i = BillingActivity.PLAN_NONE;
                 // The plan is set before the refresh, so the refresh shows plan 1.
                 billingActivity.selectPlan(1);
                 billingActivity.refreshSubscriptionState();
                 return;
             case 1:
                 BillingActivity billingActivity2 = this.activity;
-                int i2 = BillingActivity.PLAN_NONE;
                 billingActivity2.selectPlan(3);
                 billingActivity2.refreshSubscriptionState();
                 return;
             case 2:
                 BillingActivity billingActivity3 = this.activity;
-                int i3 = BillingActivity.PLAN_NONE;
                 billingActivity3.getClass();
                 FirebaseAnalytics.getInstance(billingActivity3).a(null, "iap_sub_cta_click");
                 new PurchaseDialog(billingActivity3).show();
                 return;
             case 3:
                 BillingActivity billingActivity4 = this.activity;
-                int i4 = BillingActivity.PLAN_NONE;
                 billingActivity4.getClass();
                 FirebaseAnalytics.getInstance(billingActivity4).a(null, "iap_sub_cta_click");
                 // Starts HomeActivity; this activity is not finished here.
@@ -58,7 +54,6 @@ public final class BillingButtonListener implements View.OnClickListener {
                 return;
             default:
                 BillingActivity billingActivity5 = this.activity;
-                int i5 = BillingActivity.PLAN_NONE;
                 billingActivity5.getClass();
                 FirebaseAnalytics.getInstance(billingActivity5).a(null, "iap_sub_cta_click");
                 m3.f productDetails = BillingManager.getInstance().removeAdsProduct.getValue();

@@ -32,21 +32,18 @@ public final class BillingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BillingActivity billingActivity = this.billingActivity;
-                int i = BillingActivity.PLAN_NONE;
                 billingActivity.getClass();
                 FirebaseAnalytics.getInstance(billingActivity).a(null, "iap_sub_exit_click");
                 billingActivity.finish();
                 return;
             case 1:
                 BillingActivity billingActivity2 = this.billingActivity;
-                int i2 = BillingActivity.PLAN_NONE;
                 // The plan is selected before the refresh, so the refresh reflects plan 2.
                 billingActivity2.selectPlan(2);
                 billingActivity2.refreshSubscriptionState();
                 return;
             case 2:
                 BillingActivity billingActivity3 = this.billingActivity;
-                int i3 = BillingActivity.PLAN_NONE;
                 billingActivity3.getClass();
                 m3.f productDetails = BillingManager.getInstance().removeAdsProduct.getValue();
                 // The product details may not be loaded yet; in that case the click is ignored.
@@ -62,7 +59,6 @@ public final class BillingClickListener implements View.OnClickListener {
                 return;
             case 3:
                 BillingActivity billingActivity4 = this.billingActivity;
-                int i4 = BillingActivity.PLAN_NONE;
                 billingActivity4.getClass();
                 FirebaseAnalytics.getInstance(billingActivity4).a(null, "iap_sub_cta_click");
                 m3.f productDetails2 = BillingManager.getInstance().removeAdsProduct.getValue();
@@ -75,7 +71,6 @@ public final class BillingClickListener implements View.OnClickListener {
                 return;
             default:
                 BillingActivity billingActivity5 = this.billingActivity;
-                int i5 = BillingActivity.PLAN_NONE;
                 billingActivity5.getClass();
                 FirebaseAnalytics.getInstance(billingActivity5).a(null, "iap_sub_cta_click");
                 String status = BillingManager.getInstance().subscriptionStatus.getValue();

@@ -30,7 +30,6 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
     public final void onResponse(Object obj) {
         BGCutoutActivity activity2 = this.activity;
         SaliencyResult saliencyResult = (SaliencyResult) obj;
-        int i = BGCutoutActivity.DEFAULT_VALUE;
         activity2.getClass();
         Bitmap maskBitmap = activity2.cutoutCanvas.getMaskBitmap();
         // Drawing goes onto a mutable copy, leaving the canvas's current mask bitmap as it was.
@@ -70,7 +69,6 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
     @Override
     public final void onResult(ConnectionErrorDialog.Choice choice) {
         BGCutoutActivity activity2 = this.activity;
-        int i = BGCutoutActivity.DEFAULT_VALUE;
         activity2.getClass();
         int ordinal = choice.ordinal();
         // Choice 0 retries the cutout, choice 1 closes the activity, and any other choice is

@@ -36,7 +36,6 @@ public final class CutoutToolClickListener implements View.OnClickListener {
         int i3 = 0;
         if (i == 0) {
             BGCutoutActivity activity2 = this.activity;
-            int i4 = BGCutoutActivity.DEFAULT_VALUE;
             activity2.getClass();
             FirebaseAnalytics.getInstance(activity2).a(null, "remove_bg_forward_click");
             // Redo does anything only when the redo stack holds an entry.
@@ -62,13 +61,11 @@ public final class CutoutToolClickListener implements View.OnClickListener {
             }
         } else if (i != 1) {
             BGCutoutActivity activity3 = this.activity;
-            int i5 = BGCutoutActivity.DEFAULT_VALUE;
             activity3.getClass();
             FirebaseAnalytics.getInstance(activity3).a(null, "remove_bg_remove_click");
             activity3.updateModeViews(BGCutoutCanvas.CanvasMode.DELETE);
         } else {
             BGCutoutActivity activity4 = this.activity;
-            int i6 = BGCutoutActivity.DEFAULT_VALUE;
             activity4.getClass();
             FirebaseAnalytics.getInstance(activity4).a(null, "remove_bg_next_click");
             // Two tasks run in parallel on two threads; the third waits in the queue until one of

@@ -3,8 +3,6 @@ package app.listeners;
 import app.common.AppContext;
 
 import com.talrovan.magiceraser.R;
-import com.talrovan.magiceraser.activities.GalleryActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
  * Code 0 shows the unsupported-image toast and 2 calls hd.e_2.a(). Any code other than 0, 1 and 2
@@ -21,11 +19,9 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (this.code) {
             case 0:
-                int i = GalleryActivity.defaultIndex;
                 AppContext.showToast(R.string.image_is_corrupted_or_in_unsupported_format);
                 return;
             case 1:
-                int i2 = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             case 2:
                 hd.e_2.a();

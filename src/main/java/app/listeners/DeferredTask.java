@@ -22,7 +22,6 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.v1.ApplicationProcessState;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -40,7 +39,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * One Runnable for several deferred jobs. kind picks the job and fixes the types that target,
@@ -57,7 +55,6 @@ public final class DeferredTask implements Runnable {
                 GalleryActivity activity = (GalleryActivity) target;
                 Size data = (Size) firstArg;
                 Uri uri = (Uri) secondArg;
-                int i = GalleryActivity.defaultIndex;
                 activity.getClass();
                 // An image within 1920 px on both sides is returned to the caller at once, so
                 // 1920x1080 returns and 2000x1000 opens the quality dialog. The dialog is skipped
@@ -130,7 +127,6 @@ public final class DeferredTask implements Runnable {
                 ab.h_2 service = (ab.h_2) target;
                 Intent intent2 = (Intent) firstArg;
                 TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) secondArg;
-                int i3 = ab.h_2.f;
                 service.getClass();
                 // finally completes the source with null even when handling throws, so waiters
                 // never stay pending; the exception still propagates.
@@ -153,7 +149,6 @@ public final class DeferredTask implements Runnable {
                 BiConsumer biConsumer = (BiConsumer) target;
                 String str = (String) firstArg;
                 ConfigContainer config = (ConfigContainer) secondArg;
-                Pattern pattern = ConfigGetParameterHandler.TRUE_REGEX;
                 biConsumer.accept(str, config);
                 return;
             case 8: {

@@ -2,14 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import com.talrovan.magiceraser.activities.AIFillActivity;
-
 /**
- * Click listener with no effect; it only reads a constant.
+ * Click listener with no effect.
  */
 public final class EmptyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int i = AIFillActivity.DEFAULT_VALUE;
     }
 }

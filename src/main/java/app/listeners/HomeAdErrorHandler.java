@@ -21,7 +21,6 @@ public final class HomeAdErrorHandler implements ConsentForm.OnConsentFormDismis
     public final void onConsentFormDismissed(FormError consentError) {
         HomeActivity homeActivity = this.activity;
         if (consentError != null) {
-            int i = HomeActivity.DEFAULT_VALUE;
             homeActivity.getClass();
             Log.w("HomeActivity", String.format("%s: %s", new Object[]{Integer.valueOf(consentError.code), consentError.message}));
         }

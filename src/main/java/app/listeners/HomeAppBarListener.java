@@ -19,7 +19,6 @@ public final class HomeAppBarListener implements AppBarLayout.f {
     @Override // com.google.android.material.appbar.AppBarLayout.f
     public final void a(AppBarLayout appbarlayout, int i) {
         HomeActivity homeActivity = this.activity;
-        int i2 = HomeActivity.DEFAULT_TAB;
         homeActivity.getClass();
         int totalScrollRange = appbarlayout.getTotalScrollRange();
         BlurView blurView = homeActivity.headerBlurView;

@@ -79,7 +79,6 @@ public final class ItemPickListener implements View.OnClickListener {
             default:
                 SurveyOptionAdapter.Listener listener5 = (SurveyOptionAdapter.Listener) this.target;
                 SurveyOption surveyOption = (SurveyOption) this.item;
-                int i = SurveyOptionAdapter.ViewHolder.DEFAULT_VALUE;
                 if (listener5 != null) {
                     SurveyActivity surveyActivity = (SurveyActivity) ((MultiTypeListener) listener5).target;
                     surveyActivity.analytics.a(null, surveyOption.eventName);

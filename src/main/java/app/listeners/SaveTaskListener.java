@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.talrovan.magiceraser.activities.SaveActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -10,6 +9,5 @@ public final class SaveTaskListener implements OnCompleteListener {
      */
     @Override
     public final void onComplete(Task task) {
-        int requestCode = SaveActivity.REQUEST_CODE;
     }
 }
