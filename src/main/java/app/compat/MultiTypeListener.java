@@ -61,13 +61,10 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 import com.talrovan.magiceraser.R;
-import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
 import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
 import com.talrovan.magiceraser.activities.AIFiltersActivity;
-import com.talrovan.magiceraser.activities.AIGenerateActivity;
 import com.talrovan.magiceraser.activities.GenerateRequestHandler;
-import com.talrovan.magiceraser.activities.AIGenerateResultActivity;
 import com.talrovan.magiceraser.activities.RegenerateRequestHandler;
 import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.StickerMetadataErrorHandler;
@@ -235,8 +232,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       case 2: {
          AIFillMoreErrorHandler handler = (AIFillMoreErrorHandler)this.target;
          AppContext.showToast(R.string.connection_error);
-         AIFillActivity activity = handler.activity;
-         activity.hideLoading();
+         handler.activity.hideLoading();
          return;
       }
       case 4: {
@@ -274,8 +270,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
          BackgroundRequest.Callback callback = (BackgroundRequest.Callback)this.target;
          // The failure is reported as an empty background list rather than as an error.
          if (callback != null) {
-            ArrayList list = new ArrayList<>();
-            ((BackgroundListCallback)callback).setupBackgroundList(list);
+            ((BackgroundListCallback)callback).setupBackgroundList(new ArrayList<>());
          }
 
          break;
@@ -327,8 +322,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                handler.activity.finish();
             }
          } else {
-            AIGenerateActivity activity = handler.activity;
-            activity.startGeneration();
+            handler.activity.startGeneration();
          }
 
          return;
@@ -341,8 +335,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                handler.activity.finish();
             }
          } else {
-            AIGenerateResultActivity activity = handler.activity;
-            activity.requestGeneration();
+            handler.activity.requestGeneration();
          }
 
          return;

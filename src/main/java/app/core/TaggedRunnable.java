@@ -116,8 +116,7 @@ public final class TaggedRunnable implements Runnable {
                 // From API 28 the handler comes from the ProfileInstallerInitializer helper; below
                 // that, a plain Handler on the main looper is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                     Looper mainLooper = Looper.getMainLooper();
-                     handler = ProfileInstallerInitializer.b_2.a(mainLooper);
+                    handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
@@ -193,8 +192,7 @@ public final class TaggedRunnable implements Runnable {
                     mask.copyPixelsToBuffer(byteBuffer);
 
                     byte[] buffer = byteBuffer.array();
-                    File dir = callback.expandActivity.getCacheDir();
-                    File f = new File(dir, "expand_mask");
+                    File f = new File(callback.expandActivity.getCacheDir(), "expand_mask");
                     Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
                     Objects.requireNonNull(uri);
 

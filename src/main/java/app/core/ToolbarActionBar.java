@@ -189,8 +189,7 @@ public final class ToolbarActionBar extends ActionBar {
         // Removing before posting means repeated calls coalesce into a single rebuild on the next
         // animation frame.
         toolbarWrapper.a.removeCallbacks(menuPopulator);
-        View toolbarView = toolbarWrapper.a;
-        toolbarView.postOnAnimation(menuPopulator);
+        toolbarWrapper.a.postOnAnimation(menuPopulator);
         return true;
     }
 

@@ -26,9 +26,7 @@ public final class AIFiltersErrorCallback implements Response.ErrorListener, Con
         if (!activity.isFinishing()) {
             // A fresh callback with the same bitmap answers the dialog, so a retry uploads that
             // bitmap again.
-            ConnectionErrorDialog dialog = new ConnectionErrorDialog(activity,
-                        new AIFiltersErrorCallback(activity, bitmap));
-            dialog.show();
+            new ConnectionErrorDialog(activity, new AIFiltersErrorCallback(activity, bitmap)).show();
         }
 
     }

@@ -99,10 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        // Stays null. Case 26 sets it to remove password masking.
-        PasswordTransformationMethod passwordTransformationMethod = null;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 AIFilterStyleActivity activity = (AIFilterStyleActivity) this.target;
                 // With no style chosen the tap is ignored. Otherwise the incoming "data" URI is
@@ -494,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     EditText current = delegate.editText;
                     boolean masked = current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod;
                     // Toggle password masking and keep the cursor position
-                    delegate.editText.setTransformationMethod(!masked ? PasswordTransformationMethod.getInstance() : passwordTransformationMethod);
+                    delegate.editText.setTransformationMethod(!masked ? PasswordTransformationMethod.getInstance() : null);
                     // A negative value means there is no cursor to restore.
                     if (selectionEnd >= 0) {
                         delegate.editText.setSelection(selectionEnd);

@@ -43,9 +43,8 @@ public final class EnhanceErrorCallback  implements Response.ErrorListener, Conn
 
             // No dialog is shown for a finishing activity. A fresh callback with the same
             // arguments answers the dialog.
-            final ConnectionErrorDialog dialog = new ConnectionErrorDialog(
-                    activity, new EnhanceErrorCallback(activity, bitmap, enhance2x, enhanceFace, enhanceColor));
-            dialog.show();
+            new ConnectionErrorDialog(
+                    activity, new EnhanceErrorCallback(activity, bitmap, enhance2x, enhanceFace, enhanceColor)).show();
         }
     }
 
