@@ -22,7 +22,6 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
 
     @Override
     public final void onErrorResponse(VolleyError response) {
-        AIFillActivity activity = this.activity;
         int i2 = 0;
         activity.hideLoading();
         GenerationError error = GenerationError.UNKNOWN_ERROR;
@@ -68,7 +67,6 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
 
     @Override
     public final void onResult(ConnectionErrorDialog.Choice choice) {
-        AIFillActivity activity = this.activity;
         activity.getClass();
         int ordinal = choice.ordinal();
         // Choice 0 retries the fill, choice 1 closes the activity, and any other choice is

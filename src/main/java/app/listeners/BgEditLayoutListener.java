@@ -80,9 +80,6 @@ public final class BgEditLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // main-looper handler brings the result back to the UI thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            Uri maskUri = this.maskUri;
-            int width = this.width;
-            int height = this.height;
             executor.execute(new MaskLoadTask(this, maskUri, width, height, handler, 0));
             executor.shutdown();
         }

@@ -27,8 +27,6 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
 
     @Override
     public final void onErrorResponse(VolleyError response) {
-        ExpandResultsActivity activity = this.activity;
-
         // Stays UNKNOWN_ERROR when the response carries no error, or any status other than 460 or
         // 461.
         GenerationError errorCode = GenerationError.UNKNOWN_ERROR;
@@ -73,7 +71,6 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
 
     @Override
     public final void onResponse(Object data) {
-        ExpandResultsActivity activity = this.activity;
         UpscaleImageResult result = (UpscaleImageResult) data;
 
         // The returned image is merged with the current canvas and mask, then saved to the
@@ -86,7 +83,6 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
 
     @Override
     public final void onResult(ConnectionErrorDialog.Choice choice) {
-        ExpandResultsActivity activity = this.activity;
         int ord = choice.ordinal();
         // Choice 0 retries the expand, 1 closes the screen, and any other choice does nothing.
         if (ord != 0) {

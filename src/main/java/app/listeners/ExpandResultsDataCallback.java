@@ -24,7 +24,6 @@ public final class ExpandResultsDataCallback implements Response.ErrorListener, 
 
     @Override
     public final void onResponse(Object data) {
-        ExpandResultsActivity activity = this.activity;
         ExpandResult result = (ExpandResult) data;
 
         // An empty result hides loading and asks the user to leave.
@@ -63,7 +62,6 @@ public final class ExpandResultsDataCallback implements Response.ErrorListener, 
 
     @Override
     public final void onErrorResponse(VolleyError response) {
-        ExpandResultsActivity activity = this.activity;
         // The loading layout is hidden directly here instead of through hideLoading.
         activity.loadingLayout.setVisibility(View.GONE);
         activity.confirmLeave();

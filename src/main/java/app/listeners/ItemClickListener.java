@@ -41,12 +41,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HomeActivity.ToolsLayoutListener host = this.host;
-        List<BasicTool> items = this.items;
-        List<BasicTool> moreItems = this.moreItems;
-        int moreIndex = this.moreIndex;
-        List<BasicTool> expandedItems = this.expandedItems;
-
         String eventName = "";
         // The tool is read from the adapter at the tapped position, not from items, so it matches
         // what the grid currently shows.

@@ -39,10 +39,6 @@ public final class MaskLoadTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 BgEditLayoutListener bgEditLayoutListener = (BgEditLayoutListener) this.target;
-                Uri uri = this.uri;
-                int width = this.width;
-                int height = this.height;
-                Handler handler = this.handler;
                 try (InputStream stream = AppContext.get().getContentResolver().openInputStream(uri)) {
                     // The whole file is read in one call sized by available(), and a shorter read
                     // counts as a failure.
@@ -72,10 +68,6 @@ public final class MaskLoadTask implements Runnable {
             }
             default: {
                 ExpandResultsActivity expandResultsActivity = (ExpandResultsActivity) this.target;
-                Uri uri = this.uri;
-                int width = this.width;
-                int height = this.height;
-                Handler handler = this.handler;
                 try (InputStream stream = AppContext.get().getContentResolver().openInputStream(uri)) {
                     int available = stream.available();
                     byte[] bytes = new byte[available];
