@@ -22,23 +22,23 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
 
     @Override
     public final void onErrorResponse(VolleyError response) {
-        int i2 = 0;
+        int messageId = 0;
         activity.hideLoading();
         GenerationError error = GenerationError.UNKNOWN_ERROR;
-        NetworkResponse error2 = response.networkResponse;
+        NetworkResponse networkResponse = response.networkResponse;
         // With no error body, only a connection toast is shown and no dialog opens.
-        if (error2 == null) {
+        if (networkResponse == null) {
             AppContext.showToast(R.string.connection_error);
             activity.hideLoading();
             return;
         }
         // Map the server's status code to a generation error
-        int i3 = error2.statusCode;
+        int statusCode = networkResponse.statusCode;
         // 400 maps to an invalid image, 460 to an unsafe prompt and 461 to an unsafe image; every
         // other code keeps UNKNOWN_ERROR.
-        if (i3 != 400) {
-            if (i3 != 460) {
-                if (i3 == 461) {
+        if (statusCode != 400) {
+            if (statusCode != 460) {
+                if (statusCode == 461) {
                     error = GenerationError.NON_SAFE_IMAGE;
                 }
             } else {
@@ -51,18 +51,18 @@ public final class AIFillResultHandler implements Response.ErrorListener, Connec
         // instead.
         int ordinal = error.ordinal();
         if (ordinal == 1) {
-            i2 = R.string.image_is_corrupted_or_in_unsupported_format;
+            messageId = R.string.image_is_corrupted_or_in_unsupported_format;
         } else if (ordinal == 2) {
-            i2 = R.string.prompt_is_not_safe;
+            messageId = R.string.prompt_is_not_safe;
         } else if (ordinal != 3) {
             // The dialog gets a new handler for the same activity, so the choice comes back to
             // onResult.
             new ConnectionErrorDialog(activity, new AIFillResultHandler(activity)).show();
             return;
         } else {
-            i2 = R.string.image_is_not_safe;
+            messageId = R.string.image_is_not_safe;
         }
-        AppContext.showToast(i2);
+        AppContext.showToast(messageId);
     }
 
     @Override
