@@ -22,16 +22,15 @@ import app.models.SaliencyResult;
 public final class CutoutResultHandler implements Response.Listener, ConnectionErrorDialog.ResultCallback {
     public final BGCutoutActivity activity;
 
-    public CutoutResultHandler(BGCutoutActivity activity2) {
-        this.activity = activity2;
+    public CutoutResultHandler(BGCutoutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(Object obj) {
-        BGCutoutActivity activity2 = this.activity;
         SaliencyResult saliencyResult = (SaliencyResult) obj;
-        activity2.getClass();
-        Bitmap maskBitmap = activity2.cutoutCanvas.getMaskBitmap();
+        activity.getClass();
+        Bitmap maskBitmap = activity.cutoutCanvas.getMaskBitmap();
         // Drawing goes onto a mutable copy, leaving the canvas's current mask bitmap as it was.
         Bitmap copy = maskBitmap.copy(maskBitmap.getConfig(), true);
         Paint paint = new Paint();
@@ -39,17 +38,17 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
         // SRC replaces the copy's pixels under the saliency mask instead of blending with them.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         new Canvas(copy).drawBitmap(saliencyResult.mask, 0.0f, 0.0f, paint);
-        activity2.cutoutCanvas.setMaskBitmap(copy);
-        activity2.cutoutCanvas.invalidate();
+        activity.cutoutCanvas.setMaskBitmap(copy);
+        activity.cutoutCanvas.invalidate();
         // The next label is hidden when the result matches activity.maskBitmap, and shown
         // otherwise.
-        if (copy.sameAs(activity2.maskBitmap)) {
-            activity2.nextText.setVisibility(View.GONE);
+        if (copy.sameAs(activity.maskBitmap)) {
+            activity.nextText.setVisibility(View.GONE);
         } else {
-            activity2.nextText.setVisibility(View.VISIBLE);
+            activity.nextText.setVisibility(View.VISIBLE);
         }
-        MaskState cutoutState = new MaskState(Bitmap.createBitmap(activity2.cutoutCanvas.getMaskBitmap()));
-        CutoutHistory cutoutHistory = activity2.history;
+        MaskState cutoutState = new MaskState(Bitmap.createBitmap(activity.cutoutCanvas.getMaskBitmap()));
+        CutoutHistory cutoutHistory = activity.history;
         // Keep at most 20 undo steps
         while (cutoutHistory.undoStack.size() >= 20) {
             cutoutHistory.undoStack.removeFirst();
@@ -57,32 +56,31 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
         cutoutHistory.undoStack.addLast(cutoutState);
         // A new edit clears redo, because the redo states no longer follow from it.
         cutoutHistory.redoStack.clear();
-        activity2.updateButtonStates();
+        activity.updateButtonStates();
         // Once the result is in, blinking stops and the overlay stops taking clicks; a retry turns
         // both back on.
-        if (activity2.blinkAnimator.isRunning()) {
-            activity2.blinkAnimator.end();
+        if (activity.blinkAnimator.isRunning()) {
+            activity.blinkAnimator.end();
         }
-        activity2.overlayView.setClickable(false);
+        activity.overlayView.setClickable(false);
     }
 
     @Override
     public final void onResult(ConnectionErrorDialog.Choice choice) {
-        BGCutoutActivity activity2 = this.activity;
-        activity2.getClass();
+        activity.getClass();
         int ordinal = choice.ordinal();
         // Choice 0 retries the cutout, choice 1 closes the activity, and any other choice is
         // ignored.
         if (ordinal != 0) {
             if (ordinal == 1) {
-                activity2.finish();
+                activity.finish();
             }
         } else {
-            activity2.overlayView.setClickable(true);
-            if (!activity2.blinkAnimator.isRunning()) {
-                activity2.blinkAnimator.start();
+            activity.overlayView.setClickable(true);
+            if (!activity.blinkAnimator.isRunning()) {
+                activity.blinkAnimator.start();
             }
-            activity2.requestCutout();
+            activity.requestCutout();
         }
     }
 }

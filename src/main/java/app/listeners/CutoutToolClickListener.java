@@ -24,59 +24,54 @@ public final class CutoutToolClickListener implements View.OnClickListener {
     public final int mode;
     public final BGCutoutActivity activity;
 
-    public CutoutToolClickListener(BGCutoutActivity activity, int i) {
-        this.mode = i;
+    public CutoutToolClickListener(BGCutoutActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        int i2 = 1;
-        int i3 = 0;
-        if (i == 0) {
-            BGCutoutActivity activity2 = this.activity;
-            activity2.getClass();
-            FirebaseAnalytics.getInstance(activity2).a(null, "remove_bg_forward_click");
+        int canRedo = 1;
+        int nextVisibility = View.VISIBLE;
+        if (mode == 0) {
+            activity.getClass();
+            FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_forward_click");
             // Redo does anything only when the redo stack holds an entry.
-            if (activity2.history.redoStack.size() <= 0) {
-                i2 = 0;
+            if (activity.history.redoStack.size() <= 0) {
+                canRedo = 0;
             }
-            if (i2 != 0) {
-                CutoutHistory cutoutHistory = activity2.history;
+            if (canRedo != 0) {
+                CutoutHistory cutoutHistory = activity.history;
                 // The state moves to the undo stack before it is applied, so it can be undone
                 // again.
                 Object polled = cutoutHistory.redoStack.pollFirst();
                 cutoutHistory.undoStack.add(polled);
-                MaskState pollFirst = (MaskState) polled;
-                activity2.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(pollFirst.bitmap));
-                activity2.cutoutCanvas.invalidate();
-                activity2.updateButtonStates();
-                // The next label is hidden (8) when the restored mask matches activity.maskBitmap,
-                // and shown (0) otherwise.
-                if (pollFirst.bitmap.sameAs(activity2.maskBitmap)) {
-                    i3 = 8;
+                MaskState state = (MaskState) polled;
+                activity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(state.bitmap));
+                activity.cutoutCanvas.invalidate();
+                activity.updateButtonStates();
+                // The next label is hidden when the restored mask matches activity.maskBitmap, and
+                // shown otherwise.
+                if (state.bitmap.sameAs(activity.maskBitmap)) {
+                    nextVisibility = View.GONE;
                 }
-                activity2.nextText.setVisibility(i3);
+                activity.nextText.setVisibility(nextVisibility);
             }
-        } else if (i != 1) {
-            BGCutoutActivity activity3 = this.activity;
-            activity3.getClass();
-            FirebaseAnalytics.getInstance(activity3).a(null, "remove_bg_remove_click");
-            activity3.updateModeViews(BGCutoutCanvas.CanvasMode.DELETE);
+        } else if (mode != 1) {
+            activity.getClass();
+            FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_remove_click");
+            activity.updateModeViews(BGCutoutCanvas.CanvasMode.DELETE);
         } else {
-            BGCutoutActivity activity4 = this.activity;
-            activity4.getClass();
-            FirebaseAnalytics.getInstance(activity4).a(null, "remove_bg_next_click");
+            activity.getClass();
+            FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_next_click");
             // Two tasks run in parallel on two threads; the third waits in the queue until one of
             // them frees a thread.
-            ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(2);
+            ExecutorService executor = Executors.newFixedThreadPool(2);
             Handler handler = new Handler(Looper.getMainLooper());
-            // On this branch i3 is still 0 and i2 still 1.
-            Future future = newFixedThreadPool.submit(new CutoutTask(activity4, i3));
-            Future submit = newFixedThreadPool.submit(new CutoutTask(activity4, i2));
-            newFixedThreadPool.execute(new BackgroundTask(activity4, future, submit, handler, i3));
-            newFixedThreadPool.shutdown();
+            Future maskFuture = executor.submit(new CutoutTask(activity, 0));
+            Future imageFuture = executor.submit(new CutoutTask(activity, 1));
+            executor.execute(new BackgroundTask(activity, maskFuture, imageFuture, handler, 0));
+            executor.shutdown();
         }
     }
 }
