@@ -46,16 +46,15 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 BGCutoutActivity activity = (BGCutoutActivity) this.target;
-                Future firstFuture = (Future) this.first;
-                Future secondFuture = (Future) this.second;
+                Future maskFuture = (Future) this.first;
+                Future imageFuture = (Future) this.second;
                 Handler handler = (Handler) this.third;
                 try {
                     // Both get() calls block until the URIs are ready, so this must run off the
                     // main thread.
-                    Uri firstUri = (Uri) firstFuture.get();
-                    Uri secondUri = (Uri) secondFuture.get();
-                    // The second URI is passed before the first.
-                    handler.post(new androidx.emoji2.text.ImageActionRunnable(activity, secondUri, firstUri, 1));
+                    Uri maskUri = (Uri) maskFuture.get();
+                    Uri imageUri = (Uri) imageFuture.get();
+                    handler.post(new androidx.emoji2.text.ImageActionRunnable(activity, imageUri, maskUri, 1));
                     return;
                 } catch (Exception e) {
                     // Any failure, including interruption, is reported to the user, who stays on
