@@ -17,81 +17,74 @@ public final class BGCutoutToolClickListener implements View.OnClickListener {
     public final BGCutoutActivity activity;
     public final int kind;
 
-    public BGCutoutToolClickListener(BGCutoutActivity bgcutoutactivity, int kind) {
+    public BGCutoutToolClickListener(BGCutoutActivity activity, int kind) {
         this.kind = kind;
-        this.activity = bgcutoutactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        int kindCode = kind;
-        switch (kindCode) {
+        switch (kind) {
             case 0:
-                BGCutoutActivity bgcutoutactivity = activity;
-
-                FirebaseAnalytics.getInstance(bgcutoutactivity).a(null, "remove_bg_backward_click");
+                FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_backward_click");
                 // The first two entries are never popped; e.g. with size 3, one state moves to
                 // redo and 2 remain.
-                if (bgcutoutactivity.history.undoStack.size() > 2) { // Ensure we have more than 2 states
+                if (activity.history.undoStack.size() > 2) { // Ensure we have more than 2 states
                     // Remove the last state and get the previous one
-                    Object last = bgcutoutactivity.history.undoStack.pollLast();
+                    Object last = activity.history.undoStack.pollLast();
                     // The popped state goes to the front of redoStack, so the newest undone state
                     // is redone first.
-                    bgcutoutactivity.history.redoStack.addFirst(last);
+                    activity.history.redoStack.addFirst(last);
 
-                    MaskState prevState = (MaskState) bgcutoutactivity.history.undoStack.getLast();
+                    MaskState prevState = (MaskState) activity.history.undoStack.getLast();
 
                     // Restore the previous state
-                    bgcutoutactivity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(prevState.bitmap));
-                    bgcutoutactivity.cutoutCanvas.invalidate();
+                    activity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(prevState.bitmap));
+                    activity.cutoutCanvas.invalidate();
 
                     // Update buttons' visibility based on the new state
-                    bgcutoutactivity.updateButtonStates();
+                    activity.updateButtonStates();
 
                     // Show nextText only while the mask differs from maskBitmap
-                    boolean bitmapEquals = prevState.bitmap.sameAs(bgcutoutactivity.maskBitmap);
+                    boolean bitmapEquals = prevState.bitmap.sameAs(activity.maskBitmap);
                     // sameAs compares dimensions, config and pixel data, not object identity.
-                    bgcutoutactivity.nextText.setVisibility(bitmapEquals ? View.GONE : View.VISIBLE);
+                    activity.nextText.setVisibility(bitmapEquals ? View.GONE : View.VISIBLE);
                 }
                 break;
             case 1:
-                BGCutoutActivity bgcutoutactivityfirst = activity;
-
-                FirebaseAnalytics.getInstance(bgcutoutactivityfirst).a(null, "remove_bg_reverse_click");
+                FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_reverse_click");
 
                 // Get the original state
-                MaskState nextState = bgcutoutactivityfirst.history.getOriginalState();
+                MaskState originalState = activity.history.getOriginalState();
                 // The canvas is reset from getOriginalState(), not from the two entries kept
                 // below.
-                if (nextState != null) {
+                if (originalState != null) {
                     // Keep only the first two items in the history
-                    Object firstItem = bgcutoutactivityfirst.history.undoStack.get(0);
+                    Object firstItem = activity.history.undoStack.get(0);
                     // Needs at least two entries in undoStack, or get(1) fails.
-                    Object secondItem = bgcutoutactivityfirst.history.undoStack.get(1);
+                    Object secondItem = activity.history.undoStack.get(1);
 
                     // Clearing redoStack means nothing can be redone after a reset.
-                    bgcutoutactivityfirst.history.undoStack.clear();
-                    bgcutoutactivityfirst.history.redoStack.clear();
-                    bgcutoutactivityfirst.history.undoStack.add(firstItem);
-                    bgcutoutactivityfirst.history.undoStack.add(secondItem);
+                    activity.history.undoStack.clear();
+                    activity.history.redoStack.clear();
+                    activity.history.undoStack.add(firstItem);
+                    activity.history.undoStack.add(secondItem);
 
                     // Restore the original state to the canvas
-                    bgcutoutactivityfirst.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(nextState.bitmap));
-                    bgcutoutactivityfirst.cutoutCanvas.invalidate();
+                    activity.cutoutCanvas.setMaskBitmap(Bitmap.createBitmap(originalState.bitmap));
+                    activity.cutoutCanvas.invalidate();
 
                     // Update button states
-                    bgcutoutactivityfirst.updateButtonStates();
+                    activity.updateButtonStates();
 
                     // History stack is cleared, so show nextText
-                    bgcutoutactivityfirst.nextText.setVisibility(View.VISIBLE);
+                    activity.nextText.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                BGCutoutActivity bgcutoutactivitysecond = activity;
-
-                FirebaseAnalytics.getInstance(bgcutoutactivitysecond).a(null, "remove_bg_restore_click");
+                FirebaseAnalytics.getInstance(activity).a(null, "remove_bg_restore_click");
                 // Only the mode changes; history and canvas are left untouched.
-                bgcutoutactivitysecond.updateModeViews(BGCutoutCanvas.CanvasMode.RESTORE);
+                activity.updateModeViews(BGCutoutCanvas.CanvasMode.RESTORE);
                 break;
         }
     }
