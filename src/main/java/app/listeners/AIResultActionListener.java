@@ -21,58 +21,55 @@ public final class AIResultActionListener implements View.OnClickListener {
     public final int action;
     public final AIGenerateResultActivity activity;
 
-    public AIResultActionListener(AIGenerateResultActivity aIGenerateResultActivity, int i) {
-        this.action = i;
-        this.activity = aIGenerateResultActivity;
+    public AIResultActionListener(AIGenerateResultActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AIGenerateResultActivity aIGenerateResultActivity = this.activity;
-                aIGenerateResultActivity.getClass();
-                FirebaseAnalytics.getInstance(aIGenerateResultActivity).a(null, "ai_generate_result_save_click");
+                activity.getClass();
+                FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_save_click");
                 // The rating dialog appears only while the activity is alive. Otherwise a stored
                 // 5-star rating triggers an in-app review request. Saving follows in both paths.
                 if (RatingPrompt.getInstance().shouldShowRating()) {
-                    if (!aIGenerateResultActivity.isFinishing() && !aIGenerateResultActivity.isDestroyed()) {
-                        RatingDialog ratingDialog = new RatingDialog(aIGenerateResultActivity);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        RatingDialog ratingDialog = new RatingDialog(activity);
                         ratingDialog.setCanceledOnTouchOutside(false);
                         ratingDialog.show();
                     }
                 } else if (RatingPrompt.getInstance().prefs.getInt("rating_stars_2", -1) == 5) {
-                    Context applicationContext = aIGenerateResultActivity.getApplicationContext();
+                    Context applicationContext = activity.getApplicationContext();
                     // Falls back to the activity when there is no application context.
-                    Context context = applicationContext == null ? aIGenerateResultActivity : applicationContext;
+                    Context context = applicationContext == null ? activity : applicationContext;
                     u1.f reviewManager = new u1.f(new p8.h_2(context));
-                    reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(aIGenerateResultActivity, reviewManager));
+                    reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(activity, reviewManager));
                 }
                 // Saving needs both a bitmap and write permission; if either is missing, the save
                 // is skipped.
-                if (aIGenerateResultActivity.generatedBitmap != null && PermissionChecker.checkWriteStoragePermission(aIGenerateResultActivity)) {
-                    ImageUtil.saveToGalleryAsync(aIGenerateResultActivity.generatedBitmap, new SaveResultCallback());
+                if (activity.generatedBitmap != null && PermissionChecker.checkWriteStoragePermission(activity)) {
+                    ImageUtil.saveToGalleryAsync(activity.generatedBitmap, new SaveResultCallback());
                     return;
                 }
                 return;
             case 1:
-                AIGenerateResultActivity aIGenerateResultActivity2 = this.activity;
-                aIGenerateResultActivity2.getClass();
-                FirebaseAnalytics.getInstance(aIGenerateResultActivity2).a(null, "ai_generate_result_enhance_click");
-                Bitmap bitmap = aIGenerateResultActivity2.generatedBitmap;
+                activity.getClass();
+                FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_enhance_click");
+                Bitmap bitmap = activity.generatedBitmap;
                 // Without a bitmap, the click only logs the event.
                 if (bitmap != null) {
-                    ImageUtil.saveAsync(bitmap, new OpenInEnhanceCallback(aIGenerateResultActivity2));
+                    ImageUtil.saveAsync(bitmap, new OpenInEnhanceCallback(activity));
                     return;
                 }
                 return;
             default:
-                AIGenerateResultActivity aIGenerateResultActivity3 = this.activity;
-                aIGenerateResultActivity3.getClass();
-                FirebaseAnalytics.getInstance(aIGenerateResultActivity3).a(null, "ai_generate_result_background_click");
-                Bitmap bitmap2 = aIGenerateResultActivity3.generatedBitmap;
+                activity.getClass();
+                FirebaseAnalytics.getInstance(activity).a(null, "ai_generate_result_background_click");
+                Bitmap bitmap2 = activity.generatedBitmap;
                 if (bitmap2 != null) {
-                    ImageUtil.saveAsync(bitmap2, new OpenInBGCutoutCallback(aIGenerateResultActivity3));
+                    ImageUtil.saveAsync(bitmap2, new OpenInBGCutoutCallback(activity));
                     return;
                 }
                 return;
