@@ -18,9 +18,9 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     public final int kind;
     public final Object target;
 
-    public AnimatorUpdateHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public AnimatorUpdateHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -35,21 +35,21 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
             case 1:
                 OnboardFragment onboardFragment = (OnboardFragment) this.target;
                 onboardFragment.getClass();
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float x = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Shows the before image from the left edge up to the animated x; the divider is
                 // centered there, so value 300 and width 20 give x 290.
-                onboardFragment.beforeImage.setClipBounds(new Rect(0, 0, (int) floatValue, onboardFragment.beforeImage.getHeight()));
+                onboardFragment.beforeImage.setClipBounds(new Rect(0, 0, (int) x, onboardFragment.beforeImage.getHeight()));
                 View view = onboardFragment.divider;
-                view.setX(floatValue - (((float) view.getWidth()) / 2.0f));
+                view.setX(x - (((float) view.getWidth()) / 2.0f));
                 return;
             case 2:
                 OverlayFader overlayFader = (OverlayFader) this.target;
                 overlayFader.getClass();
-                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // Maps the 0–1 fraction to alpha 0–255, so 0.5 gives 127, and also keeps the
                 // fraction.
-                overlayFader.drawable.setAlpha((int) (255.0f * floatValue2));
-                overlayFader.fadeProgress = floatValue2;
+                overlayFader.drawable.setAlpha((int) (255.0f * fraction));
+                overlayFader.fadeProgress = fraction;
                 return;
             default:
                 BaseFadeEffect fadeEffect = (FadeEffect) this.target;

@@ -13,19 +13,18 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 public final class HomeAdErrorHandler implements ConsentForm.OnConsentFormDismissedListener {
     public final HomeActivity activity;
 
-    public HomeAdErrorHandler(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    public HomeAdErrorHandler(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onConsentFormDismissed(FormError consentError) {
-        HomeActivity homeActivity = this.activity;
         if (consentError != null) {
-            homeActivity.getClass();
+            activity.getClass();
             Log.w("HomeActivity", String.format("%s: %s", new Object[]{Integer.valueOf(consentError.code), consentError.message}));
         }
         // Ads start whenever consent info allows requests, even after a consent error.
-        if (homeActivity.consentInformation.canRequestAds()) {
+        if (activity.consentInformation.canRequestAds()) {
             AdController.getInstance().initializeAds();
         }
     }

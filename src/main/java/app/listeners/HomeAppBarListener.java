@@ -17,12 +17,11 @@ public final class HomeAppBarListener implements AppBarLayout.f {
      * offset -300 with a range of 300.
      */
     @Override // com.google.android.material.appbar.AppBarLayout.f
-    public final void a(AppBarLayout appbarlayout, int i) {
-        HomeActivity homeActivity = this.activity;
-        homeActivity.getClass();
-        int totalScrollRange = appbarlayout.getTotalScrollRange();
-        BlurView blurView = homeActivity.headerBlurView;
-        boolean z = Math.abs(i) == totalScrollRange;
-        blurView.blurController.setBlurEnabled(z);
+    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+        activity.getClass();
+        int totalScrollRange = appBarLayout.getTotalScrollRange();
+        BlurView blurView = activity.headerBlurView;
+        boolean collapsed = Math.abs(verticalOffset) == totalScrollRange;
+        blurView.blurController.setBlurEnabled(collapsed);
     }
 }
