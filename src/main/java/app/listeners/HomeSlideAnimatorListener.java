@@ -11,41 +11,39 @@ import com.talrovan.magiceraser.activities.HomeActivity;
  */
 public final class HomeSlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind; // 0 = compare slider update, otherwise slide update
-    public final HomeActivity activity; // HomeActivity
-    public HomeSlideAnimatorListener(HomeActivity homeactivity, int kind) {
+    public final HomeActivity activity;
+    public HomeSlideAnimatorListener(HomeActivity activity, int kind) {
         this.kind = kind;
-        this.activity = homeactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator anim) {
         switch (kind) {
             case 0: // compare slider update
-                HomeActivity homeactivity1 = activity;
                 // The animated value must be an Integer, such as from ValueAnimator.ofInt, or the
                 // cast throws.
                 int value = (int) anim.getAnimatedValue();
 
                 // Update positions of topLayer
-                homeactivity1.topLayer.setClipBounds(new Rect(value, 0, homeactivity1.topLayer.getWidth(), homeactivity1.topLayer.getHeight()));
+                activity.topLayer.setClipBounds(new Rect(value, 0, activity.topLayer.getWidth(), activity.topLayer.getHeight()));
 
                 // Update slider position
-                View panel = homeactivity1.sliderView;
+                View panel = activity.sliderView;
                 // The slider is centred on the clip edge; e.g. value 200 and width 40 give x =
                 // 180.
                 panel.setX(value - panel.getWidth() / 2.0f);
                 return;
             default: // slide update
-                HomeActivity homeactivity = activity;
                 // Both layers shift together: with container width 1080 and value 300, topLayer
                 // sits at x = -300 and comparisonLayer at 780.
-                int value1 = (int) anim.getAnimatedValue();
+                int offset = (int) anim.getAnimatedValue();
 
                 // Update topLayer position
-                homeactivity.topLayer.setX(-value1);
+                activity.topLayer.setX(-offset);
 
                 // Update comparisonLayer position
-                homeactivity.comparisonLayer.setX(homeactivity.slideContainer.getWidth() - value1);
+                activity.comparisonLayer.setX(activity.slideContainer.getWidth() - offset);
         }
     }
 }
