@@ -17,11 +17,11 @@ public final class AIPromptTextWatcher implements TextWatcher {
     /**
      * Any edit puts the prompt box back to its normal border.
      */
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         activity.promptContainer.setBackgroundResource(R.drawable.border_edit_text);
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Empty text dims the generate button to 40% opacity, and any text restores full opacity.
         if (charSequence.length() <= 0 || charSequence.charAt(charSequence.length() - 1) != 10) {
             int i3 = 1;

@@ -18,9 +18,9 @@ public final class BillingButtonListener implements View.OnClickListener {
     public final BillingActivity activity;
     public final int action;
 
-    public BillingButtonListener(BillingActivity billingActivity, int i) {
-        this.action = i;
-        this.activity = billingActivity;
+    public BillingButtonListener(BillingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

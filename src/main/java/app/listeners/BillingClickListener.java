@@ -22,8 +22,8 @@ public final class BillingClickListener implements View.OnClickListener {
     public final BillingActivity billingActivity;
     public final int action;
 
-    public BillingClickListener(BillingActivity billingActivity, int i) {
-        this.action = i;
+    public BillingClickListener(BillingActivity billingActivity, int action) {
+        this.action = action;
         this.billingActivity = billingActivity;
     }
 

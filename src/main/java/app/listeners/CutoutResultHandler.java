@@ -27,8 +27,8 @@ public final class CutoutResultHandler implements Response.Listener, ConnectionE
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        SaliencyResult saliencyResult = (SaliencyResult) obj;
+    public final void onResponse(Object response) {
+        SaliencyResult saliencyResult = (SaliencyResult) response;
         activity.getClass();
         Bitmap maskBitmap = activity.cutoutCanvas.getMaskBitmap();
         // Drawing goes onto a mutable copy, leaving the canvas's current mask bitmap as it was.

@@ -11,8 +11,8 @@ import com.talrovan.magiceraser.R;
 public final class DeferredAction implements Runnable {
     public final int code;
 
-    public DeferredAction(int i) {
-        this.code = i;
+    public DeferredAction(int code) {
+        this.code = code;
     }
 
     @Override

@@ -166,10 +166,10 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.firstArg = obj2;
-        this.secondArg = obj3;
+    public DeferredTask(Object target, Object firstArg, Object secondArg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 }

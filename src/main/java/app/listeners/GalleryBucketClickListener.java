@@ -14,14 +14,14 @@ public final class GalleryBucketClickListener implements AdapterView.OnItemClick
     public final GalleryActivity activity;
 
     /**
-     * Position i picks the album entry; id j picks the bucket, with -1 meaning all images.
+     * The position picks the album entry; the id picks the bucket, with -1 meaning all images.
      */
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        AlbumItem albumItem = (AlbumItem) this.activity.albumNames.get(i);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        AlbumItem albumItem = (AlbumItem) this.activity.albumNames.get(position);
         this.activity.albumTitleView.setText(albumItem.name);
         this.activity.albumListView.setVisibility(View.GONE);
         this.activity.arrowView.setImageDrawable(this.activity.getDrawable(R.drawable.ic_down));
-        this.activity.timestamp = j;
+        this.activity.timestamp = id;
         // The list is cleared first so it holds only the chosen bucket's images when the adapter
         // is notified.
         this.activity.imageItems.clear();

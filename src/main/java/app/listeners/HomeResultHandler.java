@@ -39,55 +39,55 @@ public final class HomeResultHandler implements ActivityResultCallback, HomeTool
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        final ActivityResult result = (ActivityResult) obj;
+    public void onActivityResult(Object value) {
+        final ActivityResult result = (ActivityResult) value;
         // Cancelled or failed picks do nothing. A successful result is expected to carry an intent
         // with the picked image under "data".
         if (result.getResultCode() == Activity.RESULT_OK) {
             final Uri uri = result.getData().getParcelableExtra("data");
-            Intent i;
+            Intent intent;
             // The stored tool type decides the target screen, checked one by one; a type matching
             // none of these opens nothing.
             if (IntArrayFactory.isSame(LocalState.getInstance().version, 2)) {
-                i = new Intent(activity, RemoveActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, RemoveActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 9)) {
-                i = new Intent(activity, AIFillActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, AIFillActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 4)) {
-                i = new Intent(activity, EnhanceActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, EnhanceActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 3)) {
-                i = new Intent(activity, BGCutoutActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, BGCutoutActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 5)) {
-                i = new Intent(activity, ExpandActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, ExpandActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 10)) {
-                i = new Intent(activity, AIFilterStyleActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, AIFilterStyleActivity.class);
+                intent.putExtra("data", uri);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 6)) {
-                i = new Intent(activity, AIFiltersActivity.class);
-                i.putExtra("data", uri);
+                intent = new Intent(activity, AIFiltersActivity.class);
+                intent.putExtra("data", uri);
                 // The filter screen also needs the id of the filter selected on the home screen.
-                i.putExtra("filter", activity.selectedFilter.id);
+                intent.putExtra("filter", activity.selectedFilter.id);
             } else if (IntArrayFactory.isSame(LocalState.getInstance().version, 8)) {
                 final Map<String, String> entries = LocalState.getInstance().entries;
-                i = new Intent(activity, EditActivity.class);
+                intent = new Intent(activity, EditActivity.class);
                 // The edit tool is passed on only when the saved entries hold "tool_type"; a null
                 // map or missing key opens the editor without it.
                 if (entries != null && entries.containsKey("tool_type")) {
-                    i.putExtra("edit_tool", entries.get("tool_type"));
+                    intent.putExtra("edit_tool", entries.get("tool_type"));
                 }
-                i.putExtra("data", uri);
+                intent.putExtra("data", uri);
                 // This branch starts its own activity and returns, so the shared start below is
                 // never reached twice.
-                activity.startActivity(i);
+                activity.startActivity(intent);
                 return;
             } else {
                 return;
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
         }
     }
 
@@ -98,8 +98,8 @@ public final class HomeResultHandler implements ActivityResultCallback, HomeTool
         // The tool type is stored even when permission is missing, so the result handler still
         // knows the tool if the gallery is opened later.
         if (PermissionChecker.checkReadStoragePermission(activity)) {
-            final Intent i = new Intent(activity, GalleryActivity.class);
-            activity.galleryLauncher.launch(i);
+            final Intent intent = new Intent(activity, GalleryActivity.class);
+            activity.galleryLauncher.launch(intent);
         }
     }
 
