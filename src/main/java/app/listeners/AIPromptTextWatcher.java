@@ -23,17 +23,17 @@ public final class AIPromptTextWatcher implements TextWatcher {
 
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Empty text dims the generate button to 40% opacity, and any text restores full opacity.
-        if (charSequence.length() <= 0 || charSequence.charAt(charSequence.length() - 1) != 10) {
-            int i3 = 1;
+        if (charSequence.length() <= 0 || charSequence.charAt(charSequence.length() - 1) != '\n') {
+            int hasText = 1;
             if (charSequence.length() == 0) {
-                i3 = 0;
+                hasText = 0;
             }
             View view = this.activity.generateButton;
-            float f = 0.4f;
-            if (i3 != 0) {
-                f = 1.0f;
+            float alpha = 0.4f;
+            if (hasText != 0) {
+                alpha = 1.0f;
             }
-            view.setAlpha(f);
+            view.setAlpha(alpha);
             // Text longer than 999 characters is cut to its first 999, with the cursor at the end.
             // setText calls back into this watcher with 999 characters, which stops the cut.
             if (charSequence.length() > 999) {
@@ -46,9 +46,9 @@ public final class AIPromptTextWatcher implements TextWatcher {
         }
         // A trailing newline is stripped and closes the keyboard instead of adding a line
         this.activity.promptInput.setText(charSequence.subSequence(0, charSequence.length() - 1));
-        EditText editText2 = this.activity.promptInput;
+        EditText editText = this.activity.promptInput;
         // The cursor is moved to the end after the text is replaced.
-        editText2.setSelection(editText2.getText().length());
+        editText.setSelection(editText.getText().length());
         this.activity.hideKeyboard(this.activity.promptInput);
     }
 
