@@ -21,7 +21,7 @@ import com.talrovan.magiceraser.activities.HomeActivity;
 import com.talrovan.magiceraser.activities.SurveyActivity;
 
 /**
- * One click listener for four list actions; action sets how target and item are cast: 0 layer, 1
+ * One click historyListener for four list actions; action sets how target and item are cast: 0 layer, 1
  * prompt history, 2 sticker, other survey option.
  */
 public final class ItemPickListener implements View.OnClickListener {
@@ -29,10 +29,10 @@ public final class ItemPickListener implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public ItemPickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.item = obj2;
+    public ItemPickListener(int action, Object target, Object item) {
+        this.action = action;
+        this.target = target;
+        this.item = item;
     }
 
     @Override
@@ -50,44 +50,44 @@ public final class ItemPickListener implements View.OnClickListener {
             case 1:
                 PromptHistoryAdapter promptHistoryAdapter = (PromptHistoryAdapter) this.target;
                 PromptHistoryItem promptHistoryItem = (PromptHistoryItem) this.item;
-                PromptHistoryAdapter.Listener listener = promptHistoryAdapter.listener;
-                String str = promptHistoryItem.prompt;
+                PromptHistoryAdapter.Listener historyListener = promptHistoryAdapter.listener;
+                String prompt = promptHistoryItem.prompt;
                 // The adapter's listener has to be a MultiTypeListener wrapping the sheet, or this
                 // cast throws.
-                PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((MultiTypeListener) listener).target;
-                PromptHistorySheet.Listener listener2 = promptHistorySheet.listener;
-                if (listener2 != null) {
-                    listener2.onPromptSelected(str);
+                PromptHistorySheet promptHistorySheet = (PromptHistorySheet) ((MultiTypeListener) historyListener).target;
+                PromptHistorySheet.Listener sheetListener = promptHistorySheet.listener;
+                if (sheetListener != null) {
+                    sheetListener.onPromptSelected(prompt);
                 }
                 // The sheet closes even when it has no listener.
                 promptHistorySheet.dismiss();
                 return;
             case 2:
                 StickerAdapter stickerAdapter = (StickerAdapter) this.target;
-                EditLayer editLayer2 = (EditLayer) this.item;
-                StickerAdapter.Listener listener3 = stickerAdapter.listener;
+                EditLayer sticker = (EditLayer) this.item;
+                StickerAdapter.Listener stickerListener = stickerAdapter.listener;
                 // If either listener is null, the click does nothing.
-                if (listener3 != null) {
-                    StickerFragment.Listener listener4 = ((StickerFragment) ((MultiScreenListener) listener3).target).listener;
-                    if (listener4 != null) {
-                        listener4.onStickerSelected(editLayer2);
+                if (stickerListener != null) {
+                    StickerFragment.Listener fragmentListener = ((StickerFragment) ((MultiScreenListener) stickerListener).target).listener;
+                    if (fragmentListener != null) {
+                        fragmentListener.onStickerSelected(sticker);
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                SurveyOptionAdapter.Listener listener5 = (SurveyOptionAdapter.Listener) this.target;
+                SurveyOptionAdapter.Listener surveyListener = (SurveyOptionAdapter.Listener) this.target;
                 SurveyOption surveyOption = (SurveyOption) this.item;
-                if (listener5 != null) {
-                    SurveyActivity surveyActivity = (SurveyActivity) ((MultiTypeListener) listener5).target;
+                if (surveyListener != null) {
+                    SurveyActivity surveyActivity = (SurveyActivity) ((MultiTypeListener) surveyListener).target;
                     surveyActivity.analytics.a(null, surveyOption.eventName);
-                    int i2 = surveyOption.feature.type;
+                    int featureType = surveyOption.feature.type;
                     // apply() writes to disk in the background, but the new value can already be
                     // read in memory when HomeActivity starts.
-                    SharedPreferences.Editor edit = surveyActivity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
-                    edit.putString("selected_feature_survey", Strings.pendingActionName(i2));
-                    edit.apply();
+                    SharedPreferences.Editor editor = surveyActivity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
+                    editor.putString("selected_feature_survey", Strings.pendingActionName(featureType));
+                    editor.apply();
                     surveyActivity.startActivity(new Intent(surveyActivity, HomeActivity.class));
                     // Finishing removes the survey from the back stack.
                     surveyActivity.finish();
