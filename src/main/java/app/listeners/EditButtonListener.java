@@ -42,17 +42,17 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                     // text layer to be selected.
                     final OutlineTextView editText = (OutlineTextView)activity.selectedLayer.getView();
                     if (editText != null) {
-                        final View view2 = activity.getCurrentFocus();
-                        if (view2 != null) {
-                            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                        final View focused = activity.getCurrentFocus();
+                        if (focused != null) {
+                            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
                         }
                         activity.textInputLayout.setVisibility(View.GONE);
                         activity.textInput.clearFocus();
                         // Surrounding whitespace is dropped before the text goes onto the layer.
-                        final String trim = activity.textInput.getText().toString().trim();
+                        final String text = activity.textInput.getText().toString().trim();
                         activity.textInput.setText("");
                         activity.textInputLayout.setVisibility(View.GONE);
-                        editText.setText(trim);
+                        editText.setText(text);
                         // load the edited layer's settings into the text panels once
                         if (!activity.textPanelsSynced) {
                             if (activity.selectedLayer != null) {
@@ -82,11 +82,11 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                                                     // Stroke width is scaled up for the panel, e.g. a
                                                     // width of 1.0 is shown as 5.
                                                     activity.outlinePanel.setOutline(activity.selectedLayer.outlineWidth / 0.2f, activity.selectedLayer.outlineColor);
-                                                    TextAlignmentFragment.Alignment x;
+                                                    TextAlignmentFragment.Alignment alignment;
                                                     // The alignment panel is only updated when the value
                                                     // differs from what it already shows.
-                                                    if ((x = activity.selectedLayer.alignment) != activity.alignPanel.alignment) {
-                                                        activity.alignPanel.setAlignment(x);
+                                                    if ((alignment = activity.selectedLayer.alignment) != activity.alignPanel.alignment) {
+                                                        activity.alignPanel.setAlignment(alignment);
                                                     }
                                                 }
                                             }
@@ -107,15 +107,15 @@ public final class EditButtonListener implements android.view.View.OnClickListen
                 if (!history.redoStack.isEmpty()) {
                     // The current top is read before the push; it is the state being left, passed
                     // as the old step below.
-                    final EditStep step = history.undoStack.peek();
-                    final EditStep step2 = history.redoStack.pop();
-                    history.undoStack.push(step2);
+                    final EditStep current = history.undoStack.peek();
+                    final EditStep redone = history.redoStack.pop();
+                    history.undoStack.push(redone);
                     FirebaseAnalytics.getInstance(activity).a(null, "edit_forward_click");
                     // Only type 1 steps replace the base image, so only they redisplay a bitmap.
-                    if (step2.action == 1) {
-                        activity.setDisplayImage(activity.imageView, step2.bitmap);
+                    if (redone.action == 1) {
+                        activity.setDisplayImage(activity.imageView, redone.bitmap);
                     }
-                    activity.restoreHistoryState(step, step2);
+                    activity.restoreHistoryState(current, redone);
                     float alpha = 1.0f;
                     activity.undoButton.setAlpha(1.0f);
                     // Redo stays fully visible while more steps remain and dims to half alpha when

@@ -64,9 +64,9 @@ public final class EditClickListener implements android.view.View.OnClickListene
                     }
                     activity.restoreHistoryState(step, prevStep);
                     activity.redoButton.setAlpha(1.0f);
-                    final boolean b = activity.history.undoStack.size() > 1;
+                    final boolean canUndo = activity.history.undoStack.size() > 1;
                     // The undo button dims to half alpha once only the bottom step remains.
-                    activity.undoButton.setAlpha(b ? 1 : 0.5f);
+                    activity.undoButton.setAlpha(canUndo ? 1 : 0.5f);
                 }
 
                 break;

@@ -7,20 +7,19 @@ import com.talrovan.magiceraser.activities.EditActivity;
  */
 public final class EditDeferredRunnable implements Runnable {
 
-    public final EditActivity activity; // EditActivity
+    public final EditActivity activity;
     public final int kind;
 
-    public EditDeferredRunnable(EditActivity editactivity, int kind) {
+    public EditDeferredRunnable(EditActivity activity, int kind) {
         this.kind = kind;
-        this.activity = editactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             default:
-                EditActivity editactivity = activity;
-                editactivity.updateSelectionOutline();
+                activity.updateSelectionOutline();
                 return;
         }
     }
