@@ -131,13 +131,13 @@ public final class TaggedRunnable implements Runnable {
             }
             case 2: {
                 EditActivity activity = (EditActivity) this.target;
-                EditLayer response = (EditLayer) this.payload;
-                activity.selectItem(response);
+                EditLayer layer = (EditLayer) this.payload;
+                activity.selectItem(layer);
                 return;
             }
             case 3: {
                 StickerLoadCallback callback = (StickerLoadCallback) this.target;
-                Map listMap = (Map) this.payload;
+                Map collections = (Map) this.payload;
 
                 // The loading view is hidden and the sticker app bar is shown at the end whether or
                 // not any collections arrived.
@@ -146,10 +146,10 @@ public final class TaggedRunnable implements Runnable {
                 EditActivity editActivity = callback.activity;
                 // The map is stored even when it is null or empty, so later readers of
                 // stickerCollections see that value.
-                editActivity.stickerCollections = listMap;
+                editActivity.stickerCollections = collections;
                 // The adapter, tab mediator and listeners are only attached when there is at least
                 // one collection.
-                if (listMap != null && !listMap.isEmpty()) {
+                if (collections != null && !collections.isEmpty()) {
                     StickerPagerAdapter adapter = new StickerPagerAdapter(editActivity, editActivity.stickerCollections, 1);
                     editActivity.stickerPager.setAdapter(adapter);
 
@@ -227,9 +227,9 @@ public final class TaggedRunnable implements Runnable {
             }
             case 7: {
                 CanvasImageCallback callback = (CanvasImageCallback) this.target;
-                Bitmap response = (Bitmap) this.payload;
-                callback.activity.canvasBitmap = response;
-                callback.activity.currentImage.setImageBitmap(response);
+                Bitmap bitmap = (Bitmap) this.payload;
+                callback.activity.canvasBitmap = bitmap;
+                callback.activity.currentImage.setImageBitmap(bitmap);
                 callback.activity.originImage.setImageBitmap(callback.activity.canvasBitmap);
                 // startExpand runs only once both bitmaps exist, with upscaleFactor set to 2
                 // first.
