@@ -53,13 +53,13 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0: {
                 GalleryActivity activity = (GalleryActivity) target;
-                Size data = (Size) firstArg;
+                Size size = (Size) firstArg;
                 Uri uri = (Uri) secondArg;
                 activity.getClass();
                 // An image within 1920 px on both sides is returned to the caller at once, so
                 // 1920x1080 returns and 2000x1000 opens the quality dialog. The dialog is skipped
                 // if the activity is already finishing.
-                if (data.getWidth() <= 1920 && data.getHeight() <= 1920) {
+                if (size.getWidth() <= 1920 && size.getHeight() <= 1920) {
                     Intent intent = new Intent();
                     intent.putExtra("data", uri);
                     activity.setResult(Activity.RESULT_OK, intent);
@@ -85,8 +85,8 @@ public final class DeferredTask implements Runnable {
                 // Saving runs on the calling thread. Exactly one of the URI or the exception is
                 // posted to the main looper, so the callback always runs on the main thread.
                 try {
-                    Uri saveToGallery = ImageUtil.saveToGallery(bitmap, compressFormat);
-                    new Handler(Looper.getMainLooper()).post(new UriCallbackTask(uriResultCallback, saveToGallery, 0));
+                    Uri savedUri = ImageUtil.saveToGallery(bitmap, compressFormat);
+                    new Handler(Looper.getMainLooper()).post(new UriCallbackTask(uriResultCallback, savedUri, 0));
                     return;
                 } catch (Exception e) {
                     new Handler(Looper.getMainLooper()).post(new ExceptionCallbackTask(uriResultCallback, e, 0));
@@ -125,16 +125,16 @@ public final class DeferredTask implements Runnable {
             }
             case 4: {
                 ab.h_2 service = (ab.h_2) target;
-                Intent intent2 = (Intent) firstArg;
-                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) secondArg;
+                Intent intent = (Intent) firstArg;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) secondArg;
                 service.getClass();
                 // finally completes the source with null even when handling throws, so waiters
                 // never stay pending; the exception still propagates.
                 try {
-                    service.c(intent2);
+                    service.c(intent);
                     return;
                 } finally {
-                    taskCompletionSource2.setResult(null);
+                    taskCompletionSource.setResult(null);
                 }
             }
             case 5: {
