@@ -45,27 +45,26 @@ public final class HomeClickListener implements android.view.View.OnClickListene
 
                 // Each list entry is a Pair whose second element is the tool id passed to
                 // getToolType.
-                final int index = HomeActivity.getToolType((Integer) ((Pair) imageList.get(position[0])).second);
+                final int toolType = HomeActivity.getToolType((Integer) ((Pair) imageList.get(position[0])).second);
                 // The tool type is stored before any branch so the gallery result handler routes
                 // to the right screen.
-                LocalState.getInstance().version = index;
-                if (index == 2) {
+                LocalState.getInstance().version = toolType;
+                if (toolType == 2) {
                     FirebaseAnalytics.getInstance(activity).a(null, "home_main_remove_object_click");
-                } else if (index == 4) {
+                } else if (toolType == 4) {
                     FirebaseAnalytics.getInstance(activity).a(null, "home_main_enhance_quality_click");
-                } else if (index == 3) {
+                } else if (toolType == 3) {
                     FirebaseAnalytics.getInstance(activity).a(null, "home_main_edit_background_click");
-                } else if (index == 9) {
+                } else if (toolType == 9) {
                     FirebaseAnalytics.getInstance(activity).a(null, "home_main_ai_fill_click");
                 }
                 // When AI fill is turned off, tool type 9 shows a dialog instead of the gallery;
                 // other tools are not affected.
-                if (!AppContext.isAiFillEnabled() && index == 9) {
+                if (!AppContext.isAiFillEnabled() && toolType == 9) {
                     activity.showAiFillDialog();
                 } else {
                     if (PermissionChecker.checkReadStoragePermission(activity)) {
-                        final Intent i = new Intent(activity, GalleryActivity.class);
-                        activity.galleryLauncher.launch(i);
+                        activity.galleryLauncher.launch(new Intent(activity, GalleryActivity.class));
                     }
                 }
                 break;
@@ -73,10 +72,10 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 // toggle the selected option and update list
                 final AdvancedOptionsAdapter adapter = (AdvancedOptionsAdapter) first;
                 final AdvancedOption option = (AdvancedOption) second;
-                final Integer position1 = (Integer) third;
+                final Integer optionIndex = (Integer) third;
                 // Tapping the already selected entry deselects it with -1; tapping another entry
                 // selects that one.
-                option.selectedIndex = ((option.selectedIndex == position1.intValue()) ? -1 : position1.intValue());
+                option.selectedIndex = ((option.selectedIndex == optionIndex.intValue()) ? -1 : optionIndex.intValue());
                 adapter.f();
                 break;
         }

@@ -31,10 +31,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
         switch (this.mode) {
             case 0:
                 SaveActivity saveActivity = (SaveActivity) this.context;
-                ReviewManager saver = (ReviewManager) this.payload;
+                ReviewManager reviewManager = (ReviewManager) this.payload;
                 // A failed task ends the flow silently.
                 if (task.isSuccessful()) {
-                    saver.launchReviewFlow(saveActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new SaveTaskListener());
+                    reviewManager.launchReviewFlow(saveActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new SaveTaskListener());
                 }
                 return;
             default:
