@@ -21,8 +21,8 @@ import com.talrovan.magiceraser.utils.MaskUtil;
 public final class ExpandResultsCallbacks implements Response.Listener, ConnectionErrorDialog.ResultCallback, Response.ErrorListener {
     public final ExpandResultsActivity activity;
 
-    public ExpandResultsCallbacks(ExpandResultsActivity expandResultsActivity) {
-        this.activity = expandResultsActivity;
+    public ExpandResultsCallbacks(ExpandResultsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -83,10 +83,10 @@ public final class ExpandResultsCallbacks implements Response.Listener, Connecti
 
     @Override
     public final void onResult(ConnectionErrorDialog.Choice choice) {
-        int ord = choice.ordinal();
+        int ordinal = choice.ordinal();
         // Choice 0 retries the expand, 1 closes the screen, and any other choice does nothing.
-        if (ord != 0) {
-            if (ord == 1) {
+        if (ordinal != 0) {
+            if (ordinal == 1) {
                 activity.finish();
             }
         } else {

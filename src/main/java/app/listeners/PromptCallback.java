@@ -8,8 +8,8 @@ import com.talrovan.magiceraser.activities.AIGenerateActivity;
 public final class PromptCallback implements PromptSheet.Callback, ResolutionSheet.Listener {
     public final AIGenerateActivity activity;
 
-    public PromptCallback(AIGenerateActivity aIGenerateActivity) {
-        this.activity = aIGenerateActivity;
+    public PromptCallback(AIGenerateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
