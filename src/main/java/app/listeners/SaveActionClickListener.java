@@ -32,24 +32,21 @@ public final class SaveActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SaveActivity saveActivity;
         switch (this.mode) {
             case 0:
-                saveActivity = this.activity;
-                FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_remove_bg_click");
-                Intent homeIntent1 = new Intent(saveActivity, HomeActivity.class);
+                FirebaseAnalytics.getInstance(activity).a(null, "saved_remove_bg_click");
+                Intent homeIntent1 = new Intent(activity, HomeActivity.class);
                 // Home is started first so the cutout editor opens above it, and going back lands
                 // on home.
                 homeIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                saveActivity.startActivity(homeIntent1);
-                Intent cutoutIntent = new Intent(saveActivity, BGCutoutActivity.class);
+                activity.startActivity(homeIntent1);
+                Intent cutoutIntent = new Intent(activity, BGCutoutActivity.class);
                 // The editor receives the saved image under the "data" extra.
-                cutoutIntent.putExtra("data", saveActivity.savedImageUri);
-                saveActivity.startActivity(cutoutIntent);
+                cutoutIntent.putExtra("data", activity.savedImageUri);
+                activity.startActivity(cutoutIntent);
                 return;
             case 1:
-                saveActivity = this.activity;
-                FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_new_image_click");
+                FirebaseAnalytics.getInstance(activity).a(null, "saved_new_image_click");
                 String callingActivity = this.activity.getIntent().getStringExtra("calling_activity");
                 // Remembers which editor the new image should be opened in
                 int version = 1;
@@ -68,69 +65,65 @@ public final class SaveActionClickListener implements View.OnClickListener {
 
                 // Without read permission nothing more happens here. The gallery is started
                 // through the activity's launcher only when the check passes.
-                if (PermissionChecker.checkReadStoragePermission(saveActivity)) {
-                    Intent galleryIntent = new Intent(saveActivity, GalleryActivity.class);
+                if (PermissionChecker.checkReadStoragePermission(activity)) {
+                    Intent galleryIntent = new Intent(activity, GalleryActivity.class);
                     this.activity.galleryLauncher.launch(galleryIntent);
                 }
                 return;
             case 2:
-                saveActivity = this.activity;
-                Intent homeIntent3 = new Intent(saveActivity, HomeActivity.class);
+                Intent homeIntent3 = new Intent(activity, HomeActivity.class);
                 homeIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Intent proIntent = new Intent(saveActivity, BillingActivity.class);
+                Intent proIntent = new Intent(activity, BillingActivity.class);
                 // Unlike the other modes, this one logs no analytics event. Home is started before
                 // billing so billing sits on top.
-                saveActivity.startActivity(homeIntent3);
-                saveActivity.startActivity(proIntent);
+                activity.startActivity(homeIntent3);
+                activity.startActivity(proIntent);
                 return;
             case 3:
-                saveActivity = this.activity;
                 Bundle instagramBundle = new Bundle();
                 instagramBundle.putString("share_to", "instagram");
                 // All share buttons log the same event, told apart by the "share_to" parameter.
-                FirebaseAnalytics.getInstance(saveActivity).a(instagramBundle, "saved_home_click");
+                FirebaseAnalytics.getInstance(activity).a(instagramBundle, "saved_home_click");
 
                 // The share goes only to the named package. If that package has no launch intent,
                 // the user gets a toast instead.
-                if (saveActivity.getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
+                if (activity.getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
                     Intent instagramIntent = new Intent(Intent.ACTION_SEND);
                     instagramIntent.setType("image/jpeg");
-                    instagramIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, activity.savedImageUri);
                     instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     instagramIntent.setPackage("com.instagram.android");
                     // The chooser wraps an intent already bound to a single package.
-                    saveActivity.startActivity(Intent.createChooser(instagramIntent, saveActivity.getString(R.string.share_image)));
+                    activity.startActivity(Intent.createChooser(instagramIntent, activity.getString(R.string.share_image)));
                 } else {
                     AppContext.showToast(R.string.instagram_not_installed);
                 }
                 return;
             case 4:
-                saveActivity = this.activity;
                 Bundle tiktokBundle = new Bundle();
                 tiktokBundle.putString("share_to", "tiktok");
-                FirebaseAnalytics.getInstance(saveActivity).a(tiktokBundle, "saved_home_click");
+                FirebaseAnalytics.getInstance(activity).a(tiktokBundle, "saved_home_click");
 
                 // Same flow as mode 3, with a different package and toast.
-                if (saveActivity.getPackageManager().getLaunchIntentForPackage("com.ss.android.ugc.trill") != null) {
+                if (activity.getPackageManager().getLaunchIntentForPackage("com.ss.android.ugc.trill") != null) {
                     Intent tiktokIntent = new Intent(Intent.ACTION_SEND);
                     tiktokIntent.setType("image/jpeg");
-                    tiktokIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
+                    tiktokIntent.putExtra(Intent.EXTRA_STREAM, activity.savedImageUri);
                     tiktokIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     tiktokIntent.setPackage("com.ss.android.ugc.trill");
-                    saveActivity.startActivity(Intent.createChooser(tiktokIntent, saveActivity.getString(R.string.share_image)));
+                    activity.startActivity(Intent.createChooser(tiktokIntent, activity.getString(R.string.share_image)));
                 } else {
                     AppContext.showToast(R.string.tiktok_not_installed);
                 }
                 return;
             default:
-                saveActivity = this.activity;
-                FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_remove_objects_click");
-                Intent homeIntent2 = new Intent(saveActivity, HomeActivity.class);
+                FirebaseAnalytics.getInstance(activity).a(null, "saved_remove_objects_click");
+                Intent homeIntent2 = new Intent(activity, HomeActivity.class);
                 homeIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                saveActivity.startActivity(homeIntent2);
-                Intent removeIntent = new Intent(saveActivity, RemoveActivity.class);
-                removeIntent.putExtra("data", saveActivity.savedImageUri);
-                saveActivity.startActivity(removeIntent);
+                activity.startActivity(homeIntent2);
+                Intent removeIntent = new Intent(activity, RemoveActivity.class);
+                removeIntent.putExtra("data", activity.savedImageUri);
+                activity.startActivity(removeIntent);
         }
     }
 }

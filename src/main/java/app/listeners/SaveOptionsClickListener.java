@@ -28,75 +28,69 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SaveActivity saveActivity;
         switch (this.mode) {
             case 0:
-                saveActivity = this.activity;
-                FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_expand_img_click");
-                Intent homeIntent1 = new Intent(saveActivity, HomeActivity.class);
+                FirebaseAnalytics.getInstance(activity).a(null, "saved_expand_img_click");
+                Intent homeIntent1 = new Intent(activity, HomeActivity.class);
                 // Home goes first so the expand screen opens above it.
                 homeIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                saveActivity.startActivity(homeIntent1);
-                Intent expandIntent = new Intent(saveActivity, ExpandActivity.class);
-                expandIntent.putExtra("data", saveActivity.savedImageUri);
-                saveActivity.startActivity(expandIntent);
+                activity.startActivity(homeIntent1);
+                Intent expandIntent = new Intent(activity, ExpandActivity.class);
+                expandIntent.putExtra("data", activity.savedImageUri);
+                activity.startActivity(expandIntent);
                 return;
             case 1:
-                saveActivity = this.activity;
                 Bundle facebookBundle = new Bundle();
                 facebookBundle.putString("share_to", "facebook");
                 // Same event name as the other share buttons; "share_to" tells them apart.
-                FirebaseAnalytics.getInstance(saveActivity).a(facebookBundle, "saved_home_click");
+                FirebaseAnalytics.getInstance(activity).a(facebookBundle, "saved_home_click");
 
                 // When the package has no launch intent, only a toast is shown.
-                if (saveActivity.getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
+                if (activity.getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
                     Intent facebookIntent = new Intent(Intent.ACTION_SEND);
                     facebookIntent.setType("image/jpeg");
-                    facebookIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, activity.savedImageUri);
                     facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     facebookIntent.setPackage("com.facebook.katana");
-                    saveActivity.startActivity(Intent.createChooser(facebookIntent, saveActivity.getString(R.string.share_image)));
+                    activity.startActivity(Intent.createChooser(facebookIntent, activity.getString(R.string.share_image)));
                 } else {
                     AppContext.showToast(R.string.facebook_not_installed);
                 }
                 return;
             case 2:
-                saveActivity = this.activity;
                 Bundle twitterBundle = new Bundle();
                 twitterBundle.putString("share_to", "twitter");
-                FirebaseAnalytics.getInstance(saveActivity).a(twitterBundle, "saved_home_click");
+                FirebaseAnalytics.getInstance(activity).a(twitterBundle, "saved_home_click");
 
-                if (saveActivity.getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
+                if (activity.getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
                     Intent twitterIntent = new Intent(Intent.ACTION_SEND);
                     twitterIntent.setType("image/jpeg");
-                    twitterIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
+                    twitterIntent.putExtra(Intent.EXTRA_STREAM, activity.savedImageUri);
                     twitterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     twitterIntent.setPackage("com.twitter.android");
-                    saveActivity.startActivity(Intent.createChooser(twitterIntent, saveActivity.getString(R.string.share_image)));
+                    activity.startActivity(Intent.createChooser(twitterIntent, activity.getString(R.string.share_image)));
                 } else {
                     AppContext.showToast(R.string.twitter_not_installed);
                 }
                 return;
             case 3:
-                saveActivity = this.activity;
                 // Generic share: no package is set and no event is logged, so any app accepting
                 // JPEG can receive it.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, saveActivity.savedImageUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, activity.savedImageUri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                saveActivity.startActivity(Intent.createChooser(shareIntent, saveActivity.getString(R.string.share_image)));
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_image)));
                 return;
             default:
-                saveActivity = this.activity;
-                FirebaseAnalytics.getInstance(saveActivity).a(null, "saved_enhance_quality_click");
-                Intent homeIntent2 = new Intent(saveActivity, HomeActivity.class);
+                FirebaseAnalytics.getInstance(activity).a(null, "saved_enhance_quality_click");
+                Intent homeIntent2 = new Intent(activity, HomeActivity.class);
                 // As in mode 0, home is started before the enhancer.
                 homeIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                saveActivity.startActivity(homeIntent2);
-                Intent enhanceIntent = new Intent(saveActivity, EnhanceActivity.class);
-                enhanceIntent.putExtra("data", saveActivity.savedImageUri);
-                saveActivity.startActivity(enhanceIntent);
+                activity.startActivity(homeIntent2);
+                Intent enhanceIntent = new Intent(activity, EnhanceActivity.class);
+                enhanceIntent.putExtra("data", activity.savedImageUri);
+                activity.startActivity(enhanceIntent);
         }
     }
 }
