@@ -25,13 +25,11 @@ public final class AiFillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TryAiFillSheet s = sheet;
-        boolean upgr = upgrade;
-        if (s.listener != null) {
+        if (sheet.listener != null) {
             // The sheet's listener must be a HomeActivity.TryAiFillHandler, or this cast throws
             // ClassCastException.
-            HomeActivity.TryAiFillHandler listener = (HomeActivity.TryAiFillHandler) s.listener;
-            if (upgr) {
+            HomeActivity.TryAiFillHandler listener = (HomeActivity.TryAiFillHandler) sheet.listener;
+            if (upgrade) {
                 FirebaseAnalytics.getInstance(listener.activity).a(null, "home_upgrade_ai_fill_click");
                 Intent intent = new Intent(listener.activity, BillingActivity.class);
                 listener.activity.startActivity(intent);
@@ -47,6 +45,6 @@ public final class AiFillClickListener implements View.OnClickListener {
             }
         }
         // Runs on every tap, including when the sheet has no listener.
-        s.dismiss();
+        sheet.dismiss();
     }
 }

@@ -19,13 +19,11 @@ public final class AlignmentClickListener implements View.OnClickListener {
         // 0 selects LEFT and any other value selects RIGHT. This listener never selects CENTER.
         switch (direction) {
             case 0:
-                TextAlignmentFragment.Alignment alignment = TextAlignmentFragment.Alignment.LEFT;
-                owner.setAlignment(alignment);
+                owner.setAlignment(TextAlignmentFragment.Alignment.LEFT);
                 return;
 
             default:
-                alignment = TextAlignmentFragment.Alignment.RIGHT;
-                owner.setAlignment(alignment);
+                owner.setAlignment(TextAlignmentFragment.Alignment.RIGHT);
         }
     }
 }

@@ -24,8 +24,7 @@ public class BillingBackgroundFragment extends Fragment {
         backgroundImage = view.findViewById(R.id.iv_bg_image);
 
         // Arguments must be set, since they are not null-checked. A missing key yields 0.
-        int backgroundImageRes = getArguments().getInt("background_image");
-        backgroundImage.setImageResource(backgroundImageRes);
+        backgroundImage.setImageResource(getArguments().getInt("background_image"));
 
 
         return view;

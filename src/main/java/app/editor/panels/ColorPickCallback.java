@@ -42,9 +42,8 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                         textColorAdapter.selectedIndex = 1;
                         textColorAdapter.f();
                     }
-                    TextColorFragment.Listener listener = textColorFragment.listener;
                     // No null check. listener is null once the fragment is detached.
-                    listener.onColorSelected(result.color);
+                    textColorFragment.listener.onColorSelected(result.color);
                     return;
                 }
 

@@ -36,12 +36,10 @@ public final class SliderTouchListener implements View.OnTouchListener {
                 // a 40 px divider gives 0 to 960.
                 dividerX = dividerX < 0 ? 0 : dividerX;
                 dividerX = dividerX > (frameWidth - dividerWidth) ? (frameWidth - dividerWidth) : dividerX;
-                OnboardFragment fragment1 = owner;
-                fragment1.divider.setX(dividerX);
-                fragment1 = owner;
+                owner.divider.setX(dividerX);
                 // The right clip edge is the divider center. For example, x 480 with a 40 px
                 // divider gives 500.
-                fragment1.beforeImage.setClipBounds(new Rect(
+                owner.beforeImage.setClipBounds(new Rect(
                         0,
                         0,
                         (int) (dividerX + (dividerWidth / 2f)),

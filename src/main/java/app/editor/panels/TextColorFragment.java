@@ -101,12 +101,11 @@ public class TextColorFragment extends Fragment {
                 params.h = positiveListener;
                 String cancel = getString(R.string.cancel);
                 DismissClickListener negativeListener = new DismissClickListener(0);
-                AlertController.b_2 params1 = dialog.params;
-                params1.i = cancel;
-                params1.j = negativeListener;
+                params.i = cancel;
+                params.j = negativeListener;
                 dialog.alphaEnabled = true;
                 dialog.brightnessEnabled = true;
-                params1.k = false;
+                params.k = false;
                 dialog.create().show();
             }
         });
