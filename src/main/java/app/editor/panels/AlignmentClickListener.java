@@ -9,8 +9,8 @@ public final class AlignmentClickListener implements View.OnClickListener {
     public final int direction;
     public final TextAlignmentFragment owner;
 
-    public AlignmentClickListener(TextAlignmentFragment owner, int dir) {
-        direction = dir;
+    public AlignmentClickListener(TextAlignmentFragment owner, int direction) {
+        this.direction = direction;
         this.owner = owner;
     }
 

@@ -33,13 +33,13 @@ public class OnboardFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboard, container, false);
-        ImageView iv_image_before = view.findViewById(R.id.iv_image_before);
-        ImageView iv_image_after = view.findViewById(R.id.iv_image_after);
+        ImageView imageBefore = view.findViewById(R.id.iv_image_before);
+        ImageView imageAfter = view.findViewById(R.id.iv_image_after);
 
         // Without arguments, both images keep the layout's defaults.
         if (getArguments() != null) {
-            iv_image_before.setImageResource(getArguments().getInt("image_before"));
-            iv_image_after.setImageResource(getArguments().getInt("image_after"));
+            imageBefore.setImageResource(getArguments().getInt("image_before"));
+            imageAfter.setImageResource(getArguments().getInt("image_after"));
         }
 
         return view;

@@ -44,12 +44,12 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_bottom_sheet_resolution, container, false);
-        RecyclerView rv_resolutions = v.findViewById(R.id.rv_resolutions);
-        rv_resolutions.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView resolutionList = v.findViewById(R.id.rv_resolutions);
+        resolutionList.setLayoutManager(new LinearLayoutManager(getContext()));
         resolutionAdapter = new ResolutionAdapter(this, resolutions);
         resolutionAdapter.selectedPosition = selectedIndex;
         resolutionAdapter.f();
-        rv_resolutions.setAdapter(resolutionAdapter);
+        resolutionList.setAdapter(resolutionAdapter);
         return v;
     }
 

@@ -30,8 +30,8 @@ public final class SliderTouchListener implements View.OnTouchListener {
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                float range = event.getRawX() - owner.dragStartX;
-                float dividerX = startX + range;
+                float deltaX = event.getRawX() - owner.dragStartX;
+                float dividerX = startX + deltaX;
                 // Keeps x within 0 to frameWidth - dividerWidth. For example, a 1000 px frame with
                 // a 40 px divider gives 0 to 960.
                 dividerX = dividerX < 0 ? 0 : dividerX;

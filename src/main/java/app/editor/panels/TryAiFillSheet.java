@@ -56,9 +56,9 @@ public class TryAiFillSheet extends BottomSheetDialogFragment {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-            int peekHeight = displayMetrics.heightPixels;
+            int screenHeight = displayMetrics.heightPixels;
             // Five sixths of the screen height. For example, a 2400 px screen gives 2000 px.
-            int maxHeight = peekHeight * 5 / 6;
+            int maxHeight = screenHeight * 5 / 6;
 
             bottomSheetParent.requestLayout();
             behavior.I(true);
