@@ -139,8 +139,7 @@ public final class LineReader implements Closeable {
         @Override
         public String toString() {
             int size = count;
-            // 13 is '\r'.
-            if (size > 0 && buf[count - 1] == 13) {
+            if (size > 0 && buf[count - 1] == '\r') {
                 size--;
             }
 
