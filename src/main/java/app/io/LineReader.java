@@ -69,32 +69,32 @@ public final class LineReader implements Closeable {
                     // The byte 0x0A never occurs inside a multi-byte UTF-8 sequence, so the raw
                     // bytes can be scanned for '\n'.
                     if (bytes[pos] == '\n') {
-                        int pos2 = this.pos;
-                        int length;
-                        // A '\r' is dropped only when it lies within this line. With pos2 = 3,
+                        int start = this.pos;
+                        int lineEnd;
+                        // A '\r' is dropped only when it lies within this line. With start = 3,
                         // '\r' at 6 and '\n' at 7, bytes 3 to 5 are decoded.
-                        if (pos != pos2) {
-                            length = pos - 1;
-                            if (bytes[length] != '\r') {
-                                length = pos;
+                        if (pos != start) {
+                            lineEnd = pos - 1;
+                            if (bytes[lineEnd] != '\r') {
+                                lineEnd = pos;
                             }
                         } else {
-                            length = pos;
+                            lineEnd = pos;
                         }
 
-                        String ans = new String(bytes, pos2, length - pos2, this.charset.name());
+                        String line = new String(bytes, start, lineEnd - start, this.charset.name());
                         this.pos = pos + 1;
-                        return ans;
+                        return line;
                     }
                 }
 
                 // The line spans more than the buffered bytes: collect it across refills.
-                ByteArrayOutputStream buf2 = new LineReader.ByteArray(this.end + -this.pos + 80);
+                ByteArrayOutputStream lineBytes = new LineReader.ByteArray(this.end - this.pos + 80);
 
                 for(;;) {
                     byte[] bytes = this.buf;
                     int pos = this.pos;
-                    buf2.write(bytes, pos, this.end - pos);
+                    lineBytes.write(bytes, pos, this.end - pos);
                     // With end at -1, a read that throws leaves pos >= end. The next call then
                     // refills instead of returning the already copied bytes again.
                     this.end = -1;
@@ -114,15 +114,15 @@ public final class LineReader implements Closeable {
                         if (bytes[pos2] == '\n') {
                             pos = this.pos;
                             if (pos2 != pos) {
-                                buf2.write(bytes, pos, pos2 - pos);
+                                lineBytes.write(bytes, pos, pos2 - pos);
                             }
 
                             // The bytes are decoded only once the line is complete, so characters
                             // split across refills decode whole. A '\r' that ended the previous
                             // chunk is still dropped.
-                            String ans = buf2.toString();
+                            String line = lineBytes.toString();
                             this.pos = pos2 + 1;
-                            return ans;
+                            return line;
                         }
                     }
                 }
