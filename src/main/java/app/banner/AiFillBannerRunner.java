@@ -5,14 +5,14 @@ package app.banner;
  */
 public final class AiFillBannerRunner implements Runnable {
 
-    public final AiFillBanner aifillBanner;
+    public final AiFillBanner banner;
 
-    public AiFillBannerRunner(AiFillBanner aifillBanner) {
-        this.aifillBanner = aifillBanner;
+    public AiFillBannerRunner(AiFillBanner banner) {
+        this.banner = banner;
     }
 
     @Override
     public final void run() {
-        aifillBanner.startTypewriter();
+        banner.startTypewriter();
     }
 }

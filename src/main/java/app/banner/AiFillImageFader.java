@@ -12,34 +12,34 @@ import com.talrovan.magiceraser.R;
  */
 public final class AiFillImageFader implements Runnable {
 
-    public final AiFillBanner aifillBanner;
+    public final AiFillBanner banner;
 
     public final Runnable onFinished;
 
-    public AiFillImageFader(AiFillBanner aifillBanner, androidx.activity.ActionRunnable onFinished) {
-        this.aifillBanner = aifillBanner;
+    public AiFillImageFader(AiFillBanner banner, androidx.activity.ActionRunnable onFinished) {
+        this.banner = banner;
         this.onFinished = onFinished;
     }
 
     @Override
     public final void run() {
-        aifillBanner.loadingView.setVisibility(View.GONE);
-        aifillBanner.resultImage.setVisibility(View.VISIBLE);
-        aifillBanner.resultImage.setImageResource(R.drawable.img_fill_after);
+        banner.loadingView.setVisibility(View.GONE);
+        banner.resultImage.setVisibility(View.VISIBLE);
+        banner.resultImage.setImageResource(R.drawable.img_fill_after);
 
         Animation fadeIn = new AlphaAnimation(0f, 1f);
         fadeIn.setDuration(1000L);
-        aifillBanner.resultImage.startAnimation(fadeIn);
+        banner.resultImage.startAnimation(fadeIn);
 
         // The delay counts from the start of the fade-in, so the image stays fully visible for
         // about one second.
-        aifillBanner.handler.postDelayed(new Runnable() {
+        banner.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Animation fadeOut = new AlphaAnimation(1f, 0f);
                 fadeOut.setDuration(1000L);
-                aifillBanner.resultImage.startAnimation(fadeOut);
-                aifillBanner.resultImage.setVisibility(View.GONE);
+                banner.resultImage.startAnimation(fadeOut);
+                banner.resultImage.setVisibility(View.GONE);
                 onFinished.run();
             }
         }, 2000L);
