@@ -17,21 +17,17 @@ import boundaryutil.BoundaryProxies;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsV3JsonTransform;
 
 import counting.Counter;
 
 import crashanalytics.EventReceiver;
-
-import crashcommon.StreamUtils;
-
-import crashfiles.FileStore;
-
-import crashsettings.DefaultSettingsParser;
-import crashsettings.Settings;
-import crashsettings.SettingsParser;
-import crashsettings.SettingsV3Parser;
-
-import environment.SettingsEnvironment;
 
 import imageload.DataEncoder;
 import imageload.EncoderOptions;
@@ -256,14 +252,14 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
          File file = (File) this.value;
          if (file.exists()) {
             inputStream = new FileInputStream(file);
-            json = new JSONObject(StreamUtils.readToString(inputStream));
+            json = new JSONObject(CommonUtils.streamToString(inputStream));
          } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
          }
       } catch (Exception e) {
          Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
       } finally {
-         StreamUtils.closeOrLog(inputStream, "Error while closing settings cache file.");
+         CommonUtils.closeOrLog(inputStream, "Error while closing settings cache file.");
       }
       return json;
    }
@@ -272,14 +268,14 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
       // A missing settings_version throws JSONException. Any version other than 3 is parsed with
       // default values.
       int settingsVersion = json.getInt("settings_version");
-      SettingsParser parser;
+      SettingsJsonTransform parser;
       if (settingsVersion != 3) {
          Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + settingsVersion + ". Using default settings values.", null);
-         parser = new DefaultSettingsParser();
+         parser = new DefaultSettingsJsonTransform();
       } else {
-         parser = new SettingsV3Parser();
+         parser = new SettingsV3JsonTransform();
       }
-      return parser.parse((SettingsEnvironment) this.value, json);
+      return parser.buildFromJson((CurrentTimeProvider) this.value, json);
    }
 
    @Override

@@ -33,9 +33,6 @@ import app.ui.adapters.SurveyOptionAdapter;
 import app.util.FontManager;
 import app.util.ImageUtil;
 import app.util.Strings;
-import crash.NativeComponent;
-import crash.NativeComponentHolder;
-import crash.RolloutsSubscriber;
 import events.BundleReceiver;
 import functions.Action;
 import input.CommitContentListener;
@@ -44,8 +41,6 @@ import persistence.EventStore;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
 import relay.BundleRelay;
-import reports.ReportEntry;
-import rollouts.RolloutsRegistry;
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -55,11 +50,16 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.UserAgentPublisher;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillMoreErrorHandler;
 import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
@@ -121,10 +121,10 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       // Returns Boolean true once the report is enqueued, even if its file could not be deleted;
       // that failure is only logged.
       if (task.isSuccessful()) {
-         ReportEntry report = (ReportEntry)task.getResult();
+         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId)task.getResult();
          AppContext logger = AppContext.logger;
-         logger.logDebug(Strings.newBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(report.getReportId()).toString());
-         File file = report.getFile();
+         logger.logDebug(Strings.newBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(report.getSessionId()).toString());
+         File file = report.getReportFile();
          if (file.delete()) {
             logger.logDebug(Strings.newBuilder("Deleted report file: ").append(file.getPath()).toString());
          } else {
@@ -204,19 +204,19 @@ public final class MultiTypeListener implements CommitContentListener, Response.
    public void handle(Provider provider) {
       switch(this.type) {
       case 27: {
-         NativeComponentHolder holder = (NativeComponentHolder)this.target;
+         CrashlyticsNativeComponentDeferredProxy holder = (CrashlyticsNativeComponentDeferredProxy)this.target;
          holder.getClass();
          // The message is written only when the tag is loggable at DEBUG.
          if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", (Throwable)null);
          }
 
-         holder.componentRef.set((NativeComponent)provider.get());
+         holder.componentRef.set((CrashlyticsNativeComponent)provider.get());
          return;
       }
       default: {
-         RolloutsSubscriber subscriber = (RolloutsSubscriber)this.target;
-         ((RolloutsRegistry)provider.get()).register(subscriber);
+         RolloutsStateSubscriber subscriber = (RolloutsStateSubscriber)this.target;
+         ((FirebaseRemoteConfigInterop)provider.get()).register(subscriber);
          if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", (Throwable)null);
          }

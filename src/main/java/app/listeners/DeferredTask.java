@@ -19,6 +19,7 @@ import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.v1.ApplicationProcessState;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -124,14 +125,14 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 4: {
-                ab.h_2 service = (ab.h_2) target;
+                EnhancedIntentService service = (EnhancedIntentService) target;
                 Intent intent = (Intent) firstArg;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) secondArg;
                 service.getClass();
                 // finally completes the source with null even when handling throws, so waiters
                 // never stay pending; the exception still propagates.
                 try {
-                    service.c(intent);
+                    service.handleIntent(intent);
                     return;
                 } finally {
                     taskCompletionSource.setResult(null);

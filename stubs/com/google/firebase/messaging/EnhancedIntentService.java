@@ -1,11 +1,11 @@
 // Stand-in for Firebase Messaging's EnhancedIntentService: handles one intent.
-package ab;
+package com.google.firebase.messaging;
 
 import android.content.Intent;
 
-public abstract class h_2 {
+public abstract class EnhancedIntentService {
     /** Start mode of the service. */
     public static int f;
 
-    public abstract void c(Intent intent);
+    public abstract void handleIntent(Intent intent);
 }

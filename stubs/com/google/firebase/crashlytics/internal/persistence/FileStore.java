@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' FileStore: the folder that holds the cached settings file.
-package crashfiles;
+package com.google.firebase.crashlytics.internal.persistence;
 
 import java.io.File;
 

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' CrashlyticsNativeComponent, the optional NDK part; none exists here.
-package crash;
+package com.google.firebase.crashlytics.internal;
 
-public interface NativeComponent {
+public interface CrashlyticsNativeComponent {
 }

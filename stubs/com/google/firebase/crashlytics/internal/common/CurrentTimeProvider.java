@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' CurrentTimeProvider handed to the settings parsers; they read nothing from it here.
-package environment;
+package com.google.firebase.crashlytics.internal.common;
 
-public final class SettingsEnvironment {
+public final class CurrentTimeProvider {
 }

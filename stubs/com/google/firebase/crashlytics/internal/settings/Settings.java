@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' Settings: holds the settings JSON that a parser accepted.
-package crashsettings;
+package com.google.firebase.crashlytics.internal.settings;
 
 import org.json.JSONObject;
 
