@@ -11,8 +11,7 @@ import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-
-import boundaryutil.BoundaryProxies;
+import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -50,17 +49,16 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import webkitcompat.ProviderFactory;
 
 /**
  * One holder serves several unrelated interfaces. type records what kind of object value holds,
  * and each method casts value to the type it expects, so calling a method that does not match this
  * holder's value throws ClassCastException.
  */
-public final class TypedHolder implements ProviderFactory, ActivityResultCallback, DataEncoder, EventReceiver, Counter {
+public final class TypedHolder implements WebViewProviderFactory, ActivityResultCallback, DataEncoder, EventReceiver, Counter {
    public final int type;
    public final Object value;
 
@@ -281,17 +279,17 @@ public final class TypedHolder implements ProviderFactory, ActivityResultCallbac
    @Override
    public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
       // value must be a WebViewProviderFactoryBoundaryInterface, and the results are wrapped into
-      // the boundary interfaces by BoundaryProxies.castTo.
-      return BoundaryProxies.castTo(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(webView));
+      // the boundary interfaces by BoundaryInterfaceReflectionUtil.castToSuppLibClass.
+      return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(webView));
    }
 
    @Override
-   public final String[] getSupportedFeatures() {
+   public final String[] getWebViewFeatures() {
       return ((WebViewProviderFactoryBoundaryInterface) this.value).getSupportedFeatures();
    }
 
    @Override
    public final StaticsBoundaryInterface getStatics() {
-      return BoundaryProxies.castTo(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
+      return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
    }
 }

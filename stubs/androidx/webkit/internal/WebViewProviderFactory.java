@@ -1,15 +1,15 @@
 // Stand-in for AndroidX WebKit's WebViewProviderFactory: the support features a WebView package offers.
-package webkitcompat;
+package androidx.webkit.internal;
 
 import android.webkit.WebView;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-public interface ProviderFactory {
+public interface WebViewProviderFactory {
     WebViewProviderBoundaryInterface createWebView(WebView webView);
 
-    String[] getSupportedFeatures();
+    String[] getWebViewFeatures();
 
     StaticsBoundaryInterface getStatics();
 }
