@@ -2,6 +2,7 @@
 package ma;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.util.Supplier;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class l_2 {
 
     /** Runs work in one transaction. */
     public interface Persistence {
-        Object B0(String action, ra.j_2 work);
+        Object B0(String action, Supplier work);
     }
 
     public interface MutationQueue {

@@ -1,12 +1,12 @@
 // Stand-in for Firestore's remote AbstractStream as its close and header events see it.
 package qa;
 
-import ce.e1_2;
+import io.grpc.Status;
 
 public abstract class a_2 {
     public abstract boolean d();
 
-    public abstract void a(b0 finalState, e1_2 status);
+    public abstract void a(b0 finalState, Status status);
 
     /** An event of the stream's connection, bound to its stream. */
     public static final class c_2 {

@@ -1,7 +1,8 @@
 // Stand-in for a Firestore transaction body: runs the garbage collector on the store.
 package suppliers;
 
-import local.GarbageCollector;
+import com.google.firebase.firestore.local.LruGarbageCollector;
+
 import local.StoreCore;
 
 import java.util.function.Supplier;
@@ -18,6 +19,6 @@ public final class IndexedSupplier implements Supplier<Object> {
 
     @Override
     public Object get() {
-        return ((GarbageCollector) second).collect((StoreCore) first);
+        return ((LruGarbageCollector) second).collect((StoreCore) first);
     }
 }

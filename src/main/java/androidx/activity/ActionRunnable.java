@@ -17,12 +17,20 @@ import app.api.BillingManager;
 
 import callbacks.IndexedRunnable;
 
-import checks.Asserts;
-
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.LottieTask;
 import com.airbnb.lottie.utils.Logger;
+import com.google.firebase.firestore.core.OnlineState;
+import com.google.firebase.firestore.local.DocumentOverlayCache;
+import com.google.firebase.firestore.local.LruGarbageCollector;
+import com.google.firebase.firestore.local.MutationQueue;
+import com.google.firebase.firestore.local.RemoteDocumentCache;
+import com.google.firebase.firestore.local.SQLiteMutationQueue;
+import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
+import com.google.firebase.firestore.local.SQLitePersistence;
+import com.google.firebase.firestore.remote.OnlineStateTracker;
+import com.google.firebase.firestore.util.Assert;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -34,8 +42,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.common.AppContext;
-
-import core.ConnectionState;
 
 import drag.DragHelper;
 
@@ -56,20 +62,12 @@ import jobs.JobRunner;
 import app.listeners.BgEditLayoutListener;
 
 import local.BooleanRowCallback;
-import local.DocumentCache;
 import local.DocumentsView;
-import local.GarbageCollector;
-import local.OverlayCache;
-import local.OverlayMigration;
-import local.QueueStore;
 import local.SetRowCallback;
-import local.SqlQueueStore;
-import local.SqlStorage;
 import local.StoreCore;
 
 import model.Batch;
 
-import remote.ConnectivityTracker;
 import remote.StreamHandler;
 import remote.StreamState;
 
@@ -265,19 +263,19 @@ public final class ActionRunnable implements Runnable {
                 ((StoreCore) target).gcScheduler.start();
                 break;
             case 25: {
-                GarbageCollector.CollectionScheduler scheduler = (GarbageCollector.CollectionScheduler) target;
+                LruGarbageCollector.CollectionScheduler scheduler = (LruGarbageCollector.CollectionScheduler) target;
                 StoreCore store = scheduler.store;
-                GarbageCollector collector = scheduler.this$0;
+                LruGarbageCollector collector = scheduler.this$0;
                 // hasRun is set only after the transaction returns.
-                GarbageCollector.CollectionResult collectionResult = (GarbageCollector.CollectionResult) store.persistence.runInTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
+                LruGarbageCollector.CollectionResult collectionResult = (LruGarbageCollector.CollectionResult) store.persistence.runInTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
                 scheduler.hasRun = true;
-                long delay = GarbageCollector.COLLECTION_DELAY;
+                long delay = LruGarbageCollector.COLLECTION_DELAY;
                 // Schedule the next collection run.
                 scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new ActionRunnable(scheduler, 25));
                 break;
             }
             case 26: {
-                OverlayMigration migration = (OverlayMigration) target;
+                SQLiteOverlayMigrationManager migration = (SQLiteOverlayMigrationManager) target;
                 Boolean[] pending = {Boolean.FALSE};
                 // The row callback sets the single-element flag, since a lambda-style callback
                 // cannot assign a local.
@@ -285,19 +283,19 @@ public final class ActionRunnable implements Runnable {
                 if (pending[0]) {
                     HashSet uids = new HashSet<>();
                     migration.persistence.query("SELECT DISTINCT uid FROM mutation_queues").forEach(new SetRowCallback(uids, 3));
-                    DocumentCache documentCache = migration.persistence.documentCache;
+                    RemoteDocumentCache documentCache = migration.persistence.documentCache;
                     // For each user with queued mutations, gathers the keys touched by all of its
                     // batches and recalculates the overlays for those documents; a HashSet drops
                     // duplicate keys.
                     for (String uid : (HashSet<String>) uids) {
                         Account account = new Account(uid);
-                        SqlStorage persistence = migration.persistence;
-                        QueueStore queue = persistence.getQueue(account, persistence.getIndex(account));
+                        SQLitePersistence persistence = migration.persistence;
+                        MutationQueue queue = persistence.getQueue(account, persistence.getIndex(account));
                         Set keys = new HashSet<>();
-                        for (Batch batch : (ArrayList<Batch>) (ArrayList) ((SqlQueueStore) queue).allBatches()) {
+                        for (Batch batch : (ArrayList<Batch>) (ArrayList) ((SQLiteMutationQueue) queue).allBatches()) {
                             keys.addAll(batch.getKeys());
                         }
-                        OverlayCache overlays = migration.persistence.getOverlays(account);
+                        DocumentOverlayCache overlays = migration.persistence.getOverlays(account);
                         new DocumentsView(documentCache, queue, overlays, migration.persistence.getIndex(account)).recalculate(documentCache.getAll(keys));
                     }
                     // The marker row is deleted only after every user has been processed, so the
@@ -311,10 +309,10 @@ public final class ActionRunnable implements Runnable {
                 StreamState state = streamHandler.state;
                 // Valid only when leaving backoff. Moving to Initial before start() is what lets
                 // the stream start again, as the second check confirms.
-                Asserts.check(state == StreamState.Backoff, "State should still be backoff but was %s", state);
+                Assert.check(state == StreamState.Backoff, "State should still be backoff but was %s", state);
                 streamHandler.state = StreamState.Initial;
                 streamHandler.start();
-                Asserts.check(streamHandler.isStarted(), "Stream should have started");
+                Assert.check(streamHandler.isStarted(), "Stream should have started");
                 break;
             }
             case 28: {
@@ -333,16 +331,16 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             // Every value not listed, including 2 and 19, lands here and is cast to
-            // ConnectivityTracker.
+            // OnlineStateTracker.
             default: {
-                ConnectivityTracker tracker = (ConnectivityTracker) target;
+                OnlineStateTracker tracker = (OnlineStateTracker) target;
                 // The handle is cleared first because this task has already fired and must not be
                 // cancelled later.
                 tracker.timeoutTask = null;
-                Asserts.check(tracker.state == ConnectionState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
+                Assert.check(tracker.state == OnlineState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
                 // The 10 in the message is fixed and is not read from the actual timer delay.
                 tracker.logFailure(String.format(Locale.ENGLISH, "Backend didn't respond within %d seconds\n", Integer.valueOf(10)));
-                tracker.setState(ConnectionState.OFFLINE);
+                tracker.setState(OnlineState.OFFLINE);
                 break;
             }
         }

@@ -18,9 +18,8 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import cd.i1_2;
 import cd.u$a;
 
-import ce.e1_2;
-import ce.s0_2;
-
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.remote.Datastore;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
 import com.google.firebase.perf.transport.PendingPerfEvent;
@@ -72,6 +71,9 @@ import app.common.AppContext;
 import app.tasks.PayloadTask;
 import app.ui.adapters.StickerPagerAdapter;
 import app.util.ImageUtil;
+
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 /**
  * Runs one of many deferred actions, chosen by kind. Each case casts target and payload to its own
@@ -324,14 +326,14 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 16: {
-                s9.m_2 writer = (s9.m_2) this.target;
+                WriteBatch writer = (WriteBatch) this.target;
                 List mutations = (List) this.payload;
                 writer.a.h(writer.c, mutations);
                 return;
             }
             case 17: {
                 qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
-                e1_2 status = (e1_2) this.payload;
+                Status status = (Status) this.payload;
                 if (status.e()) {
                     ra.k_2.x(1, event.this$0.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.this$0)));
                 } else {
@@ -346,7 +348,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 18: {
                 qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
-                s0_2 block = (s0_2) this.payload;
+                Metadata block = (Metadata) this.payload;
                 Map<String, String> relevantHeaders = new HashMap<>();
                 Set<String> keys;
                 // When there are no entries, a shared empty set is used and no work is done.
@@ -364,9 +366,9 @@ public final class TaggedRunnable implements Runnable {
                 }
                 for (String key : keys) {
                     // Locale.ENGLISH keeps lowercasing independent of the device locale.
-                    if (qa.i_2.d.contains(key.toLowerCase(Locale.ENGLISH))) {
-                        s0_2.c_2 marshaller = s0_2.d;
-                        relevantHeaders.put(key, (String) block.c(new s0_2.b_2<>(key, marshaller)));
+                    if (Datastore.d.contains(key.toLowerCase(Locale.ENGLISH))) {
+                        Metadata.c_2 marshaller = Metadata.d;
+                        relevantHeaders.put(key, (String) block.c(new Metadata.b_2<>(key, marshaller)));
                     }
                 }
                 // A log line is written only when at least one key matched.

@@ -19,6 +19,10 @@ import app.util.ImageUtil;
 import app.util.UriCallbackTask;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.core.SyncEngine;
+import com.google.firebase.firestore.local.LocalWriteResult;
+import com.google.firebase.firestore.model.mutation.Mutation;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.v1.ApplicationProcessState;
@@ -95,10 +99,10 @@ public final class DeferredTask implements Runnable {
                 }
             }
             case 3: {
-                ka.l_2 client = (ka.l_2) target;
+                FirestoreClient client = (FirestoreClient) target;
                 List list = (List) firstArg;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) secondArg;
-                ka.z syncEngine = client.e;
+                SyncEngine syncEngine = client.e;
                 syncEngine.g("writeMutations");
                 ma.l_2 localStore = syncEngine.a;
                 localStore.getClass();
@@ -108,9 +112,9 @@ public final class DeferredTask implements Runnable {
                 HashSet hashSet = new HashSet();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    hashSet.add(((oa.f) it.next()).a);
+                    hashSet.add(((Mutation) it.next()).a);
                 }
-                ma.i_2 writeResult = ((ma.i_2) localStore.a.B0("Locally write mutations", new ResultCallbackHandler(localStore, hashSet, list, timestamp)));
+                LocalWriteResult writeResult = ((LocalWriteResult) localStore.a.B0("Locally write mutations", new ResultCallbackHandler(localStore, hashSet, list, timestamp)));
                 int batchId = writeResult.a;
                 Map map = (Map) syncEngine.j.get(syncEngine.m);
                 // The map is created on first use for this key. A second source under the same

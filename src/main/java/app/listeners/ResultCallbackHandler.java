@@ -19,6 +19,22 @@ import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.local.LocalWriteResult;
+import com.google.firebase.firestore.local.OverlayedDocument;
+import com.google.firebase.firestore.model.Document;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.MutableDocument;
+import com.google.firebase.firestore.model.ObjectValue;
+import com.google.firebase.firestore.model.SnapshotVersion;
+import com.google.firebase.firestore.model.mutation.FieldMask;
+import com.google.firebase.firestore.model.mutation.FieldTransform;
+import com.google.firebase.firestore.model.mutation.Mutation;
+import com.google.firebase.firestore.model.mutation.Overlay;
+import com.google.firebase.firestore.model.mutation.PatchMutation;
+import com.google.firebase.firestore.model.mutation.Precondition;
+import com.google.firebase.firestore.util.Supplier;
+import com.google.firestore.v1.Value;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.utils.MaskUtil;
@@ -41,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ResultCallbackHandler
         implements Response.Listener,
         SQLiteEventStore.Function,
-        ra.j_2,
+        Supplier,
         ra.l_2 {
 
     /**
@@ -151,33 +167,33 @@ public final class ResultCallbackHandler
         // Keys whose value's b passes app.enums.IntArrayFactory.isSame(..., 1) are collected, and their fetched data is set
         // to null below.
         for (Map.Entry entry : (Set<Map.Entry>) resourceMap.entrySet()) {
-            if (app.enums.IntArrayFactory.isSame(((na.l_2) entry.getValue()).b, 1)) {
-                unRenderedResources.add((na.i_2) entry.getKey());
+            if (app.enums.IntArrayFactory.isSame(((MutableDocument) entry.getValue()).b, 1)) {
+                unRenderedResources.add((DocumentKey) entry.getKey());
             }
         }
 
         ma.j_2 imageSet = outer.f;
 
         imageSet.getClass();
-        HashMap<na.i_2, oa.j_2> loadedImages = new HashMap<>();
+        HashMap<DocumentKey, Overlay> loadedImages = new HashMap<>();
         imageSet.d(loadedImages, resourceMap.keySet());
 
         HashMap results = imageSet.a(resourceMap, loadedImages, new HashSet<>());
         ArrayList overrideImageTasks = new ArrayList<>();
 
-        for (oa.f imageQuery : (List<oa.f>) list) {
-            na.g_2 record = ((ma.z) results.get(imageQuery.a)).a;
+        for (Mutation imageQuery : (List<Mutation>) list) {
+            Document record = ((OverlayedDocument) results.get(imageQuery.a)).a;
 
-            na.m_2 argCollection = null;
-            for (oa.e_2 resourceFeedback : imageQuery.c) {
-                ac.u current = record.e(resourceFeedback.a);
-                ac.u model = resourceFeedback.b.c(current);
+            ObjectValue argCollection = null;
+            for (FieldTransform resourceFeedback : imageQuery.c) {
+                Value current = record.e(resourceFeedback.a);
+                Value model = resourceFeedback.b.c(current);
                 // A null model adds nothing; argCollection is created only for the first non-null
                 // one.
                 if (model == null) continue;
 
                 if (argCollection == null) {
-                    argCollection = new na.m_2();
+                    argCollection = new ObjectValue();
                 }
 
                 argCollection.g(resourceFeedback.a, model);
@@ -187,37 +203,37 @@ public final class ResultCallbackHandler
             if (argCollection == null) {
                 continue;
             }
-            overrideImageTasks.add(new oa.k_2(imageQuery.a, argCollection, na.m_2.c(argCollection.b().A()), new oa.l_2(null, Boolean.TRUE)));
+            overrideImageTasks.add(new PatchMutation(imageQuery.a, argCollection, ObjectValue.c(argCollection.b().A()), new Precondition(null, Boolean.TRUE)));
         }
 
         oa.g_2 imageResponses = outer.c.d(writeTime, overrideImageTasks, list);
         imageResponses.getClass();
         HashMap outputBitmaps = new HashMap<>();
 
-        for (na.i_2 fetchedImageID : (HashSet<na.i_2>) imageResponses.b()) {
+        for (DocumentKey fetchedImageID : (HashSet<DocumentKey>) imageResponses.b()) {
             // Every fetched id must be a key of results; otherwise the lookup throws
             // NullPointerException.
-            na.l_2 leaf = (na.l_2) ((ma.z) results.get(fetchedImageID)).a;
-            oa.d_2 data = imageResponses.a(leaf, ((ma.z) results.get(fetchedImageID)).b);
+            MutableDocument leaf = (MutableDocument) ((OverlayedDocument) results.get(fetchedImageID)).a;
+            FieldMask data = imageResponses.a(leaf, ((OverlayedDocument) results.get(fetchedImageID)).b);
 
             if (unRenderedResources.contains(fetchedImageID)) data = null;
 
-            oa.f fI = oa.f.c(leaf, data);
+            Mutation fI = Mutation.c(leaf, data);
             if (fI != null) {
                 outputBitmaps.put(fetchedImageID, fI);
             }
             if (app.enums.IntArrayFactory.isSame(leaf.b, 1)) {
-                leaf.j(na.p_2.b);
+                leaf.j(SnapshotVersion.b);
             }
         }
 
         outer.d.a(imageResponses.a, outputBitmaps);
-        return ma.i_2.a(imageResponses.a, results);
+        return LocalWriteResult.a(imageResponses.a, results);
     }
 
     @Override
     public final void a(ja.c_2 user) {
-        ka.l_2 client = (ka.l_2)this.owner;
+        FirestoreClient client = (FirestoreClient)this.owner;
         AtomicBoolean firstCall = (AtomicBoolean)first;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource)second;
         ra.b_2 queue = (ra.b_2)third;

@@ -1,0 +1,30 @@
+// Stand-in for Firestore's SQLitePersistence: the local store's database, its caches and transactions.
+package com.google.firebase.firestore.local;
+
+import android.database.Cursor;
+
+import auth.Account;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public abstract class SQLitePersistence {
+    public RemoteDocumentCache documentCache;
+
+    public abstract Query query(String sql);
+
+    public abstract void execute(String sql, Object[] args);
+
+    public abstract Object getIndex(Account account);
+
+    public abstract MutationQueue getQueue(Account account, Object index);
+
+    public abstract DocumentOverlayCache getOverlays(Account account);
+
+    public abstract Object runInTransaction(String action, Supplier<?> work);
+
+    /** A query whose rows are handed one by one to a callback. */
+    public interface Query {
+        void forEach(Consumer<Cursor> rowCallback);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firestore's FieldTransform: a field path and the operation on its value.
+package com.google.firebase.firestore.model.mutation;
+
+import com.google.firestore.v1.Value;
+
+public final class FieldTransform {
+    public Object a;
+    public Operation b;
+
+    /** Computes a field's new value from its previous value. */
+    public interface Operation {
+        Value c(Value previous);
+    }
+}

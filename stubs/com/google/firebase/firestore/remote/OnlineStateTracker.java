@@ -1,0 +1,21 @@
+// Stand-in for Firestore's OnlineStateTracker: the backend's reachability and the timer that decides it.
+package com.google.firebase.firestore.remote;
+
+import android.util.Log;
+
+import com.google.firebase.firestore.core.OnlineState;
+
+import util.TaskQueue;
+
+public final class OnlineStateTracker {
+    public OnlineState state = OnlineState.UNKNOWN;
+    public TaskQueue.DelayedTask timeoutTask;
+
+    public void setState(OnlineState state) {
+        this.state = state;
+    }
+
+    public void logFailure(String reason) {
+        Log.w("Firestore", "Could not reach the backend: " + reason);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firestore's Assert: fails with the formatted message when a condition does not hold.
+package com.google.firebase.firestore.util;
+
+public final class Assert {
+    private Assert() {
+    }
+
+    public static void check(boolean condition, String format, Object... args) {
+        if (!condition) {
+            throw new IllegalStateException("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+        }
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for Firestore's DocumentOverlayCache of one user.
-package local;
-
-public interface OverlayCache {
-}
