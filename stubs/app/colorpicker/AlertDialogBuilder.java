@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class AlertDialogBuilder {
     /** The dialog's title, buttons and cancelable flag. */
-    public final AlertController.b_2 params;
+    public final AlertController.AlertParams params;
     public boolean alphaEnabled;
     public boolean brightnessEnabled;
     private final Context context;
@@ -22,7 +22,7 @@ public class AlertDialogBuilder {
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
-        this.params = new AlertController.b_2(context);
+        this.params = new AlertController.AlertParams(context);
     }
 
     /** Sets up the picker: the palette, starting from white, and its preview swatch. */
@@ -37,7 +37,7 @@ public class AlertDialogBuilder {
         return Color.HSVToColor(alpha, palette.hsv);
     }
 
-    public b_2 create() {
+    public AlertDialog create() {
         if (palette == null) {
             applyDefaults();
         }
@@ -54,7 +54,7 @@ public class AlertDialogBuilder {
         }
         layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2 * pad));
         showColor();
-        b_2 dialog = new b_2(context);
+        AlertDialog dialog = new AlertDialog(context);
         params.apply(dialog);
         dialog.setView(layout);
         return dialog;

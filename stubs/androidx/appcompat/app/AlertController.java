@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertController: holds the parameters that an alert dialog builder (b_2.a_2) collects.
+// Stand-in for AppCompat's AlertController: holds the parameters that an alert dialog builder collects.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -6,8 +6,7 @@ import android.content.DialogInterface;
 
 public final class AlertController {
 
-    /** AlertParams */
-    public static class b_2 {
+    public static class AlertParams {
         public final Context a;
         /** Title. */
         public CharSequence d;
@@ -22,7 +21,7 @@ public final class AlertController {
         /** Cancelable. */
         public boolean k = true;
 
-        public b_2(Context context) {
+        public AlertParams(Context context) {
             a = context;
         }
 

@@ -216,12 +216,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String yes = activity.getString(R.string.yes);
                     ColorPickedListener colorPickedListener = new ColorPickedListener(activity);
                     PositiveClickListener positiveListener = new PositiveClickListener(builder, colorPickedListener);
-                    AlertController.b_2 positiveParams = builder.params;
+                    AlertController.AlertParams positiveParams = builder.params;
                     positiveParams.g = yes;
                     positiveParams.h = positiveListener;
                     String cancel = activity.getString(R.string.cancel);
                     DismissClickListener cancelListener = new DismissClickListener(0);
-                    AlertController.b_2 negativeParams = builder.params;
+                    AlertController.AlertParams negativeParams = builder.params;
                     negativeParams.i = cancel;
                     negativeParams.j = cancelListener;
                     builder.alphaEnabled = true;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -31,13 +31,13 @@ public final class PermissionChecker {
         }
         // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            b_2.a_2 builder = new b_2.a_2(activity);
+            AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
-            AlertController.b_2 params = builder.a;
+            AlertController.AlertParams params = builder.a;
             params.f = params.a.getText(R.string.storage_permission_needed_to_select_image);
             builder.b(new StoragePermissionClickListener(activity));
-            b_2 dialog = builder.a();
+            AlertDialog dialog = builder.a();
             dialog.show();
         } else {
             // Request code 0 is shared with StoragePermissionClickListener.
@@ -61,13 +61,13 @@ public final class PermissionChecker {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            b_2.a_2 builder = new b_2.a_2(activity);
+            AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
             builder.a.k = true;
             builder.c(R.string.permission_required);
-            AlertController.b_2 params = builder.a;
+            AlertController.AlertParams params = builder.a;
             params.f = params.a.getText(R.string.storage_permission_needed_to_save_image);
             builder.b(new PermissionDialogClickListener(activity, 0));
-            b_2 dialog = builder.a();
+            AlertDialog dialog = builder.a();
             dialog.show();
         } else {
             // Request code 1 is shared with PermissionDialogClickListener kind 0.

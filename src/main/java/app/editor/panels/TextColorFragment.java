@@ -96,7 +96,7 @@ public class TextColorFragment extends Fragment {
                 // it. Cancel only dismisses.
                 PositiveClickListener positiveListener = new PositiveClickListener(dialog, new ColorPickCallback(
                         TextColorFragment.this, 0));
-                AlertController.b_2 params = dialog.params;
+                AlertController.AlertParams params = dialog.params;
                 params.g = yes;
                 params.h = positiveListener;
                 String cancel = getString(R.string.cancel);

@@ -94,7 +94,7 @@ public class TextOutlineFragment extends Fragment {
                 // Yes hands the picked colour to ColorPickCallback kind 1, which saves and selects it.
                 app.colorpicker.AlertDialogBuilder dialog = new app.colorpicker.AlertDialogBuilder(context);
                 dialog.applyDefaults();
-                AlertController.b_2 params = dialog.params;
+                AlertController.AlertParams params = dialog.params;
                 params.g = getString(R.string.yes);
                 params.h = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
                 params.i = getString(R.string.cancel);

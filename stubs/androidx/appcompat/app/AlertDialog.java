@@ -1,21 +1,21 @@
-// Stand-in for AppCompat's AlertDialog: the framework AlertDialog, made by its builder b_2.a_2.
+// Stand-in for AppCompat's AlertDialog: the framework AlertDialog, made by its builder AlertDialog.a_2.
 package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class b_2 extends android.app.AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    public b_2(Context context) {
+    public AlertDialog(Context context) {
         super(context);
     }
 
     /** AlertDialog.Builder */
     public static class a_2 {
-        public final AlertController.b_2 a;
+        public final AlertController.AlertParams a;
 
         public a_2(Context context) {
-            a = new AlertController.b_2(context);
+            a = new AlertController.AlertParams(context);
         }
 
         /** setTitle */
@@ -32,8 +32,8 @@ public class b_2 extends android.app.AlertDialog {
         }
 
         /** create */
-        public b_2 a() {
-            b_2 dialog = new b_2(a.a);
+        public AlertDialog a() {
+            AlertDialog dialog = new AlertDialog(a.a);
             a.apply(dialog);
             return dialog;
         }
