@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertDialog: the framework AlertDialog, made by its builder AlertDialog.a_2.
+// Stand-in for AppCompat's AlertDialog: the framework AlertDialog, made by its Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -10,31 +10,28 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** AlertDialog.Builder */
-    public static class a_2 {
-        public final AlertController.AlertParams a;
+    public static class Builder {
+        public final AlertController.AlertParams P;
 
-        public a_2(Context context) {
-            a = new AlertController.AlertParams(context);
+        public Builder(Context context) {
+            P = new AlertController.AlertParams(context);
         }
 
-        /** setTitle */
-        public a_2 c(int titleId) {
-            a.d = a.a.getText(titleId);
+        public Builder setTitle(int titleId) {
+            P.d = P.a.getText(titleId);
             return this;
         }
 
         /** An OK button with the listener. */
-        public a_2 b(DialogInterface.OnClickListener listener) {
-            a.g = a.a.getText(android.R.string.ok);
-            a.h = listener;
+        public Builder b(DialogInterface.OnClickListener listener) {
+            P.g = P.a.getText(android.R.string.ok);
+            P.h = listener;
             return this;
         }
 
-        /** create */
-        public AlertDialog a() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            a.apply(dialog);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(P.a);
+            P.apply(dialog);
             return dialog;
         }
     }

@@ -31,13 +31,13 @@ public final class PermissionChecker {
         }
         // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
-            builder.a.k = true;
-            builder.c(R.string.permission_required);
-            AlertController.AlertParams params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.P.k = true;
+            builder.setTitle(R.string.permission_required);
+            AlertController.AlertParams params = builder.P;
             params.f = params.a.getText(R.string.storage_permission_needed_to_select_image);
             builder.b(new StoragePermissionClickListener(activity));
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             // Request code 0 is shared with StoragePermissionClickListener.
@@ -61,13 +61,13 @@ public final class PermissionChecker {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
-            builder.a.k = true;
-            builder.c(R.string.permission_required);
-            AlertController.AlertParams params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.P.k = true;
+            builder.setTitle(R.string.permission_required);
+            AlertController.AlertParams params = builder.P;
             params.f = params.a.getText(R.string.storage_permission_needed_to_save_image);
             builder.b(new PermissionDialogClickListener(activity, 0));
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             // Request code 1 is shared with PermissionDialogClickListener kind 0.
