@@ -7,35 +7,30 @@ import android.content.DialogInterface;
 public final class AlertController {
 
     public static class AlertParams {
-        public final Context a;
-        /** Title. */
-        public CharSequence d;
-        /** Message. */
-        public CharSequence f;
-        /** Positive button text and listener. */
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        /** Negative button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        /** Cancelable. */
-        public boolean k = true;
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
 
         public AlertParams(Context context) {
-            a = context;
+            mContext = context;
         }
 
         /** Puts the parameters on the dialog. */
         public void apply(android.app.AlertDialog dialog) {
-            dialog.setTitle(d);
-            dialog.setMessage(f);
-            if (g != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, g, h);
+            dialog.setTitle(mTitle);
+            dialog.setMessage(mMessage);
+            if (mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
             }
-            if (i != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, i, j);
+            if (mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             }
-            dialog.setCancelable(k);
+            dialog.setCancelable(mCancelable);
         }
     }
 }

@@ -18,19 +18,19 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setTitle(int titleId) {
-            P.d = P.a.getText(titleId);
+            P.mTitle = P.mContext.getText(titleId);
             return this;
         }
 
         /** An OK button with the listener. */
         public Builder b(DialogInterface.OnClickListener listener) {
-            P.g = P.a.getText(android.R.string.ok);
-            P.h = listener;
+            P.mPositiveButtonText = P.mContext.getText(android.R.string.ok);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(P.a);
+            AlertDialog dialog = new AlertDialog(P.mContext);
             P.apply(dialog);
             return dialog;
         }

@@ -217,13 +217,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ColorPickedListener colorPickedListener = new ColorPickedListener(activity);
                     PositiveClickListener positiveListener = new PositiveClickListener(builder, colorPickedListener);
                     AlertController.AlertParams positiveParams = builder.params;
-                    positiveParams.g = yes;
-                    positiveParams.h = positiveListener;
+                    positiveParams.mPositiveButtonText = yes;
+                    positiveParams.mPositiveButtonListener = positiveListener;
                     String cancel = activity.getString(R.string.cancel);
                     DismissClickListener cancelListener = new DismissClickListener(0);
                     AlertController.AlertParams negativeParams = builder.params;
-                    negativeParams.i = cancel;
-                    negativeParams.j = cancelListener;
+                    negativeParams.mNegativeButtonText = cancel;
+                    negativeParams.mNegativeButtonListener = cancelListener;
                     builder.alphaEnabled = true;
                     builder.brightnessEnabled = true;
                     builder.create().show();

@@ -32,10 +32,10 @@ public final class PermissionChecker {
         // When ActivityCompat.shouldShowRequestPermissionRationale returns true, a dialog is shown first and its button issues the request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.P.k = true;
+            builder.P.mCancelable = true;
             builder.setTitle(R.string.permission_required);
             AlertController.AlertParams params = builder.P;
-            params.f = params.a.getText(R.string.storage_permission_needed_to_select_image);
+            params.mMessage = params.mContext.getText(R.string.storage_permission_needed_to_select_image);
             builder.b(new StoragePermissionClickListener(activity));
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -62,10 +62,10 @@ public final class PermissionChecker {
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.P.k = true;
+            builder.P.mCancelable = true;
             builder.setTitle(R.string.permission_required);
             AlertController.AlertParams params = builder.P;
-            params.f = params.a.getText(R.string.storage_permission_needed_to_save_image);
+            params.mMessage = params.mContext.getText(R.string.storage_permission_needed_to_save_image);
             builder.b(new PermissionDialogClickListener(activity, 0));
             AlertDialog dialog = builder.create();
             dialog.show();

@@ -97,15 +97,15 @@ public class TextColorFragment extends Fragment {
                 PositiveClickListener positiveListener = new PositiveClickListener(dialog, new ColorPickCallback(
                         TextColorFragment.this, 0));
                 AlertController.AlertParams params = dialog.params;
-                params.g = yes;
-                params.h = positiveListener;
+                params.mPositiveButtonText = yes;
+                params.mPositiveButtonListener = positiveListener;
                 String cancel = getString(R.string.cancel);
                 DismissClickListener negativeListener = new DismissClickListener(0);
-                params.i = cancel;
-                params.j = negativeListener;
+                params.mNegativeButtonText = cancel;
+                params.mNegativeButtonListener = negativeListener;
                 dialog.alphaEnabled = true;
                 dialog.brightnessEnabled = true;
-                params.k = false;
+                params.mCancelable = false;
                 dialog.create().show();
             }
         });

@@ -95,13 +95,13 @@ public class TextOutlineFragment extends Fragment {
                 app.colorpicker.AlertDialogBuilder dialog = new app.colorpicker.AlertDialogBuilder(context);
                 dialog.applyDefaults();
                 AlertController.AlertParams params = dialog.params;
-                params.g = getString(R.string.yes);
-                params.h = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
-                params.i = getString(R.string.cancel);
-                params.j = new DismissClickListener(1);
+                params.mPositiveButtonText = getString(R.string.yes);
+                params.mPositiveButtonListener = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
+                params.mNegativeButtonText = getString(R.string.cancel);
+                params.mNegativeButtonListener = new DismissClickListener(1);
                 dialog.alphaEnabled = true;
                 dialog.brightnessEnabled = true;
-                params.k = false;
+                params.mCancelable = false;
                 dialog.create().show();
             }
         });
