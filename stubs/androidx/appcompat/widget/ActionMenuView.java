@@ -4,12 +4,12 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.view.menu.f;
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 public class ActionMenuView extends android.widget.ActionMenuView {
-    public j_2.a_2 K;
-    public f.a_2 L;
+    public MenuPresenter.Callback K;
+    public MenuBuilder.Callback L;
 
     public ActionMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);

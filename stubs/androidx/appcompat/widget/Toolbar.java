@@ -4,14 +4,14 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.view.menu.f;
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 public class Toolbar extends android.widget.Toolbar {
     /** AppCompat's own menu view; the framework Toolbar draws its menu itself, so this stays null. */
     public ActionMenuView a;
-    public j_2.a_2 g0;
-    public f.a_2 h0_3;
+    public MenuPresenter.Callback g0;
+    public MenuBuilder.Callback h0_3;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

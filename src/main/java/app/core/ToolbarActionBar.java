@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.view.menu.f;
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.j1_2;
@@ -38,7 +38,7 @@ public final class ToolbarActionBar extends ActionBar {
         // callback throws. If either create or prepare returns false, the menu is left empty.
         menuPopulator = () -> {
             Menu menu = ensureMenu();
-            f menuBuilder = menu instanceof f ? (f) menu : null;
+            MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
             if (menuBuilder != null) {
                 menuBuilder.w();
             }
@@ -210,14 +210,14 @@ public final class ToolbarActionBar extends ActionBar {
 
     }
 
-    public final class MenuBuilderCallback implements f.a_2 {
+    public final class MenuBuilderCallback implements MenuBuilder.Callback {
         @Override
-        public final boolean a(f menu, MenuItem item) {
+        public final boolean a(MenuBuilder menu, MenuItem item) {
             return false;
         }
 
         @Override
-        public final void b(f menu) {
+        public final void b(MenuBuilder menu) {
             if (toolbarWrapper.a()) {
                 windowCallback.onPanelClosed(108, menu);
             } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
@@ -226,17 +226,17 @@ public final class ToolbarActionBar extends ActionBar {
         }
     }
 
-    public final class PanelMenuCallback implements j_2.a_2 {
+    public final class PanelMenuCallback implements MenuPresenter.Callback {
         public boolean isClosing;
 
         @Override
-        public final boolean c(f menu) {
+        public final boolean c(MenuBuilder menu) {
             windowCallback.onMenuOpened(108, menu);
             return true;
         }
 
         @Override
-        public final void b(f menu, boolean allMenusAreClosing) {
+        public final void b(MenuBuilder menu, boolean allMenusAreClosing) {
             // A nested call made while closing returns early, so onPanelClosed fires once for each
             // outer close.
             if (isClosing) {

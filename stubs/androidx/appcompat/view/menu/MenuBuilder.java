@@ -4,7 +4,7 @@ package androidx.appcompat.view.menu;
 import android.view.Menu;
 import android.view.MenuItem;
 
-public abstract class f implements Menu {
+public abstract class MenuBuilder implements Menu {
 
     /** stopDispatchingItemsChanged */
     public abstract void w();
@@ -13,9 +13,9 @@ public abstract class f implements Menu {
     public abstract void v();
 
     /** Told when an item is picked and when the menu mode changes. */
-    public interface a_2 {
-        boolean a(f menu, MenuItem item);
+    public interface Callback {
+        boolean a(MenuBuilder menu, MenuItem item);
 
-        void b(f menu);
+        void b(MenuBuilder menu);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for AppCompat's MenuPresenter: only its callback interface.
 package androidx.appcompat.view.menu;
 
-public interface j_2 {
+public interface MenuPresenter {
 
     /** Told when a presented menu opens a submenu and when it closes. */
-    interface a_2 {
-        void b(f menu, boolean allMenusAreClosing);
+    interface Callback {
+        void b(MenuBuilder menu, boolean allMenusAreClosing);
 
-        boolean c(f menu);
+        boolean c(MenuBuilder menu);
     }
 }
