@@ -34,13 +34,14 @@ public final class ToolbarActionBar extends ActionBar {
     public ArrayList<ActionBar.b_2> menuVisibilityListeners = new ArrayList<>();
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, l_2.j_2 windowCallback) {
-        // w() before and v() in the finally block bracket the rebuild, so v() runs even if a
-        // callback throws. If either create or prepare returns false, the menu is left empty.
+        // stopDispatchingItemsChanged() before and startDispatchingItemsChanged() in the finally
+        // block bracket the rebuild, so the latter runs even if a callback throws. If either
+        // create or prepare returns false, the menu is left empty.
         menuPopulator = () -> {
             Menu menu = ensureMenu();
             MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
             if (menuBuilder != null) {
-                menuBuilder.w();
+                menuBuilder.stopDispatchingItemsChanged();
             }
             try {
                 menu.clear();
@@ -50,7 +51,7 @@ public final class ToolbarActionBar extends ActionBar {
                 }
             } finally {
                 if (menuBuilder != null) {
-                    menuBuilder.v();
+                    menuBuilder.startDispatchingItemsChanged();
                 }
             }
         };
@@ -212,12 +213,12 @@ public final class ToolbarActionBar extends ActionBar {
 
     public final class MenuBuilderCallback implements MenuBuilder.Callback {
         @Override
-        public final boolean a(MenuBuilder menu, MenuItem item) {
+        public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
             return false;
         }
 
         @Override
-        public final void b(MenuBuilder menu) {
+        public final void onMenuModeChange(MenuBuilder menu) {
             if (toolbarWrapper.a()) {
                 windowCallback.onPanelClosed(108, menu);
             } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
@@ -230,13 +231,13 @@ public final class ToolbarActionBar extends ActionBar {
         public boolean isClosing;
 
         @Override
-        public final boolean c(MenuBuilder menu) {
+        public final boolean onOpenSubMenu(MenuBuilder menu) {
             windowCallback.onMenuOpened(108, menu);
             return true;
         }
 
         @Override
-        public final void b(MenuBuilder menu, boolean allMenusAreClosing) {
+        public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
             // A nested call made while closing returns early, so onPanelClosed fires once for each
             // outer close.
             if (isClosing) {

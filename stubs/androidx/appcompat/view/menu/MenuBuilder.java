@@ -6,16 +6,14 @@ import android.view.MenuItem;
 
 public abstract class MenuBuilder implements Menu {
 
-    /** stopDispatchingItemsChanged */
-    public abstract void w();
+    public abstract void stopDispatchingItemsChanged();
 
-    /** startDispatchingItemsChanged */
-    public abstract void v();
+    public abstract void startDispatchingItemsChanged();
 
     /** Told when an item is picked and when the menu mode changes. */
     public interface Callback {
-        boolean a(MenuBuilder menu, MenuItem item);
+        boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
 
-        void b(MenuBuilder menu);
+        void onMenuModeChange(MenuBuilder menu);
     }
 }

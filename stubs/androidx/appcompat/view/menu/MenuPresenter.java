@@ -5,8 +5,8 @@ public interface MenuPresenter {
 
     /** Told when a presented menu opens a submenu and when it closes. */
     interface Callback {
-        void b(MenuBuilder menu, boolean allMenusAreClosing);
+        void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-        boolean c(MenuBuilder menu);
+        boolean onOpenSubMenu(MenuBuilder menu);
     }
 }
