@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.TooltipCompatHandler;
 
 import auth.Account;
 
@@ -115,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 4: {
-                l1_2 toolbarWidget = ((l1_2) target);
+                TooltipCompatHandler toolbarWidget = ((TooltipCompatHandler) target);
                 toolbarWidget.c(false);
                 break;
             }

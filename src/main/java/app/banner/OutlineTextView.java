@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class OutlineTextView extends i0_2 {
+public final class OutlineTextView extends AppCompatTextView {
 
     public float outlineWidth;
     public int outlineColor;

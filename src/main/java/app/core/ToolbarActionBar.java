@@ -14,7 +14,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import app.core.l_2;
  */
 public final class ToolbarActionBar extends ActionBar {
     public final DefaultListener defaultListener;
-    public final j1_2 toolbarWrapper;
+    public final ToolbarWidgetWrapper toolbarWrapper;
     public final Window.Callback windowCallback;
     public boolean menuPrepared;
     public boolean menuInitialized;
@@ -62,7 +62,7 @@ public final class ToolbarActionBar extends ActionBar {
             }
         };
 
-        toolbarWrapper = new j1_2(toolbar, false);
+        toolbarWrapper = new ToolbarWidgetWrapper(toolbar, false);
         this.windowCallback = windowCallback;
         toolbarWrapper.l = windowCallback;
         toolbar.setOnMenuItemClickListener(listener);

@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 
 import app.core.l_2;
 
-public final class j1_2 {
+public final class ToolbarWidgetWrapper {
     private static final int DISPLAY_HOME_AS_UP = 4;
     private static final int DISPLAY_SHOW_TITLE = 8;
 
@@ -26,7 +26,7 @@ public final class j1_2 {
     private final Drawable defaultNavigationIcon;
 
     /** The theme's action bar style is not applied here, whatever applyStyle says. */
-    public j1_2(Toolbar toolbar, boolean applyStyle) {
+    public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle) {
         a = toolbar;
         title = toolbar.getTitle();
         titleSet = !TextUtils.isEmpty(title);
