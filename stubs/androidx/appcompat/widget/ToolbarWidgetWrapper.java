@@ -15,11 +15,11 @@ public final class ToolbarWidgetWrapper {
     private static final int DISPLAY_HOME_AS_UP = 4;
     private static final int DISPLAY_SHOW_TITLE = 8;
 
-    public final Toolbar a;
+    public final Toolbar mToolbar;
     /** Display options, as ActionBar's DISPLAY_* flags. */
-    public int b;
+    public int mDisplayOpts;
     /** Gets the up button's click as the android.R.id.home item. */
-    public l_2.j_2 l;
+    public l_2.j_2 mWindowCallback;
     private CharSequence title;
     private final boolean titleSet;
     private Drawable upIndicator;
@@ -27,91 +27,85 @@ public final class ToolbarWidgetWrapper {
 
     /** The theme's action bar style is not applied here, whatever applyStyle says. */
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean applyStyle) {
-        a = toolbar;
+        mToolbar = toolbar;
         title = toolbar.getTitle();
         titleSet = !TextUtils.isEmpty(title);
         defaultNavigationIcon = toolbar.getNavigationIcon();
         // Title and home are shown; a toolbar inflated with a navigation icon starts with up on.
-        b = 2 | DISPLAY_SHOW_TITLE | (defaultNavigationIcon != null ? DISPLAY_HOME_AS_UP : 0);
+        mDisplayOpts = 2 | DISPLAY_SHOW_TITLE | (defaultNavigationIcon != null ? DISPLAY_HOME_AS_UP : 0);
         MenuItem home = new PopupMenu(toolbar.getContext(), toolbar).getMenu().add(0, android.R.id.home, 0, title);
         toolbar.setNavigationOnClickListener(v -> {
-            if (l != null) {
-                l.onMenuItemSelected(0, home);
+            if (mWindowCallback != null) {
+                mWindowCallback.onMenuItemSelected(0, home);
             }
         });
     }
 
     public Context getContext() {
-        return a.getContext();
+        return mToolbar.getContext();
     }
 
     /** Sets the title unless the toolbar came with one of its own. */
     public void setWindowTitle(CharSequence windowTitle) {
         if (!titleSet) {
             title = windowTitle;
-            if ((b & DISPLAY_SHOW_TITLE) != 0) {
-                a.setTitle(windowTitle);
+            if ((mDisplayOpts & DISPLAY_SHOW_TITLE) != 0) {
+                mToolbar.setTitle(windowTitle);
             }
         }
     }
 
     public void setVisibility(int visibility) {
-        a.setVisibility(visibility);
+        mToolbar.setVisibility(visibility);
     }
 
-    /** setDisplayOptions */
-    public void k(int options) {
-        b = options;
-        a.setTitle((options & DISPLAY_SHOW_TITLE) != 0 ? title : null);
+    public void setDisplayOptions(int options) {
+        mDisplayOpts = options;
+        mToolbar.setTitle((options & DISPLAY_SHOW_TITLE) != 0 ? title : null);
         updateNavigationIcon();
     }
 
-    /** setNavigationIcon: the up button's icon. */
-    public void s(Drawable icon) {
+    /** The up button's icon. */
+    public void setNavigationIcon(Drawable icon) {
         upIndicator = icon;
         updateNavigationIcon();
     }
 
-    /** isOverflowMenuShowing */
-    public boolean a() {
-        return a.isOverflowMenuShowing();
+    public boolean isOverflowMenuShowing() {
+        return mToolbar.isOverflowMenuShowing();
     }
 
-    /** hideOverflowMenu */
-    public boolean f() {
-        return a.hideOverflowMenu();
+    public boolean hideOverflowMenu() {
+        return mToolbar.hideOverflowMenu();
     }
 
-    /** showOverflowMenu */
-    public boolean g() {
-        return a.showOverflowMenu();
+    public boolean showOverflowMenu() {
+        return mToolbar.showOverflowMenu();
     }
 
-    /** dismissPopupMenus */
-    public void h() {
-        a.dismissPopupMenus();
+    public void dismissPopupMenus() {
+        mToolbar.dismissPopupMenus();
     }
 
-    /** hasExpandedActionView */
-    public boolean j() {
-        return a.hasExpandedActionView();
+    public boolean hasExpandedActionView() {
+        return mToolbar.hasExpandedActionView();
     }
 
     public void collapseActionView() {
-        a.collapseActionView();
+        mToolbar.collapseActionView();
     }
 
     private void updateNavigationIcon() {
-        if ((b & DISPLAY_HOME_AS_UP) != 0) {
-            a.setNavigationIcon(upIndicator != null ? upIndicator : defaultNavigationIcon != null ? defaultNavigationIcon : themeUpIndicator());
+        if ((mDisplayOpts & DISPLAY_HOME_AS_UP) != 0) {
+            mToolbar.setNavigationIcon(upIndicator != null ? upIndicator : defaultNavigationIcon != null ? defaultNavigationIcon : themeUpIndicator());
         } else {
-            a.setNavigationIcon(null);
+            mToolbar.setNavigationIcon(null);
         }
     }
 
     /** The theme's homeAsUpIndicator, the up icon when the code sets none. */
     private Drawable themeUpIndicator() {
-        TypedArray attributes = a.getContext().obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
+        TypedArray attributes = mToolbar.getContext().obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
         Drawable icon = attributes.getDrawable(0);
         attributes.recycle();
         return icon;

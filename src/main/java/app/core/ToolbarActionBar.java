@@ -64,7 +64,7 @@ public final class ToolbarActionBar extends ActionBar {
 
         toolbarWrapper = new ToolbarWidgetWrapper(toolbar, false);
         this.windowCallback = windowCallback;
-        toolbarWrapper.l = windowCallback;
+        toolbarWrapper.mWindowCallback = windowCallback;
         toolbar.setOnMenuItemClickListener(listener);
         toolbarWrapper.setWindowTitle(title);
         defaultListener = new DefaultListener();
@@ -86,7 +86,7 @@ public final class ToolbarActionBar extends ActionBar {
     @Override
     public final void onDestroy() {
         // Drops any pending rebuild so it cannot run after this call.
-        toolbarWrapper.a.removeCallbacks(menuPopulator);
+        toolbarWrapper.mToolbar.removeCallbacks(menuPopulator);
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final void setHomeAsUpIndicator(Drawable d) {
-        toolbarWrapper.s(d);
+        toolbarWrapper.setNavigationIcon(d);
     }
 
     @Override
     public final int getDisplayOptions() {
-        return toolbarWrapper.b;
+        return toolbarWrapper.mDisplayOpts;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ToolbarActionBar extends ActionBar {
         if (!menuInitialized) {
             PanelMenuCallback presenterCallback = new PanelMenuCallback();
             MenuBuilderCallback menuCallback = new MenuBuilderCallback();
-            Toolbar toolbar = toolbarWrapper.a;
+            Toolbar toolbar = toolbarWrapper.mToolbar;
             toolbar.g0 = presenterCallback;
             toolbar.h0_3 = menuCallback;
             ActionMenuView menuView = toolbar.a;
@@ -126,7 +126,7 @@ public final class ToolbarActionBar extends ActionBar {
             menuInitialized = true;
         }
 
-        return toolbarWrapper.a.getMenu();
+        return toolbarWrapper.mToolbar.getMenu();
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final boolean closeOptionsMenu() {
-        return toolbarWrapper.f();
+        return toolbarWrapper.hideOverflowMenu();
     }
 
     @Override
@@ -173,12 +173,12 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final boolean openOptionsMenu() {
-        return toolbarWrapper.g();
+        return toolbarWrapper.showOverflowMenu();
     }
 
     @Override
     public final boolean collapseActionView() {
-        if (toolbarWrapper.j()) {
+        if (toolbarWrapper.hasExpandedActionView()) {
             toolbarWrapper.collapseActionView();
             return true;
         }
@@ -189,17 +189,17 @@ public final class ToolbarActionBar extends ActionBar {
     public final boolean invalidateOptionsMenu() {
         // Removing before posting means repeated calls coalesce into a single rebuild on the next
         // animation frame.
-        toolbarWrapper.a.removeCallbacks(menuPopulator);
-        toolbarWrapper.a.postOnAnimation(menuPopulator);
+        toolbarWrapper.mToolbar.removeCallbacks(menuPopulator);
+        toolbarWrapper.mToolbar.postOnAnimation(menuPopulator);
         return true;
     }
 
     @Override
     public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         // The home-as-up flag is always set, whatever the argument.
-        int oldFlags = toolbarWrapper.b;
+        int oldFlags = toolbarWrapper.mDisplayOpts;
         int newFlags = (oldFlags & ~android.app.ActionBar.DISPLAY_HOME_AS_UP) | android.app.ActionBar.DISPLAY_HOME_AS_UP;
-        toolbarWrapper.k(newFlags);
+        toolbarWrapper.setDisplayOptions(newFlags);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ToolbarActionBar extends ActionBar {
 
         @Override
         public final void onMenuModeChange(MenuBuilder menu) {
-            if (toolbarWrapper.a()) {
+            if (toolbarWrapper.isOverflowMenuShowing()) {
                 windowCallback.onPanelClosed(108, menu);
             } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                 windowCallback.onMenuOpened(108, menu);
@@ -245,7 +245,7 @@ public final class ToolbarActionBar extends ActionBar {
             }
 
             isClosing = true;
-            toolbarWrapper.h();
+            toolbarWrapper.dismissPopupMenus();
             windowCallback.onPanelClosed(108, menu);
             isClosing = false;
         }
