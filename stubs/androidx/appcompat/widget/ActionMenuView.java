@@ -8,8 +8,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
 public class ActionMenuView extends android.widget.ActionMenuView {
-    public MenuPresenter.Callback K;
-    public MenuBuilder.Callback L;
+    public MenuPresenter.Callback mActionMenuPresenterCallback;
+    public MenuBuilder.Callback mMenuBuilderCallback;
 
     public ActionMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -9,9 +9,9 @@ import androidx.appcompat.view.menu.MenuPresenter;
 
 public class Toolbar extends android.widget.Toolbar {
     /** AppCompat's own menu view; the framework Toolbar draws its menu itself, so this stays null. */
-    public ActionMenuView a;
-    public MenuPresenter.Callback g0;
-    public MenuBuilder.Callback h0_3;
+    public ActionMenuView mMenuView;
+    public MenuPresenter.Callback mActionMenuPresenterCallback;
+    public MenuBuilder.Callback mMenuBuilderCallback;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +22,6 @@ public class Toolbar extends android.widget.Toolbar {
         showOverflowMenu();
     }
 
-    /** OnMenuItemClickListener */
-    public interface h_2 extends android.widget.Toolbar.OnMenuItemClickListener {
+    public interface OnMenuItemClickListener extends android.widget.Toolbar.OnMenuItemClickListener {
     }
 }

@@ -4,6 +4,6 @@ package androidx.appcompat.widget;
 public final class TooltipCompatHandler {
 
     /** Shows the tooltip; with no tooltip window here, nothing is drawn. */
-    public void c(boolean fromTouch) {
+    public void show(boolean fromTouch) {
     }
 }

@@ -116,7 +116,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 TooltipCompatHandler toolbarWidget = ((TooltipCompatHandler) target);
-                toolbarWidget.c(false);
+                toolbarWidget.show(false);
                 break;
             }
             case 5: {

@@ -55,7 +55,7 @@ public final class ToolbarActionBar extends ActionBar {
                 }
             }
         };
-        Toolbar.h_2 listener = new Toolbar.h_2() {
+        Toolbar.OnMenuItemClickListener listener = new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 return windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
@@ -116,12 +116,12 @@ public final class ToolbarActionBar extends ActionBar {
             PanelMenuCallback presenterCallback = new PanelMenuCallback();
             MenuBuilderCallback menuCallback = new MenuBuilderCallback();
             Toolbar toolbar = toolbarWrapper.mToolbar;
-            toolbar.g0 = presenterCallback;
-            toolbar.h0_3 = menuCallback;
-            ActionMenuView menuView = toolbar.a;
+            toolbar.mActionMenuPresenterCallback = presenterCallback;
+            toolbar.mMenuBuilderCallback = menuCallback;
+            ActionMenuView menuView = toolbar.mMenuView;
             if (menuView != null) {
-                menuView.K = presenterCallback;
-                menuView.L = menuCallback;
+                menuView.mActionMenuPresenterCallback = presenterCallback;
+                menuView.mMenuBuilderCallback = menuCallback;
             }
             menuInitialized = true;
         }
