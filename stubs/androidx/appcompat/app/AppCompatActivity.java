@@ -4,8 +4,6 @@ package androidx.appcompat.app;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.l_2;
-
 public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
@@ -25,8 +23,8 @@ public class AppCompatActivity extends FragmentActivity {
     public void setSupportActionBar(Toolbar toolbar) {
         try {
             supportActionBar = (ActionBar) Class.forName("app.core.ToolbarActionBar")
-                    .getConstructor(Toolbar.class, CharSequence.class, l_2.j_2.class)
-                    .newInstance(toolbar, getTitle(), new l_2.j_2(this));
+                    .getConstructor(Toolbar.class, CharSequence.class, AppCompatDelegateImpl.AppCompatWindowCallback.class)
+                    .newInstance(toolbar, getTitle(), new AppCompatDelegateImpl.AppCompatWindowCallback(this));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No toolbar action bar", e);
         }

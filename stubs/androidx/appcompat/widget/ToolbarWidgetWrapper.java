@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.core.l_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 public final class ToolbarWidgetWrapper {
     private static final int DISPLAY_HOME_AS_UP = 4;
@@ -19,7 +19,7 @@ public final class ToolbarWidgetWrapper {
     /** Display options, as ActionBar's DISPLAY_* flags. */
     public int mDisplayOpts;
     /** Gets the up button's click as the android.R.id.home item. */
-    public l_2.j_2 mWindowCallback;
+    public AppCompatDelegateImpl.AppCompatWindowCallback mWindowCallback;
     private CharSequence title;
     private final boolean titleSet;
     private Drawable upIndicator;

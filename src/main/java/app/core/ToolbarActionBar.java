@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
@@ -17,8 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.ArrayList;
-
-import app.core.l_2;
 
 /**
  * Action bar backed by a Toolbar. The menu is rebuilt on a posted runnable instead of inline.
@@ -33,7 +32,7 @@ public final class ToolbarActionBar extends ActionBar {
     public final Runnable menuPopulator;
     public ArrayList<ActionBar.b_2> menuVisibilityListeners = new ArrayList<>();
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence title, l_2.j_2 windowCallback) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatDelegateImpl.AppCompatWindowCallback windowCallback) {
         // stopDispatchingItemsChanged() before and startDispatchingItemsChanged() in the finally
         // block bracket the rebuild, so the latter runs even if a callback throws. If either
         // create or prepare returns false, the menu is left empty.
@@ -207,7 +206,7 @@ public final class ToolbarActionBar extends ActionBar {
         return toolbarWrapper.getContext();
     }
 
-    public final class DefaultListener implements l_2.b_2 {
+    public final class DefaultListener implements AppCompatDelegateImpl.ActionBarMenuCallback {
 
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for AppCompat's AppCompatDelegateImpl: only the window callback and menu-callback types that the toolbar bar names.
-package app.core;
+package androidx.appcompat.app;
 
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -12,17 +12,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
-public final class l_2 {
+public final class AppCompatDelegateImpl {
 
     /** The action bar's menu callback. */
-    public interface b_2 {
+    public interface ActionBarMenuCallback {
     }
 
     /** The activity's window callback, through which the support action bar sends its menu events. */
-    public static final class j_2 implements Window.Callback {
+    public static final class AppCompatWindowCallback implements Window.Callback {
         private final Window.Callback callback;
 
-        public j_2(Window.Callback callback) {
+        public AppCompatWindowCallback(Window.Callback callback) {
             this.callback = callback;
         }
 
