@@ -63,7 +63,7 @@ public abstract class ActionBar {
     }
 
     /** Told when the menu is shown or hidden. */
-    public interface b_2 {
+    public interface OnMenuVisibilityListener {
         void a();
     }
 }

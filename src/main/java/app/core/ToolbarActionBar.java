@@ -30,7 +30,7 @@ public final class ToolbarActionBar extends ActionBar {
     public boolean menuInitialized;
     public boolean menuVisible;
     public final Runnable menuPopulator;
-    public ArrayList<ActionBar.b_2> menuVisibilityListeners = new ArrayList<>();
+    public ArrayList<ActionBar.OnMenuVisibilityListener> menuVisibilityListeners = new ArrayList<>();
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatDelegateImpl.AppCompatWindowCallback windowCallback) {
         // stopDispatchingItemsChanged() before and startDispatchingItemsChanged() in the finally
