@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Core's ViewPropertyAnimatorCompat: a view's running animator.
-package app.compat;
+package androidx.core.view;
 
-public final class u0_2 {
+public final class ViewPropertyAnimatorCompat {
 }
