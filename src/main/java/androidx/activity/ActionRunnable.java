@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompatHandler;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import auth.Account;
 
@@ -120,7 +121,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 5: {
-                androidx.emoji2.text.l_2.b_2 emojiTask = ((androidx.emoji2.text.l_2.b_2) target);
+                FontRequestEmojiCompatConfig.FontRequestMetadataLoader emojiTask = ((FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target);
                 emojiTask.c();
                 break;
             }
