@@ -12,6 +12,7 @@ import android.view.ViewOutlineProvider;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -44,7 +45,7 @@ public class OnboardActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new l0.b_2(this) : new l0.c_2(this)).a();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreen.Impl31(this) : new SplashScreen.Impl(this)).install();
         super.onCreate(savedInstanceState);
         // Sticky immersive full screen
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
