@@ -89,9 +89,8 @@ public final class BasicToolsAdapter extends BaseAdapter {
 
         // The width is applied on every call so a reused view takes this tool's width. The layout
         // params of cv_root must be ConstraintLayout params, or the cast throws.
-        int width = tool.width;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) buttonView.findViewById(R.id.cv_root).getLayoutParams();
-        layoutParams.width = width;
+        layoutParams.width = tool.width;
         buttonView.findViewById(R.id.cv_root).setLayoutParams(layoutParams);
 
         return buttonView;
