@@ -82,8 +82,6 @@ public final class UpscaleRequest extends Request
     @Override
     public final Response<UpscaleResult> parseNetworkResponse(NetworkResponse response)
     {
-        final byte[] receivedBytes = response.data;
-
-        return new Response<>(new UpscaleResult(receivedBytes), null);
+        return new Response<>(new UpscaleResult(response.data), null);
     }
 }
