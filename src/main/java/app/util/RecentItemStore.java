@@ -31,19 +31,19 @@ public final class RecentItemStore {
     // history.
     public static void addRecentItem(StatusBarActivity activity, final PromptHistoryItem item) {
         String simpleName = activity.getClass().getSimpleName();
-        List<PromptHistoryItem> arrayList1 = new ArrayList<>(loadItems(activity, simpleName));
+        List<PromptHistoryItem> stored = new ArrayList<>(loadItems(activity, simpleName));
         // Removing then re-adding moves an item already present, by equals, to the end, keeping
         // one copy with the newest last.
-        LinkedHashSet linkedHashSet = new LinkedHashSet(arrayList1);
-        linkedHashSet.remove(item);
-        linkedHashSet.add(item);
+        LinkedHashSet unique = new LinkedHashSet(stored);
+        unique.remove(item);
+        unique.add(item);
 
-        List arrayList2 = new ArrayList(linkedHashSet);
+        List items = new ArrayList(unique);
         // Caps the list at 30 by dropping the oldest entries from the front.
-        while (arrayList2.size() > 30) {
-            arrayList2.remove(0);
+        while (items.size() > 30) {
+            items.remove(0);
         }
-        saveItems(activity, simpleName, (ArrayList) arrayList2);
+        saveItems(activity, simpleName, (ArrayList) items);
     }
 
     // Reverses the stored order so the newest item comes first; context must be the same class
@@ -55,18 +55,18 @@ public final class RecentItemStore {
         return items;
     }
 
-    public static List<PromptHistoryItem> loadItems(Context context, String str) {
+    public static List<PromptHistoryItem> loadItems(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app_pref", 0);
         Object result = null;
         // A missing key gives a new empty list; a stored empty document gives null instead.
-        String string = sharedPreferences.getString(str, null);
-        if (string != null) {
-            Gson gson2 = new Gson();
+        String json = sharedPreferences.getString(key, null);
+        if (json != null) {
+            Gson gson = new Gson();
             Type type = new TypeToken<List<PromptHistoryItem>>() {
 
             }.getType();
-            TypeToken forType = TypeToken.get(type);
-            StringReader stringReader = new StringReader(string);
+            TypeToken typeToken = TypeToken.get(type);
+            StringReader stringReader = new StringReader(json);
             JsonReader jsonReader = new JsonReader(stringReader);
             boolean isEmpty = true;
             jsonReader.setLenient(true);
@@ -74,18 +74,18 @@ public final class RecentItemStore {
                 jsonReader.peek();
                 isEmpty = false;
                 // Parse failures are rethrown as JsonSyntaxException.
-                result = gson2.getAdapter(forType).read(jsonReader);
-            } catch (EOFException e2) {
+                result = gson.getAdapter(typeToken).read(jsonReader);
+            } catch (EOFException e) {
                 // An empty document reads as null
                 if (!isEmpty) {
-                    throw new JsonSyntaxException(e2);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
                 throw new JsonSyntaxException(e);
-            } catch (IOException e3) {
-                throw new JsonSyntaxException(e3);
-            } catch (AssertionError e4) {
-                throw new AssertionError("AssertionError (GSON 2.10.1): " + e4.getMessage(), e4);
+            } catch (IOException e) {
+                throw new JsonSyntaxException(e);
+            } catch (AssertionError e) {
+                throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
             } finally {
                 jsonReader.setLenient(false);
             }
@@ -107,19 +107,19 @@ public final class RecentItemStore {
     }
 
 
-    // Overwrites the whole list stored under str; apply() writes to disk asynchronously.
-    public static void saveItems(Context context, String str, ArrayList list) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("app_pref", 0).edit();
-        Gson gson2 = new Gson();
+    // Overwrites the whole list stored under key; apply() writes to disk asynchronously.
+    public static void saveItems(Context context, String key, ArrayList list) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("app_pref", 0).edit();
+        Gson gson = new Gson();
         Class listType = list.getClass();
         StringWriter stringWriter = new StringWriter();
         try {
             // Serializes with the runtime class of list.
-            gson2.toJson(list, listType, gson2.newJsonWriter(stringWriter));
+            gson.toJson(list, listType, gson.newJsonWriter(stringWriter));
         } catch (IOException e) {
             throw new JsonSyntaxException(e);
         }
-        edit.putString(str, stringWriter.toString());
-        edit.apply();
+        editor.putString(key, stringWriter.toString());
+        editor.apply();
     }
 }
