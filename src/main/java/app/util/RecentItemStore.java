@@ -56,7 +56,7 @@ public final class RecentItemStore {
     }
 
     public static List<PromptHistoryItem> loadItems(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         Object result = null;
         // A missing key gives a new empty list; a stored empty document gives null instead.
         String json = sharedPreferences.getString(key, null);
@@ -109,7 +109,7 @@ public final class RecentItemStore {
 
     // Overwrites the whole list stored under key; apply() writes to disk asynchronously.
     public static void saveItems(Context context, String key, ArrayList list) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("app_pref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         Class listType = list.getClass();
         StringWriter stringWriter = new StringWriter();
