@@ -27,22 +27,22 @@ public abstract class StatusBarActivity extends AppCompatActivity {
         View decorView = window.getDecorView();
         int backgroundColor = ContextCompat.getColor(this, R.color.background);
         // One minus the weighted luma over 255: white gives 0 and black gives 1.
-        double calculateBrightness = 1
+        double darkness = 1
                 - (Color.blue(backgroundColor) * 0.114
                 + (Color.green(backgroundColor) * 0.587
                 + Color.red(backgroundColor) * 0.299)) / 255;
         // A color with luma above half, such as white, passes this test and gets the light status
         // bar flag, which draws dark icons.
-        boolean isDarkBackground = calculateBrightness < 0.5;
+        boolean isLightBackground = darkness < 0.5;
         // The light status bar flag needs API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (isDarkBackground) {
+            if (isLightBackground) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 decorView.setSystemUiVisibility(0);
             }
         } else {
-            if (!isDarkBackground) {
+            if (!isLightBackground) {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
             }
         }
