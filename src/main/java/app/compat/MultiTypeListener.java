@@ -167,7 +167,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                   activity.backgroundItems.add(item);
                }
 
-               // Also recorded in the static customImageUris, which outlives this activity
+               // Also recorded in the static customBackgroundUris, which outlives this activity
                // instance.
                BGEditActivity.customBackgroundUris.add(uri);
                activity.selectedBackground = item;
