@@ -113,8 +113,8 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
                     long thisTime = System.currentTimeMillis();
                     long diff = thisTime - owner.o;
                     // A negative diff, from the clock moving back, counts as outside the window.
-                    boolean doubleTapEnabled = !(diff >= 0 && diff <= 300);
-                    if (doubleTapEnabled) {
+                    boolean outsideWindow = !(diff >= 0 && diff <= 300);
+                    if (outsideWindow) {
                         owner.m = false;
                     }
 
