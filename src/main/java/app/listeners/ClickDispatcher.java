@@ -321,16 +321,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 9: {
-                FillResultsAdapter controls = (FillResultsAdapter) this.target;
+                FillResultsAdapter adapter = (FillResultsAdapter) this.target;
                 // Without a listener the tap does nothing and freeResultCount is unchanged.
-                if (controls.listener != null) {
+                if (adapter.listener != null) {
                     // Only the first fill is free without premium
-                    if (!AppContext.isPremium() && controls.freeResultCount > 0) {
-                        Context context = (AIFillActivity) controls.listener;
+                    if (!AppContext.isPremium() && adapter.freeResultCount > 0) {
+                        Context context = (AIFillActivity) adapter.listener;
                         context.startActivity(new Intent(context, BillingActivity.class));
                     } else {
-                        controls.freeResultCount++;
-                        AIFillActivity activity = (AIFillActivity) controls.listener;
+                        adapter.freeResultCount++;
+                        AIFillActivity activity = (AIFillActivity) adapter.listener;
                         FirebaseAnalytics.getInstance(activity).a(null, "ai_fill_fill_click");
                         // The clickable overlay absorbs taps while the fill runs.
                         activity.loadingOverlay.setVisibility(View.VISIBLE);
