@@ -366,7 +366,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 for (String key : keys) {
                     // Locale.ENGLISH keeps lowercasing independent of the device locale.
-                    if (Datastore.d.contains(key.toLowerCase(Locale.ENGLISH))) {
+                    if (Datastore.WHITE_LISTED_HEADERS.contains(key.toLowerCase(Locale.ENGLISH))) {
                         Metadata.c_2 marshaller = Metadata.d;
                         relevantHeaders.put(key, (String) block.c(new Metadata.b_2<>(key, marshaller)));
                     }

@@ -102,9 +102,9 @@ public final class DeferredTask implements Runnable {
                 FirestoreClient client = (FirestoreClient) target;
                 List list = (List) firstArg;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) secondArg;
-                SyncEngine syncEngine = client.e;
-                syncEngine.g("writeMutations");
-                ma.l_2 localStore = syncEngine.a;
+                SyncEngine syncEngine = client.syncEngine;
+                syncEngine.assertCallback("writeMutations");
+                ma.l_2 localStore = syncEngine.localStore;
                 localStore.getClass();
                 Timestamp timestamp = new Timestamp(new Date());
                 // The set is built from the whole list before the local write and passed in with
@@ -112,20 +112,20 @@ public final class DeferredTask implements Runnable {
                 HashSet hashSet = new HashSet();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    hashSet.add(((Mutation) it.next()).a);
+                    hashSet.add(((Mutation) it.next()).key);
                 }
                 LocalWriteResult writeResult = ((LocalWriteResult) localStore.a.B0("Locally write mutations", new ResultCallbackHandler(localStore, hashSet, list, timestamp)));
-                int batchId = writeResult.a;
-                Map map = (Map) syncEngine.j.get(syncEngine.m);
+                int batchId = writeResult.batchId;
+                Map map = (Map) syncEngine.mutationUserCallbacks.get(syncEngine.currentUser);
                 // The map is created on first use for this key. A second source under the same
                 // batch id would replace the first.
                 if (map == null) {
                     map = new HashMap();
-                    syncEngine.j.put(syncEngine.m, map);
+                    syncEngine.mutationUserCallbacks.put(syncEngine.currentUser, map);
                 }
                 map.put(batchId, taskCompletionSource);
-                syncEngine.h();
-                syncEngine.b.b();
+                syncEngine.emitNewSnapsAndNotifyLocalStore();
+                syncEngine.remoteStore.fillWritePipeline();
                 return;
             }
             case 4: {

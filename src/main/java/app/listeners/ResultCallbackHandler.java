@@ -182,12 +182,12 @@ public final class ResultCallbackHandler
         ArrayList overrideImageTasks = new ArrayList<>();
 
         for (Mutation imageQuery : (List<Mutation>) list) {
-            Document record = ((OverlayedDocument) results.get(imageQuery.a)).a;
+            Document record = ((OverlayedDocument) results.get(imageQuery.key)).overlayedDocument;
 
             ObjectValue argCollection = null;
-            for (FieldTransform resourceFeedback : imageQuery.c) {
-                Value current = record.e(resourceFeedback.a);
-                Value model = resourceFeedback.b.c(current);
+            for (FieldTransform resourceFeedback : imageQuery.fieldTransforms) {
+                Value current = record.getField(resourceFeedback.fieldPath);
+                Value model = resourceFeedback.operation.computeBaseValue(current);
                 // A null model adds nothing; argCollection is created only for the first non-null
                 // one.
                 if (model == null) continue;
@@ -196,14 +196,14 @@ public final class ResultCallbackHandler
                     argCollection = new ObjectValue();
                 }
 
-                argCollection.g(resourceFeedback.a, model);
+                argCollection.g(resourceFeedback.fieldPath, model);
             }
 
             // A query whose feedback produced no models creates no task.
             if (argCollection == null) {
                 continue;
             }
-            overrideImageTasks.add(new PatchMutation(imageQuery.a, argCollection, ObjectValue.c(argCollection.b().A()), new Precondition(null, Boolean.TRUE)));
+            overrideImageTasks.add(new PatchMutation(imageQuery.key, argCollection, ObjectValue.c(argCollection.b().getMapValue()), new Precondition(null, Boolean.TRUE)));
         }
 
         oa.g_2 imageResponses = outer.c.d(writeTime, overrideImageTasks, list);
@@ -213,17 +213,17 @@ public final class ResultCallbackHandler
         for (DocumentKey fetchedImageID : (HashSet<DocumentKey>) imageResponses.b()) {
             // Every fetched id must be a key of results; otherwise the lookup throws
             // NullPointerException.
-            MutableDocument leaf = (MutableDocument) ((OverlayedDocument) results.get(fetchedImageID)).a;
-            FieldMask data = imageResponses.a(leaf, ((OverlayedDocument) results.get(fetchedImageID)).b);
+            MutableDocument leaf = (MutableDocument) ((OverlayedDocument) results.get(fetchedImageID)).overlayedDocument;
+            FieldMask data = imageResponses.a(leaf, ((OverlayedDocument) results.get(fetchedImageID)).mutatedFields);
 
             if (unRenderedResources.contains(fetchedImageID)) data = null;
 
-            Mutation fI = Mutation.c(leaf, data);
+            Mutation fI = Mutation.calculateOverlayMutation(leaf, data);
             if (fI != null) {
                 outputBitmaps.put(fetchedImageID, fI);
             }
             if (app.enums.IntArrayFactory.isSame(leaf.b, 1)) {
-                leaf.j(SnapshotVersion.b);
+                leaf.j(SnapshotVersion.NONE);
             }
         }
 

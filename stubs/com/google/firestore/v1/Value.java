@@ -1,6 +1,6 @@
-// Stand-in for Firestore's protobuf Value: A() gives its map contents.
+// Stand-in for Firestore's protobuf Value: getMapValue() gives its map contents.
 package com.google.firestore.v1;
 
 public interface Value {
-    Object A();
+    Object getMapValue();
 }

@@ -2,5 +2,5 @@
 package com.google.firebase.firestore.core;
 
 public final class FirestoreClient {
-    public SyncEngine e;
+    public SyncEngine syncEngine;
 }

@@ -7,20 +7,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class SyncEngine {
-    public ma.l_2 a;
-    public RemoteStore b;
+    public ma.l_2 localStore;
+    public RemoteStore remoteStore;
     /** Pending write callbacks by user, then by batch id. */
-    public final Map<c_2, Map<Integer, Object>> j = new HashMap<>();
-    public c_2 m;
+    public final Map<c_2, Map<Integer, Object>> mutationUserCallbacks = new HashMap<>();
+    public c_2 currentUser;
 
     /** Checks that a callback is set for the named call. */
-    public abstract void g(String method);
+    public abstract void assertCallback(String method);
 
     /** Raises the new local view to the listeners. */
-    public abstract void h();
+    public abstract void emitNewSnapsAndNotifyLocalStore();
 
     /** Sends pending writes to the backend. */
     public interface RemoteStore {
-        void b();
+        void fillWritePipeline();
     }
 }

@@ -4,11 +4,11 @@ package com.google.firebase.firestore.local;
 import java.util.Map;
 
 public final class LocalWriteResult {
-    public final int a;
+    public final int batchId;
     public final Map<?, ?> documents;
 
     private LocalWriteResult(int batchId, Map<?, ?> documents) {
-        this.a = batchId;
+        this.batchId = batchId;
         this.documents = documents;
     }
 

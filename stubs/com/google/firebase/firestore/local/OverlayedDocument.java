@@ -4,6 +4,6 @@ package com.google.firebase.firestore.local;
 import com.google.firebase.firestore.model.Document;
 
 public final class OverlayedDocument {
-    public Document a;
-    public Object b;
+    public Document overlayedDocument;
+    public Object mutatedFields;
 }

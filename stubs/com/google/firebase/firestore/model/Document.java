@@ -4,5 +4,5 @@ package com.google.firebase.firestore.model;
 import com.google.firestore.v1.Value;
 
 public interface Document {
-    Value e(Object fieldPath);
+    Value getField(Object fieldPath);
 }

@@ -1,8 +1,8 @@
-// Stand-in for Firestore's SnapshotVersion: b is the version before any write.
+// Stand-in for Firestore's SnapshotVersion: NONE is the version before any write.
 package com.google.firebase.firestore.model;
 
 public final class SnapshotVersion {
-    public static final SnapshotVersion b = new SnapshotVersion();
+    public static final SnapshotVersion NONE = new SnapshotVersion();
 
     private SnapshotVersion() {
     }

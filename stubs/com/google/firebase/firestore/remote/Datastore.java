@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class Datastore {
-    public static final Set<String> d = Collections.emptySet();
+    public static final Set<String> WHITE_LISTED_HEADERS = Collections.emptySet();
 
     private Datastore() {
     }

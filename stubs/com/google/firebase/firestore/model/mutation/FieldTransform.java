@@ -4,11 +4,11 @@ package com.google.firebase.firestore.model.mutation;
 import com.google.firestore.v1.Value;
 
 public final class FieldTransform {
-    public Object a;
-    public Operation b;
+    public Object fieldPath;
+    public Operation operation;
 
     /** Computes a field's new value from its previous value. */
     public interface Operation {
-        Value c(Value previous);
+        Value computeBaseValue(Value previous);
     }
 }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Mutation {
-    public DocumentKey a;
-    public final List<FieldTransform> c = new ArrayList<>();
+    public DocumentKey key;
+    public final List<FieldTransform> fieldTransforms = new ArrayList<>();
 
     /** The overlay for a document's changed fields; this stand-in keeps none, so there is none. */
-    public static Mutation c(MutableDocument document, FieldMask mask) {
+    public static Mutation calculateOverlayMutation(MutableDocument document, FieldMask mask) {
         return null;
     }
 }

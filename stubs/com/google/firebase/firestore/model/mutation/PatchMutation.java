@@ -10,7 +10,7 @@ public final class PatchMutation extends Mutation {
     public final Precondition precondition;
 
     public PatchMutation(DocumentKey key, ObjectValue value, Object mask, Precondition precondition) {
-        this.a = key;
+        this.key = key;
         this.value = value;
         this.mask = mask;
         this.precondition = precondition;
