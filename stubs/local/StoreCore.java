@@ -6,5 +6,5 @@ import com.google.firebase.firestore.local.SQLitePersistence;
 
 public final class StoreCore {
     public SQLitePersistence persistence;
-    public LruGarbageCollector.CollectionScheduler gcScheduler;
+    public LruGarbageCollector.GCScheduler gcScheduler;
 }

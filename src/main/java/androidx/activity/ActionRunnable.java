@@ -264,13 +264,13 @@ public final class ActionRunnable implements Runnable {
                 ((StoreCore) target).gcScheduler.start();
                 break;
             case 25: {
-                LruGarbageCollector.CollectionScheduler scheduler = (LruGarbageCollector.CollectionScheduler) target;
+                LruGarbageCollector.GCScheduler scheduler = (LruGarbageCollector.GCScheduler) target;
                 StoreCore store = scheduler.store;
                 LruGarbageCollector collector = scheduler.this$0;
                 // hasRun is set only after the transaction returns.
-                LruGarbageCollector.CollectionResult collectionResult = (LruGarbageCollector.CollectionResult) store.persistence.runInTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
+                LruGarbageCollector.Results collectionResult = (LruGarbageCollector.Results) store.persistence.runTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
                 scheduler.hasRun = true;
-                long delay = LruGarbageCollector.COLLECTION_DELAY;
+                long delay = LruGarbageCollector.REGULAR_GC_DELAY_MS;
                 // Schedule the next collection run.
                 scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new ActionRunnable(scheduler, 25));
                 break;
@@ -291,13 +291,13 @@ public final class ActionRunnable implements Runnable {
                     for (String uid : (HashSet<String>) uids) {
                         Account account = new Account(uid);
                         SQLitePersistence persistence = migration.persistence;
-                        MutationQueue queue = persistence.getQueue(account, persistence.getIndex(account));
+                        MutationQueue queue = persistence.getMutationQueue(account, persistence.getIndexManager(account));
                         Set keys = new HashSet<>();
                         for (Batch batch : (ArrayList<Batch>) (ArrayList) ((SQLiteMutationQueue) queue).allBatches()) {
                             keys.addAll(batch.getKeys());
                         }
-                        DocumentOverlayCache overlays = migration.persistence.getOverlays(account);
-                        new DocumentsView(documentCache, queue, overlays, migration.persistence.getIndex(account)).recalculate(documentCache.getAll(keys));
+                        DocumentOverlayCache overlays = migration.persistence.getDocumentOverlayCache(account);
+                        new DocumentsView(documentCache, queue, overlays, migration.persistence.getIndexManager(account)).recalculate(documentCache.getAll(keys));
                     }
                     // The marker row is deleted only after every user has been processed, so the
                     // migration runs once unless it stops partway.
@@ -310,10 +310,10 @@ public final class ActionRunnable implements Runnable {
                 StreamState state = streamHandler.state;
                 // Valid only when leaving backoff. Moving to Initial before start() is what lets
                 // the stream start again, as the second check confirms.
-                Assert.check(state == StreamState.Backoff, "State should still be backoff but was %s", state);
+                Assert.hardAssert(state == StreamState.Backoff, "State should still be backoff but was %s", state);
                 streamHandler.state = StreamState.Initial;
                 streamHandler.start();
-                Assert.check(streamHandler.isStarted(), "Stream should have started");
+                Assert.hardAssert(streamHandler.isStarted(), "Stream should have started");
                 break;
             }
             case 28: {
@@ -337,11 +337,11 @@ public final class ActionRunnable implements Runnable {
                 OnlineStateTracker tracker = (OnlineStateTracker) target;
                 // The handle is cleared first because this task has already fired and must not be
                 // cancelled later.
-                tracker.timeoutTask = null;
-                Assert.check(tracker.state == OnlineState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
+                tracker.onlineStateTimer = null;
+                Assert.hardAssert(tracker.state == OnlineState.UNKNOWN, "Timer should be canceled if we transitioned to a different state.");
                 // The 10 in the message is fixed and is not read from the actual timer delay.
-                tracker.logFailure(String.format(Locale.ENGLISH, "Backend didn't respond within %d seconds\n", Integer.valueOf(10)));
-                tracker.setState(OnlineState.OFFLINE);
+                tracker.logClientOfflineWarningIfNecessary(String.format(Locale.ENGLISH, "Backend didn't respond within %d seconds\n", Integer.valueOf(10)));
+                tracker.setAndBroadcastState(OnlineState.OFFLINE);
                 break;
             }
         }

@@ -8,16 +8,16 @@ import util.TaskQueue;
 import java.util.concurrent.TimeUnit;
 
 public abstract class LruGarbageCollector {
-    public static final long COLLECTION_DELAY = TimeUnit.MINUTES.toMillis(5);
+    public static final long REGULAR_GC_DELAY_MS = TimeUnit.MINUTES.toMillis(5);
 
-    public abstract CollectionResult collect(StoreCore store);
+    public abstract Results collect(StoreCore store);
 
     /** What one collection removed. */
-    public static final class CollectionResult {
+    public static final class Results {
     }
 
     /** Runs the collector on the store's queue. */
-    public abstract static class CollectionScheduler {
+    public abstract static class GCScheduler {
         public LruGarbageCollector this$0;
         public StoreCore store;
         public TaskQueue queue;

@@ -15,13 +15,13 @@ public abstract class SQLitePersistence {
 
     public abstract void execute(String sql, Object[] args);
 
-    public abstract Object getIndex(Account account);
+    public abstract Object getIndexManager(Account account);
 
-    public abstract MutationQueue getQueue(Account account, Object index);
+    public abstract MutationQueue getMutationQueue(Account account, Object index);
 
-    public abstract DocumentOverlayCache getOverlays(Account account);
+    public abstract DocumentOverlayCache getDocumentOverlayCache(Account account);
 
-    public abstract Object runInTransaction(String action, Supplier<?> work);
+    public abstract Object runTransaction(String action, Supplier<?> work);
 
     /** A query whose rows are handed one by one to a callback. */
     public interface Query {

@@ -9,13 +9,13 @@ import util.TaskQueue;
 
 public final class OnlineStateTracker {
     public OnlineState state = OnlineState.UNKNOWN;
-    public TaskQueue.DelayedTask timeoutTask;
+    public TaskQueue.DelayedTask onlineStateTimer;
 
-    public void setState(OnlineState state) {
+    public void setAndBroadcastState(OnlineState state) {
         this.state = state;
     }
 
-    public void logFailure(String reason) {
+    public void logClientOfflineWarningIfNecessary(String reason) {
         Log.w("Firestore", "Could not reach the backend: " + reason);
     }
 }

@@ -5,7 +5,7 @@ public final class Assert {
     private Assert() {
     }
 
-    public static void check(boolean condition, String format, Object... args) {
+    public static void hardAssert(boolean condition, String format, Object... args) {
         if (!condition) {
             throw new IllegalStateException("INTERNAL ASSERTION FAILED: " + String.format(format, args));
         }
