@@ -92,7 +92,7 @@ public final class RatingActionListener implements android.view.View.OnClickList
           record.put("device_name", DeviceInfo.deviceName());
           record.put("rating", dialog.rating);
           record.put("comment", comment);
-          FirebaseFirestore.b().a("ratings").a(record);
+          FirebaseFirestore.getInstance().collection("ratings").add(record);
           AppContext.showToast(R.string.thanks_for_your_feedback);
           dialog.dismiss();
         }

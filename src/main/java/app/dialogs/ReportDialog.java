@@ -60,7 +60,7 @@ public final class ReportDialog extends Dialog {
         report.put("timestamp", DeviceInfo.utcTimestamp());
         report.put("reason", checked.getText().toString());
         report.put("prompt", activity.request.prompt);
-        FirebaseFirestore.b().a("reports").a(report);
+        FirebaseFirestore.getInstance().collection("reports").add(report);
         AppContext.showToast(R.string.thanks_for_your_report);
         dismiss();
     }

@@ -398,7 +398,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     feedback.put("android_version", DeviceInfo.androidVersion());
                     feedback.put("device_name", DeviceInfo.deviceName());
                     feedback.put("comment", comment);
-                    FirebaseFirestore.b().a("feedbacks").a(feedback);
+                    FirebaseFirestore.getInstance().collection("feedbacks").add(feedback);
                     // The toast follows the call directly, with no check of its outcome.
                     AppContext.showToast(R.string.thanks_for_your_feedback);
                 }

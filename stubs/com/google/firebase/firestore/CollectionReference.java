@@ -17,8 +17,8 @@ public final class CollectionReference {
         documents = context.getSharedPreferences("firestore_" + name, Context.MODE_PRIVATE);
     }
 
-    // add(data): stores the document as a JSON object under a random id.
-    public void a(Map data) {
+    // Stores the document as a JSON object under a random id.
+    public void add(Map data) {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         documents.edit().putString(id, new JSONObject(data).toString()).apply();
         Log.d("Firestore", "Added document " + id);

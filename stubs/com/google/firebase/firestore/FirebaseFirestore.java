@@ -6,13 +6,12 @@ import android.app.ActivityThread;
 public final class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
-    // getInstance()
-    public static FirebaseFirestore b() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    // collection(name): its documents live in the app's SharedPreferences "firestore_<name>".
-    public CollectionReference a(String name) {
+    // Its documents live in the app's SharedPreferences "firestore_<name>".
+    public CollectionReference collection(String name) {
         return new CollectionReference(ActivityThread.currentApplication(), name);
     }
 }
