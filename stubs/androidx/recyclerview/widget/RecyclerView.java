@@ -18,7 +18,7 @@ public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
 
     /** The item touch listeners (addOnItemTouchListener adds here). */
-    public final ArrayList<q> H = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     LayoutManager layoutManager;
@@ -36,7 +36,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
     };
-    private q touchTarget;
+    private OnItemTouchListener touchTarget;
     private float downX;
     private float downY;
     private boolean dragging;
@@ -205,8 +205,8 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        for (q listener : H) {
-            if (listener.c(this, event)) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, event)) {
                 touchTarget = listener;
                 return true;
             }
@@ -225,15 +225,15 @@ public class RecyclerView extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         // Events that no child took reach the item touch listeners here, as they do through interception.
         if (touchTarget == null && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
-            for (q listener : H) {
-                if (listener.c(this, event)) {
+            for (OnItemTouchListener listener : mOnItemTouchListeners) {
+                if (listener.onInterceptTouchEvent(this, event)) {
                     touchTarget = listener;
                     break;
                 }
             }
         }
         if (touchTarget != null) {
-            touchTarget.a(event);
+            touchTarget.onTouchEvent(event);
             if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 touchTarget = null;
             }
@@ -265,8 +265,8 @@ public class RecyclerView extends ViewGroup {
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
         if (disallow) {
-            for (q listener : H) {
-                listener.b();
+            for (OnItemTouchListener listener : mOnItemTouchListeners) {
+                listener.onRequestDisallowInterceptTouchEvent();
             }
         }
         super.requestDisallowInterceptTouchEvent(disallow);
@@ -404,12 +404,11 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** OnItemTouchListener: c = onInterceptTouchEvent, a = onTouchEvent, b = onRequestDisallowInterceptTouchEvent. */
-    public interface q {
-        boolean c(RecyclerView recyclerView, MotionEvent event);
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
 
-        void a(MotionEvent event);
+        void onTouchEvent(MotionEvent event);
 
-        void b();
+        void onRequestDisallowInterceptTouchEvent();
     }
 }

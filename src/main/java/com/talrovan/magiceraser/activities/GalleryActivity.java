@@ -187,7 +187,7 @@ public class GalleryActivity extends StatusBarActivity {
                 }
             }
         });
-        galleryView.H.add(touchListener);
+        galleryView.mOnItemTouchListeners.add(touchListener);
 
         // Loading runs on its own single-thread executor, off the main thread. It gets a
         // main-looper handler for posting back to the UI.
@@ -249,12 +249,12 @@ public class GalleryActivity extends StatusBarActivity {
      * Turns taps on grid children into adapter positions. It never intercepts the touch stream, so
      * scrolling keeps working.
      */
-    public static final class GalleryTouchListener implements RecyclerView.q {
+    public static final class GalleryTouchListener implements RecyclerView.OnItemTouchListener {
         public final GalleryActivity.GalleryItemCallback itemCallback;
         public final GestureDetector gestureDetector;
 
         @Override
-        public final boolean c(RecyclerView recyclerView, MotionEvent event) {
+        public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
             View child = recyclerView.E(event.getX(), event.getY());
             GalleryActivity.GalleryItemCallback callback = this.itemCallback;
             // The callback fires only when a child is under the touch point and the gesture
@@ -268,11 +268,11 @@ public class GalleryActivity extends StatusBarActivity {
         }
 
         @Override
-        public final void a(MotionEvent event) {
+        public final void onTouchEvent(MotionEvent event) {
         }
 
         @Override
-        public final void b() {
+        public final void onRequestDisallowInterceptTouchEvent() {
         }
 
         public GalleryTouchListener(Context context, RecyclerView recyclerView, GalleryActivity.GalleryItemCallback callback) {
