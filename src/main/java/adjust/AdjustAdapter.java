@@ -50,8 +50,8 @@ public final class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.View
             icon = itemView.findViewById(R.id.iv_tool);
             label = itemView.findViewById(R.id.tv_tool);
             itemView.setOnClickListener(v -> {
-                selectedPosition = d();
-                f();
+                selectedPosition = getAdapterPosition();
+                notifyDataSetChanged();
                 listener.onAdjustSelected(items[selectedPosition]);
             });
         }

@@ -54,8 +54,8 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.View
             preview = itemView.findViewById(R.id.iv_filter_preview);
             name = itemView.findViewById(R.id.tv_filter_name);
             itemView.setOnClickListener(v -> {
-                selectedPosition = d();
-                f();
+                selectedPosition = getAdapterPosition();
+                notifyDataSetChanged();
                 listener.onFilterSelected(items.get(selectedPosition).second.type);
             });
         }

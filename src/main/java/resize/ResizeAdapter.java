@@ -63,8 +63,8 @@ public final class ResizeAdapter extends RecyclerView.Adapter<ResizeAdapter.View
             icon = itemView.findViewById(R.id.iv_tool);
             label = itemView.findViewById(R.id.tv_tool);
             itemView.setOnClickListener(v -> {
-                selectedPosition = d();
-                f();
+                selectedPosition = getAdapterPosition();
+                notifyDataSetChanged();
                 listener.onRatioSelected((ResizeRatio) items.get(selectedPosition).ratio);
             });
         }

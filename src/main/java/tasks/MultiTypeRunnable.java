@@ -81,6 +81,6 @@ public final class MultiTypeRunnable implements Runnable {
         activity.imageItems.clear();
         activity.imageItems.addAll(images);
         activity.albumAdapter.notifyDataSetChanged();
-        activity.imageAdapter.f();
+        activity.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -79,15 +79,14 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
-    /** addItemDecoration. */
-    public void i(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
         invalidate();
     }
 
-    /** findChildViewUnder: the child under a point in this view's coordinates, or null. */
-    public View E(float x, float y) {
+    /** The child under a point in this view's coordinates, or null. */
+    public View findChildViewUnder(float x, float y) {
         float cx = x + getScrollX();
         float cy = y + getScrollY();
         for (int i = getChildCount() - 1; i >= 0; i--) {
@@ -99,8 +98,8 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    /** getChildAdapterPosition: the adapter position of an item view, or -1. */
-    public static int M(View child) {
+    /** The adapter position of an item view, or -1. */
+    public static int getChildAdapterPosition(View child) {
         ViewGroup.LayoutParams params = child.getLayoutParams();
         if (params instanceof LayoutParams && ((LayoutParams) params).holder != null) {
             return ((LayoutParams) params).holder.position;
@@ -108,15 +107,15 @@ public class RecyclerView extends ViewGroup {
         return -1;
     }
 
-    /** scrollToPosition: brings the item at the position to the start of the list. */
-    public void m0(int position) {
+    /** Brings the item at the position to the start of the list. */
+    public void scrollToPosition(int position) {
         if (position >= 0 && position < holders.size()) {
             View child = holders.get(position).itemView;
             if (child.getParent() == this) {
                 scrollToClamped(child.getLeft(), child.getTop());
             } else {
                 // Not laid out yet: scroll once the layout has run.
-                post(() -> m0(position));
+                post(() -> scrollToPosition(position));
             }
         }
     }
@@ -316,7 +315,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Creates and binds item views; f and g tell the registered lists and pagers to rebind. */
+    /** Creates and binds item views; notifyDataSetChanged and notifyItemChanged tell the registered lists and pagers to rebind. */
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<AdapterDataObserver> observers = new ArrayList<>();
 
@@ -334,15 +333,13 @@ public class RecyclerView extends ViewGroup {
             observers.add(observer);
         }
 
-        /** notifyDataSetChanged. */
-        public final void f() {
+        public final void notifyDataSetChanged() {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onChanged();
             }
         }
 
-        /** notifyItemChanged. */
-        public final void g(int position) {
+        public final void notifyItemChanged(int position) {
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onItemRangeChanged(position, 1);
             }
@@ -371,8 +368,7 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition. */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

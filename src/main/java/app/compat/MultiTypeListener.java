@@ -172,7 +172,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                BGEditActivity.customBackgroundUris.add(uri);
                activity.selectedBackground = item;
                activity.backgroundAdapter.select(item);
-               activity.imageList.m0(activity.backgroundAdapter.selectedPosition);
+               activity.imageList.scrollToPosition(activity.backgroundAdapter.selectedPosition);
                BGEditCanvas canvas = activity.canvas;
                // The loading flag is set before the bitmap load starts, and the canvas is redrawn
                // immediately.

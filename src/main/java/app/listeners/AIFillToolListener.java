@@ -36,7 +36,7 @@ public final class AIFillToolListener implements android.view.View.OnClickListen
                 // to refresh.
                 activity.historySheet.items = activity.promptHistory;
                 if (activity.historySheet.historyAdapter != null) {
-                    activity.historySheet.historyAdapter.f();
+                    activity.historySheet.historyAdapter.notifyDataSetChanged();
                 }
                 activity.historySheet.show(activity.getSupportFragmentManager(), "HistoryBottomSheetDialog");
                 break;

@@ -28,7 +28,7 @@ public final class AIFilterStyleCallback implements AIFilterStyleApi.StylesCallb
         } else {
             StyleAdapter adapter = activity.styleAdapter;
             adapter.styles = styles;
-            adapter.f();
+            adapter.notifyDataSetChanged();
             activity.stylesList.setAdapter(activity.styleAdapter);
 
             // The adapter's selectedPosition must be a valid position in the new list, or get throws.

@@ -34,7 +34,7 @@ public final class AIFiltersCallback implements Response.Listener, ConnectionErr
                 activity.requestCount++;
                 activity.uploadedAgain = false;
                 // The row's spinner goes once its result is there.
-                activity.filterAdapter.f();
+                activity.filterAdapter.notifyDataSetChanged();
                 break;
             }
             default:

@@ -42,13 +42,13 @@ public final class AIFiltersLoadCallback implements FiltersLoader.Callback, Conn
         String selectedFilterName = activity.getIntent().getStringExtra("filter");
         FiltersAdapter filterAdapter = activity.filterAdapter;
         filterAdapter.items = data;
-        filterAdapter.f();
+        filterAdapter.notifyDataSetChanged();
         activity.filtersList.setAdapter(activity.filterAdapter);
         activity.filterAdapter.selectFilter(selectedFilterName);
         // selectFilter must run first, because filterState is read at selectedPosition. get throws
         // if the list is empty or the position is out of range.
         activity.filterState = activity.filterAdapter.items.get(activity.filterAdapter.selectedPosition);
-        activity.filtersList.m0(activity.filterAdapter.selectedPosition);
+        activity.filtersList.scrollToPosition(activity.filterAdapter.selectedPosition);
         // When the upload has already finished, the filter is applied now.
         if (activity.imageUrl != null) {
             activity.applyAiFilter(activity.filterState.id);

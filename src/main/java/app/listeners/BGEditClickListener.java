@@ -92,12 +92,12 @@ public final class BGEditClickListener implements View.OnClickListener {
                 while (index < sizeAdapter.items.size()) {
                     if (targetSize == sizeAdapter.items.get(index).ratio) {
                         sizeAdapter.selectedPosition = index;
-                        sizeAdapter.f();
+                        sizeAdapter.notifyDataSetChanged();
                         break;
                     }
                     index++;
                 }
-                activity.sizeList.m0(activity.sizeAdapter.selectedPosition);
+                activity.sizeList.scrollToPosition(activity.sizeAdapter.selectedPosition);
                 activity.panelTitle.setText(R.string.label_resize);
                 activity.showResizePanel(true);
                 // INVISIBLE rather than GONE keeps the tools bar's layout space while the panel is
@@ -109,7 +109,7 @@ public final class BGEditClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_image_click");
                 activity.editMode = 5;
                 activity.backgroundAdapter.select(activity.selectedImage);
-                activity.imageList.m0(activity.backgroundAdapter.selectedPosition);
+                activity.imageList.scrollToPosition(activity.backgroundAdapter.selectedPosition);
                 activity.panelTitle.setText(R.string.label_image);
                 activity.showImagePanel(true);
                 activity.toolsBar.setVisibility(View.INVISIBLE);

@@ -90,7 +90,7 @@ public final class BGEditToolbarClickListener implements View.OnClickListener {
                 FirebaseAnalytics.getInstance(activity).a(null, "edit_bg_edit_color_click");
                 activity.editMode = 4;
                 activity.colorAdapter.select(activity.selectedColor);
-                activity.colorList.m0(activity.colorAdapter.selectedPosition);
+                activity.colorList.scrollToPosition(activity.colorAdapter.selectedPosition);
                 activity.panelTitle.setText(R.string.label_color);
                 activity.showColorPanel(true);
                 activity.toolsBar.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public final class BackgroundListCallback implements BackgroundRequest.Callback 
         activity.backgroundAdapter = new BackgroundAdapter(activity, activity.backgroundItems);
         activity.imageList.setAdapter(activity.backgroundAdapter);
         int spacing = activity.getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        activity.imageList.i(new SpacingDecoration(spacing));
+        activity.imageList.addItemDecoration(new SpacingDecoration(spacing));
     }
 
     public BackgroundListCallback(BGEditActivity activity) {

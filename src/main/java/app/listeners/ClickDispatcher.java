@@ -171,12 +171,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FiltersAdapter.ViewHolder holder = (FiltersAdapter.ViewHolder) this.target;
                 // Taps are ignored while the loading view is visible.
                 if (holder.loadingView.getVisibility() != View.VISIBLE) {
-                    holder.outer.selectedPosition = holder.d();
+                    holder.outer.selectedPosition = holder.getAdapterPosition();
                     holder.card.setStrokeColor(Color.TRANSPARENT);
-                    holder.outer.f();
+                    holder.outer.notifyDataSetChanged();
                     FiltersAdapter adapter = holder.outer;
                     FilterItemListener listener = adapter.listener;
-                    FilterItem filter = adapter.items.get(holder.d());
+                    FilterItem filter = adapter.items.get(holder.getAdapterPosition());
                     AIFiltersActivity activity = (AIFiltersActivity) listener;
                     // Locked filters revert the selection and open billing
                     if (!AppContext.isPremium() && filter.premium) {
@@ -192,20 +192,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 StyleAdapter.StyleHolder holder = (StyleAdapter.StyleHolder) this.target;
-                holder.outer.selectedPosition = holder.d();
+                holder.outer.selectedPosition = holder.getAdapterPosition();
                 holder.card.setStrokeColor(Color.TRANSPARENT);
-                holder.outer.f();
+                holder.outer.notifyDataSetChanged();
                 StyleAdapter adapter = holder.outer;
-                ((AIFilterStyleActivity) adapter.listener).onStyleSelected(adapter.styles.get(holder.d()));
+                ((AIFilterStyleActivity) adapter.listener).onStyleSelected(adapter.styles.get(holder.getAdapterPosition()));
                 return;
             }
             case 6: {
                 BackgroundAdapter.ViewHolder holder = (BackgroundAdapter.ViewHolder) this.target;
-                holder.outer.selectedPosition = holder.d();
-                holder.outer.f();
+                holder.outer.selectedPosition = holder.getAdapterPosition();
+                holder.outer.notifyDataSetChanged();
                 BackgroundAdapter adapter = holder.outer;
                 BackgroundListener listener = adapter.listener;
-                Pair pair = (Pair) adapter.items.get(holder.d());
+                Pair pair = (Pair) adapter.items.get(holder.getAdapterPosition());
                 BGEditActivity activity = (BGEditActivity) listener;
                 // pair.first holds an icon resource and pair.second a color. Only the palette
                 // entry opens a picker.
@@ -237,13 +237,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 SizeAdapter.ViewHolder holder = (SizeAdapter.ViewHolder) this.target;
-                holder.outer.selectedPosition = holder.d();
+                holder.outer.selectedPosition = holder.getAdapterPosition();
                 holder.icon.getDrawable().setTint(Color.BLACK);
                 holder.label.setTextColor(Color.BLACK);
-                holder.outer.f();
+                holder.outer.notifyDataSetChanged();
                 SizeAdapter adapter = holder.outer;
                 RatioListener listener = adapter.listener;
-                ResizeRatio ratio = (ResizeRatio) adapter.items.get(holder.d()).ratio;
+                ResizeRatio ratio = (ResizeRatio) adapter.items.get(holder.getAdapterPosition()).ratio;
                 BGEditActivity activity = (BGEditActivity) listener;
                 activity.pendingSize = ratio;
                 // Height-to-width ratio; the first entry keeps the source ratio
@@ -293,12 +293,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 ExpandResultsAdapter.ViewHolder holder = (ExpandResultsAdapter.ViewHolder) this.target;
-                holder.outer.selectedPosition = holder.d();
+                holder.outer.selectedPosition = holder.getAdapterPosition();
                 holder.outline.setStrokeColor(Color.TRANSPARENT);
-                holder.outer.f();
+                holder.outer.notifyDataSetChanged();
                 ExpandResultsAdapter adapter = holder.outer;
                 ExpandResultListener listener = adapter.listener;
-                // selectedPosition was just set from d(), so this is the tapped item.
+                // selectedPosition was just set from getAdapterPosition(), so this is the tapped item.
                 ResultItem result = (ResultItem) adapter.items.get(adapter.selectedPosition);
                 ExpandResultsActivity activity = (ExpandResultsActivity) listener;
                 // Type 0 is the "more results" tile. Any other type only previews its bitmap.
@@ -310,7 +310,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if ("no_subscription".equals(status) || "unknown_subscription".equals(status)) {
                         ExpandResultsAdapter resultsAdapter = activity.resultsAdapter;
                         resultsAdapter.selectedPosition = 0;
-                        resultsAdapter.f();
+                        resultsAdapter.notifyDataSetChanged();
                         activity.startActivity(new Intent(activity, BillingActivity.class));
                     } else {
                         activity.startExpand();
@@ -343,9 +343,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 HomeToolsAdapter.HomeToolViewHolder holder = (HomeToolsAdapter.HomeToolViewHolder) this.target;
-                holder.outer.f();
+                holder.outer.notifyDataSetChanged();
                 HomeToolsAdapter adapter = holder.outer;
-                adapter.listener.onToolClicked(adapter.tools.get(holder.d()));
+                adapter.listener.onToolClicked(adapter.tools.get(holder.getAdapterPosition()));
                 return;
             }
             case 11: {
@@ -425,7 +425,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ToolAdapter.ViewHolder holder = (ToolAdapter.ViewHolder) this.target;
                 ToolAdapter adapter = holder.outer;
                 ToolAdapter.Listener listener = adapter.listener;
-                int toolId = adapter.items.get(holder.d()).id;
+                int toolId = adapter.items.get(holder.getAdapterPosition()).id;
                 ((EditActivity) listener).openTool(toolId);
                 return;
             }
@@ -437,7 +437,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // -1 marks an option with nothing selected.
                     iterator.next().selectedIndex = -1;
                 }
-                sheet.categoryAdapter.f();
+                sheet.categoryAdapter.notifyDataSetChanged();
                 return;
             }
             case 22: {
@@ -447,7 +447,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // stored history for that key.
                 RecentItemStore.saveItems(context, context.getClass().getSimpleName(), new ArrayList<>());
                 sheet.items.clear();
-                sheet.historyAdapter.f();
+                sheet.historyAdapter.notifyDataSetChanged();
                 PromptHistorySheet.Listener listener = sheet.listener;
                 if (listener != null) {
                     // null tells the listener that no prompt is chosen.

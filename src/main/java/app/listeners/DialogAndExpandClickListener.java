@@ -55,8 +55,8 @@ public final class DialogAndExpandClickListener implements View.OnClickListener 
                 // A ratio row of the expand screen: it is selected and frames the canvas.
                 RatioAdapter.RatioViewHolder holder = (RatioAdapter.RatioViewHolder) target;
                 RatioAdapter adapter = holder.outer;
-                adapter.selectedPosition = holder.d();
-                adapter.f();
+                adapter.selectedPosition = holder.getAdapterPosition();
+                adapter.notifyDataSetChanged();
                 ResizeRatio ratio = (ResizeRatio) ((RatioItem) adapter.ratios.get(adapter.selectedPosition)).ratio;
                 ((ExpandActivity) adapter.listener).expandCanvas.setRatio(ratio);
                 return;

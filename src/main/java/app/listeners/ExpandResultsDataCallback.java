@@ -52,7 +52,7 @@ public final class ExpandResultsDataCallback implements Response.ErrorListener, 
                         }
                     }
                     adapter.selectedPosition = insertPosition;
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
             activity.currentImage.setImageBitmap(lastBitmap);

@@ -30,7 +30,7 @@ public final class GalleryBucketClickListener implements AdapterView.OnItemClick
         } else {
             this.activity.imageItems.addAll(ImageQuery.getImagesForBucket(this.activity.timestamp));
         }
-        this.activity.imageAdapter.f();
+        this.activity.imageAdapter.notifyDataSetChanged();
         RatingPrompt ratingPrompt = RatingPrompt.getInstance();
         // The chosen bucket id is stored in preferences; apply() writes in the background.
         ratingPrompt.prefs.edit().putLong("opened_bucket_id", this.activity.timestamp).apply();

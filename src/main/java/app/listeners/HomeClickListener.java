@@ -76,7 +76,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 // Tapping the already selected entry deselects it with -1; tapping another entry
                 // selects that one.
                 option.selectedIndex = ((option.selectedIndex == optionIndex.intValue()) ? -1 : optionIndex.intValue());
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -59,7 +59,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 ResolutionAdapter.Holder viewHolder = (ResolutionAdapter.Holder) this.holder;
                 Resolution resolution = (Resolution) this.item;
 
-                position = viewHolder.d();
+                position = viewHolder.getAdapterPosition();
                 // A position of -1 ends the click with no change.
                 if (position == -1) return;
 
@@ -82,16 +82,16 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 // The old position is skipped when nothing was selected before.
                 if (oldPosition != -1) {
-                    adapter.g(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
 
-                adapter.g(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
 
                 ResolutionSheet sheet = (ResolutionSheet) adapter.callback;
                 sheet.selected = resolution;
                 // indexOf gives -1 if this resolution is not in the sheet's list.
                 sheet.selectedIndex = sheet.resolutions.indexOf(resolution);
-                sheet.resolutionAdapter.f();
+                sheet.resolutionAdapter.notifyDataSetChanged();
 
                 String value = resolution.name;
                 // The choice is stored only when there is a context, and apply writes it
@@ -117,22 +117,22 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                 // Same steps as the resolution branch, but with no premium check and the
                 // "selected_version" key.
-                position = viewHolder.d();
+                position = viewHolder.getAdapterPosition();
                 if (position == -1) return;
 
                 int oldPosition = adapter.selectedPosition;
                 adapter.selectedPosition = position;
 
                 if (oldPosition != -1) {
-                    adapter.g(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
 
-                adapter.g(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
 
                 VersionSheet panel = adapter.callback;
                 panel.selected = version;
                 panel.selectedIndex = panel.versions.indexOf(version);
-                panel.versionAdapter.f();
+                panel.versionAdapter.notifyDataSetChanged();
 
                 String value = version.name;
                 if (panel.getContext() != null) {

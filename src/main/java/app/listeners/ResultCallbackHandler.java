@@ -112,7 +112,7 @@ public final class ResultCallbackHandler
                 // case.
                 sheet.items = activity.promptHistory;
                 if (sheet.historyAdapter != null) {
-                    sheet.historyAdapter.f();
+                    sheet.historyAdapter.notifyDataSetChanged();
                 }
                 activity.historyButton.setAlpha(1.0f);
             }
@@ -130,8 +130,8 @@ public final class ResultCallbackHandler
             // indexOf gives -1 if the adapter's results list does not contain the first new
             // result.
             fillResultsAdapter.selectedPosition = fillResultsAdapter.results.indexOf(firstFillResult);
-            fillResultsAdapter.f();
-            activity.resultsAdapter.f();
+            fillResultsAdapter.notifyDataSetChanged();
+            activity.resultsAdapter.notifyDataSetChanged();
 
             activity.hideLoading();
             activity.canvas.setImageBitmap(fillResultsToAdd.get(0).resultBitmap);

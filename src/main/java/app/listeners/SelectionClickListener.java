@@ -41,7 +41,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 StyleAdapter.StyleHolder holder = (StyleAdapter.StyleHolder)owner;
                 View anchor = (View)payload;
 
-                int position = holder.d();
+                int position = holder.getAdapterPosition();
                 StyleItem style = holder.outer.styles.get(position);
 
                 holder.outer.getClass();
@@ -64,7 +64,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // The same name is also set on the activity's selectedStyle, and the tapped
                 // position becomes the adapter's selectedPosition.
                 outer.selectedPosition = position;
-                outer.f();
+                outer.notifyDataSetChanged();
                 return;
             }
         }

@@ -40,7 +40,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                     if (textColorFragment.colors.size() > 1) {
                         TextColorAdapter textColorAdapter = textColorFragment.colorAdapter;
                         textColorAdapter.selectedIndex = 1;
-                        textColorAdapter.f();
+                        textColorAdapter.notifyDataSetChanged();
                     }
                     // No null check. listener is null once the fragment is detached.
                     textColorFragment.listener.onColorSelected(result.color);
@@ -58,7 +58,7 @@ public final class ColorPickCallback implements ColorEnvelopeListener {
                     if (outlinePanel.colors.size() > 1) {
                         TextColorAdapter textColorAdapter = outlinePanel.colorAdapter;
                         textColorAdapter.selectedIndex = 1;
-                        textColorAdapter.f();
+                        textColorAdapter.notifyDataSetChanged();
                     }
                     outlinePanel.listener.onOutlineColorSelected(result.color);
                 }

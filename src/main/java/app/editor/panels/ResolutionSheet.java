@@ -48,7 +48,7 @@ public class ResolutionSheet extends BottomSheetDialogFragment implements Resolu
         resolutionList.setLayoutManager(new LinearLayoutManager(getContext()));
         resolutionAdapter = new ResolutionAdapter(this, resolutions);
         resolutionAdapter.selectedPosition = selectedIndex;
-        resolutionAdapter.f();
+        resolutionAdapter.notifyDataSetChanged();
         resolutionList.setAdapter(resolutionAdapter);
         return v;
     }

@@ -51,8 +51,8 @@ public class TextColorFragment extends Fragment {
         // The adapter index is the list index + 1. For example, the color at list index 2 is
         // selected at adapter index 3.
         colorAdapter.selectedIndex = index + 1;
-        colorAdapter.f();
-        colorAdapter.f();
+        colorAdapter.notifyDataSetChanged();
+        colorAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TextColorFragment extends Fragment {
         recyclerView.setAdapter(colorAdapter);
         int itemSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
         // Spacing between items, in pixels, from recycler_item_spacing.
-        recyclerView.i(new SpacingDecoration(itemSpacing));
+        recyclerView.addItemDecoration(new SpacingDecoration(itemSpacing));
 
         return view;
     }

@@ -106,7 +106,7 @@ public class TextOutlineFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(colorAdapter);
-        recyclerView.i(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing)));
+        recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing)));
         setOutline(width, color);
         return view;
     }
@@ -119,7 +119,7 @@ public class TextOutlineFragment extends Fragment {
             widthBar.setProgress(this.width);
             int index = colors.indexOf(color);
             colorAdapter.selectedIndex = index < 0 ? -1 : index + 1;
-            colorAdapter.f();
+            colorAdapter.notifyDataSetChanged();
         }
     }
 

@@ -40,7 +40,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
     /** Highlights the item; one not in the list highlights none. */
     public void select(Object item) {
         selectedPosition = items.indexOf(item);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -95,9 +95,9 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         /** An image background is picked. */
         @Override
         public void onClick(View view) {
-            selectedPosition = d();
-            f();
-            listener.onBackgroundSelected((BackgroundItem) items.get(d()));
+            selectedPosition = getAdapterPosition();
+            notifyDataSetChanged();
+            listener.onBackgroundSelected((BackgroundItem) items.get(getAdapterPosition()));
         }
     }
 

@@ -44,7 +44,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
                 selectedPosition = i;
             }
         }
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class FontItemClickListener implements View.OnClickListener {
         if (holder.cachedFile == null) return;
         font.file = holder.cachedFile;
         adapter.selectedPosition = position;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         FontFragment panel = (FontFragment) ((MultiScreenListener) adapter.listener).target;
         panel.selectedFont = font;
         if (panel.listener != null) {

@@ -144,7 +144,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A null font or a null list clears the selection.
         if (font == null || this.fonts == null) {
             this.selectedPosition = -1;
-            this.f();
+            this.notifyDataSetChanged();
             return;
         }
         
@@ -162,7 +162,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // An unknown font leaves the previous selection in place, whereas a null font clears it.
         if (position != -1) {
             this.selectedPosition = position;
-            this.f();
+            this.notifyDataSetChanged();
         }
     }
 }

@@ -97,7 +97,7 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < this.ratios.size(); ++i) {
             if (freeRatio == ((RatioItem)this.ratios.get(i)).ratio) {
                 selectedPosition = i;
-                this.f();
+                this.notifyDataSetChanged();
                 return;
             }
         }

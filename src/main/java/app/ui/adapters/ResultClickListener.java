@@ -28,7 +28,7 @@ public final class ResultClickListener implements View.OnClickListener {
         int position = this.position;
         // The whole list is redrawn so the previous highlight clears.
         this.owner.selectedPosition = position;
-        this.owner.f();
+        this.owner.notifyDataSetChanged();
         FillResultsAdapter.FillResultsListener listener = this.owner.listener;
         if (listener != null) {
             // The listener must be an AIFillActivity, or this cast throws.

@@ -62,12 +62,12 @@ public final class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapte
             super(itemView);
             swatch = itemView.findViewById(R.id.iv_text_color);
             itemView.setOnClickListener(v -> {
-                int position = d();
+                int position = getAdapterPosition();
                 if (position == 0) {
                     listener.onAddClicked();
                 } else {
                     selectedIndex = position;
-                    f();
+                    notifyDataSetChanged();
                     listener.onColorClicked(colors.get(position - 1));
                 }
             });

@@ -636,7 +636,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 }
                 // -1 clears the highlighted adjustment.
                 adjustAdapter.selectedPosition = -1;
-                adjustAdapter.f();
+                adjustAdapter.notifyDataSetChanged();
                 adjustSeekBar.setVisibility(View.GONE);
                 adjustLayout.setVisibility(View.GONE);
                 toolsLayout.setVisibility(View.VISIBLE);
@@ -746,18 +746,18 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 filterAdapter = new FilterAdapter(EditActivity.this, filters);
                 filtersRecycler.setAdapter(filterAdapter);
                 int filterSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                filtersRecycler.i(new SpacingDecoration(filterSpacing));
+                filtersRecycler.addItemDecoration(new SpacingDecoration(filterSpacing));
                 filterSeekBar.setOnSeekBarChangeListener(new EditAdjustListener(EditActivity.this));
                 adjustRecycler.setAdapter(adjustAdapter);
                 int adjustSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                adjustRecycler.i(new SpacingDecoration(adjustSpacing));
+                adjustRecycler.addItemDecoration(new SpacingDecoration(adjustSpacing));
                 // The bidirectional bar is centred on 0: brightness 50 maps to 0 and 80 maps to
                 // 30.
                 adjustSeekBar.setProgress(committedAdjustments.brightness - 50);
                 adjustSeekBar.setOnProgressChangeListener(new EditAdjustListener(EditActivity.this));
                 resizeRecycler.setAdapter(cropAdapter);
                 int resizeSpacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-                resizeRecycler.i(new SpacingDecoration(resizeSpacing));
+                resizeRecycler.addItemDecoration(new SpacingDecoration(resizeSpacing));
                 imageView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
@@ -896,7 +896,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 for (int i = 0; i < cropAdapter.items.size(); i++)
                     if (cropRatio == cropAdapter.items.get(i).ratio) {
                         cropAdapter.selectedPosition = i;
-                        cropAdapter.f();
+                        cropAdapter.notifyDataSetChanged();
                         break;
                     }
                 // The crop view always starts from the original bitmap, so cropRect is in
@@ -948,7 +948,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 for (int i = 0; i < filterAdapter.items.size(); i++) {
                     if (appliedFilter == filterAdapter.items.get(i).second.type) {
                         filterAdapter.selectedPosition = i;
-                        filterAdapter.f();
+                        filterAdapter.notifyDataSetChanged();
                         break;
                     }
                 }

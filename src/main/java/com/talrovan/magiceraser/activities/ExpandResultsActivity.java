@@ -109,7 +109,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         resultsList.setAdapter(resultsAdapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.recycler_item_spacing);
-        resultsList.i(new SpacingDecoration(spacing));
+        resultsList.addItemDecoration(new SpacingDecoration(spacing));
 
         Uri maskUri = getIntent().getParcelableExtra("mask_image");
         Uri canvasUri = getIntent().getParcelableExtra("canvas_image");
@@ -149,7 +149,7 @@ public class ExpandResultsActivity extends StatusBarActivity implements ExpandRe
         super.onResume();
 
         // Refreshed on every resume, including the return from SaveActivity.
-        resultsAdapter.f();
+        resultsAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -125,14 +125,14 @@ public class GalleryActivity extends StatusBarActivity {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         verticalDivider.mDivider = verticalDividerDrawable;
-        this.recyclerView.i(verticalDivider);
+        this.recyclerView.addItemDecoration(verticalDivider);
         DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, RecyclerView.HORIZONTAL);
         Drawable horizontalDividerDrawable = this.getDrawable(R.drawable.list_item_divider);
         if (horizontalDividerDrawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         horizontalDivider.mDivider = horizontalDividerDrawable;
-        this.recyclerView.i(horizontalDivider);
+        this.recyclerView.addItemDecoration(horizontalDivider);
         RecyclerView galleryView = this.recyclerView;
         GalleryActivity.GalleryTouchListener touchListener = new GalleryActivity.GalleryTouchListener(this, galleryView, new GalleryItemCallback() {
             @Override
@@ -255,12 +255,12 @@ public class GalleryActivity extends StatusBarActivity {
 
         @Override
         public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-            View child = recyclerView.E(event.getX(), event.getY());
+            View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
             GalleryActivity.GalleryItemCallback callback = this.itemCallback;
             // The callback fires only when a child is under the touch point and the gesture
             // detector reports the event as handled. Touches on empty grid space are ignored.
             if (child != null && callback != null && this.gestureDetector.onTouchEvent(event)) {
-                callback.onItemClick(RecyclerView.M(child));
+                callback.onItemClick(RecyclerView.getChildAdapterPosition(child));
             }
 
             // Always false, so the RecyclerView keeps handling every event itself.
