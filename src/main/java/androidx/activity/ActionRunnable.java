@@ -228,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 18:
-                ((CarouselLayoutManager) target).k1();
+                ((CarouselLayoutManager) target).refreshKeylineState();
                 break;
             case 20: {
                 // b is reset first. If the drag helper still has settling to do, a is called again
@@ -258,7 +258,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 23:
-                ((TextInputLayout) target).d.requestLayout();
+                ((TextInputLayout) target).inputFrame.requestLayout();
                 break;
             case 24:
                 ((StoreCore) target).gcScheduler.start();

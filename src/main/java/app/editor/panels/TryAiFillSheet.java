@@ -51,7 +51,7 @@ public class TryAiFillSheet extends BottomSheetDialogFragment {
 
         View bottomSheetParent = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetParent != null) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.B(bottomSheetParent);
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheetParent);
             WindowManager windowManager = requireActivity().getWindowManager();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -61,11 +61,11 @@ public class TryAiFillSheet extends BottomSheetDialogFragment {
             int maxHeight = screenHeight * 5 / 6;
 
             bottomSheetParent.requestLayout();
-            behavior.I(true);
-            behavior.K(maxHeight);
-            behavior.J(true);
+            behavior.setFitToContents(true);
+            behavior.setMaxHeight(maxHeight);
+            behavior.setSkipCollapsed(true);
             // expanded state
-            behavior.L(3);
+            behavior.setState(3);
         }
 
         LinearLayout tryLayout = dialog.findViewById(R.id.ll_try);

@@ -12,31 +12,31 @@ public class BottomSheetBehavior<V extends View> {
         this.sheet = sheet;
     }
 
-    /** from: the behavior of a bottom sheet container. */
+    /** The behavior of a bottom sheet container. */
     @SuppressWarnings("unchecked")
-    public static <V extends View> BottomSheetBehavior<V> B(V view) {
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
         if (!(view instanceof BottomSheetDialog.SheetContainer)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
         return (BottomSheetBehavior<V>) ((BottomSheetDialog.SheetContainer) view).behavior;
     }
 
-    /** setFitToContents: the stand-in sheet always fits its content, so nothing changes. */
-    public void I(boolean fitToContents) {
+    /** The stand-in sheet always fits its content, so nothing changes. */
+    public void setFitToContents(boolean fitToContents) {
     }
 
-    /** setSkipCollapsed: the stand-in sheet has no collapsed state, so nothing changes. */
-    public void J(boolean skipCollapsed) {
+    /** The stand-in sheet has no collapsed state, so nothing changes. */
+    public void setSkipCollapsed(boolean skipCollapsed) {
     }
 
-    /** setMaxHeight: the sheet is never taller than this. */
-    public void K(int maxHeight) {
+    /** The sheet is never taller than this. */
+    public void setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
         sheet.requestLayout();
     }
 
-    /** setState: hidden (5) hides the sheet, any other state shows it. */
-    public void L(int state) {
+    /** Hidden hides the sheet, any other state shows it. */
+    public void setState(int state) {
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
     }
 }

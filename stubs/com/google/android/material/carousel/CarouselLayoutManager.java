@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.carousel.CarouselLayoutManager: lays items out in a horizontal row; k1 refreshes the layout.
+// Stand-in for com.google.android.material.carousel.CarouselLayoutManager: lays items out in a horizontal row; refreshKeylineState lays it out again.
 package com.google.android.material.carousel;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,8 +10,8 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         super(RecyclerView.HORIZONTAL);
     }
 
-    /** refreshKeylineState: lays the items out again. */
-    public void k1() {
+    /** Lays the items out again. */
+    public void refreshKeylineState() {
         requestLayout();
     }
 }
