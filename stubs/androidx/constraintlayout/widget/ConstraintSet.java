@@ -1,4 +1,4 @@
-// Stand-in for androidx.constraintlayout.widget.ConstraintSet: c (clone) copies the layout of each child of a ConstraintLayout, by view id.
+// Stand-in for androidx.constraintlayout.widget.ConstraintSet: clone copies the layout of each child of a ConstraintLayout, by view id.
 package androidx.constraintlayout.widget;
 
 import android.view.View;
@@ -9,8 +9,8 @@ import java.util.Map;
 public class ConstraintSet {
     private final Map<Integer, ConstraintLayout.LayoutParams> layouts = new HashMap<>();
 
-    /** clone: records a copy of every child's layout parameters. */
-    public void c(ConstraintLayout layout) {
+    /** Records a copy of every child's layout parameters. */
+    public void clone(ConstraintLayout layout) {
         layouts.clear();
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);

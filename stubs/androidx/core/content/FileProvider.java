@@ -97,8 +97,8 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        /** getUriForFile: content://authority/root-name/path-in-root; the deepest root that holds the file wins. */
-        public Uri b(File file) {
+        /** The content://authority/root-name/path-in-root Uri; the deepest root that holds the file wins. */
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ViewPager2 extends ViewGroup {
     /** The page callbacks (registerOnPageChangeCallback adds to c.a). */
-    public final CompositeOnPageChangeCallback c = new CompositeOnPageChangeCallback();
+    public final CompositeOnPageChangeCallback mExternalPageChangeCallbacks = new CompositeOnPageChangeCallback();
     private final List<RecyclerView.ViewHolder> pages = new ArrayList<>();
     private final int touchSlop;
     private RecyclerView.Adapter adapter;
@@ -83,7 +83,7 @@ public class ViewPager2 extends ViewGroup {
         current = item;
         firstSelectionPending = false;
         showCurrent();
-        c.onPageSelected(item);
+        mExternalPageChangeCallbacks.onPageSelected(item);
     }
 
     public void setUserInputEnabled(boolean enabled) {
@@ -136,7 +136,7 @@ public class ViewPager2 extends ViewGroup {
         }
         if (firstSelectionPending) {
             firstSelectionPending = false;
-            post(() -> c.onPageSelected(current));
+            post(() -> mExternalPageChangeCallbacks.onPageSelected(current));
         }
     }
 

@@ -159,7 +159,7 @@ public final class TaggedRunnable implements Runnable {
                     tabLayoutMediator.a();
 
                     editActivity.stickerTabs.a(new EditTabListener(editActivity));
-                    editActivity.stickerPager.c.a.add(new StickerPageCallback());
+                    editActivity.stickerPager.mExternalPageChangeCallbacks.a.add(new StickerPageCallback());
                 } else {
                     Log.e("MainActivity", "Sticker collections are empty");
                 }
@@ -195,7 +195,7 @@ public final class TaggedRunnable implements Runnable {
 
                     byte[] buffer = byteBuffer.array();
                     File f = new File(callback.expandActivity.getCacheDir(), "expand_mask");
-                    Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(f);
+                    Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(f);
                     Objects.requireNonNull(uri);
 
                     try (OutputStream os = new FileOutputStream(f)) {

@@ -27,7 +27,7 @@ public final class TabLayoutMediator {
                 populate(adapter);
             }
         });
-        viewPager.c.a.add(new ViewPager2.OnPageChangeCallback() {
+        viewPager.mExternalPageChangeCallbacks.a.add(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (position < tabLayout.tabs.size() && tabLayout.selectedTab() != tabLayout.tabs.get(position)) {

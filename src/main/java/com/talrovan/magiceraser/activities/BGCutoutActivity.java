@@ -81,7 +81,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     // Reusing a name overwrites the earlier file in the cache directory.
     file = new File(getCacheDir(), name);
     uri = FileProvider.c(
-        AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").b(file);
+        AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
     // A null URI throws here, before the file is opened or written.
     Objects.requireNonNull(uri);
     if (asJpeg) {

@@ -70,7 +70,7 @@ public class ExpandActivity extends StatusBarActivity implements RatioListener {
         resizeList.setAdapter(resizeAdapter);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(rootLayout);
+        constraintSet.clone(rootLayout);
         // Free ratio is selected before the image arrives, so the list shows a choice from the
         // start.
         resizeAdapter.selectFreeRatio();
