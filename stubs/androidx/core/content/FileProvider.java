@@ -30,7 +30,7 @@ public class FileProvider extends ContentProvider {
      * The path strategy of the authority, read once from the paths XML: the resource with the id,
      * or for id 0 the one that the provider's android.support.FILE_PROVIDER_PATHS meta-data names.
      */
-    public static PathStrategy c(Context context, int resourceId, String authority) {
+    public static PathStrategy getPathStrategy(Context context, int resourceId, String authority) {
         synchronized (STRATEGIES) {
             // Keyed by the app's data directory too: a test run gives each test its own.
             String key = authority + '|' + context.getApplicationInfo().dataDir;
@@ -153,7 +153,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File fileFor(Uri uri) {
-        return c(getContext(), 0, uri.getAuthority()).fileFor(uri);
+        return getPathStrategy(getContext(), 0, uri.getAuthority()).fileFor(uri);
     }
 
     /** Name and size of the file, the columns that openable content offers. */

@@ -6,10 +6,10 @@ import java.util.List;
 
 public final class CompositeOnPageChangeCallback {
     /** The registered callbacks. */
-    public final List<ViewPager2.OnPageChangeCallback> a = new ArrayList<>();
+    public final List<ViewPager2.OnPageChangeCallback> mCallbacks = new ArrayList<>();
 
     void onPageSelected(int position) {
-        for (ViewPager2.OnPageChangeCallback callback : new ArrayList<>(a)) {
+        for (ViewPager2.OnPageChangeCallback callback : new ArrayList<>(mCallbacks)) {
             callback.onPageSelected(position);
         }
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager2 extends ViewGroup {
-    /** The page callbacks (registerOnPageChangeCallback adds to c.a). */
+    /** The page callbacks (registerOnPageChangeCallback adds to its mCallbacks). */
     public final CompositeOnPageChangeCallback mExternalPageChangeCallbacks = new CompositeOnPageChangeCallback();
     private final List<RecyclerView.ViewHolder> pages = new ArrayList<>();
     private final int touchSlop;

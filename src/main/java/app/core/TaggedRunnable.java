@@ -158,8 +158,8 @@ public final class TaggedRunnable implements Runnable {
                     com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(editActivity.stickerTabs, editActivity.stickerPager, new EditAdjustListener(editActivity));
                     tabLayoutMediator.a();
 
-                    editActivity.stickerTabs.a(new EditTabListener(editActivity));
-                    editActivity.stickerPager.mExternalPageChangeCallbacks.a.add(new StickerPageCallback());
+                    editActivity.stickerTabs.addOnTabSelectedListener(new EditTabListener(editActivity));
+                    editActivity.stickerPager.mExternalPageChangeCallbacks.mCallbacks.add(new StickerPageCallback());
                 } else {
                     Log.e("MainActivity", "Sticker collections are empty");
                 }
@@ -195,7 +195,7 @@ public final class TaggedRunnable implements Runnable {
 
                     byte[] buffer = byteBuffer.array();
                     File f = new File(callback.expandActivity.getCacheDir(), "expand_mask");
-                    Uri uri = FileProvider.c(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(f);
+                    Uri uri = FileProvider.getPathStrategy(app.common.AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(f);
                     Objects.requireNonNull(uri);
 
                     try (OutputStream os = new FileOutputStream(f)) {

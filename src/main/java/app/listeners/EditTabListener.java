@@ -20,7 +20,7 @@ public final class EditTabListener implements TabLayout.d_2 {
     public final void b(TabLayout.Tab tab) {
 
         // The tab's value is used directly as the pager index and is logged.
-        int position = tab.d;
+        int position = tab.position;
         activity.stickerPager.setCurrentItem(position, true);
         Log.d("TabChange", "Tab selected: " + position);
     }

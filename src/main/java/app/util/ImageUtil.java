@@ -85,7 +85,7 @@ public final class ImageUtil {
             throw new IOException("Unable to create cache dir");
         }
         File file = new File(cacheDir, name);
-        Uri uri = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
+        Uri uri = FileProvider.getPathStrategy(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
         Objects.requireNonNull(uri);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         // Quality 100 matters for JPEG only; PNG compression is lossless and ignores it.
@@ -124,7 +124,7 @@ public final class ImageUtil {
             throw new IOException("Unable to create save dir");
         }
         File file2 = new File(dirPath, Strings.concatTwo(name, extension));
-        Uri uri = FileProvider.c(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file2);
+        Uri uri = FileProvider.getPathStrategy(AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file2);
         Objects.requireNonNull(uri);
         FileOutputStream fileOutputStream = new FileOutputStream(file2);
         bitmap.compress(format, 100, fileOutputStream);

@@ -33,8 +33,7 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** addOnTabSelectedListener. */
-    public void a(d_2 listener) {
+    public void addOnTabSelectedListener(d_2 listener) {
         listeners.add(listener);
     }
 
@@ -46,7 +45,7 @@ public class TabLayout extends HorizontalScrollView {
 
     void addTab(Tab tab) {
         tab.parent = this;
-        tab.d = tabs.size();
+        tab.position = tabs.size();
         tabs.add(tab);
         tab.view.update();
         strip.addView(tab.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -85,13 +84,12 @@ public class TabLayout extends HorizontalScrollView {
         return selected;
     }
 
-    /** One tab: its text, content description, view and position (d). */
+    /** One tab: its text, content description, view and position. */
     public static class Tab {
         public CharSequence text;
         public CharSequence contentDesc;
         public TabView view;
-        /** The position. */
-        public int d = -1;
+        public int position = -1;
         TabLayout parent;
     }
 

@@ -27,7 +27,7 @@ public final class TabLayoutMediator {
                 populate(adapter);
             }
         });
-        viewPager.mExternalPageChangeCallbacks.a.add(new ViewPager2.OnPageChangeCallback() {
+        viewPager.mExternalPageChangeCallbacks.mCallbacks.add(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (position < tabLayout.tabs.size() && tabLayout.selectedTab() != tabLayout.tabs.get(position)) {
@@ -35,10 +35,10 @@ public final class TabLayoutMediator {
                 }
             }
         });
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
             @Override
             public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d, true);
+                viewPager.setCurrentItem(tab.position, true);
             }
 
             @Override

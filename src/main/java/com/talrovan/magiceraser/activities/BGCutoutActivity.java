@@ -80,7 +80,7 @@ public class BGCutoutActivity extends StatusBarActivity {
     Uri uri;
     // Reusing a name overwrites the earlier file in the cache directory.
     file = new File(getCacheDir(), name);
-    uri = FileProvider.c(
+    uri = FileProvider.getPathStrategy(
         AppContext.get(), 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
     // A null URI throws here, before the file is opened or written.
     Objects.requireNonNull(uri);

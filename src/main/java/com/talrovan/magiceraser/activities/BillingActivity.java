@@ -196,7 +196,7 @@ public class BillingActivity extends StatusBarActivity {
         bannerPager.setAdapter(adapter);
         // With swiping off, pages change only through autoScrollTask.
         bannerPager.setUserInputEnabled(false); // Tắt vuốt thủ công
-        bannerPager.mExternalPageChangeCallbacks.a.add(new ViewPager2.OnPageChangeCallback() {
+        bannerPager.mExternalPageChangeCallbacks.mCallbacks.add(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // The page position indexes the titles and icons, so each list needs at least as

@@ -156,7 +156,7 @@ public class GalleryActivity extends StatusBarActivity {
                                 // result handler can find the photo. A file that cannot be created
                                 // is reported and the camera is not opened.
                                 File file = File.createTempFile("image", ".jpg", activity.getCacheDir());
-                                uri = FileProvider.c(activity, 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
+                                uri = FileProvider.getPathStrategy(activity, 0, "com.talrovan.magiceraser.fileprovider").getUriForFile(file);
                                 Objects.requireNonNull(uri);
                                 activity.imageUri = uri;
                             } catch (IOException ex) {

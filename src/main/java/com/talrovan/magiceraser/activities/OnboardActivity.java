@@ -133,7 +133,7 @@ public class OnboardActivity extends FragmentActivity {
             }
         };
 
-        pager.mExternalPageChangeCallbacks.a.add(pageCallback);
+        pager.mExternalPageChangeCallbacks.mCallbacks.add(pageCallback);
         // Users cannot swipe, so the continue button's listener is the only way pages change.
         this.featurePager.setUserInputEnabled(false);
         this.continueButton.setOnClickListener(new OnboardContinueListener(this, 2));
