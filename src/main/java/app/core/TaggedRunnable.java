@@ -156,7 +156,7 @@ public final class TaggedRunnable implements Runnable {
                     editActivity.stickerPager.setAdapter(adapter);
 
                     com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(editActivity.stickerTabs, editActivity.stickerPager, new EditAdjustListener(editActivity));
-                    tabLayoutMediator.a();
+                    tabLayoutMediator.attach();
 
                     editActivity.stickerTabs.addOnTabSelectedListener(new EditTabListener(editActivity));
                     editActivity.stickerPager.mExternalPageChangeCallbacks.mCallbacks.add(new StickerPageCallback());

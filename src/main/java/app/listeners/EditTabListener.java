@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab listener for {@link EditActivity}
  */
-public final class EditTabListener implements TabLayout.d_2 {
+public final class EditTabListener implements TabLayout.OnTabSelectedListener {
 
     public final EditActivity activity;
 
@@ -17,7 +17,7 @@ public final class EditTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
 
         // The tab's value is used directly as the pager index and is logged.
         int position = tab.position;
@@ -29,9 +29,9 @@ public final class EditTabListener implements TabLayout.d_2 {
      * Other tab events need no action here.
      */
     @Override
-    public final void a() {}
+    public final void onTabUnselected() {}
 
     @Override
-    public final void c() {}
+    public final void onTabReselected() {}
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class TabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     final List<Tab> tabs = new ArrayList<>();
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
 
     public TabLayout(Context context) {
@@ -33,7 +33,7 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void addOnTabSelectedListener(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -58,11 +58,11 @@ public class TabLayout extends HorizontalScrollView {
         selected = null;
     }
 
-    /** Selects a tab and tells the listeners: the old tab is unselected (a), the new one selected (b), or reselected (c). */
+    /** Selects a tab and tells the listeners: the old tab is unselected, the new one selected, or reselected. */
     void selectTab(Tab tab) {
         if (tab == selected) {
-            for (d_2 listener : new ArrayList<>(listeners)) {
-                listener.c();
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
+                listener.onTabReselected();
             }
             return;
         }
@@ -72,11 +72,11 @@ public class TabLayout extends HorizontalScrollView {
         }
         selected = tab;
         tab.view.setSelected(true);
-        for (d_2 listener : new ArrayList<>(listeners)) {
+        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
             if (hadSelection) {
-                listener.a();
+                listener.onTabUnselected();
             }
-            listener.b(tab);
+            listener.onTabSelected(tab);
         }
     }
 
@@ -139,12 +139,11 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** OnTabSelectedListener: b = selected, a = unselected, c = reselected. */
-    public interface d_2 {
-        void b(Tab tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void a();
+        void onTabUnselected();
 
-        void c();
+        void onTabReselected();
     }
 }

@@ -15,8 +15,8 @@ public final class TabLayoutMediator {
         this.strategy = strategy;
     }
 
-    /** attach: one tab per page, configured by the strategy; a page change selects its tab and a tab selects its page. */
-    public void a() {
+    /** One tab per page, configured by the strategy; a page change selects its tab and a tab selects its page. */
+    public void attach() {
         RecyclerView.Adapter adapter = viewPager.getAdapter();
         if (adapter == null) {
             throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
@@ -35,18 +35,18 @@ public final class TabLayoutMediator {
                 }
             }
         });
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.position, true);
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected() {
             }
 
             @Override
-            public void c() {
+            public void onTabReselected() {
             }
         });
         populate(adapter);

@@ -528,7 +528,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         EditPagerAdapter pagerAdapter = new EditPagerAdapter(this, fontPanel, colorPanel, alignPanel, outlinePanel, opacityPanel);
         textPager.setAdapter(pagerAdapter);
         textPager.setUserInputEnabled(false); // prevent swipe between tabs
-        new TabLayoutMediator(textTabs, textPager, new TabConfigurationStrategy(5)).a();
+        new TabLayoutMediator(textTabs, textPager, new TabConfigurationStrategy(5)).attach();
         // Opens on the second tab (Color) without scroll animation.
         textPager.setCurrentItem(1, false);
 

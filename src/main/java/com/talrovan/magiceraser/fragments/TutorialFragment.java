@@ -60,7 +60,7 @@ public class TutorialFragment extends Fragment {
         // with the view.
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        new TabLayoutMediator(tabLayout, viewPager, new TabConfigurer(7)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigurer(7)).attach();
     }
 
     public static final class TutorialPagerAdapter extends FragmentStateAdapter {
