@@ -231,17 +231,18 @@ public final class ActionRunnable implements Runnable {
                 ((CarouselLayoutManager) target).refreshKeylineState();
                 break;
             case 20: {
-                // b is reset first. If the drag helper still has settling to do, a is called again
-                // with the same target; otherwise y is applied only while h equals 2.
-                SideSheetBehavior.d_2 settleTask = (SideSheetBehavior.d_2) target;
-                settleTask.b = false;
-                DragHelper dragHelper = settleTask.this$0.i;
+                // The posted flag is reset first. If the drag helper still has settling to do, the
+                // settle continues to the same target; otherwise the target state is applied only
+                // while the state equals 2.
+                SideSheetBehavior.StateSettlingTracker settleTask = (SideSheetBehavior.StateSettlingTracker) target;
+                settleTask.isContinueSettlingRunnablePosted = false;
+                DragHelper dragHelper = settleTask.behavior.viewDragHelper;
                 if (dragHelper != null && dragHelper.keepSettling()) {
-                    settleTask.a(settleTask.a);
+                    settleTask.continueSettlingToState(settleTask.targetState);
                 } else {
-                    SideSheetBehavior behavior = settleTask.this$0;
-                    if (behavior.h == 2) {
-                        behavior.y(settleTask.a);
+                    SideSheetBehavior behavior = settleTask.behavior;
+                    if (behavior.state == 2) {
+                        behavior.setStateInternal(settleTask.targetState);
                     }
                 }
                 break;

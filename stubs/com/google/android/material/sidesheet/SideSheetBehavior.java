@@ -1,33 +1,32 @@
-// Stand-in for com.google.android.material.sidesheet.SideSheetBehavior: the sheet's state (h), its drag helper (i) and the settling tracker (d_2) that the merged dispatch class drives.
+// Stand-in for com.google.android.material.sidesheet.SideSheetBehavior: the sheet's state, its drag helper and the settling tracker that the merged dispatch class drives.
 package com.google.android.material.sidesheet;
 
 import drag.DragHelper;
 
 public class SideSheetBehavior {
     /** The current state. */
-    public int h;
+    public int state;
     /** The drag helper while a drag or settle runs, else null. */
-    public DragHelper i;
+    public DragHelper viewDragHelper;
 
-    /** setStateInternal. */
-    public void y(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
-    /** StateSettlingTracker: the state a settle is heading for (a) and whether a further step is pending (b). */
-    public static class d_2 {
-        public final SideSheetBehavior this$0;
-        public int a;
-        public boolean b;
+    /** The state a settle is heading for and whether a further step is pending. */
+    public static class StateSettlingTracker {
+        public final SideSheetBehavior behavior;
+        public int targetState;
+        public boolean isContinueSettlingRunnablePosted;
 
-        public d_2(SideSheetBehavior behavior) {
-            this$0 = behavior;
+        public StateSettlingTracker(SideSheetBehavior behavior) {
+            this.behavior = behavior;
         }
 
-        /** continueSettlingToState: records the target and marks a further settle step as pending. */
-        public void a(int targetState) {
-            a = targetState;
-            b = true;
+        /** Records the target and marks a further settle step as pending. */
+        public void continueSettlingToState(int targetState) {
+            this.targetState = targetState;
+            isContinueSettlingRunnablePosted = true;
         }
     }
 }
