@@ -7,10 +7,10 @@ import android.os.Looper;
 public final class ProfileInstallerInitializer {
 
     /** API 28+ helper. */
-    public static final class b_2 {
+    public static final class Handler28Impl {
 
         /** An asynchronous handler on the looper, whose messages skip vsync barriers. */
-        public static Handler a(Looper looper) {
+        public static Handler createAsync(Looper looper) {
             return Handler.createAsync(looper);
         }
     }

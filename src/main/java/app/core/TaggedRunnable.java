@@ -118,7 +118,7 @@ public final class TaggedRunnable implements Runnable {
                 // From API 28 the handler comes from the ProfileInstallerInitializer helper; below
                 // that, a plain Handler on the main looper is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+                    handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
