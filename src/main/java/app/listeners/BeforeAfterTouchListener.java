@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.models.MaskState;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.BGCutoutActivity;
 import com.talrovan.magiceraser.activities.BGEditActivity;
@@ -19,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class BeforeAfterTouchListener implements View.OnTouchListener {
 
-    public final Object target; // AIFillActivity || BGCutoutActivity || BGEditActivity || EditActivity || ExpandResultsActivity || RemoveActivity || l8.j_2
+    public final Object target; // AIFillActivity || BGCutoutActivity || BGEditActivity || EditActivity || ExpandResultsActivity || RemoveActivity || DropdownMenuEndIconDelegate
     public final int mode;
 
     public BeforeAfterTouchListener(Object target, int mode) {
@@ -105,22 +106,23 @@ public final class BeforeAfterTouchListener implements View.OnTouchListener {
                 }
 
                 return false;
-            default: // l8.j_2
-                l8.j_2 owner = (l8.j_2)target;
-                // m is false at the u() call unless this ACTION_UP comes 0–300 ms after the
-                // previous one; e.g. ups at 1000 and 1200 ms give diff 200, so m stays true.
+            default: // DropdownMenuEndIconDelegate
+                DropdownMenuEndIconDelegate owner = (DropdownMenuEndIconDelegate)target;
+                // dropdownPopupDirty is false at the showHideDropdown() call unless this ACTION_UP comes
+                // 0–300 ms after the previous one; e.g. ups at 1000 and 1200 ms give diff 200, so it
+                // stays true.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     long thisTime = System.currentTimeMillis();
-                    long diff = thisTime - owner.o;
+                    long diff = thisTime - owner.dropdownPopupActivatedAt;
                     // A negative diff, from the clock moving back, counts as outside the window.
                     boolean outsideWindow = !(diff >= 0 && diff <= 300);
                     if (outsideWindow) {
-                        owner.m = false;
+                        owner.dropdownPopupDirty = false;
                     }
 
-                    owner.u();
-                    owner.m = true;
-                    owner.o = System.currentTimeMillis();
+                    owner.showHideDropdown();
+                    owner.dropdownPopupDirty = true;
+                    owner.dropdownPopupActivatedAt = System.currentTimeMillis();
                 }
                 return false;
         }
