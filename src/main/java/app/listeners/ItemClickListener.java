@@ -132,8 +132,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         } else if (!AppContext.isPremium() && item.type == 9) {
             host.outer.openBilling();
         } else if (PermissionChecker.checkReadStoragePermission(host.outer)) {
-            Intent intent2 = new Intent(host.outer, GalleryActivity.class);
-            host.outer.galleryLauncher.launch(intent2);
+            Intent intent = new Intent(host.outer, GalleryActivity.class);
+            host.outer.galleryLauncher.launch(intent);
         }
     }
 }

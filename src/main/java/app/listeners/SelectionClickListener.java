@@ -52,13 +52,13 @@ public final class SelectionClickListener implements View.OnClickListener {
                 editor.putString("selected_styles", style.name);
                 editor.apply();
 
-                AIGenerateActivity aigenerateactivity = (AIGenerateActivity)holder.outer.listener;
+                AIGenerateActivity activity = (AIGenerateActivity)holder.outer.listener;
 
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("style", style.name);
-                FirebaseAnalytics.getInstance(aigenerateactivity).a(bundle1, "ai_generate_style_click");
+                Bundle bundle = new Bundle();
+                bundle.putString("style", style.name);
+                FirebaseAnalytics.getInstance(activity).a(bundle, "ai_generate_style_click");
 
-                aigenerateactivity.selectedStyle = style.name;
+                activity.selectedStyle = style.name;
 
                 StyleAdapter outer = holder.outer;
                 // The same name is also set on the activity's selectedStyle, and the tapped
