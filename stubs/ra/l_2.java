@@ -1,8 +1,8 @@
 // Stand-in for Firestore's user listener: told about the signed-in user.
 package ra;
 
-import ja.c_2;
+import com.google.firebase.firestore.auth.User;
 
 public interface l_2 {
-    void a(c_2 user);
+    void a(User user);
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firestore's AbstractStream: its state, backoff and idle timer.
 package remote;
 
-import util.TaskQueue;
+import com.google.firebase.firestore.util.AsyncQueue;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,9 +10,9 @@ public abstract class StreamHandler {
 
     public StreamState state = StreamState.Initial;
     public Backoff backoff;
-    public TaskQueue queue;
-    public TaskQueue.TimerKind timerKind;
-    public TaskQueue.DelayedTask timerHandle;
+    public AsyncQueue queue;
+    public AsyncQueue.TimerId timerKind;
+    public AsyncQueue.DelayedTask timerHandle;
 
     public abstract void start();
 

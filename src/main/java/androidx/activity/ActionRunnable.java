@@ -8,8 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompatHandler;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
-import auth.Account;
-
 import app.banner.AiFillBanner;
 import app.banner.AiFillBannerRunner;
 import app.banner.ImageSliderBanner;
@@ -22,6 +20,7 @@ import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.LottieTask;
 import com.airbnb.lottie.utils.Logger;
+import com.google.firebase.firestore.auth.User;
 import com.google.firebase.firestore.core.OnlineState;
 import com.google.firebase.firestore.local.DocumentOverlayCache;
 import com.google.firebase.firestore.local.LruGarbageCollector;
@@ -32,6 +31,7 @@ import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
 import com.google.firebase.firestore.local.SQLitePersistence;
 import com.google.firebase.firestore.remote.OnlineStateTracker;
 import com.google.firebase.firestore.util.Assert;
+import com.google.firebase.firestore.util.AsyncQueue;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.BillingActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
@@ -75,9 +75,6 @@ import remote.StreamState;
 import suppliers.IndexedSupplier;
 
 import tasks.ContextTask;
-
-import util.LogWriter;
-import util.TaskQueue;
 
 /**
  * Runnable that performs one of several actions, chosen by {@link #kind}, on the object
@@ -273,7 +270,7 @@ public final class ActionRunnable implements Runnable {
                 scheduler.hasRun = true;
                 long delay = LruGarbageCollector.REGULAR_GC_DELAY_MS;
                 // Schedule the next collection run.
-                scheduler.queue.schedule(TaskQueue.TimerKind.GARBAGE_COLLECTION, delay, new ActionRunnable(scheduler, 25));
+                scheduler.queue.enqueueAfterDelay(AsyncQueue.TimerId.GARBAGE_COLLECTION, delay, new ActionRunnable(scheduler, 25));
                 break;
             }
             case 26: {
@@ -290,7 +287,7 @@ public final class ActionRunnable implements Runnable {
                     // batches and recalculates the overlays for those documents; a HashSet drops
                     // duplicate keys.
                     for (String uid : (HashSet<String>) uids) {
-                        Account account = new Account(uid);
+                        User account = new User(uid);
                         SQLitePersistence persistence = migration.persistence;
                         MutationQueue queue = persistence.getMutationQueue(account, persistence.getIndexManager(account));
                         Set keys = new HashSet<>();
@@ -319,7 +316,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 28: {
                 StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.target;
-                LogWriter.log(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
+                com.google.firebase.firestore.util.Logger.doLog(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
                 StreamHandler streamHandler = streamEvent.this$0;
                 streamHandler.state = StreamState.Open;
                 // Once the stream opens, the backoff is reset, so the next failure waits from the
@@ -328,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                 // Schedules the timer only when none is pending, so repeated open events never
                 // stack timers.
                 if (streamHandler.timerHandle == null) {
-                    streamHandler.timerHandle = streamHandler.queue.schedule(streamHandler.timerKind, StreamHandler.TIMER_DELAY, new DeferredUiAction(streamHandler, 22));
+                    streamHandler.timerHandle = streamHandler.queue.enqueueAfterDelay(streamHandler.timerKind, StreamHandler.TIMER_DELAY, new DeferredUiAction(streamHandler, 22));
                 }
                 break;
             }

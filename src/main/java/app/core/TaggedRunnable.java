@@ -20,6 +20,7 @@ import cd.u$a;
 
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.remote.Datastore;
+import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
 import com.google.firebase.perf.transport.PendingPerfEvent;
@@ -335,9 +336,9 @@ public final class TaggedRunnable implements Runnable {
                 qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
                 Status status = (Status) this.payload;
                 if (status.e()) {
-                    ra.k_2.x(1, event.this$0.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.this$0)));
+                    Logger.doLog(1, event.this$0.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.this$0)));
                 } else {
-                    ra.k_2.x(2, event.this$0.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(event.this$0)), status);
+                    Logger.doLog(2, event.this$0.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(event.this$0)), status);
                 }
                 qa.a_2 streamHandler = event.this$0;
                 // This check requires the stream to have started before the close is handled.
@@ -373,7 +374,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 // A log line is written only when at least one key matched.
                 if (!relevantHeaders.isEmpty()) {
-                    ra.k_2.x(1, event.this$0.getClass().getSimpleName(), "(%x) Stream received headers: %s", Integer.valueOf(System.identityHashCode(event.this$0)), relevantHeaders);
+                    Logger.doLog(1, event.this$0.getClass().getSimpleName(), "(%x) Stream received headers: %s", Integer.valueOf(System.identityHashCode(event.this$0)), relevantHeaders);
                 }
                 return;
             }

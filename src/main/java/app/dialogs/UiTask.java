@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import androidx.activity.AppHelpers;
 
+import com.google.firebase.firestore.util.Logger;
 import com.talrovan.magiceraser.R;
 
-import app.logging.Logger2;
 import app.stream.StreamHandler;
 
 /**
@@ -54,7 +54,7 @@ public final class UiTask implements java.lang.Runnable {
                 StreamHandler.StreamEvent event = (StreamHandler.StreamEvent) this.target;
                 // The hex identity hash tells apart handler instances of the same class in the
                 // log.
-                Logger2.log(
+                Logger.doLog(
                         1,
                         event.streamHandler.getClass().getSimpleName(),
                         "(%x) Stream received (%s): %s",

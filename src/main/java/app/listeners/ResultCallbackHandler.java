@@ -19,6 +19,7 @@ import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.auth.User;
 import com.google.firebase.firestore.core.FirestoreClient;
 import com.google.firebase.firestore.local.LocalWriteResult;
 import com.google.firebase.firestore.local.OverlayedDocument;
@@ -33,6 +34,7 @@ import com.google.firebase.firestore.model.mutation.Mutation;
 import com.google.firebase.firestore.model.mutation.Overlay;
 import com.google.firebase.firestore.model.mutation.PatchMutation;
 import com.google.firebase.firestore.model.mutation.Precondition;
+import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.firestore.util.Supplier;
 import com.google.firestore.v1.Value;
 import com.talrovan.magiceraser.R;
@@ -232,15 +234,15 @@ public final class ResultCallbackHandler
     }
 
     @Override
-    public final void a(ja.c_2 user) {
+    public final void a(User user) {
         FirestoreClient client = (FirestoreClient)this.owner;
         AtomicBoolean firstCall = (AtomicBoolean)first;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource)second;
-        ra.b_2 queue = (ra.b_2)third;
+        AsyncQueue queue = (AsyncQueue)third;
 
         // Only the first call completes the task; later users go to queue instead.
         if (!firstCall.compareAndSet(false, true)) {
-            queue.b(new f0.g_2(16, client, user));
+            queue.enqueueAndForget(new f0.g_2(16, client, user));
             return;
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for Firestore's SyncEngine as the local write sees it.
 package com.google.firebase.firestore.core;
 
-import ja.c_2;
+import com.google.firebase.firestore.auth.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,8 +10,8 @@ public abstract class SyncEngine {
     public ma.l_2 localStore;
     public RemoteStore remoteStore;
     /** Pending write callbacks by user, then by batch id. */
-    public final Map<c_2, Map<Integer, Object>> mutationUserCallbacks = new HashMap<>();
-    public c_2 currentUser;
+    public final Map<User, Map<Integer, Object>> mutationUserCallbacks = new HashMap<>();
+    public User currentUser;
 
     /** Checks that a callback is set for the named call. */
     public abstract void assertCallback(String method);

@@ -1,9 +1,9 @@
 // Stand-in for Firestore's LruGarbageCollector: collects unused documents and schedules its next run.
 package com.google.firebase.firestore.local;
 
-import local.StoreCore;
+import com.google.firebase.firestore.util.AsyncQueue;
 
-import util.TaskQueue;
+import local.StoreCore;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public abstract class LruGarbageCollector {
     public abstract static class GCScheduler {
         public LruGarbageCollector this$0;
         public StoreCore store;
-        public TaskQueue queue;
+        public AsyncQueue queue;
         public boolean hasRun;
 
         public abstract void start();

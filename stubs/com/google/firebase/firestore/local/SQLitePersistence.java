@@ -3,7 +3,7 @@ package com.google.firebase.firestore.local;
 
 import android.database.Cursor;
 
-import auth.Account;
+import com.google.firebase.firestore.auth.User;
 
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -15,11 +15,11 @@ public abstract class SQLitePersistence {
 
     public abstract void execute(String sql, Object[] args);
 
-    public abstract Object getIndexManager(Account account);
+    public abstract Object getIndexManager(User account);
 
-    public abstract MutationQueue getMutationQueue(Account account, Object index);
+    public abstract MutationQueue getMutationQueue(User account, Object index);
 
-    public abstract DocumentOverlayCache getDocumentOverlayCache(Account account);
+    public abstract DocumentOverlayCache getDocumentOverlayCache(User account);
 
     public abstract Object runTransaction(String action, Supplier<?> work);
 

@@ -4,12 +4,11 @@ package com.google.firebase.firestore.remote;
 import android.util.Log;
 
 import com.google.firebase.firestore.core.OnlineState;
-
-import util.TaskQueue;
+import com.google.firebase.firestore.util.AsyncQueue;
 
 public final class OnlineStateTracker {
     public OnlineState state = OnlineState.UNKNOWN;
-    public TaskQueue.DelayedTask onlineStateTimer;
+    public AsyncQueue.DelayedTask onlineStateTimer;
 
     public void setAndBroadcastState(OnlineState state) {
         this.state = state;

@@ -1,10 +1,10 @@
 // Stand-in for Firestore's User: the signed-in user id that the local store is kept per.
-package auth;
+package com.google.firebase.firestore.auth;
 
-public final class Account {
+public final class User {
     public final String uid;
 
-    public Account(String uid) {
+    public User(String uid) {
         this.uid = uid;
     }
 }
