@@ -211,7 +211,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", (Throwable)null);
          }
 
-         holder.componentRef.set((CrashlyticsNativeComponent)provider.get());
+         holder.availableNativeComponent.set((CrashlyticsNativeComponent)provider.get());
          return;
       }
       default: {

@@ -4,5 +4,5 @@ package com.google.firebase.crashlytics.internal;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CrashlyticsNativeComponentDeferredProxy {
-    public final AtomicReference<CrashlyticsNativeComponent> componentRef = new AtomicReference<>();
+    public final AtomicReference<CrashlyticsNativeComponent> availableNativeComponent = new AtomicReference<>();
 }
