@@ -1,7 +1,6 @@
 // Stand-in for Firebase Performance's CpuGaugeCollector: turns raw readings into gauge metrics it keeps.
 package com.google.firebase.perf.session.gauges;
 
-import com.google.firebase.perf.logging.AndroidLogger;
 import com.google.firebase.perf.util.Timer;
 import com.google.firebase.perf.v1.CpuMetricReading;
 
@@ -9,8 +8,6 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public abstract class CpuGaugeCollector {
-    public static AndroidLogger logger;
-
     public final Queue<CpuMetricReading> cpuMetricReadings = new ConcurrentLinkedQueue<>();
 
     public abstract CpuMetricReading syncCollectCpuMetric(Timer reading);
