@@ -37,7 +37,6 @@ import events.BundleReceiver;
 import functions.Action;
 import input.CommitContentListener;
 import input.InputContent;
-import persistence.EventStore;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
 import relay.BundleRelay;
@@ -46,6 +45,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -88,7 +88,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, EventStore.Transform, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
+public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -393,14 +393,14 @@ public final class MultiTypeListener implements CommitContentListener, Response.
    public Object apply(Object result) {
       switch (this.type) {
          case 23: {
-            EventStore store = (EventStore)this.target;
+            SQLiteEventStore store = (SQLiteEventStore)this.target;
             Cursor cursor = (Cursor)result;
             // Every row becomes a loss record with reason MESSAGE_TOO_OLD, using column 0 as the
             // id and column 1 as the value.
             while (cursor.moveToNext()) {
                int id = cursor.getInt(0);
                String value = cursor.getString(1);
-               store.recordLoss(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, value);
+               store.recordLogEventDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, value);
             }
 
             return null;
@@ -420,7 +420,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
                   entriesById.put(id, entries);
                }
 
-               entries.add(new EventStore.StringPair(cursor.getString(1), cursor.getString(2)));
+               entries.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
             }
 
             return null;
