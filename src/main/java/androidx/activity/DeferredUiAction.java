@@ -61,14 +61,14 @@ public final class DeferredUiAction implements Runnable {
                 EditActivity activity = (EditActivity) target;
                 Bitmap source = activity.displayBitmap;
                 GPUImage engine = new GPUImage(activity);
-                engine.g = source;
-                engine.b.c(new SetImageTask(engine.b, source));
-                engine.b();
+                engine.currentBitmap = source;
+                engine.renderer.runOnDraw(new SetImageTask(engine.renderer, source));
+                engine.requestRender();
                 GPUImageFilter chain = activity.currentEffects.build();
-                engine.f = chain;
-                engine.b.c(new SetFilterTask(engine.b, chain));
-                engine.b();
-                Bitmap rendered = engine.a();
+                engine.filter = chain;
+                engine.renderer.runOnDraw(new SetFilterTask(engine.renderer, chain));
+                engine.requestRender();
+                Bitmap rendered = engine.getBitmapWithFilterApplied();
                 float shown = Math.min(activity.imageView.getWidth() / (float) source.getWidth(),
                         activity.imageView.getHeight() / (float) source.getHeight());
                 activity.runOnUiThread(new SnapshotRunnable(activity, rendered, 1 / shown));

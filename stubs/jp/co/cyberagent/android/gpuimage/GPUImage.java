@@ -1,4 +1,4 @@
-// Stand-in for jp.co.cyberagent.android.gpuimage.GPUImage: an image (g), a filter (f) and a renderer (b); a() renders the filtered image on the CPU.
+// Stand-in for jp.co.cyberagent.android.gpuimage.GPUImage: an image, a filter and a renderer; getBitmapWithFilterApplied() renders the filtered image on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -8,28 +8,28 @@ import android.view.View;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
-    public final GPUImageRenderer b = new GPUImageRenderer();
+    public final GPUImageRenderer renderer = new GPUImageRenderer();
     /** The filter. */
-    public GPUImageFilter f = new GPUImageFilter();
+    public GPUImageFilter filter = new GPUImageFilter();
     /** The current image. */
-    public Bitmap g;
+    public Bitmap currentBitmap;
     /** The view that shows this image, if any. */
     View view;
 
     public GPUImage(Context context) {
     }
 
-    /** requestRender: runs the queued renderer tasks and redraws the view. */
-    public void b() {
-        b.runPending();
+    /** Runs the queued renderer tasks and redraws the view. */
+    public void requestRender() {
+        renderer.runPending();
         if (view != null) {
             view.invalidate();
         }
     }
 
-    /** getBitmapWithFilterApplied: the current image with the filter applied. */
-    public Bitmap a() {
-        return GPUImageRenderer.apply(g, f);
+    /** The current image with the filter applied. */
+    public Bitmap getBitmapWithFilterApplied() {
+        return GPUImageRenderer.apply(currentBitmap, filter);
     }
 
     public enum ScaleType {

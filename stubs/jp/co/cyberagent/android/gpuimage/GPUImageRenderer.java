@@ -10,17 +10,17 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImageRenderer {
     /** The background colour's red, green and blue, from 0 to 1. */
-    public float r;
-    public float s;
-    public float t;
+    public float backgroundRed;
+    public float backgroundGreen;
+    public float backgroundBlue;
     private final Queue<Runnable> runOnDraw = new ArrayDeque<>();
     Bitmap image;
     GPUImageFilter filter = new GPUImageFilter();
     /** The filtered image at the view's size, dropped when the image or filter changes. */
     Bitmap shown;
 
-    /** runOnDraw: queues a task for the next render. */
-    public void c(Runnable task) {
+    /** Queues a task for the next render. */
+    public void runOnDraw(Runnable task) {
         synchronized (runOnDraw) {
             runOnDraw.add(task);
         }

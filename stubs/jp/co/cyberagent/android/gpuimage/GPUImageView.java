@@ -15,39 +15,39 @@ import render.SetImageTask;
 
 public class GPUImageView extends View {
     /** The image, filter and renderer shown here. */
-    public final GPUImage c;
+    public final GPUImage gpuImage;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private GPUImage.ScaleType scaleType = GPUImage.ScaleType.CENTER_INSIDE;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c = new GPUImage(context);
-        c.view = this;
+        gpuImage = new GPUImage(context);
+        gpuImage.view = this;
     }
 
     public void setScaleType(GPUImage.ScaleType scaleType) {
         this.scaleType = scaleType;
-        c.b.shown = null;
+        gpuImage.renderer.shown = null;
         invalidate();
     }
 
     public void setImage(Bitmap bitmap) {
-        c.g = bitmap;
-        c.b.c(new SetImageTask(c.b, bitmap));
-        c.b();
+        gpuImage.currentBitmap = bitmap;
+        gpuImage.renderer.runOnDraw(new SetImageTask(gpuImage.renderer, bitmap));
+        gpuImage.requestRender();
     }
 
     public void setFilter(GPUImageFilter filter) {
-        c.f = filter;
-        c.b.c(new SetFilterTask(c.b, filter));
-        c.b();
+        gpuImage.filter = filter;
+        gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, filter));
+        gpuImage.requestRender();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        GPUImageRenderer renderer = c.b;
+        GPUImageRenderer renderer = gpuImage.renderer;
         renderer.runPending();
-        canvas.drawColor(Color.rgb(renderer.r, renderer.s, renderer.t));
+        canvas.drawColor(Color.rgb(renderer.backgroundRed, renderer.backgroundGreen, renderer.backgroundBlue));
         Bitmap image = renderer.image;
         if (image == null || getWidth() == 0 || getHeight() == 0) {
             return;

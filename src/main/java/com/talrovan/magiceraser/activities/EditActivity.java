@@ -458,9 +458,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         // The weight is 0 in night mode and 1 otherwise; the same value goes into all three
         // fields.
         float whiteReplacementWeight = (currentNightMode == Configuration.UI_MODE_NIGHT_YES) ? 0.0f : 1.f;
-        imageView.c.b.r = whiteReplacementWeight;
-        imageView.c.b.s = whiteReplacementWeight;
-        imageView.c.b.t = whiteReplacementWeight;
+        imageView.gpuImage.renderer.backgroundRed = whiteReplacementWeight;
+        imageView.gpuImage.renderer.backgroundGreen = whiteReplacementWeight;
+        imageView.gpuImage.renderer.backgroundBlue = whiteReplacementWeight;
 
         // Check if opened from a processed (pro) image
         isProcessedPro = getIntent().getBooleanExtra("processed_pro", false);
@@ -724,19 +724,19 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
                 Bitmap previewSource = ImageUtil.scaleToFit(originalBitmap, 256);
                 GPUImage filterEngine = new GPUImage(EditActivity.this);
                 // Render a small preview of every filter
-                filterEngine.g = previewSource;
+                filterEngine.currentBitmap = previewSource;
                 if (previewSource != null) {
-                    filterEngine.b.c(new SetImageTask(filterEngine.b, previewSource));
+                    filterEngine.renderer.runOnDraw(new SetImageTask(filterEngine.renderer, previewSource));
                 }
-                filterEngine.b();
+                filterEngine.requestRender();
                 // One GPUImage renders every filter type in turn on the same small bitmap. Each
                 // result is copied into a mutable bitmap for the adapter.
                 for (FilterType type : FilterType.values()) {
                     FilterState filterState = new FilterState(type);
-                    filterEngine.f = filterState.filter;
-                    filterEngine.b.c(new SetFilterTask(filterEngine.b, filterState.filter));
-                    filterEngine.b();
-                    Bitmap newPreview = filterEngine.a();
+                    filterEngine.filter = filterState.filter;
+                    filterEngine.renderer.runOnDraw(new SetFilterTask(filterEngine.renderer, filterState.filter));
+                    filterEngine.requestRender();
+                    Bitmap newPreview = filterEngine.getBitmapWithFilterApplied();
                     Bitmap mutable = newPreview.copy(newPreview.getConfig(), true);
                     // The same FilterState instance goes into filterItems and the adapter list, so
                     // intensity changes made through one are seen by the other.
