@@ -88,7 +88,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.a_2, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
+public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.OnProgressChangeListener, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with

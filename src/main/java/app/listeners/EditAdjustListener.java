@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Sets up the sticker tab titles, sends slider changes to the value and filter of the current
  * adjustment or to the filter's intensity, and follows the gestures on the selected layer.
  */
-public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChangeListener, BiDirectionalSeekBar.a_2,
+public final class EditAdjustListener implements AdjustSeekBarView.SeekBarChangeListener, BiDirectionalSeekBar.OnProgressChangeListener,
         LayerTouchListener.GestureListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final EditActivity activity;

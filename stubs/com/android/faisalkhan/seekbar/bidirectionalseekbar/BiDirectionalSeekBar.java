@@ -1,4 +1,4 @@
-// Stand-in for com.android.faisalkhan BiDirectionalSeekBar: a seek bar from -50 to 50 whose fill runs from the centre to the thumb; user moves go to the a_2 listener.
+// Stand-in for com.android.faisalkhan BiDirectionalSeekBar: a seek bar from -50 to 50 whose fill runs from the centre to the thumb; user moves go to its OnProgressChangeListener.
 package com.android.faisalkhan.seekbar.bidirectionalseekbar;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class BiDirectionalSeekBar extends SeekBar {
         setProgressDrawable(new CentredTrack(getResources().getDisplayMetrics().density));
     }
 
-    public void setOnProgressChangeListener(a_2 listener) {
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -40,8 +40,8 @@ public class BiDirectionalSeekBar extends SeekBar {
         });
     }
 
-    /** OnProgressChangeListener: a(progress), progress from -50 to 50. */
-    public interface a_2 {
+    /** a(progress), progress from -50 to 50. */
+    public interface OnProgressChangeListener {
         void a(int progress);
     }
 
