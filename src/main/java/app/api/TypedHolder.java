@@ -14,6 +14,9 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
@@ -27,11 +30,6 @@ import com.google.firebase.crashlytics.internal.settings.SettingsV3JsonTransform
 import counting.Counter;
 
 import crashanalytics.EventReceiver;
-
-import imageload.DataEncoder;
-import imageload.EncoderOptions;
-
-import imagepool.BufferPool;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +56,7 @@ import org.json.JSONObject;
  * and each method casts value to the type it expects, so calling a method that does not match this
  * holder's value throws ClassCastException.
  */
-public final class TypedHolder implements WebViewProviderFactory, ActivityResultCallback, DataEncoder, EventReceiver, Counter {
+public final class TypedHolder implements WebViewProviderFactory, ActivityResultCallback, Encoder, EventReceiver, Counter {
    public final int type;
    public final Object value;
 
@@ -156,10 +154,10 @@ public final class TypedHolder implements WebViewProviderFactory, ActivityResult
    }
 
    @Override
-   public final boolean encode(Object object, File file, EncoderOptions options) {
+   public final boolean encode(Object object, File file, Options options) {
       InputStream inputStream = (InputStream) object;
       // A 64 KiB buffer is borrowed from the pool and returned in finally on every path.
-      byte[] buffer = ((BufferPool) this.value).get(65536, byte[].class);
+      byte[] buffer = ((ArrayPool) this.value).get(65536, byte[].class);
       boolean success = false;
       OutputStream fileOutputStream = null;
       try {
@@ -189,7 +187,7 @@ public final class TypedHolder implements WebViewProviderFactory, ActivityResult
                // ignore
             }
          }
-         ((BufferPool) this.value).put(buffer); // recycle byte[]
+         ((ArrayPool) this.value).put(buffer); // recycle byte[]
       }
       return success;
    }

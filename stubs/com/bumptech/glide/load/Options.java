@@ -1,5 +1,5 @@
 // Stand-in for Glide's Options passed to an encoder; the stream encoder reads none.
-package imageload;
+package com.bumptech.glide.load;
 
-public final class EncoderOptions {
+public final class Options {
 }
