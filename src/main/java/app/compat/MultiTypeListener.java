@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
 
 import app.api.BackgroundRequest;
@@ -35,8 +37,6 @@ import app.util.ImageUtil;
 import app.util.Strings;
 import events.BundleReceiver;
 import functions.Action;
-import input.CommitContentListener;
-import input.InputContent;
 import persistence.PersistenceWorker;
 import platform.FirebaseProvider;
 import relay.BundleRelay;
@@ -88,7 +88,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 // One listener class whose behaviour is chosen by the type passed at construction.
-public final class MultiTypeListener implements CommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.OnProgressChangeListener, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
+public final class MultiTypeListener implements InputConnectionCompat.OnCommitContentListener, Response.ErrorListener, ConnectionErrorDialog.ResultCallback, ActivityResultCallback, Observer, BiDirectionalSeekBar.OnProgressChangeListener, PromptHistoryAdapter.Listener, SurveyOptionAdapter.Listener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Action, BundleReceiver, Deferred.DeferredHandler, Continuation, ComponentFactory {
    /**
     * Picks the branch in every multi-branch method. Unlisted values fall to each default branch,
     * which casts target to that branch's type, so a mismatched type and target fail with
@@ -446,7 +446,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       }
    }
 
-   public boolean onCommitContent(InputContent content, int flags, Bundle options) {
+   public boolean onCommitContent(InputContentInfoCompat content, int flags, Bundle options) {
       View view = (View)this.target;
       int sdk = Build.VERSION.SDK_INT;
       boolean accepted = false;
@@ -454,13 +454,13 @@ public final class MultiTypeListener implements CommitContentListener, Response.
       // false is returned and nothing is delivered.
       if (sdk >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
          try {
-            content.impl.requestPermission();
+            content.mImpl.requestPermission();
          } catch (Exception e) {
             Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
             return accepted;
          }
 
-         Parcelable info = (Parcelable)content.impl.getInfo();
+         Parcelable info = (Parcelable)content.mImpl.getInfo();
          // The caller's options are copied, not modified, before the content info is added.
          if (options == null) {
             options = new Bundle();
@@ -471,7 +471,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
          options.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
       }
 
-      ClipData clip = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
+      ClipData clip = new ClipData(content.mImpl.getDescription(), new ClipData.Item(content.mImpl.getContentUri()));
       ContentPayload.Builder builder;
       if (sdk >= Build.VERSION_CODES.S) {
          // API 31+ uses the platform payload and older versions the compat one.
@@ -480,7 +480,7 @@ public final class MultiTypeListener implements CommitContentListener, Response.
          builder = new ContentPayload.CompatBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
       }
 
-      builder.setLinkUri(content.impl.getLinkUri());
+      builder.setLinkUri(content.mImpl.getLinkUri());
       builder.setExtras(options);
       // Only a null result from performReceiveContent counts as accepted; any remainder reports
       // false.
