@@ -7,6 +7,8 @@ import android.view.ContentInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.lang.ref.WeakReference;
 
 public final class ViewSupport {
@@ -20,7 +22,7 @@ public final class ViewSupport {
      * Hands the content to the view's receiver (the platform's, from API 31). Returns null when
      * all of it was taken, else the payload.
      */
-    public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
         if (Build.VERSION.SDK_INT < 31) {
             return payload;
         }

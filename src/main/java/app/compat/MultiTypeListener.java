@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
@@ -472,12 +473,12 @@ public final class MultiTypeListener implements InputConnectionCompat.OnCommitCo
       }
 
       ClipData clip = new ClipData(content.mImpl.getDescription(), new ClipData.Item(content.mImpl.getContentUri()));
-      ContentPayload.Builder builder;
+      ContentInfoCompat.BuilderCompat builder;
       if (sdk >= Build.VERSION_CODES.S) {
          // API 31+ uses the platform payload and older versions the compat one.
-         builder = new ContentPayload.PlatformBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
+         builder = new ContentInfoCompat.BuilderCompat31Impl(clip, ContentInfo.SOURCE_INPUT_METHOD);
       } else {
-         builder = new ContentPayload.CompatBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
+         builder = new ContentInfoCompat.BuilderCompatImpl(clip, ContentInfo.SOURCE_INPUT_METHOD);
       }
 
       builder.setLinkUri(content.mImpl.getLinkUri());
