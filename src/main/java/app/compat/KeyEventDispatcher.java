@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.ViewCompat;
+
 import com.talrovan.magiceraser.R;
 
 import java.lang.ref.WeakReference;
@@ -30,9 +32,9 @@ public final class KeyEventDispatcher {
    // Before API 28, hands the event once to the view that earlier captured its key code.
    public static boolean dispatchToCapturedView(View view, KeyEvent event) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-         ViewSupport.UnhandledKeyTracker tracker = (ViewSupport.UnhandledKeyTracker)view.getTag(R.id.tag_unhandled_key_event_manager);
+         ViewCompat.UnhandledKeyEventManager tracker = (ViewCompat.UnhandledKeyEventManager)view.getTag(R.id.tag_unhandled_key_event_manager);
          if (tracker == null) {
-            tracker = new ViewSupport.UnhandledKeyTracker();
+            tracker = new ViewCompat.UnhandledKeyEventManager();
             view.setTag(R.id.tag_unhandled_key_event_manager, tracker);
          }
 
@@ -64,7 +66,7 @@ public final class KeyEventDispatcher {
             if (captured != null) {
                View capturedView = captured.get();
                if (capturedView != null && capturedView.isAttachedToWindow()) {
-                  ViewSupport.UnhandledKeyTracker.onUnhandledKeyEvent(capturedView, event);
+                  ViewCompat.UnhandledKeyEventManager.onUnhandledKeyEvent(capturedView, event);
                }
 
                // Returns true even when the captured view is gone or detached, so the event is
@@ -140,7 +142,7 @@ public final class KeyEventDispatcher {
                View decorView = window.getDecorView();
                // The last fallback uses the decor view's dispatcher state, or null when there is
                // no decor view.
-               return ViewSupport.dispatchUnhandledKeyEvent(decorView, event) ? true : event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
+               return ViewCompat.dispatchUnhandledKeyEvent(decorView, event) ? true : event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
             }
          } else if (callback instanceof Dialog) {
             Dialog dialog = (Dialog)callback;
@@ -173,13 +175,13 @@ public final class KeyEventDispatcher {
                   return true;
                } else {
                   View decorView = window.getDecorView();
-                  return ViewSupport.dispatchUnhandledKeyEvent(decorView, event) ? true : event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
+                  return ViewCompat.dispatchUnhandledKeyEvent(decorView, event) ? true : event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
                }
             }
          } else {
             // For a callback that is neither an activity nor a dialog, the view's unhandled-key
             // listeners go first, then the component.
-            return view != null && ViewSupport.dispatchUnhandledKeyEvent(view, event) || component.dispatchKeyEvent(event);
+            return view != null && ViewCompat.dispatchUnhandledKeyEvent(view, event) || component.dispatchKeyEvent(event);
          }
       }
    }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
@@ -485,7 +486,7 @@ public final class MultiTypeListener implements InputConnectionCompat.OnCommitCo
       builder.setExtras(options);
       // Only a null result from performReceiveContent counts as accepted; any remainder reports
       // false.
-      if (ViewSupport.performReceiveContent(view, builder.build()) == null) {
+      if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
          accepted = true;
       }
 
