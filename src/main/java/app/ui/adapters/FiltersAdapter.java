@@ -21,7 +21,7 @@ import app.callbacks.FilterItemListener;
 import app.listeners.ClickDispatcher;
 import app.models.FilterItem;
 import app.view.ViewInflater;
-import glide.GlideRequestBuilder;
+import glide.GlideRequest;
 
 /**
  * The AI filters list: thumbnail, name and Pro badge. The selected filter is framed and shows a
@@ -58,7 +58,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Vi
         holder.name.setText(item.name);
         holder.proBadge.setVisibility(item.premium ? View.VISIBLE : View.GONE);
         RequestManager requestManager = Glide.get(holder.thumbnail.getContext()).h(holder.thumbnail.getContext());
-        new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        new GlideRequest<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(item.thumb).into(holder.thumbnail);
         boolean selected = position == selectedPosition;
         holder.card.setStrokeColor(selected ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);

@@ -15,7 +15,7 @@ import com.talrovan.magiceraser.R;
 import java.util.List;
 
 import app.listeners.ItemPickListener;
-import glide.GlideRequestBuilder;
+import glide.GlideRequest;
 import model.EditLayer;
 
 /** The stickers of one collection, each drawn from its SVG; a tap goes through ItemPickListener kind 2. */
@@ -41,7 +41,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         EditLayer sticker = stickers.get(position);
         RequestManager requestManager = Glide.get(holder.image.getContext()).h(holder.image.getContext());
-        new GlideRequestBuilder<>(requestManager.glide, requestManager, PictureDrawable.class, requestManager.context)
+        new GlideRequest<>(requestManager.glide, requestManager, PictureDrawable.class, requestManager.context)
                 .load(sticker.stickerPath).into(holder.image);
         holder.itemView.setOnClickListener(new ItemPickListener(2, this, sticker));
     }

@@ -22,7 +22,7 @@ import app.listeners.SelectionClickListener;
 import app.listeners.ClickDispatcher;
 import app.models.StyleItem;
 import app.view.ViewInflater;
-import glide.GlideRequestBuilder;
+import glide.GlideRequest;
 
 /**
  * The style list of the AI filter style and AI generate screens: preview (when the style has one)
@@ -54,7 +54,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
         holder.preview.setVisibility(style.preview != null ? View.VISIBLE : View.GONE);
         if (style.preview != null) {
             RequestManager requestManager = Glide.get(holder.preview.getContext()).h(holder.preview.getContext());
-            new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+            new GlideRequest<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(style.preview).into(holder.preview);
         }
         holder.card.setStrokeColor(position == selectedPosition ? ContextCompat.getColor(holder.card.getContext(), R.color.primary) : Color.TRANSPARENT);

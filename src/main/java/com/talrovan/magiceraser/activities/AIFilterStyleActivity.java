@@ -22,7 +22,7 @@ import app.listeners.ClickDispatcher;
 import app.listeners.StatusBarActivity;
 import app.models.StyleItem;
 import app.ui.adapters.StyleAdapter;
-import glide.GlideRequestBuilder;
+import glide.GlideRequest;
 
 /**
  * Lists the AI filter styles from the server; a tap selects one and shows its preview, and Next
@@ -69,7 +69,7 @@ public class AIFilterStyleActivity extends StatusBarActivity implements StyleAda
         loadingView.setVisibility(View.GONE);
         styleName.setText(selectedStyle.name);
         RequestManager requestManager = Glide.get(this).h(this);
-        new GlideRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        new GlideRequest<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                 .load(selectedStyle.preview).into(previewImage);
     }
 

@@ -65,7 +65,7 @@ import filters.FilterListener;
 import filters.FilterState;
 import filters.FilterType;
 import gestures.LayerTouchListener;
-import glide.GlideRequestBuilder;
+import glide.GlideRequest;
 import glide.GlideRequests;
 import app.util.FontManager;
 import helpers.FontMetadataTask;
@@ -1351,7 +1351,7 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
 
         // Load the sticker as a picture drawable
         RequestManager requestManager = (GlideRequests) Glide.get(this).h(this);
-        ((GlideRequestBuilder) new GlideRequestBuilder<>(requestManager.glide, requestManager,
+        ((GlideRequest) new GlideRequest<>(requestManager.glide, requestManager,
                 PictureDrawable.class, requestManager.context).load(localPath)).centerCrop().into(imageView);
         EditLayer stickerItem = new EditLayer(localPath, imageView);
         // Unconfirmed until the sticker panel is confirmed; cancelling removes it.
