@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompatHandler;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import app.banner.AiFillBanner;
@@ -43,8 +44,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.common.AppContext;
-
-import drag.DragHelper;
 
 import endicon.DropdownIconHandler;
 import endicon.InputIconHandler;
@@ -233,7 +232,7 @@ public final class ActionRunnable implements Runnable {
                 // while the state equals 2.
                 SideSheetBehavior.StateSettlingTracker settleTask = (SideSheetBehavior.StateSettlingTracker) target;
                 settleTask.isContinueSettlingRunnablePosted = false;
-                DragHelper dragHelper = settleTask.behavior.viewDragHelper;
+                ViewDragHelper dragHelper = settleTask.behavior.viewDragHelper;
                 if (dragHelper != null && dragHelper.keepSettling()) {
                     settleTask.continueSettlingToState(settleTask.targetState);
                 } else {

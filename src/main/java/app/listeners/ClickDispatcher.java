@@ -19,6 +19,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertController;
 
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.talrovan.magiceraser.R;
 import com.talrovan.magiceraser.activities.AIFillActivity;
 import com.talrovan.magiceraser.activities.AIFilterStyleActivity;
@@ -58,8 +60,6 @@ import app.models.AdvancedOption;
 import app.models.ResultItem;
 import app.models.FilterItem;
 import resize.ResizeRatio;
-import app.textfield.ClearTextDelegate;
-import app.textfield.PasswordToggleDelegate;
 import app.callbacks.FilterItemListener;
 import app.ui.adapters.BackgroundAdapter;
 import app.ui.adapters.ExpandResultsAdapter;
@@ -469,7 +469,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 25: {
-                ClearTextDelegate delegate = (ClearTextDelegate) this.target;
+                ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) this.target;
                 EditText editText = delegate.editText;
                 // Without an EditText nothing happens and the icon state is not refreshed.
                 if (editText != null) {
@@ -482,7 +482,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 26: {
-                PasswordToggleDelegate delegate = (PasswordToggleDelegate) this.target;
+                PasswordToggleEndIconDelegate delegate = (PasswordToggleEndIconDelegate) this.target;
                 EditText editText = delegate.editText;
                 if (editText != null) {
                     // The cursor is captured first because swapping the transformation can move

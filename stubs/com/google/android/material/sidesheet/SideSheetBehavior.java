@@ -1,13 +1,13 @@
 // Stand-in for com.google.android.material.sidesheet.SideSheetBehavior: the sheet's state, its drag helper and the settling tracker that the merged dispatch class drives.
 package com.google.android.material.sidesheet;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SideSheetBehavior {
     /** The current state. */
     public int state;
     /** The drag helper while a drag or settle runs, else null. */
-    public DragHelper viewDragHelper;
+    public ViewDragHelper viewDragHelper;
 
     public void setStateInternal(int state) {
         this.state = state;

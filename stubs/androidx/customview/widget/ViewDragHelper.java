@@ -1,6 +1,6 @@
 // Stand-in for AndroidX customview's ViewDragHelper as the side sheet uses it: whether a settle is still running.
-package drag;
+package androidx.customview.widget;
 
-public interface DragHelper {
+public interface ViewDragHelper {
     boolean keepSettling();
 }
