@@ -13,11 +13,9 @@ import com.talrovan.magiceraser.activities.BGCutoutActivity;
 
 import app.async.AsyncRunner;
 import app.common.AppContext;
-import app.context.TaskContext;
 import app.continuation.Continuation;
 import app.results.ResultHolder;
 import app.tasks.SchedulerTask;
-import app.transport.TransportEvent;
 import app.util.Strings;
 
 import java.util.concurrent.Future;
@@ -66,7 +64,7 @@ public final class BackgroundTask implements Runnable {
                 DefaultScheduler scheduler = (DefaultScheduler) this.target;
                 TransportContext context = (TransportContext) this.first;
                 TransportScheduleCallback callback = (TransportScheduleCallback) this.second;
-                TransportEvent event = (TransportEvent) this.third;
+                EventInternal event = (EventInternal) this.third;
                 try {
                     // An unregistered backend is reported through the callback and not thrown.
                     TransportBackend backend = scheduler.backendRegistry.get(context.getBackendName());
@@ -89,7 +87,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default:
-                AsyncRunner.execute((AsyncRunner.Task) this.target, (ResultHolder) this.first, (TaskContext) this.second, (Continuation) this.third);
+                AsyncRunner.execute((AsyncRunner.Task) this.target, (ResultHolder) this.first, (TransportContext) this.second, (Continuation) this.third);
                 return;
         }
     }

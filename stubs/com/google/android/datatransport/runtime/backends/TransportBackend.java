@@ -3,8 +3,6 @@ package com.google.android.datatransport.runtime.backends;
 
 import com.google.android.datatransport.runtime.EventInternal;
 
-import app.transport.TransportEvent;
-
 public interface TransportBackend {
-    EventInternal decorate(TransportEvent event);
+    EventInternal decorate(EventInternal event);
 }
