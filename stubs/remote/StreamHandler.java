@@ -1,6 +1,7 @@
 // Stand-in for Firestore's AbstractStream: its state, backoff and idle timer.
 package remote;
 
+import com.google.firebase.firestore.remote.Stream;
 import com.google.firebase.firestore.util.AsyncQueue;
 
 import java.util.concurrent.TimeUnit;
@@ -8,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class StreamHandler {
     public static final long TIMER_DELAY = TimeUnit.MINUTES.toMillis(1);
 
-    public StreamState state = StreamState.Initial;
+    public Stream.State state = Stream.State.Initial;
     public Backoff backoff;
     public AsyncQueue queue;
     public AsyncQueue.TimerId timerKind;

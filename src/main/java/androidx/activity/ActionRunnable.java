@@ -31,6 +31,7 @@ import com.google.firebase.firestore.local.SQLiteMutationQueue;
 import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
 import com.google.firebase.firestore.local.SQLitePersistence;
 import com.google.firebase.firestore.remote.OnlineStateTracker;
+import com.google.firebase.firestore.remote.Stream;
 import com.google.firebase.firestore.util.Assert;
 import com.google.firebase.firestore.util.AsyncQueue;
 import com.talrovan.magiceraser.R;
@@ -69,7 +70,6 @@ import local.StoreCore;
 import model.Batch;
 
 import remote.StreamHandler;
-import remote.StreamState;
 
 import suppliers.IndexedSupplier;
 
@@ -304,11 +304,11 @@ public final class ActionRunnable implements Runnable {
             }
             case 27: {
                 StreamHandler streamHandler = (StreamHandler) this.target;
-                StreamState state = streamHandler.state;
+                Stream.State state = streamHandler.state;
                 // Valid only when leaving backoff. Moving to Initial before start() is what lets
                 // the stream start again, as the second check confirms.
-                Assert.hardAssert(state == StreamState.Backoff, "State should still be backoff but was %s", state);
-                streamHandler.state = StreamState.Initial;
+                Assert.hardAssert(state == Stream.State.Backoff, "State should still be backoff but was %s", state);
+                streamHandler.state = Stream.State.Initial;
                 streamHandler.start();
                 Assert.hardAssert(streamHandler.isStarted(), "Stream should have started");
                 break;
@@ -317,7 +317,7 @@ public final class ActionRunnable implements Runnable {
                 StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.target;
                 com.google.firebase.firestore.util.Logger.doLog(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
                 StreamHandler streamHandler = streamEvent.this$0;
-                streamHandler.state = StreamState.Open;
+                streamHandler.state = Stream.State.Open;
                 // Once the stream opens, the backoff is reset, so the next failure waits from the
                 // starting delay again.
                 streamHandler.backoff.reset();

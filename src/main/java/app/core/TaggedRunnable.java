@@ -20,6 +20,7 @@ import cd.u$a;
 
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.remote.Datastore;
+import com.google.firebase.firestore.remote.Stream;
 import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
@@ -343,7 +344,7 @@ public final class TaggedRunnable implements Runnable {
                 qa.a_2 streamHandler = event.this$0;
                 // This check requires the stream to have started before the close is handled.
                 gb.b_2.Q(streamHandler.d(), "Can't handle server close on non-started stream!");
-                streamHandler.a(qa.b0.Error, status);
+                streamHandler.a(Stream.State.Error, status);
 
                 return;
             }
