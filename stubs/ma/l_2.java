@@ -2,6 +2,7 @@
 package ma;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.model.mutation.MutationBatch;
 import com.google.firebase.firestore.util.Supplier;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public final class l_2 {
     }
 
     public interface MutationQueue {
-        oa.g_2 d(Timestamp writeTime, List<?> baseMutations, List<?> mutations);
+        MutationBatch d(Timestamp writeTime, List<?> baseMutations, List<?> mutations);
     }
 
     public interface OverlayStore {

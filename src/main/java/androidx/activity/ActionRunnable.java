@@ -30,6 +30,7 @@ import com.google.firebase.firestore.local.RemoteDocumentCache;
 import com.google.firebase.firestore.local.SQLiteMutationQueue;
 import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
 import com.google.firebase.firestore.local.SQLitePersistence;
+import com.google.firebase.firestore.model.mutation.MutationBatch;
 import com.google.firebase.firestore.remote.OnlineStateTracker;
 import com.google.firebase.firestore.remote.Stream;
 import com.google.firebase.firestore.util.Assert;
@@ -66,8 +67,6 @@ import local.BooleanRowCallback;
 import local.DocumentsView;
 import local.SetRowCallback;
 import local.StoreCore;
-
-import model.Batch;
 
 import remote.StreamHandler;
 
@@ -290,7 +289,7 @@ public final class ActionRunnable implements Runnable {
                         SQLitePersistence persistence = migration.persistence;
                         MutationQueue queue = persistence.getMutationQueue(account, persistence.getIndexManager(account));
                         Set keys = new HashSet<>();
-                        for (Batch batch : (ArrayList<Batch>) (ArrayList) ((SQLiteMutationQueue) queue).allBatches()) {
+                        for (MutationBatch batch : (ArrayList<MutationBatch>) (ArrayList) ((SQLiteMutationQueue) queue).allBatches()) {
                             keys.addAll(batch.getKeys());
                         }
                         DocumentOverlayCache overlays = migration.persistence.getDocumentOverlayCache(account);

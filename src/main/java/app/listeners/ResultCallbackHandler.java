@@ -31,6 +31,7 @@ import com.google.firebase.firestore.model.SnapshotVersion;
 import com.google.firebase.firestore.model.mutation.FieldMask;
 import com.google.firebase.firestore.model.mutation.FieldTransform;
 import com.google.firebase.firestore.model.mutation.Mutation;
+import com.google.firebase.firestore.model.mutation.MutationBatch;
 import com.google.firebase.firestore.model.mutation.Overlay;
 import com.google.firebase.firestore.model.mutation.PatchMutation;
 import com.google.firebase.firestore.model.mutation.Precondition;
@@ -208,15 +209,15 @@ public final class ResultCallbackHandler
             overrideImageTasks.add(new PatchMutation(imageQuery.key, argCollection, ObjectValue.c(argCollection.b().getMapValue()), new Precondition(null, Boolean.TRUE)));
         }
 
-        oa.g_2 imageResponses = outer.c.d(writeTime, overrideImageTasks, list);
+        MutationBatch imageResponses = outer.c.d(writeTime, overrideImageTasks, list);
         imageResponses.getClass();
         HashMap outputBitmaps = new HashMap<>();
 
-        for (DocumentKey fetchedImageID : (HashSet<DocumentKey>) imageResponses.b()) {
+        for (DocumentKey fetchedImageID : (HashSet<DocumentKey>) imageResponses.getKeys()) {
             // Every fetched id must be a key of results; otherwise the lookup throws
             // NullPointerException.
             MutableDocument leaf = (MutableDocument) ((OverlayedDocument) results.get(fetchedImageID)).overlayedDocument;
-            FieldMask data = imageResponses.a(leaf, ((OverlayedDocument) results.get(fetchedImageID)).mutatedFields);
+            FieldMask data = imageResponses.applyToLocalDocument(leaf, ((OverlayedDocument) results.get(fetchedImageID)).mutatedFields);
 
             if (unRenderedResources.contains(fetchedImageID)) data = null;
 
@@ -229,8 +230,8 @@ public final class ResultCallbackHandler
             }
         }
 
-        outer.d.a(imageResponses.a, outputBitmaps);
-        return LocalWriteResult.a(imageResponses.a, results);
+        outer.d.a(imageResponses.batchId, outputBitmaps);
+        return LocalWriteResult.a(imageResponses.batchId, results);
     }
 
     @Override
