@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import eightbitlab.com.blurview.BlurView;
 
-public final class HomeAppBarListener implements AppBarLayout.f {
+public final class HomeAppBarListener implements AppBarLayout.OnOffsetChangedListener {
     public final HomeActivity activity;
 
     public HomeAppBarListener(HomeActivity activity) {
@@ -16,8 +16,8 @@ public final class HomeAppBarListener implements AppBarLayout.f {
      * Runs on every offset change. Blur is on only when the bar is fully collapsed, for example
      * offset -300 with a range of 300.
      */
-    @Override // com.google.android.material.appbar.AppBarLayout.f
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         activity.getClass();
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         BlurView blurView = activity.headerBlurView;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppBarLayout extends LinearLayout {
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
     private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::updateOffset;
     private Integer offset;
 
@@ -21,7 +21,7 @@ public class AppBarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void addOnOffsetChangedListener(f listener) {
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -61,14 +61,14 @@ public class AppBarLayout extends LinearLayout {
         int newOffset = -Math.min(getTotalScrollRange(), Math.max(0, scrolled));
         if (offset == null || offset != newOffset) {
             offset = newOffset;
-            for (f listener : new ArrayList<>(listeners)) {
-                listener.a(this, newOffset);
+            for (OnOffsetChangedListener listener : new ArrayList<>(listeners)) {
+                listener.onOffsetChanged(this, newOffset);
             }
         }
     }
 
-    /** OnOffsetChangedListener: a(bar, offset), the offset being 0 when expanded and -range when collapsed. */
-    public interface f {
-        void a(AppBarLayout appBarLayout, int verticalOffset);
+    /** The offset is 0 when expanded and -range when collapsed. */
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 }
