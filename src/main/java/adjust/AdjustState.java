@@ -7,11 +7,11 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import gpufilter.FilterChain;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
@@ -95,8 +95,8 @@ public final class AdjustState {
     }
 
     /** The filters of the filled slots, filter look first. */
-    public FilterChain build() {
-        return new FilterChain(new ArrayList<>(effects.values()));
+    public GPUImageFilterGroup build() {
+        return new GPUImageFilterGroup(new ArrayList<>(effects.values()));
     }
 
     private void put(EffectSlot slot, int value, Supplier<GPUImageFilter> maker) {

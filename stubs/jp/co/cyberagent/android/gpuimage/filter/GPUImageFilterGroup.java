@@ -1,15 +1,13 @@
-// Stand-in for GPUImage's GPUImageFilterGroup (gpufilter.FilterChain): applies its filters in order.
-package gpufilter;
+// Stand-in for GPUImage's GPUImageFilterGroup: applies its filters in order.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
-public class FilterChain extends GPUImageFilter {
+public class GPUImageFilterGroup extends GPUImageFilter {
     private final List<GPUImageFilter> filters;
 
-    public FilterChain(List<GPUImageFilter> filters) {
+    public GPUImageFilterGroup(List<GPUImageFilter> filters) {
         this.filters = new ArrayList<>(filters);
     }
 
