@@ -21,7 +21,7 @@ public final class ViewCompat {
      * all of it was taken, else the payload.
      */
     public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return payload;
         }
         ContentInfo info = new ContentInfo.Builder(payload.clip, payload.source)

@@ -43,7 +43,7 @@ public final class ActivityResultContracts {
         @Override
         public Intent createIntent(Context context, PickVisualMediaRequest input) {
             // The photo picker exists from API 33; older systems get the document picker.
-            String action = Build.VERSION.SDK_INT >= 33 ? MediaStore.ACTION_PICK_IMAGES : Intent.ACTION_OPEN_DOCUMENT;
+            String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? MediaStore.ACTION_PICK_IMAGES : Intent.ACTION_OPEN_DOCUMENT;
             return new Intent(action).setType(input.mediaType.mimeType);
         }
 
