@@ -32,7 +32,7 @@ public final class ToolbarWidgetWrapper {
         titleSet = !TextUtils.isEmpty(title);
         defaultNavigationIcon = toolbar.getNavigationIcon();
         // Title and home are shown; a toolbar inflated with a navigation icon starts with up on.
-        mDisplayOpts = 2 | DISPLAY_SHOW_TITLE | (defaultNavigationIcon != null ? DISPLAY_HOME_AS_UP : 0);
+        mDisplayOpts = android.app.ActionBar.DISPLAY_SHOW_HOME | DISPLAY_SHOW_TITLE | (defaultNavigationIcon != null ? DISPLAY_HOME_AS_UP : 0);
         MenuItem home = new PopupMenu(toolbar.getContext(), toolbar).getMenu().add(0, android.R.id.home, 0, title);
         toolbar.setNavigationOnClickListener(v -> {
             if (mWindowCallback != null) {
