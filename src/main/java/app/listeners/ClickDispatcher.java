@@ -36,10 +36,10 @@ import com.talrovan.magiceraser.activities.GalleryActivity;
 import com.talrovan.magiceraser.views.EditAppBarView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.skydoves.colorpickerview.AlertDialogBuilder;
+import com.skydoves.colorpickerview.PositiveClickListener;
 
 import app.api.BillingManager;
-import app.colorpicker.AlertDialogBuilder;
-import app.colorpicker.PositiveClickListener;
 import app.common.AppContext;
 import app.core.TaggedRunnable;
 import app.dialogs.BackConfirmDialog;

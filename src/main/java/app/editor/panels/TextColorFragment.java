@@ -13,12 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colorpicker.AlertDialogBuilder;
-import app.colorpicker.PositiveClickListener;
-
 import app.ui.adapters.TextColorAdapter;
 import app.ui.decorations.SpacingDecoration;
 import app.util.ColorHistory;
+import com.skydoves.colorpickerview.AlertDialogBuilder;
+import com.skydoves.colorpickerview.PositiveClickListener;
 import com.talrovan.magiceraser.R;
 
 import java.util.ArrayList;

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.TextColorAdapter;
 import app.ui.decorations.SpacingDecoration;
 import app.util.ColorHistory;
+import com.skydoves.colorpickerview.AlertDialogBuilder;
+import com.skydoves.colorpickerview.PositiveClickListener;
 import com.talrovan.magiceraser.R;
 
 import java.util.ArrayList;
@@ -92,11 +94,11 @@ public class TextOutlineFragment extends Fragment {
             @Override
             public void onAddClicked() {
                 // Yes hands the picked colour to ColorPickCallback kind 1, which saves and selects it.
-                app.colorpicker.AlertDialogBuilder dialog = new app.colorpicker.AlertDialogBuilder(context);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(context);
                 dialog.applyDefaults();
                 AlertController.AlertParams params = dialog.params;
                 params.mPositiveButtonText = getString(R.string.yes);
-                params.mPositiveButtonListener = new app.colorpicker.PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
+                params.mPositiveButtonListener = new PositiveClickListener(dialog, new ColorPickCallback(TextOutlineFragment.this, 1));
                 params.mNegativeButtonText = getString(R.string.cancel);
                 params.mNegativeButtonListener = new DismissClickListener(1);
                 dialog.alphaEnabled = true;

@@ -1,9 +1,8 @@
 // Stand-in for the colour picker dialog's positive-button listener: hands the picked colour to the listener.
-package app.colorpicker;
+package com.skydoves.colorpickerview;
 
 import android.content.DialogInterface;
 
-import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 public class PositiveClickListener implements DialogInterface.OnClickListener {

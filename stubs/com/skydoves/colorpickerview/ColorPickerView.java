@@ -1,5 +1,5 @@
-// Stand-in for the colour picker's palette view: hue across, saturation down; a tap or drag picks the colour under the finger.
-package app.colorpicker;
+// Stand-in for the colour picker's ColorPickerView, its palette view: hue across, saturation down; a tap or drag picks the colour under the finger.
+package com.skydoves.colorpickerview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ColorPaletteView extends View {
+final class ColorPickerView extends View {
     final float[] hsv = {0f, 0f, 1f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap palette;
     Runnable onPick;
 
-    ColorPaletteView(Context context) {
+    ColorPickerView(Context context) {
         super(context);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker's ColorPickerDialog.Builder: an alert dialog holding a colour palette, a preview and optional alpha and brightness bars.
-package app.colorpicker;
+package com.skydoves.colorpickerview;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,7 +16,7 @@ public class AlertDialogBuilder {
     public boolean alphaEnabled;
     public boolean brightnessEnabled;
     private final Context context;
-    private ColorPaletteView palette;
+    private ColorPickerView palette;
     private View preview;
     private int alpha = 255;
 
@@ -27,7 +27,7 @@ public class AlertDialogBuilder {
 
     /** Sets up the picker: the palette, starting from white, and its preview swatch. */
     public void applyDefaults() {
-        palette = new ColorPaletteView(context);
+        palette = new ColorPickerView(context);
         preview = new View(context);
         palette.onPick = this::showColor;
     }
