@@ -43,12 +43,11 @@ import com.talrovan.magiceraser.activities.ExpandResultsActivity;
 import com.talrovan.magiceraser.activities.HomeActivity;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.DropdownIconHandler;
+import com.google.android.material.textfield.InputIconHandler;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.common.AppContext;
-
-import endicon.DropdownIconHandler;
-import endicon.InputIconHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;

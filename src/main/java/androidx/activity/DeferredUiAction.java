@@ -10,9 +10,9 @@ import com.talrovan.magiceraser.activities.BGEditActivity;
 import com.talrovan.magiceraser.activities.EditActivity;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.SetImageTask;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import render.SetFilterTask;
-import render.SetImageTask;
 
 import app.banner.AiGenerateBanner;
 import app.dialogs.RatingDialog;

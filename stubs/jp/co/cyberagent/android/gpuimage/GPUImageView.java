@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import render.SetFilterTask;
-import render.SetImageTask;
 
 public class GPUImageView extends View {
     /** The image, filter and renderer shown here. */

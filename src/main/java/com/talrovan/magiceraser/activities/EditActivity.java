@@ -80,6 +80,8 @@ import java.util.Stack;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.SetImageTask;
 
 import model.AdjustValues;
 import model.FontItem;
@@ -92,8 +94,6 @@ import app.editor.panels.StickerFragment;
 import app.editor.panels.TextAlignmentFragment;
 import app.editor.panels.TextColorFragment;
 import app.editor.panels.TextOutlineFragment;
-import render.SetFilterTask;
-import render.SetImageTask;
 import resize.ResizeAdapter;
 import resize.ResizeListener;
 import resize.ResizeRatio;

@@ -1,7 +1,6 @@
-// Stand-in for GPUImage's renderer task that sets the filter (render.SetFilterTask).
-package render;
+// Stand-in for GPUImage's renderer task that sets the filter.
+package jp.co.cyberagent.android.gpuimage;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class SetFilterTask implements Runnable {

@@ -1,5 +1,5 @@
 // Stand-in for a Material text field's end-icon delegate: shows or hides the end icon.
-package endicon;
+package com.google.android.material.textfield;
 
 import android.view.View;
 

@@ -1,9 +1,7 @@
-// Stand-in for GPUImage's renderer task that sets the image (render.SetImageTask).
-package render;
+// Stand-in for GPUImage's renderer task that sets the image.
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
-
-import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 
 public class SetImageTask implements Runnable {
     private final GPUImageRenderer renderer;

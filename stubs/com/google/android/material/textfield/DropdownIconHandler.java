@@ -1,5 +1,5 @@
 // Stand-in for a Material text field's dropdown end-icon delegate: the arrow icon is checked while the dropdown shows.
-package endicon;
+package com.google.android.material.textfield;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
