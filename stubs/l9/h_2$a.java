@@ -2,5 +2,5 @@
 package l9;
 
 public final class h_2$a implements h_2.b_2 {
-    public h_2 this$0;
+    public h_2 future;
 }

@@ -12,6 +12,6 @@ public abstract class a_2 {
 
     /** An event of the stream's connection, bound to its stream. */
     public static final class c_2 {
-        public a_2 this$0;
+        public a_2 stream;
     }
 }

@@ -26,6 +26,6 @@ public abstract class StreamHandler {
 
     /** An event of the stream's connection, bound to its stream. */
     public static final class StreamEvent {
-        public StreamHandler this$0;
+        public StreamHandler stream;
     }
 }

@@ -261,7 +261,7 @@ public final class ActionRunnable implements Runnable {
             case 25: {
                 LruGarbageCollector.GCScheduler scheduler = (LruGarbageCollector.GCScheduler) target;
                 StoreCore store = scheduler.store;
-                LruGarbageCollector collector = scheduler.this$0;
+                LruGarbageCollector collector = scheduler.garbageCollector;
                 // hasRun is set only after the transaction returns.
                 LruGarbageCollector.Results collectionResult = (LruGarbageCollector.Results) store.persistence.runTransaction("Collect garbage", new IndexedSupplier(4, store, collector));
                 scheduler.hasRun = true;
@@ -313,8 +313,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 28: {
                 StreamHandler.StreamEvent streamEvent = (StreamHandler.StreamEvent) this.target;
-                com.google.firebase.firestore.util.Logger.doLog(1, streamEvent.this$0.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.this$0));
-                StreamHandler streamHandler = streamEvent.this$0;
+                com.google.firebase.firestore.util.Logger.doLog(1, streamEvent.stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(streamEvent.stream));
+                StreamHandler streamHandler = streamEvent.stream;
                 streamHandler.state = Stream.State.Open;
                 // Once the stream opens, the backoff is reset, so the next failure waits from the
                 // starting delay again.

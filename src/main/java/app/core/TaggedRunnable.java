@@ -309,9 +309,9 @@ public final class TaggedRunnable implements Runnable {
                 try {
                     // Only Exception is routed to j; an Error thrown by call() propagates instead.
                     Object result = callable.call();
-                    ((h_2$a) completer).this$0.i(result);
+                    ((h_2$a) completer).future.i(result);
                 } catch (Exception e) {
-                    ((h_2$a) completer).this$0.j(e);
+                    ((h_2$a) completer).future.j(e);
                 }
                 return;
             }
@@ -321,9 +321,9 @@ public final class TaggedRunnable implements Runnable {
                 try {
                     // A runnable has no result, so success is reported with null.
                     runnable.run();
-                    ((h_2$a) completer).this$0.i(null);
+                    ((h_2$a) completer).future.i(null);
                 } catch (Exception e) {
-                    ((h_2$a) completer).this$0.j(e);
+                    ((h_2$a) completer).future.j(e);
                 }
                 return;
             }
@@ -337,11 +337,11 @@ public final class TaggedRunnable implements Runnable {
                 qa.a_2.c_2 event = (qa.a_2.c_2) this.target;
                 Status status = (Status) this.payload;
                 if (status.e()) {
-                    Logger.doLog(1, event.this$0.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.this$0)));
+                    Logger.doLog(1, event.stream.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(event.stream)));
                 } else {
-                    Logger.doLog(2, event.this$0.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(event.this$0)), status);
+                    Logger.doLog(2, event.stream.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(event.stream)), status);
                 }
-                qa.a_2 streamHandler = event.this$0;
+                qa.a_2 streamHandler = event.stream;
                 // This check requires the stream to have started before the close is handled.
                 gb.b_2.Q(streamHandler.d(), "Can't handle server close on non-started stream!");
                 streamHandler.a(Stream.State.Error, status);
@@ -375,7 +375,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 // A log line is written only when at least one key matched.
                 if (!relevantHeaders.isEmpty()) {
-                    Logger.doLog(1, event.this$0.getClass().getSimpleName(), "(%x) Stream received headers: %s", Integer.valueOf(System.identityHashCode(event.this$0)), relevantHeaders);
+                    Logger.doLog(1, event.stream.getClass().getSimpleName(), "(%x) Stream received headers: %s", Integer.valueOf(System.identityHashCode(event.stream)), relevantHeaders);
                 }
                 return;
             }

@@ -18,7 +18,7 @@ public abstract class LruGarbageCollector {
 
     /** Runs the collector on the store's queue. */
     public abstract static class GCScheduler {
-        public LruGarbageCollector this$0;
+        public LruGarbageCollector garbageCollector;
         public StoreCore store;
         public AsyncQueue queue;
         public boolean hasRun;
