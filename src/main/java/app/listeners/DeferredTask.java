@@ -77,10 +77,10 @@ public final class DeferredTask implements Runnable {
             }
             case 1: {
                 FontListAdapter fontListAdapter = (FontListAdapter) target;
-                FontItem editImage = (FontItem) firstArg;
+                FontItem font = (FontItem) firstArg;
                 FontListAdapter.FontViewHolder fontViewHolder = (FontListAdapter.FontViewHolder) secondArg;
                 fontListAdapter.getClass();
-                FontManager.getInstance().loadFont(editImage.url.toString(), new MainThreadListener(fontViewHolder));
+                FontManager.getInstance().loadFont(font.url.toString(), new MainThreadListener(fontViewHolder));
                 return;
             }
             case 2: {

@@ -1188,9 +1188,9 @@ public class EditActivity extends StatusBarActivity implements FontFragment.List
         item.alignment = TextAlignmentFragment.Alignment.CENTER;
         layers.add(item);
 
-        LayerTouchListener adjustControl = new LayerTouchListener();
-        adjustControl.canvasWidth = canvas.getWidth();
-        adjustControl.canvasHeight = canvas.getHeight();
+        LayerTouchListener layerTouchListener = new LayerTouchListener();
+        layerTouchListener.canvasWidth = canvas.getWidth();
+        layerTouchListener.canvasHeight = canvas.getHeight();
 
         textView.setOnClickListener(new SelectionClickListener(0, this, item));
         // Select the new text item immediately
