@@ -20,7 +20,6 @@ import app.listeners.ClickDispatcher;
  * DialogAndExpandClickListener.
  */
 public final class BackHomeDialog extends Dialog {
-  public static final int DEFAULT_VALUE = 0;
   public final Activity activity;
   public TextView cancelView;
   public TextView confirmView;

@@ -20,7 +20,6 @@ import app.listeners.ClickDispatcher;
  * dialog and through it can reach callback.
  */
 public final class ConnectionErrorDialog extends Dialog {
-  public static final int DEFAULT_VALUE = 0;
   public ResultCallback callback;
   public TextView cancelView;
   public TextView confirmView;

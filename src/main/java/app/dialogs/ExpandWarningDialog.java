@@ -20,7 +20,6 @@ import app.listeners.DialogAndExpandClickListener;
  * ExpandActivity.
  */
 public final class ExpandWarningDialog extends Dialog {
-  public static final int DEFAULT_VALUE = 0;
   public final Activity activity;
 
   public ExpandWarningDialog(ExpandActivity activity) {

@@ -21,7 +21,6 @@ import app.listeners.ClickDispatcher;
  * Feedback form with a comment field, cancel and send. The activity passed in is not kept.
  */
 public final class FeedbackDialog extends Dialog {
-  public static final int DEFAULT_VALUE = 0;
   public EditText commentField;
   public TextView cancelView;
   public TextView sendView;

@@ -21,7 +21,6 @@ import app.listeners.ClickDispatcher;
  * ClickDispatcher and confirm to DialogAndExpandClickListener.
  */
 public final class PurchaseDialog extends Dialog {
-  public static final int DEFAULT_VALUE = 0;
   public final Activity activity;
   public TextView cancelView;
   public TextView confirmView;

@@ -30,7 +30,6 @@ import app.models.RatingItem;
  * Five-star rating dialog that switches to a feedback form for low ratings.
  */
 public final class RatingDialog extends Dialog {
-    public static final int DEFAULT_VALUE = 0;
     public EditText commentField;
     public TextView cancelView;
     public TextView sendView;

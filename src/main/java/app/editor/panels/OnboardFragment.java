@@ -23,7 +23,6 @@ import com.talrovan.magiceraser.R;
  * hand slider become draggable.
  */
 public class OnboardFragment extends Fragment {
-    public static final int DEFAULT_STATE = 0;
 
     public ImageView handSlider, beforeImage;
     public View divider, sliderFrame;

@@ -49,7 +49,6 @@ public final class SurveyOptionAdapter extends RecyclerView.Adapter<SurveyOption
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_VALUE = 0;
         public final TextView label;
         public final TextView title;
         public final ImageView image;

@@ -53,7 +53,6 @@ import app.util.RecentItemStore;
  */
 public class AIFillActivity extends StatusBarActivity
         implements FillResultsAdapter.FillResultsListener, PromptHistorySheet.Listener, RemoveCanvas.Listener {
-    public static int DEFAULT_VALUE = 0;
     public RemoveCanvas canvas;
     public View fillButton, saveButton, loadingOverlay, progressView, inputLayout, promptLayout,
             historyButton, brushToolbar, bottomToolbar;

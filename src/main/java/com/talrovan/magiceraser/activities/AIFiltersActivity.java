@@ -55,8 +55,6 @@ import java.util.Objects;
  */
 public class AIFiltersActivity extends StatusBarActivity implements FilterItemListener {
 
-    public static final int DEFAULT_MODE = 0;
-
     public Bitmap bitmap;
     public FilterItem filterState;
     public String imageUrl;

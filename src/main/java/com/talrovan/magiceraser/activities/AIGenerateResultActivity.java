@@ -39,8 +39,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class AIGenerateResultActivity extends StatusBarActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public Toolbar toolbar;
     public TextView promptText;
     public ImageView generatedImage;

@@ -58,7 +58,6 @@ import app.models.CutoutHistory;
 import app.models.MaskState;
 
 public class BGCutoutActivity extends StatusBarActivity {
-  public static final int DEFAULT_VALUE = 0;
   public View actionBarView;
   public BGCutoutCanvas cutoutCanvas;
   public TextView nextText, restoreText, removeText, brushSizeText;

@@ -113,7 +113,6 @@ import app.listeners.StatusBarActivity;
 import app.banner.OutlineTextView;
 
 public class EditActivity extends StatusBarActivity implements FontFragment.Listener, TextColorFragment.Listener, OpacityFragment.Listener, TextOutlineFragment.Listener, TextAlignmentFragment.Listener, StickerFragment.Listener, FilterListener, AdjustListener, ResizeListener, ToolAdapter.Listener {
-    public static final int NO_TOOL = 0;
     public RelativeLayout addLayout;
     public RelativeLayout metadataLoadingLayout;
     public LinearLayout metadataLoading;

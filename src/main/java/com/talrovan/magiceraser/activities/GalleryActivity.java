@@ -63,7 +63,6 @@ import app.util.LocalState;
  */
 public class GalleryActivity extends StatusBarActivity {
 
-    public static final int defaultIndex = 0;
     public ArrayList imageItems;
     public ActivityResultLauncher cameraLauncher;
     public ActivityResultLauncher pickMediaLauncher;

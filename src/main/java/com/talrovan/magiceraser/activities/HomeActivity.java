@@ -63,8 +63,6 @@ import eightbitlab.com.blurview.RenderScriptBlur;
  * gallery for a result, and the picked image goes to that tool's screen (HomeResultHandler).
  */
 public class HomeActivity extends StatusBarActivity {
-    public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_TAB = 0;
     /** The tool of each hero slide, in slide order: remove, background, enhance, AI fill. */
     private static final int[] HERO_TOOLS = {2, 3, 4, 9};
     private static final int[] HERO_IMAGES = {R.drawable.img_remove_object_after, R.drawable.img_background_after,

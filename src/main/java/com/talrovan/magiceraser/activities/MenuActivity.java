@@ -31,7 +31,6 @@ import app.listeners.StatusBarActivity;
  */
 public class MenuActivity extends StatusBarActivity {
 
-    public static final int defaultIndex = 0;
     public FrameLayout subscriptionsLayout;
     public TextView subscriptionsText;
     public LinearLayout shareAndroidLayout;

@@ -35,7 +35,6 @@ import listeners.OnboardContinueListener;
  */
 public class OnboardActivity extends FragmentActivity {
 
-    public static final int defaultIndex = 0;
     public ViewPager2 featurePager;
     public PreviewAdapter previewAdapter;
     public TextView continueButton;
