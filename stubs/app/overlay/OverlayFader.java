@@ -1,12 +1,9 @@
 // Stand-in for a Material scrim that fades in: its drawable and how far it has faded.
 package app.overlay;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 public final class OverlayFader {
-    public static final ColorDrawable BACKGROUND = new ColorDrawable(0x52000000);
-
     public Drawable drawable;
     public float fadeProgress;
 }
