@@ -18,10 +18,13 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import cd.i1_2;
 import cd.u$a;
 
+import com.google.firebase.components.OptionalProvider;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.remote.Datastore;
 import com.google.firebase.firestore.remote.Stream;
 import com.google.firebase.firestore.util.Logger;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
 import com.google.firebase.perf.transport.PendingPerfEvent;
@@ -286,21 +289,22 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 13: {
-                k9.r_2 provider = (k9.r_2) this.target;
-                ua.b_2 value = (ua.b_2) this.payload;
-                // A second call fails here because b no longer holds r_2.d after the first call.
-                if (provider.b != k9.r_2.d) {
+                OptionalProvider provider = (OptionalProvider) this.target;
+                Provider value = (Provider) this.payload;
+                // A second call fails here because delegate no longer holds EMPTY_PROVIDER after the
+                // first call.
+                if (provider.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ua.a_2.a_3 pendingHandler;
-                // Field a is read and cleared, and b is set, under the lock. The handler itself is
-                // called after the lock is released.
+                Deferred.DeferredHandler pendingHandler;
+                // The handler is read and cleared, and the delegate set, under the lock. The handler
+                // itself is called after the lock is released.
                 synchronized (provider) {
-                    pendingHandler = provider.a;
-                    provider.a = null;
-                    provider.b = value;
+                    pendingHandler = provider.handler;
+                    provider.handler = null;
+                    provider.delegate = value;
                 }
-                pendingHandler.c(value);
+                pendingHandler.handle(value);
                 return;
             }
             case 14: {

@@ -1,5 +1,0 @@
-// Stand-in for Firebase components' Provider handed to a deferred handler.
-package ua;
-
-public interface b_2 {
-}
