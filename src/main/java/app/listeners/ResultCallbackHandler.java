@@ -36,6 +36,7 @@ import com.google.firebase.firestore.model.mutation.Overlay;
 import com.google.firebase.firestore.model.mutation.PatchMutation;
 import com.google.firebase.firestore.model.mutation.Precondition;
 import com.google.firebase.firestore.util.AsyncQueue;
+import com.google.firebase.firestore.util.Listener;
 import com.google.firebase.firestore.util.Supplier;
 import com.google.firestore.v1.Value;
 import com.talrovan.magiceraser.R;
@@ -61,7 +62,7 @@ public final class ResultCallbackHandler
         implements Response.Listener,
         SQLiteEventStore.Function,
         Supplier,
-        ra.l_2 {
+        Listener {
 
     /**
      * What each field holds depends on which interface method runs.
@@ -235,7 +236,7 @@ public final class ResultCallbackHandler
     }
 
     @Override
-    public final void a(User user) {
+    public final void onValue(User user) {
         FirestoreClient client = (FirestoreClient)this.owner;
         AtomicBoolean firstCall = (AtomicBoolean)first;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource)second;
